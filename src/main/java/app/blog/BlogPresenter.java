@@ -1,0 +1,124 @@
+package app.blog;
+
+import app.data.BlogCache;
+import app.data.ContentRepository;
+import app.ui.helper.ErrorFactory;
+import e.a.a.a.j.navigation.callback.Pageable;
+import e.a.a.a.j.navigation.callback.ViewLayerController;
+import app.viewmodel.BlogCategoryListViewModel;
+import app.viewmodel.BlogListViewModel;
+import app.blog.list.BlogFragment;
+
+import java.util.List;
+
+import jp.co.jalmevel.emtgapp.api.entities.EmtgBlogResponse;
+
+public class BlogPresenter implements Pageable<ViewLayerController> {
+    public final static String TAG = BlogPresenter.class.getSimpleName();
+    public final ContentRepository api;
+
+    public ViewLayerController view;
+
+    public BlogPresenter(ContentRepository api) {
+        this.api = api;
+    }
+
+    /**
+     * Loads one page of blogs for a category. The view is enabled on subscribe and disabled again
+     * on error or completion.
+     */
+    public void fetchBlogList(final String category, String fromId, String cachePageKey, boolean isRefresh) {
+        String toId = fromId;
+        api.getBlogList(category, toId, cachePageKey, isRefresh).subscribeOn(d.a.h.b_2.b()).observeOn(d.a.a.a.b_2.a()).doOnNext(blogResponses -> {
+            g.a.b_2.c.a("fetchBlogList doOnNext()");
+            // Runs before the subscriber's onNext. Only responses not already served from the
+            // cache are saved, so cached pages are not written back. An empty list throws here,
+            // and the error callback receives it.
+            if(blogResponses.get(0) != null && !blogResponses.get(0).isMyCached()) {
+                BlogCache.getInstance().saveBlogList(blogResponses, category);
+            }
+        }).subscribe(blogResponses -> {
+            String tag = TAG;
+            String msg = "fetchBlogList onNext()";
+            g.a.b_2.c.a(tag, msg);
+
+            // A null first element marks failure. showError then gets null rather than the default
+            // error info used in the error callback.
+            if(blogResponses.get(0) == null) {
+                if(view != null) {((BlogFragment) view).showError(null);}
+                return;
+            }
+            BlogListViewModel vm = new BlogListViewModel(blogResponses, category);
+            if(view != null) {((BlogFragment) view).onBlogLoaded(vm);}
+        }, err -> {
+            g.a.b_2.c.b(TAG, "fetchBlogList onError,, err=" + err.toString());
+            if(view != null) {
+                ErrorFactory.ErrorInfo errInfo = ErrorFactory.createDefaultError();
+                ((BlogFragment) view).showError(errInfo);
+                view.setEnabledState(false);
+            }
+        }, () -> {
+            g.a.b_2.c.a(TAG, "fetchBlogList onCompleted()");
+
+            if(view != null) {view.setEnabledState(false);}
+        }, d -> {
+            g.a.b_2.c.a(TAG, "fetchBlogList onSubscribe()");
+
+            // view must be set before subscribing, since this callback dereferences it without a
+            // null check.
+            view.setEnabledState(true);
+        });
+    }
+
+    // Callbacks of the combined blog and category request; the result pair holds the blogs first, the categories second.
+    public void onBlogAndCategoryError(Throwable err) throws Exception {
+        g.a.b_2.c.b(TAG, "fetchBlogAndCategory onError,, err=" + err.toString());
+
+        if(view != null) {
+            ErrorFactory.ErrorInfo errInfo = ErrorFactory.createDefaultError();
+            ((BlogFragment) view).showError(errInfo);
+            view.setEnabledState(false);
+        }
+    }
+
+    public void onBlogAndCategoryCompleted() throws Exception {
+        g.a.b_2.c.a(TAG, "fetchBlogAndCategory onCompleted()");
+
+        if(view != null) {view.setEnabledState(false);}
+    }
+
+    public void onBlogAndCategoryLoaded(String category, b.g.h.b_2 result) throws Exception {
+        String tag = TAG;
+        String msg = "fetchBlogAndCategory onNext()";
+        g.a.b_2.c.a(tag, msg);
+
+        // FOR CATEGORY
+        BlogCategoryListViewModel categoryVm = new BlogCategoryListViewModel((List) result.b);
+        // Categories are passed on before the blog check below, so they show even when the blog
+        // part fails.
+        if(view != null) {((BlogFragment) view).onCategoriesLoaded(categoryVm);}
+        // FOR BLOG
+        if(((List) result.a_5).get(0) == null) {
+            if(view != null) {((BlogFragment) view).showError(null);}
+            return;
+        }
+        BlogListViewModel blogVm = new BlogListViewModel((List) result.a_5, category);
+        if(view != null) {((BlogFragment) view).onBlogLoaded(blogVm);}
+    }
+
+    public void onBlogAndCategorySubscribe(d.a.b.b_2 disposable) throws Exception {
+        g.a.b_2.c.a(TAG, "fetchBlogAndCategory onSubscribe()");
+
+        // view must be set before subscribing, as in fetchBlogList.
+        view.setEnabledState(true);
+    }
+
+    public static void cacheBlogList(String category, b.g.h.b_2 result) throws Exception {
+        g.a.b_2.c.a("fetchBlogAndCategory doOnNext()");
+        // Same rule as in fetchBlogList: a page is saved only when its first response is non-null
+        // and not already from the cache.
+        if(((List) result.a_5).get(0) != null && !((EmtgBlogResponse) ((List) result.a_5).get(0)).isMyCached()) {
+            BlogCache.getInstance().saveBlogList((List) result.a_5, category);
+        }
+    }
+}

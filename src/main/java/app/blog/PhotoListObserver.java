@@ -1,0 +1,157 @@
+package app.blog;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.google.android.gms.common.internal.Objects;
+
+import app.blog.list.PhotoAdapter;
+import app.blog.list.PhotoFragment;
+import app.blog.list.PhotoItem2;
+import app.data.ContentRepository;
+import app.data.EmtgResponseCache;
+import e.a.a.a.j.navigation.callback.AnimatedView;
+import e.a.a.a.j.navigation.callback.Pageable;
+import app.ui.helper.ErrorFactory;
+import app.viewmodel.PhotoInfo;
+import common.text.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.jalmevel.emtgapp.api.entities.EmtgPhotoResponse;
+
+/**
+ * Turns photo list responses into PhotoInfo entries and appends them to a PhotoFragment. The view
+ * may be null; every callback except onSubscribe returns early when it is.
+ */
+public class PhotoListObserver implements Pageable<AnimatedView> {
+
+    public static final String TAG = "ja";
+
+    public AnimatedView view;
+
+    public final ContentRepository repository;
+
+    /**
+     * Writes a fresh response to the per-category cache. The list must hold at least one element,
+     * since get(0) throws on an empty list. A null first element, or one already flagged as
+     * cached, is not written back.
+     */
+    public static void cachePhotos(String category, List<EmtgPhotoResponse> response) throws Exception {
+        g.a.b_2.c.a("fetchPhotoList doOnNext()");
+        if (response.get(0) != null && !response.get(0).isMyCached()) {
+            EmtgResponseCache.getInstance().cachePhotos(category, response);
+        }
+    }
+
+    public void onSubscribe(d.a.b.b_2 disposable) throws Exception {
+        g.a.b_2.c.a(TAG, "fetchPhotoList onSubscribe()");
+        view.setLoading(true);
+    }
+
+    public void onNext(List<EmtgPhotoResponse> response) throws Exception {
+        g.a.b_2.c.a(TAG, "fetchPhotoList onNext()");
+        // A null first element counts as a failed fetch. The error is shown with no error info and
+        // the list is left unchanged.
+        if (response.get(0) == null) {
+            if (view == null) return;
+            PhotoFragment photoFragment = (PhotoFragment) view;
+            photoFragment.showError(null);
+        } else {
+            List<PhotoInfo> photos = new ArrayList<>();
+
+            if (response != null && !response.isEmpty()) {
+                for (EmtgPhotoResponse response2 : response) {
+                    if (response2 == null) {
+                        continue;
+                    }
+                    String thumbnail = response2.getThumbnail();
+                    List<EmtgPhotoResponse.Images> images = new ArrayList<>();
+                    if (thumbnail != null && !TextUtils.isEmpty(Uri.parse(thumbnail).getHost())
+                            && !TextUtils.isEmpty(Uri.parse(thumbnail).getScheme())) {
+                        Uri uri = Uri.parse(thumbnail);
+                        images = response2.getImages();
+                        String applink = uri.getScheme() + "://" + uri.getHost();
+
+                        List<EmtgPhotoResponse.Images> images2 = new ArrayList<>();
+
+                        // relative image paths are resolved against the thumbnail's host
+                        for (EmtgPhotoResponse.Images image : images) {
+                            if (TextUtils.isEmpty(Uri.parse(image.getImage()).getHost())) {
+                                image = new EmtgPhotoResponse.Images(StringUtils.absoluteUrl(applink, image), image.getTitle());
+                            }
+                            images2.add(image);
+                        }
+                        images = images2;
+                    }
+
+                    PhotoInfo photoinfo = new PhotoInfo(Objects.c(response2.getIndex()),
+                            Objects.c(response2.getCategoryName()),
+                            Objects.c(response2.getTitle()),
+                            Objects.c(response2.getSubTitle()),
+                            Objects.c(response2.getBody()),
+                            Objects.c(response2.getStartTime()),
+                            Objects.c(response2.getDetailUrl()),
+                            images,
+                            Objects.b(response2.getLoggedIn()));
+                    photoinfo.thumbnail = Objects.c(response2.getThumbnail());
+                    photos.add(photoinfo);
+                }
+            }
+
+            if (view == null) return;
+            PhotoFragment photoFragment = (PhotoFragment) view;
+            // Page 0 is a fresh load, so the fragment items and the adapter are both cleared to
+            // keep them in step.
+            if (photoFragment.pageNumber == 0) {
+                photoFragment.items.clear();
+                photoFragment.adapter3.clear();
+            }
+            List<PhotoItem2> photoItems2 = new ArrayList<>();
+            for (int i = 0; i < photos.size(); i++) {
+                // Counting existing items keeps the alternation going across pages. With 3 items
+                // already shown, the first new item gets index 3 and the secondary layout.
+                int index = photoItems2.size() + photoFragment.items.size();
+                PhotoAdapter.PhotoType viewHolderType;
+                // consecutive items alternate between the two layouts
+                if (index % 2 == 0) {
+                    viewHolderType = PhotoAdapter.PhotoType.PHOTO_CONTENT_PRIMARY;
+                } else {
+                    viewHolderType = PhotoAdapter.PhotoType.PHOTO_CONTENT_SECONDARY;
+                }
+                PhotoItem2 photoItem = new PhotoItem2(photos.get(i), StringUtils.nextPosition(photoItems2, photoFragment.items.size(), 1), viewHolderType);
+                photoItems2.add(photoItem);
+            }
+
+            // The adapter is touched only when the batch produced items, but loading is hidden
+            // either way.
+            if (!photoItems2.isEmpty()) {
+                photoFragment.items.addAll(photoItems2);
+                photoFragment.adapter3.addItems(photoItems2);
+                photoFragment.binding.recyclerView.invalidate();
+                photoFragment.updateEmptyState();
+            }
+            photoFragment.hideLoading();
+        }
+    }
+
+    public void onError(Throwable err) throws Exception {
+        g.a.b_2.c.b(TAG, "fetchPhotoList onError,, err=" + err.toString());
+        if (view == null) return;
+
+        ErrorFactory.ErrorInfo errorInfo = ErrorFactory.createDefaultError();
+        ((PhotoFragment) view).showError(errorInfo);
+        view.setLoading(false);
+    }
+
+    public void onCompleted() throws Exception {
+        g.a.b_2.c.a(TAG, "fetchPhotoList onCompleted()");
+        if (view == null) return;
+        view.setLoading(false);
+    }
+
+    public PhotoListObserver(ContentRepository repository) {
+        this.repository = repository;
+    }
+}

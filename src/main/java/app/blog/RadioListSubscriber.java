@@ -1,0 +1,73 @@
+package app.blog;
+
+import app.data.ContentRepository;
+import app.data.EmtgResponseCache;
+import e.a.a.a.j.navigation.callback.MenuPresenter;
+import e.a.a.a.j.navigation.callback.Pageable;
+import app.ui.helper.ErrorFactory;
+import app.viewmodel.MovieListViewModel;
+import g.logging.LogRegistry;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+public class RadioListSubscriber implements Pageable<MenuPresenter> {
+    public static final String TAG = "ha";
+
+    public final ContentRepository source;
+    public MenuPresenter view;
+
+    public RadioListSubscriber(ContentRepository source) {
+        this.source = source;
+    }
+
+    public void setView(MenuPresenter view) {
+        this.view = view;
+    }
+
+    /**
+     * Loads the list through getMovieList and caches fresh results under key. view must be set
+     * before calling, since the subscribe callback dereferences it.
+     */
+    public final void fetchRadioList(String key, String page, String password, boolean connected) {
+        source.getMovieList(key, page, password, connected)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(emtgMovieResponses -> {
+                    LogRegistry.forest.debug("fetchRadioList doOnNext()");
+                    // Null results and data that already came from the cache are not written
+                    // again.
+                    if (emtgMovieResponses.get(0) != null && !emtgMovieResponses.get(0).isMyCached()) {
+                        EmtgResponseCache.getInstance().cacheMovies(key, emtgMovieResponses);
+                    }
+                })
+
+                .subscribe(emtgMovieResponses -> {
+                    LogRegistry.forest.debug(TAG, "fetchRadioList onNext()");
+                    if (emtgMovieResponses.get(0) == null) {
+                        if (view != null) {
+                            view.showEmpty();
+                        }
+                    } else {
+                        MovieListViewModel movieListViewModel = new MovieListViewModel(emtgMovieResponses);
+                        if (view != null) {
+                            view.showList(movieListViewModel);
+                        }
+                    }
+                }, throwable -> {
+                    LogRegistry.forest.error(TAG, "fetchRadioList onError,, err=" + throwable.toString());
+                    if (view != null) {
+                        view.showError(ErrorFactory.createDefaultError());
+                        // No onCompleted follows an error, so loading is cleared here.
+                        view.setLoading(false);
+                    }
+                }, () -> {
+                    LogRegistry.forest.debug(TAG, "fetchRadioList onCompleted()");
+                    if (view != null) {
+                        view.setLoading(false);
+                    }
+                }, disposable -> {
+                    LogRegistry.forest.debug(TAG, "fetchRadioList onSubscribe()");
+                    view.setLoading(true);
+                });
+    }
+}

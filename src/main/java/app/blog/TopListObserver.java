@@ -1,0 +1,216 @@
+package app.blog;
+
+import android.text.TextUtils;
+
+import app.blog.list.HomeAdapter2;
+import app.blog.list.HomeFragment2;
+import app.blog.list.SpanItem;
+import app.data.ContentRepository;
+import app.data.EmtgResponseCache;
+import e.a.a.a.j.navigation.callback.InteractiveView;
+import e.a.a.a.j.navigation.callback.Pageable;
+import app.ui.helper.ErrorFactory;
+import app.viewmodel.TopListViewModel;
+import common.text.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.jalmevel.emtgapp.api.entities.EmtgTopResponse;
+
+/**
+ * Turns top list responses into SpanItem rows for a HomeFragment2 and picks each row's layout from
+ * its position.
+ */
+public class TopListObserver implements Pageable<InteractiveView> {
+
+    public static final String TAG = "la";
+
+    public InteractiveView view;
+
+    public final ContentRepository repository;
+
+    /**
+     * A null first element, or one flagged as cached, is not written back, and get(0) throws on an
+     * empty list. An empty request goes to cacheTopsIfEmpty; any other request is cached under
+     * that request.
+     */
+    public static void cacheTopList(String request, List<EmtgTopResponse> response) throws Exception {
+        g.a.b_2.c.a("fetchTopList doOnNext()");
+        if (response.get(0) != null && !response.get(0).isMyCached()) {
+            if (TextUtils.isEmpty(request)) {
+                EmtgResponseCache.getInstance().cacheTopsIfEmpty(response);
+            } else {
+                EmtgResponseCache.getInstance().cacheTops(response, request);
+            }
+        }
+    }
+
+    public void onSubscribe(d.a.b.b_2 disposable) throws Exception {
+        g.a.b_2.c.a(TAG, "fetchTopList onSubscribe()");
+        view.setLoading(true);
+    }
+
+    public void onNext(List<EmtgTopResponse> response) throws Exception {
+        g.a.b_2.c.a(TAG, "fetchTopList onNext()");
+
+        if (response.get(0) == null) {
+            if (view == null) return;
+            HomeFragment2 homeFragment2 = (HomeFragment2) view;
+            homeFragment2.showError(null);
+        } else {
+            TopListViewModel vm = new TopListViewModel(response);
+            if (view == null) return;
+            HomeFragment2 fragment = (HomeFragment2) view;
+            // Here -1, not 0, marks a fresh load. scrollOffset is reset along with the lists so
+            // positions restart.
+            if (fragment.pageNumber == -1) {
+                fragment.scrollOffset = 0;
+                fragment.rows.clear();
+                fragment.items.clear();
+                fragment.adapter8.clear();
+            }
+            List<SpanItem> spans = new ArrayList<>();
+
+            for (int i = 0; i < vm.topInfos.size(); i++) {
+
+                // Every info goes into rows, including those whose position adds no span, so rows
+                // can outgrow items.
+                fragment.rows.add(vm.topInfos.get(i));
+
+                // items only grows after the loop, so within a batch this index changes only when
+                // scrollOffset is bumped.
+                int index = fragment.items.size() + fragment.scrollOffset;
+                int position = StringUtils.nextPosition(spans, index, 1);
+                // the first positions have fixed layouts, later ones repeat in cycles
+                if (position <= SpanItem.PREFIX_COUNT) {
+                    switch (position) {
+                        case 1:
+                            SpanItem wideBannerSpan = new SpanItem(vm.topInfos.get(i), position, HomeAdapter2.HomeContentType.HOME_LARGE_BANNER_CONTENT);
+                            spans.add(wideBannerSpan);
+                            break;
+                        case 3:
+                            SpanItem scheBannerSpan = new SpanItem(vm.topInfos.get(i), position, HomeAdapter2.HomeContentType.HOME_NEXT_LIVE_BANNER_CONTENT);
+                            spans.add(scheBannerSpan);
+                            break;
+                        case 5:
+                        case 12:
+                            SpanItem middleBannerSpan = new SpanItem(vm.topInfos.get(i), position, HomeAdapter2.HomeContentType.HOME_MEDIUM_BANNER_CONTENT);
+                            spans.add(middleBannerSpan);
+                            break;
+                        case 6:
+                            SpanItem movieSpan = new SpanItem(vm.topInfos.get(i), position, HomeAdapter2.HomeContentType.HOME_MOVIE_CONTENT);
+                            spans.add(movieSpan);
+                            break;
+                        // Position 7 puts this info and the next as two icons inside a vertical
+                        // span. The loop does not skip the next info, so that info is also laid
+                        // out in its own iteration. With no next info the nested list stays empty.
+                        case 7: {
+                            List<SpanItem> nestedSpans = new ArrayList<>();
+                            int firstId = position;
+
+                            if (i + 1 < vm.topInfos.size()) {
+                                SpanItem span1 = new SpanItem(vm.topInfos.get(i), firstId, HomeAdapter2.HomeContentType.HOME_SHOW_ICON_CONTENT);
+                                nestedSpans.add(span1);
+                                SpanItem span2 = new SpanItem(vm.topInfos.get(i + 1), firstId + 1, HomeAdapter2.HomeContentType.HOME_SHOW_ICON_CONTENT);
+                                nestedSpans.add(span2);
+                            }
+                            SpanItem span_vertical = new SpanItem(vm.topInfos.get(i), firstId, HomeAdapter2.HomeContentType.HOME_VERTICAL_CONTENT, nestedSpans);
+                            spans.add(span_vertical);
+                            break;
+                        }
+                        // Position 8 adds no span; bumping scrollOffset is what marks the position
+                        // as used.
+                        case 8:
+                            fragment.scrollOffset++;
+                            break;
+                        case 2:
+                        case 4:
+                        case 9:
+                        case 10:
+                        case 11:
+                        case 13:
+                            SpanItem iconSpan = new SpanItem(vm.topInfos.get(i), position, HomeAdapter2.HomeContentType.HOME_SHOW_ICON_CONTENT);
+                            spans.add(iconSpan);
+                            break;
+                    }
+                } else {
+                    // Maps a position past the prefix onto 1..CYCLE_LENGTH and sends exact
+                    // multiples to CYCLE_LENGTH instead of 0. PREFIX_COUNT + 1 gives 1, and
+                    // PREFIX_COUNT + CYCLE_LENGTH gives CYCLE_LENGTH.
+                    switch (((position - SpanItem.PREFIX_COUNT) % SpanItem.CYCLE_LENGTH) != 0 ? (position - SpanItem.PREFIX_COUNT) % SpanItem.CYCLE_LENGTH : SpanItem.CYCLE_LENGTH) {
+                        case 1:
+                        case 2:
+                        case 3:
+                        case 7:
+                        case 8:
+                        case 9:
+                        case 10:
+                        case 11:
+                        case 12:
+                        case 16:
+                        case 17:
+                        case 18:
+                            SpanItem iconSpan = new SpanItem(vm.topInfos.get(i), position, HomeAdapter2.HomeContentType.HOME_SHOW_ICON_CONTENT);
+                            spans.add(iconSpan);
+                            break;
+                        case 4:
+                        case 14: {
+                            List<SpanItem> nestedSpans = new ArrayList<>();
+                            int firstId = position;
+
+                            if (i + 1 < vm.topInfos.size()) {
+                                SpanItem span1 = new SpanItem(vm.topInfos.get(i), firstId, HomeAdapter2.HomeContentType.HOME_SHOW_ICON_CONTENT);
+                                nestedSpans.add(span1);
+                                SpanItem span2 = new SpanItem(vm.topInfos.get(i + 1), firstId + 1, HomeAdapter2.HomeContentType.HOME_SHOW_ICON_CONTENT);
+                                nestedSpans.add(span2);
+                            }
+                            SpanItem span_vertical = new SpanItem(vm.topInfos.get(i), firstId, HomeAdapter2.HomeContentType.HOME_VERTICAL_CONTENT, nestedSpans);
+                            spans.add(span_vertical);
+                            break;
+                        }
+                        case 6:
+                        case 13:
+                            SpanItem movieSpan = new SpanItem(vm.topInfos.get(i), position, HomeAdapter2.HomeContentType.HOME_MOVIE_CONTENT);
+                            spans.add(movieSpan);
+                            break;
+                        // As with position 8, these add no span and only bump scrollOffset.
+                        case 5:
+                        case 15:
+                            fragment.scrollOffset++;
+                            break;
+                    }
+                }
+            }
+
+            // Items and adapter get the same batch so they stay in step. Loading is hidden even
+            // when the batch is empty.
+            if (!spans.isEmpty()) {
+                fragment.items.addAll(spans);
+                fragment.adapter8.addItems(spans);
+                fragment.binding.recyclerView.invalidate();
+                fragment.updateEmptyState();
+            }
+            fragment.hideLoading();
+        }
+    }
+
+    public void onError(Throwable err) throws Exception {
+        g.a.b_2.c.b(TAG, "fetchTopList onError,, err=" + err.toString());
+        if (view == null) return;
+
+        ErrorFactory.ErrorInfo errorInfo = ErrorFactory.createDefaultError();
+        ((HomeFragment2) view).showError(errorInfo);
+        view.setLoading(false);
+    }
+
+    public void onCompleted() throws Exception {
+        g.a.b_2.c.a(TAG, "fetchTopList onCompleted()");
+        if (view == null) return;
+        view.setLoading(false);
+    }
+
+    public TopListObserver(ContentRepository repository) {
+        this.repository = repository;
+    }
+}

@@ -1,0 +1,85 @@
+package app.blog.list;
+
+import java.util.ArrayList;
+
+import app.calendar.ui.FragmentStub;
+import app.viewmodel.FCTopListViewModel;
+
+/**
+ * Wrapper of the home program
+ *
+ */
+public class ContentItem extends FragmentStub {
+
+	/**
+	 * Fixed at 14 and 18 by the static block.
+	 */
+	public static final int SMALL_TEXT_SIZE;
+	public static final int LARGE_TEXT_SIZE;
+
+	static {
+		ContentItem.class.getSimpleName();
+		SMALL_TEXT_SIZE = Integer.parseInt("14");
+		LARGE_TEXT_SIZE = Integer.parseInt("18");
+	}
+
+	public FCTopListViewModel.FCTopInfo content;
+
+	public int heightUnits;
+	/**
+	 * hasCustomScale compares with exact float equality, so only a scale of exactly 1f counts as
+	 * default.
+	 */
+	public float defaultScale = 1f;
+	public float scale;
+
+	/**
+	 * Read by HomeSpanSizeLookup as the grid span, so it must be between 1 and the grid's column
+	 * count.
+	 */
+	public int spanSize;
+	public int rowType;
+	public HomeAdapter.HomeItemType contentType;
+
+	/**
+	 * Null unless the constructor taking childContent is used.
+	 */
+	public ArrayList<? super FragmentStub> children;
+
+	/**
+	 * This constructor and the children constructor both use defaultScale.
+	 */
+	public ContentItem(FCTopListViewModel.FCTopInfo item, int units, int spanCount, int type, HomeAdapter.HomeItemType itemType) {
+		content = item;
+		heightUnits = units;
+		spanSize = spanCount;
+		rowType = type;
+		contentType = itemType;
+		scale = defaultScale;
+		children = null;
+	}
+
+	public ContentItem(FCTopListViewModel.FCTopInfo item, int units, int spanCount, int type, float itemScale, HomeAdapter.HomeItemType itemType) {
+		content = item;
+		heightUnits = units;
+		spanSize = spanCount;
+		rowType = type;
+		contentType = itemType;
+		scale = itemScale;
+		children = null;
+	}
+
+	public ContentItem(FCTopListViewModel.FCTopInfo item, int units, int spanCount, int type, HomeAdapter.HomeItemType itemType, ArrayList<? super FragmentStub> childContent) {
+		content = item;
+		heightUnits = units;
+		spanSize = spanCount;
+		rowType = type;
+		contentType = itemType;
+		scale = defaultScale;
+		children = childContent;
+	}
+
+	public boolean hasCustomScale() {
+		return scale != defaultScale;
+	}
+}

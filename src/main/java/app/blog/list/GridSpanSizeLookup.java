@@ -1,0 +1,31 @@
+package app.blog.list;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.calendar.ui.FragmentStub;
+
+public class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+	public final VideoListFragment fragment;
+
+	public GridSpanSizeLookup(VideoListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public int getSpanSize(int position) {
+		// Video items span their own spanCount columns and all other items span one. adapter2 must
+		// exist before the grid asks.
+		FragmentStub item = this.fragment.adapter2.getItem(position);
+		return item instanceof VideoItem ? ((VideoItem) item).spanCount : 1;
+	}
+
+	@Override
+	public int getSpanIndex(int position, int spanCount) {
+		return super.getSpanIndex(position, spanCount);
+	}
+
+	@Override
+	public int getSpanGroupIndex(int adapterPosition, int spanCount) {
+		return super.getSpanGroupIndex(adapterPosition, spanCount);
+	}
+}

@@ -1,0 +1,30 @@
+package app.blog.list;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.calendar.ui.FragmentStub;
+
+/**
+ * SpanSizeLookup class for content grids
+ *
+ */
+public class GridSpanSizeLookup2 extends GridLayoutManager.SpanSizeLookup {
+
+    public final ShowsFragment owner;
+
+    public GridSpanSizeLookup2(ShowsFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public int getSpanSize(int position) {
+        FragmentStub object = owner.adapter7.getItem(position);
+        int size = 1;
+        if (object instanceof HomeItemData) {
+            HomeItemData data = (HomeItemData)object;
+            size = data.columns;
+        }
+        return size;
+    }
+
+}

@@ -1,0 +1,39 @@
+package app.blog.list;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.calendar.ui.FragmentStub;
+
+/**
+ * Gives each HomeItem its columnSpan as its span size; any other entry takes one span.
+ */
+public class GridSpanSizeLookup3 extends GridLayoutManager.SpanSizeLookup {
+    public final HomeFragment2 owner;
+
+    public GridSpanSizeLookup3(HomeFragment2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public int getSpanSize(int position) {
+        int result = 1;
+        // owner.adapter8 must be set before layout. A columnSpan above the manager's span count
+        // makes GridLayoutManager throw.
+        FragmentStub data = owner.adapter8.getItem(position);
+        if (data instanceof HomeItem) {
+            HomeItem item = (HomeItem) data;
+            result = item.columnSpan;
+        }
+        return result;
+    }
+
+    @Override
+    public int getSpanIndex(int position, int spanCount) {
+        return super.getSpanIndex(position, spanCount);
+    }
+
+    @Override
+    public int getSpanGroupIndex(int adapterPosition, int spanCount) {
+        return super.getSpanGroupIndex(adapterPosition, spanCount);
+    }
+}

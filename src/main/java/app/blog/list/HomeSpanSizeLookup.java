@@ -1,0 +1,30 @@
+package app.blog.list;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.calendar.ui.FragmentStub;
+
+/**
+ * SpanSizeLookup for the home fragment
+ *
+ */
+public class HomeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+
+	public final HomeFragment fragment;
+
+	public HomeSpanSizeLookup(HomeFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public int getSpanSize(int position) {
+		FragmentStub object = fragment.adapter6.getItem(position);
+		int size = 1;
+		if (object instanceof ContentItem) {
+			ContentItem data = (ContentItem)object;
+			size = data.spanSize;
+		}
+		return size;
+	}
+
+}

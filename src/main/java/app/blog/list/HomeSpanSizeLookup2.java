@@ -1,0 +1,41 @@
+package app.blog.list;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.calendar.ui.FragmentStub;
+
+/**
+ * Span size comes from VideoListItem.span; any other item takes one span.
+ */
+public class HomeSpanSizeLookup2 extends GridLayoutManager.SpanSizeLookup {
+    /**
+     * Despite the name, this holds the fragment; its adapter is fetched on each call.
+     */
+    public final VideoListFragment2 adapter;
+
+    public HomeSpanSizeLookup2(VideoListFragment2 fragment) {
+        super();
+        this.adapter = fragment;
+    }
+
+    @Override
+    public int getSpanIndex(int position, int spanCount) {
+        return super.getSpanIndex(position, spanCount);
+    }
+
+    @Override
+    public int getSpanGroupIndex(int adapterPosition, int spanCount) {
+        return super.getSpanGroupIndex(adapterPosition, spanCount);
+    }
+
+    @Override
+    public int getSpanSize(int position) {
+        // Looked up on every call, so spans follow the adapter's current items.
+        final FragmentStub item = VideoListFragment2.getAdapter(this.adapter).getItem(position);
+        if (item instanceof VideoListItem) {
+            final VideoListItem item2 = (VideoListItem) item;
+            return item2.span;
+        }
+        return 1;
+    }
+}

@@ -1,0 +1,49 @@
+package app.blog.list;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.calendar.ui.FragmentStub;
+
+/**
+ * RecyclerView SpanSizeLookupクラス
+ *
+ */
+public class HomeSpanSizeLookup3 extends GridLayoutManager.SpanSizeLookup {
+
+    public final MediaListFragment adapter;
+
+    /**
+     * コンストラクタ
+     *
+     * @param adapter Fragment
+     */
+    public HomeSpanSizeLookup3(MediaListFragment adapter) {
+        super();
+        this.adapter = adapter;
+    }
+
+    @Override
+    public int getSpanIndex(int position, int spanCount) {
+        return super.getSpanIndex(position, spanCount);
+    }
+
+    @Override
+    public int getSpanGroupIndex(int adapterPosition, int spanCount) {
+        return super.getSpanGroupIndex(adapterPosition, spanCount);
+    }
+
+    /**
+     * Reads the fragment's adapter10 on each call. FeedItem entries span their rowSpan, everything
+     * else one column. GridLayoutManager rejects a span larger than its span count.
+     */
+    @Override
+    public int getSpanSize(int position)
+    {
+        FragmentStub content = adapter.adapter10.getItem(position);
+        int span = 1;
+        if (content instanceof FeedItem) {
+            span = ((FeedItem)content).rowSpan;
+        }
+        return span;
+    }
+}

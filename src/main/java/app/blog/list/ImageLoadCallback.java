@@ -1,0 +1,37 @@
+package app.blog.list;
+
+import android.os.Build;
+
+import c.b.a.e.d.b.b_2;
+
+import jp.co.jalmevel.emtgapp.utils.WrapGlide;
+
+/**
+ * Resumes the parent viewer's postponed enter transition once the page image has loaded. A failed
+ * load resumes it too, so the viewer never stays waiting.
+ */
+public class ImageLoadCallback implements WrapGlide.LoadCallback {
+
+    public final ImageFragment fragment;
+
+    public ImageLoadCallback(ImageFragment fragment) {
+
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResourceReady(b_2 resource) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // Start the postponed enter transition now that the image is loaded
+            this.fragment.getParentFragment().startPostponedEnterTransition();
+        }
+    }
+
+    @Override
+    public void onLoadFailed(String url) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // Start the postponed enter transition even though the image failed to load
+            this.fragment.getParentFragment().startPostponedEnterTransition();
+        }
+    }
+}

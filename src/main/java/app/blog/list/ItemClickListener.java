@@ -1,0 +1,22 @@
+package app.blog.list;
+
+import android.view.View;
+
+public class ItemClickListener implements android.view.View.OnClickListener {
+	public final VideoListAdapter adapter;
+	/**
+	 * Holds the value given at bind time. The adapter passes the item id here, not the adapter
+	 * position.
+	 */
+	public final int position;
+
+	public ItemClickListener(VideoListAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		VideoListAdapter.dispatchItemClick(this.adapter, this.position);
+	}
+}

@@ -1,0 +1,30 @@
+package app.blog.list;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.calendar.ui.DayAdapter;
+import app.calendar.ui.FragmentStub;
+
+public class PhotoSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+
+    public final PhotoDetailFragment fragment;
+
+    public PhotoSpanSizeLookup(PhotoDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * PhotoItems span rowSpan columns, and anything else takes one. The adapter is fetched from
+     * the fragment on every call.
+     */
+    @Override
+    public int getSpanSize(int position) {
+        DayAdapter adapter = PhotoDetailFragment.getAdapter(fragment);
+        FragmentStub item = adapter.getItem(position);
+        if (item instanceof PhotoItem) {
+            return ((PhotoItem) item).rowSpan;
+        } else {
+            return 1;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.blog.list;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.calendar.ui.FragmentStub;
+
+public class PhotoSpanSizeLookup2 extends GridLayoutManager.SpanSizeLookup {
+    public PhotoSpanSizeLookup2(PhotoFragment fragment) {
+        this.fragment = fragment;
+    }
+    public final PhotoFragment fragment;
+
+    /**
+     * Items that are not PhotoItem2 take one span. GridLayoutManager throws if a span size exceeds
+     * its span count.
+     */
+    @Override
+    public int getSpanSize(int position) {
+        FragmentStub item2 = fragment.adapter3.getItem(position);
+        return (item2 instanceof PhotoItem2) ? ((PhotoItem2) item2).spanSize : 1;
+    }
+}

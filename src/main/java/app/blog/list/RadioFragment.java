@@ -1,0 +1,259 @@
+package app.blog.list;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import app.blog.RadioListSubscriber;
+import app.calendar.ui.DayAdapter;
+import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListFragment;
+import app.calendar.ui.SchemeFragment;
+import e.a.a.a.j.navigation.callback.MenuPresenter;
+import e.a.a.a.j.navigation.callback.VisibilityToggle;
+import app.ui.helper.ErrorFactory;
+import app.util.StringUtils;
+import app.viewmodel.MovieListViewModel;
+import jp.co.jalmevel.emtgapp.EMTGApplication;
+
+/**
+ * Radio list tab, filled from MovieListViewModel. It has no header or footer, and failures on the
+ * first page show placeholders.
+ */
+public class RadioFragment extends ListFragment implements MenuPresenter, VisibilityToggle {
+    public static final String TAG6;
+
+    public RadioListSubscriber presenter;
+
+    public RecyclerView.i layoutManager2 = null;
+    public DayAdapter adapter5;
+
+    /**
+     * Kept in step with adapter5's contents. onPageChanged casts every entry to RadioItem.
+     */
+    public ArrayList<? super FragmentStub> items2;
+
+    public RadioFragment() {
+        this.adapter5 = null;
+        this.items2 = new ArrayList();
+    }
+
+    /**
+     * position is RadioItem.position. Placeholders have no radioContent, so they open nothing.
+     */
+    @Override
+    public void onPageChanged(int position) {
+        RadioItem item = null;
+        if (this.items2 != null && !this.items2.isEmpty()) {
+            for (int i = 0; i < this.items2.size(); i++) {
+                RadioItem candidate = (RadioItem) items2.get(i);
+                if (candidate.position == position) {
+                    item = candidate;
+                    break;
+                }
+            }
+        }
+        if (item != null && item.radioContent != null) {
+            openUrl(item.radioContent.detailUrl);
+        }
+    }
+
+    @Override
+    public void setEnabledState(boolean enabled) {
+    }
+
+    @Override
+    public void setPageStatus(boolean isCurrentPage) {
+        this.isCurrentPage = isCurrentPage;
+        if (adapter != null) {
+            adapter.autoPlay = isCurrentPage;
+        }
+    }
+
+    @Override
+    public void show() {
+    }
+
+    @Override
+    public void setVisible(boolean visible) {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceState) {
+        View v = super.onCreateView(inflater, container, saveInstanceState);
+
+        // When the base call returns true, the view is returned with no presenter and no request.
+        if (super.tryStartLoading()) return v;
+
+        presenter = new RadioListSubscriber(((EMTGApplication) getActivity().getApplication()).getHelper());
+        presenter.setView(this);
+
+        // The first argument is fixed at "1". The page label comes from the base class, with 10
+        // items per page.
+        presenter.fetchRadioList("1", super.getPageLabel(), "10", super.isRefreshing);
+        return v;
+    }
+
+    @Override
+    public String getTitle() {
+        return "RADIO";
+    }
+
+    @Override
+    public View createHeaderView() {
+        return null;
+    }
+
+    @Override
+    public View createFooterView() {
+        return null;
+    }
+
+    @Override
+    public RecyclerView.i createLayoutManager() {
+        layoutManager2 = new GridLayoutManager(getContext(), 1);
+        ((GridLayoutManager) layoutManager2).a(new RadioSpanSizeLookup(this));
+        return layoutManager2;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Drops the presenter's reference to this fragment once it is detached.
+        if (presenter != null) {
+            presenter.view = null;
+        }
+    }
+
+
+    @Override
+    public DayAdapter createAdapter(LayoutInflater inflater) {
+        // The application context keeps the adapter from holding the Activity.
+        adapter5 = new RadioContentAdapter(getContext().getApplicationContext(), inflater);
+        adapter5.columns = 1;
+        adapter5.setItems(items2);
+        return adapter5;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        String tag = TAG6;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        String tag = TAG6;
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        String tag = TAG6;
+    }
+
+    /**
+     * Same as showError: only on the first page is the list replaced, with 5 INVALID placeholders
+     * at positions 1 to 5.
+     */
+    @Override
+    public void reloadPlaceholders() {
+        if (super.pageNumber == 0) {
+            items2.clear();
+            adapter5.clearItems();
+
+            ArrayList<FragmentStub> items3 = new ArrayList<>();
+
+            for (int i = 0; i < 5; i++) {
+                items3.add(new RadioItem(null, i + 1, RadioContentAdapter.RadioContentType.INVALID));
+            }
+
+            items2.addAll(items3);
+            adapter5.addItems(items3);
+            binding.webView.invalidate();
+        }
+
+        hideRefreshing();
+    }
+
+    /**
+     * Page 0 replaces the list and later pages append. The page number advances only when items
+     * arrived.
+     */
+    @Override
+    public void onMoviesLoaded(MovieListViewModel viewModel) {
+        if(super.pageNumber == 0) {
+            items2.clear();
+            adapter5.clearItems();
+        }
+
+        ArrayList<FragmentStub> items3 = new ArrayList<>();
+        for (int i = 0; i < viewModel.movieInfos.size(); i++) {
+            items3.add(new RadioItem(viewModel.movieInfos.get(i), StringUtils.nextPosition(items3, this.items2.size(), 1), RadioContentAdapter.RadioContentType.RADIO_CONTENT));
+        }
+        if(!items3.isEmpty()) {
+            items2.addAll(items3);
+            adapter5.addItems(items3);
+            binding.webView.invalidate();
+
+            // ページ数アップ
+            super.incrementPage();
+        }
+        hideRefreshing();
+    }
+
+    @Override
+    public void showError(ErrorFactory.ErrorInfo err) {
+        if(super.pageNumber == 0) {
+            items2.clear();
+            adapter5.clearItems();
+
+            ArrayList<FragmentStub> items3 = new ArrayList<>();
+
+            for (int i = 0; i < 5; i++) {
+                items3.add(new RadioItem(null, i + 1, RadioContentAdapter.RadioContentType.INVALID));
+            }
+
+            items2.addAll(items3);
+            adapter5.addItems(items3);
+            binding.webView.invalidate();
+        }
+        hideRefreshing();
+    }
+    @Override
+    public void handleScheme(SchemeFragment.SchemeType type, String param1, String param2) {
+        String tag = TAG6;
+    }
+
+    @Override
+    public boolean tryStartLoading() {
+        if (super.tryStartLoading()) return false;
+        // Each call builds a new presenter, replacing any earlier one.
+        presenter = new RadioListSubscriber(((EMTGApplication) getActivity().getApplication()).getHelper());
+        presenter.view = this;
+        presenter.fetchRadioList("1", super.getPageLabel(), "10", super.isRefreshing);
+        return true;
+    }
+
+    static {
+        TAG6 = "ia";
+    }
+}

@@ -1,0 +1,35 @@
+package app.blog.list;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.calendar.ui.FragmentStub;
+
+/**
+ * Supplies span sizes for RadioFragment's grid from the items in adapter5.
+ */
+public class RadioSpanSizeLookup extends GridLayoutManager.c_2 {
+    public final RadioFragment fragment;
+
+    public RadioSpanSizeLookup(RadioFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * A RadioItem uses its spanSize. Any other item takes 1 span.
+     */
+    @Override
+    public int a(int position) {
+        FragmentStub item = this.fragment.adapter5.getItem(position);
+        return item instanceof RadioItem ? ((RadioItem) item).spanSize : 1;
+    }
+
+    @Override
+    public int b(int position, int spanCount) {
+        return super.b(position, spanCount);
+    }
+
+    @Override
+    public int c(int position, int spanCount) {
+        return super.c(position, spanCount);
+    }
+}

@@ -1,0 +1,177 @@
+package app.calendar.ui;
+
+import android.os.Bundle;
+
+import e.a.a.a.j.navigation.callback.NavigationBarView;
+import app.ui.helper.FragmentAnimator;
+import b.k.a.h;
+import b.k.a.o;
+import com.theoralcigarettes.R;
+
+/**
+ * Nested fragments pass adding, going back and manager lookup up to the outermost BaseFragment
+ * parent.
+ */
+public abstract class BaseFragment extends AppFragment {
+    public final String className;
+
+    public boolean active;
+
+    public FragmentAnimator navigator;
+
+    public enum TransitionType {
+        NONE, SLIDE_RIGHT, SLIDE_BOTTOM
+    }
+
+
+    /**
+     * NONE and any unmatched value map to NavigationBarView NONE.
+     */
+    public final NavigationBarView.TransitionType toTransition(TransitionType transitionType) {
+
+        switch (transitionType) {
+            case NONE:
+                break;
+            case SLIDE_RIGHT:
+                return NavigationBarView.TransitionType.SLIDE_RIGHT;
+            case SLIDE_BOTTOM:
+                return NavigationBarView.TransitionType.SLIDE_BOTTOM;
+        }
+
+        return NavigationBarView.TransitionType.NONE;
+    }
+
+    /**
+     * Does nothing unless the activity implements NavigationBarView. sync true calls showScreen;
+     * false calls hideScreen.
+     */
+    public void showFragment(h fragment, TransitionType transitionType, boolean sync) {
+        if (getActivity() instanceof NavigationBarView) {
+            if (sync) {
+                ((NavigationBarView) getActivity()).showScreen(fragment, toTransition(transitionType));
+            } else {
+                ((NavigationBarView) getActivity()).hideScreen(fragment, toTransition(transitionType));
+            }
+        }
+    }
+
+    public BaseFragment() {
+        this.className = this.getClass().getSimpleName();
+    }
+
+    /**
+     * Adds into R.id.sub_contents of the outermost BaseFragment ancestor. The tag is the full
+     * class name, which findChildFragment looks up.
+     */
+    public void addFragment(h targetFragment) {
+
+        h parentFragment = getParentFragment();
+
+        if(null != parentFragment && parentFragment instanceof BaseFragment) {
+            ((BaseFragment)parentFragment).addFragment(targetFragment);
+            return;
+        }
+
+        // run this fragment
+        getChildFragmentManager().a()
+                .a(R.id.sub_contents, targetFragment, targetFragment.getClass().getName())
+                .a();
+    }
+
+    public void attachFragment(h fragment) {
+        navigator.applyTransition(getContext(), fragment);
+    }
+
+    /**
+     * At the top BaseFragment, a BackStackFragment pops its own stack and any other fragment
+     * passes back to the activity. A parent that is not a BaseFragment ends the call with no
+     * action.
+     */
+    public void navigateBack() {
+        h parentFragment = getParentFragment();
+
+        if(null != parentFragment && parentFragment instanceof BaseFragment) {
+            ((BaseFragment)parentFragment).navigateBack();
+            return;
+        } else if(parentFragment == null ){
+            if(this instanceof BackStackFragment) {
+                ((BackStackFragment)this).isDismissed();
+            } else {
+                getActivity().onBackPressed();
+            }
+        }
+    }
+
+    public o getRootFragmentManager() {
+        h parentFragment = getParentFragment();
+
+        if(null != parentFragment && parentFragment instanceof BaseFragment) {
+            return ((BaseFragment)parentFragment).getRootFragmentManager();
+        }
+
+        return getChildFragmentManager();
+    }
+
+    /**
+     * Returns null before onCreate and after onDestroy.
+     */
+    public h getTopFragment() {
+        return (active) ? findTopFragment(false) : null;
+    }
+
+    /**
+     * When sub_contents is empty, false yields this fragment and true yields null.
+     */
+    public h findTopFragment(boolean hasRootContainer) {
+        h retVal = getRootFragmentManager().a(R.id.sub_contents);
+
+        if(!hasRootContainer && null == retVal) {
+            return this;
+        }
+
+        return retVal;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        this.active = true;
+        // attachFragment uses navigator, so it must not be called before onCreate.
+        navigator = new FragmentAnimator(getContext());
+    }
+
+    /**
+     * Matches the tag that addFragment sets.
+     */
+    public h findChildFragment(Class clazz) {
+        return  getChildFragmentManager().a(clazz.getName());
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        active = false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+}

@@ -1,0 +1,7 @@
+package app.calendar.ui;
+
+/**
+ * Has no fields or methods.
+ */
+public class FragmentStub {
+}

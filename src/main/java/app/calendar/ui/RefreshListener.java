@@ -1,0 +1,20 @@
+package app.calendar.ui;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * Only keeps the owning fragment. onRefresh does nothing here.
+ */
+public class RefreshListener implements SwipeRefreshLayout.b_2 {
+
+    public final ListFragment fragment;
+
+
+    public RefreshListener(ListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+
+    public void onRefresh() {
+    }
+}

@@ -1,0 +1,61 @@
+package app.calendar.ui;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+public class ScrollTracker extends RecyclerView.n {
+    public final ListFragment fragment;
+
+    public ScrollTracker(ListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Scroll-state changes go straight to the fragment.
+     */
+    @Override
+    public void a(RecyclerView recyclerView, int newState) {
+        this.fragment.onScrollStateChanged(recyclerView, newState);
+    }
+
+    /**
+     * StaggeredGridLayoutManager and unknown managers are skipped. GridLayoutManager is tested
+     * before LinearLayoutManager because it is a subclass of it.
+     */
+    @Override
+    public void a(RecyclerView recyclerView, int dx, int dy) {
+        int countChild = recyclerView.getChildCount();
+        RecyclerView.i manager = recyclerView.getLayoutManager();
+        if (manager instanceof StaggeredGridLayoutManager) {
+            return;
+        }
+        int countItem;
+        int firstTotal;
+        if (manager instanceof GridLayoutManager) {
+            firstTotal = manager.j();
+            countItem = ((GridLayoutManager) manager).G();
+        } else if (manager instanceof LinearLayoutManager) {
+            firstTotal = manager.j();
+            countItem = ((LinearLayoutManager) manager).G();
+        } else {
+            return;
+        }
+        if (this.fragment.adapter.lastFirst != countItem) {
+            this.fragment.adapter.lastFirst = countItem;
+        }
+        if (this.fragment.adapter.lastCount != countChild) {
+            this.fragment.adapter.lastCount = countChild;
+        }
+        if (this.fragment.adapter.lastTotal != firstTotal) {
+            this.fragment.adapter.lastTotal = firstTotal;
+        }
+        // Loading is requested when the value kept as lastFirst plus the attached child count
+        // equals the value kept as lastTotal, for example 5 + 7 = 12. tryStartLoading ignores
+        // repeats while isLoading is set.
+        if (countItem + countChild == firstTotal) {
+            this.fragment.tryStartLoading();
+        }
+    }
+}

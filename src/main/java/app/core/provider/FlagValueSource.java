@@ -1,0 +1,10 @@
+package app.core.provider;
+
+public class FlagValueSource implements ValueSource {
+
+    /**
+     * The argument is not stored, so the instance is the same whatever flag is passed.
+     */
+    public FlagValueSource(boolean value) {
+    }
+}

@@ -1,0 +1,12 @@
+package app.core.provider;
+
+public class IntValueHolder implements ValueSource {
+    /**
+     * Public and mutable, so anyone holding the reference can change it after construction.
+     */
+    public int value;
+
+    public IntValueHolder(final int value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,7 @@
+package app.core.provider;
+
+/**
+ * Holds no state, so any two instances behave the same.
+ */
+public class NoOpValueSource implements ValueSource {
+}

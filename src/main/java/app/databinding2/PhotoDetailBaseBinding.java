@@ -1,0 +1,41 @@
+package app.databinding2;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import jp.co.jalmevel.emtgapp.views.custom.CustomTextView;
+
+/**
+ * Base for layouts with a container frame, three thumbnail includes and a content layout.
+ * Subclasses pass the included bindings already built by mapBindings.
+ */
+public abstract class PhotoDetailBaseBinding extends ViewDataBinding {
+    public final FrameLayout containerFrame;
+    public final PhotoThumbnailBinding firstThumbnail;
+    public final PhotoThumbnailBinding secondThumbnail;
+    public final PhotoThumbnailBinding thirdThumbnail;
+    public final LinearLayout contentLayout;
+    
+    public PhotoDetailBaseBinding(final Object o, final View view, final int n, final FrameLayout containerFrame, final PhotoThumbnailBinding firstThumbnail, final CustomTextView customTextView, final PhotoThumbnailBinding secondThumbnail, final PhotoThumbnailBinding thirdThumbnail, final LinearLayout contentLayout, final CustomTextView customTextView2, final View view2, final CustomTextView customTextView3) {
+        super(o, view, n);
+        this.containerFrame = containerFrame;
+        // included layouts point back to this binding as their container
+        this.firstThumbnail = firstThumbnail;
+        // The null checks let a subclass pass an absent include without failing here.
+        if (this.firstThumbnail != null) {
+            this.firstThumbnail.mContainingBinding = this;
+        }
+        this.secondThumbnail = secondThumbnail;
+        if (this.secondThumbnail != null) {
+            this.secondThumbnail.mContainingBinding = this;
+        }
+        this.thirdThumbnail = thirdThumbnail;
+        if (this.thirdThumbnail != null) {
+            this.thirdThumbnail.mContainingBinding = this;
+        }
+        this.contentLayout = contentLayout;
+    }
+}

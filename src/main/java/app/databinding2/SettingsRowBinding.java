@@ -1,0 +1,47 @@
+package app.databinding2;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import jp.co.jalmevel.emtgapp.views.custom.CustomTextView;
+
+public abstract class SettingsRowBinding extends ViewDataBinding {
+  @NonNull
+  public final FrameLayout container;
+
+  @NonNull
+  public final PhotoThumbnailBinding topRow;
+
+  @NonNull
+  public final PhotoThumbnailBinding middleRow;
+
+  @NonNull
+  public final PhotoThumbnailBinding bottomRow;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  /**
+   * The three text views and the divider are accepted but not stored.
+   */
+  public SettingsRowBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      FrameLayout container, PhotoThumbnailBinding topRow, CustomTextView firstText,
+      PhotoThumbnailBinding middleRow, PhotoThumbnailBinding bottomRow, LinearLayout contentLayout,
+      CustomTextView secondText, View divider, CustomTextView thirdText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.container = container;
+    this.topRow = topRow;
+    // Each row binding is registered as contained in this one, so its rebinds are routed through
+    // this binding.
+    setContainedBinding(this.topRow);
+    this.middleRow = middleRow;
+    setContainedBinding(this.middleRow);
+    this.bottomRow = bottomRow;
+    setContainedBinding(this.bottomRow);
+    this.contentLayout = contentLayout;
+  }
+}

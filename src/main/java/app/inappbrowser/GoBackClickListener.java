@@ -1,0 +1,35 @@
+package app.inappbrowser;
+
+import android.view.View;
+
+/**
+ * コンストラクタ onClick()
+ * クリック時にInAppBrowserで前のページに戻る
+ * 
+ */
+public class GoBackClickListener implements android.view.View.OnClickListener
+{
+
+	/**
+	 * @param datetimeoption_holder
+	 * コンストラクタ ブラウザは、ブラウザツールバービューホルダー
+	 */
+	public GoBackClickListener(BrowserToolbar datetimeoption_holder)
+    {
+        holder = datetimeoption_holder;
+    }
+
+	/**
+	 * 戻るボタンを押したときのアクション
+	 */
+    public void onClick(View view)
+    {
+    	// Each click asks the browser for one step back. The clicked view is not used.
+    	this.holder.browser.goBack();
+    }
+
+    /**
+     * ブラウザは、ブラウザツールバービューホルダー
+     */
+    public final BrowserToolbar holder;
+}

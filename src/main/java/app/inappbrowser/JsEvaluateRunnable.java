@@ -1,0 +1,49 @@
+package app.inappbrowser;
+
+import android.annotation.SuppressLint;
+import android.os.Build;
+
+import org.apache.cordova.inappbrowser.InAppBrowser;
+
+/**
+ * InAppBrowserのWebViewでスクリプトを実行する
+ * コンストラクタ、run()
+ * 
+ */
+public class JsEvaluateRunnable implements Runnable
+{
+	/**
+	 * スクリプトを実行する InAppBrowser
+	 */
+	public final InAppBrowser browser;
+	
+	/**
+	 * 実行するスクリプト
+	 */
+	public final String script;
+	
+	/**
+	 * @param inAppBrowser
+	 * @param s
+	 * コンストラクタ
+	 */
+	public JsEvaluateRunnable(InAppBrowser inAppBrowser, String s)
+    {
+        browser = inAppBrowser;
+        script = s;
+    }
+
+	/* (非 Javadoc)
+	 * @see java.lang.Runnable#run()
+	 * スクリプトを評価する(結果は使用しない)
+	 */
+	@Override
+	@SuppressLint({"NewApi"})
+	public void run()
+    {
+        int sdkInt = Build.VERSION.SDK_INT;
+        // This must run on the UI thread. The null callback discards the script's result, and
+        // evaluateJavascript needs API level 19.
+        browser.inAppWebView.evaluateJavascript(script, null);
+    }
+}

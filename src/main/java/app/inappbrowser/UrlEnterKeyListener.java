@@ -1,0 +1,48 @@
+package app.inappbrowser;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import org.apache.cordova.inappbrowser.InAppBrowser;
+
+/**
+ * コンストラクタとonKey
+ */
+public class UrlEnterKeyListener implements View.OnKeyListener
+{
+
+	
+
+	/**
+	 * @param datetimeoption_holder
+	 */
+	public UrlEnterKeyListener(BrowserToolbar datetimeoption_holder)
+    {
+        holder = datetimeoption_holder;
+    }
+
+	/**
+	 * Enterキーが押されたら入力欄のURLへ移動する
+	 */
+	@Override
+	public boolean onKey(View view, int keyCode, KeyEvent event)
+    {
+        // Action 0 is ACTION_DOWN, so navigation fires once per press and not again on key up.
+        if(event.getAction() == 0 && keyCode == KeyEvent.KEYCODE_ENTER)
+        {
+        	InAppBrowser browser = this.holder.browser;
+        	browser.navigate(browser.edittext.getText().toString());
+            // Returning true consumes Enter so the field gets no newline. Other keys go on to the
+            // EditText.
+            return true;
+        } else
+        {
+            return false;
+        }
+    }
+
+	/**
+	 * ブラウザは、ブラウザツールバービューホルダー
+	 */
+    public final BrowserToolbar holder;
+}

@@ -1,0 +1,28 @@
+package app.media.home;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.client.shared.core.fragment.ListItem;
+
+public class HeaderSpanSizeLookup
+        extends GridLayoutManager.SpanSizeLookup {
+
+    public final MenuFragment fragment;
+
+    public HeaderSpanSizeLookup(MenuFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public int getSpanSize(int position) {
+        // Span comes from the MenuItem at this position in mainAdapter. Any other item takes one
+        // span. mainAdapter must be set before layout.
+        ListItem item = fragment.mainAdapter.getItem(position);
+        int spanCount = 1;
+        if (item instanceof MenuItem) {
+            MenuItem menuItem = (MenuItem) item;
+            spanCount = menuItem.spanCount;
+        }
+        return spanCount;
+    }
+}

@@ -1,0 +1,534 @@
+package app.media.home;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.theoralcigarettes.R;
+
+import app.blog.MenuSubscriber;
+import app.calendar.ui.BaseFragment;
+import app.calendar.ui.DayAdapter;
+import app.calendar.ui.FragmentStub;
+import app.calendar.ui.HomeTabsFragment;
+import app.calendar.ui.SchemeFragment;
+import app.calendar.ui.UrlFragment;
+import app.data.AppPreferences;
+import app.databinding2.MenuHeaderBinding;
+import app.databinding2.RecyclerMenuListBinding;
+import app.media.home.MenuAdapter.MenuLayoutType;
+import e.a.a.a.j.navigation.callback.Dismissible;
+import e.a.a.a.j.navigation.callback.ItemSelectionListener;
+import e.a.a.a.j.navigation.callback.ScrollStateListener;
+import e.a.a.a.j.navigation.callback.SearchResultView;
+import e.a.a.a.j.navigation.callback.VisibilityToggle;
+import app.ui.helper.AppConfig;
+import app.viewmodel.MenuViewModel;
+import jp.co.jalmevel.emtgapp.EMTGApplication;
+import jp.co.jalmevel.emtgapp.activities.MainActivity;
+import jp.co.jalmevel.emtgapp.views.custom.CustomBottomNavigationViewBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Two-column menu screen. The left list shows mainItems, then linkItems, then footerItems. The
+ * right list shows mainRightItems, then linkRightItems, then otherItems. All of them are built
+ * from AppConfig.INSTANCE.session.
+ */
+public class MenuFragment extends UrlFragment implements SearchResultView, VisibilityToggle, Dismissible, ScrollStateListener {
+    public static final String logTag = MenuFragment.class.getSimpleName();
+
+    public @NonNull
+    ItemSelectionListener itemClickListener = new PlayerListener(this);
+    public @NonNull
+    RecyclerMenuListBinding binding;
+
+    public RecyclerView.LayoutManager mainLayoutManager = null;
+    public RecyclerView.LayoutManager linkLayoutManager = null;
+    public DayAdapter mainAdapter = null;
+    public DayAdapter linkAdapter = null;
+
+    public EMTGApplication app;
+    public AppPreferences preferences;
+    public boolean needsReload = false;
+    public MenuSubscriber presenter;
+    public MenuHeaderBinding headerBinding;
+
+    public ArrayList<FragmentStub> mainItems;
+    public ArrayList<FragmentStub> linkItems;
+    public ArrayList<FragmentStub> footerItems;
+    public ArrayList<FragmentStub> leftColumnItems;
+    public ArrayList<FragmentStub> mainRightItems;
+    public ArrayList<FragmentStub> linkRightItems;
+    public ArrayList<FragmentStub> otherItems;
+    public ArrayList<FragmentStub> rightColumnItems;
+
+    /**
+     * Base for link item ids. buildLinkItems adds the running position to it for every entry.
+     * Rebuilding continues from the current value, so ids from a repeat build differ from the
+     * first one.
+     */
+    public int idCounter = 100;
+
+    /**
+     * The lists are created here, not in onCreateView, so they outlive view recreation for as long
+     * as this fragment instance does.
+     */
+    public MenuFragment() {
+        new ItemList(MenuFragment.this);
+
+        mainItems = new ArrayList<>();
+        linkItems = new ArrayList<>();
+        footerItems = new ArrayList<>();
+        leftColumnItems = new ArrayList<>();
+        mainRightItems = new ArrayList<>();
+        linkRightItems = new ArrayList<>();
+        otherItems = new ArrayList<>();
+        rightColumnItems = new ArrayList<>();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        app = (EMTGApplication) getActivity().getApplication();
+        preferences = new AppPreferences(getContext().getApplicationContext());
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+
+        // A fetch starts when no session is cached or when ready is set. A successful showResults
+        // stores a session and clears ready, so later attaches reuse the cached menu.
+        if (AppConfig.INSTANCE.session == null || AppConfig.INSTANCE.ready)
+            initPresenter();
+    }
+
+    /**
+     * Registered in onResume and cleared in onPause, so it is only active while this fragment is
+     * resumed.
+     */
+    public EMTGApplication.Unregistrar appListener = new SessionListener(this);
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        binding = RecyclerMenuListBinding.inflate(inflater, container, false);
+
+        // Builds only when a column is still empty, so a recreated view reuses the assembled
+        // columns. With no session, nothing is added at all, and the next onCreateView tries
+        // again.
+        if (leftColumnItems.isEmpty() || rightColumnItems.isEmpty()) {
+            MenuViewModel session = AppConfig.INSTANCE.session;
+            if (session != null) {
+                this.populateItems(session);
+                this.buildLinkItems(session);
+                this.buildOtherMenu();
+            }
+
+            // The concatenation order is the display order in each column.
+            leftColumnItems.addAll(mainItems);
+            leftColumnItems.addAll(linkItems);
+            leftColumnItems.addAll(footerItems);
+
+            rightColumnItems.addAll(mainRightItems);
+            rightColumnItems.addAll(linkRightItems);
+            rightColumnItems.addAll(otherItems);
+        }
+
+        // main list
+        RecyclerView recyclerView = binding.primaryRecyclerView;
+        // Two-column grid. Items with spanCount 1 take half a row and items with spanCount 2 take
+        // a full row.
+        mainLayoutManager = new GridLayoutManager(getContext(), 2);
+        ((GridLayoutManager) mainLayoutManager).setSpanSizeLookup(new HeaderSpanSizeLookup(this));
+        recyclerView.setLayoutManager(mainLayoutManager);
+
+        recyclerView = binding.primaryRecyclerView;
+        mainAdapter = new MenuAdapter(getContext().getApplicationContext(), inflater);
+        mainAdapter.columns = 2;
+        mainAdapter.itemListener = itemClickListener;
+        mainAdapter.setItems(leftColumnItems);
+        recyclerView.setAdapter(mainAdapter);
+
+        // secondary list
+        recyclerView = binding.secondaryRecyclerView;
+        linkLayoutManager = new GridLayoutManager(getContext(), 2);
+        ((GridLayoutManager) linkLayoutManager).setSpanSizeLookup(new FooterSpanSizeLookup(this));
+        recyclerView.setLayoutManager(linkLayoutManager);
+
+        recyclerView = binding.secondaryRecyclerView;
+        linkAdapter = new MenuAdapter(getContext(), inflater);
+        linkAdapter.columns = 2;
+        linkAdapter.itemListener = itemClickListener;
+        linkAdapter.setItems(rightColumnItems);
+        recyclerView.setAdapter(linkAdapter);
+
+        binding.headerLayout.findViewById(R.id.logo).setOnClickListener(new HomeTabClickListener(this));
+
+        ViewGroup rootViewBase = binding.headerLayout.findViewById(R.id.menu_header_item_base_layout);
+        if (rootViewBase != null) {
+            headerBinding = MenuHeaderBinding.inflate(inflater, rootViewBase, true);
+            headerBinding.noticeTitle.setText(getText(R.string.emtg_menu_header_notice_title));
+            headerBinding.getRoot().setOnClickListener(new NoticeClickListener(this));
+        }
+
+        binding.snsLogo.setVisibility(View.VISIBLE);
+        binding.secondaryHeaderLayout.findViewById(R.id.logo).setOnClickListener(new PremiumTabClickListener(this));
+
+        binding.snsLogoFacebook.setOnClickListener(new FacebookClickListener(this));
+        binding.snsLogoTwitter.setOnClickListener(new TwitterClickListener(this));
+        binding.snsLogoLine.setOnClickListener(new LineClickListener(this));
+        binding.snsLogoInstagram.setOnClickListener(new InstagramClickListener(this));
+
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // The badge mirrors the stored flag on every resume.
+        setNotificationBadge(preferences.sharedPreferences.getBoolean("push_notification_incoming", false));
+
+        app.setListener(appListener);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        app.clearListener();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    /**
+     * The presenter keeps this fragment as its target until onDetach clears it.
+     */
+    public final void initPresenter() {
+        presenter = new MenuSubscriber(((EMTGApplication) getActivity().getApplication()).getHelper());
+        presenter.target = this;
+        presenter.fetchMenuList();
+    }
+
+    public final void populateItems(MenuViewModel session) {
+        mainItems.clear();
+        List<MenuViewModel.MenuInfo> items = session.getMenuItems(false);
+        for (int i = 0; i < items.size(); i++) {
+            MenuViewModel.MenuInfo entry = items.get(i);
+            MenuItem2 link = createMainItem(i, entry, null);
+            mainItems.add(link);
+        }
+
+        mainRightItems.clear();
+        items = session.getMenuItems(true);
+        for (int i = 0; i < items.size(); i++) {
+            MenuViewModel.MenuInfo entry = items.get(i);
+            MenuItem2 link = createMainItem(i, entry, null);
+            mainRightItems.add(link);
+        }
+    }
+
+    /**
+     * Even indexes use the left layout and odd indexes use the right layout. The id counts every
+     * item already held in both main lists, so ids run on from 1 across them. For example, with 3
+     * left items and an empty right list, the first right item gets 0 + 3 + 1 = 4. On a rebuild
+     * the old right entries are still present while the left list is built, so the left ids start
+     * after them.
+     */
+    public final MenuItem2 createMainItem(int index, MenuViewModel.MenuInfo entry, MenuItem2.MenuItemLabel label) {
+        MenuAdapter.MenuLayoutType layoutType = index % 2 == 0 ? MenuLayoutType.MENU_MAIN_ITEM_LEFT : MenuLayoutType.MENU_MAIN_ITEM_RIGHT;
+
+        int total = 0 + mainItems.size();
+        // ids follow the items already built in both main lists
+        int id = mainRightItems.size() + total + 1;
+        MenuItem2 link = new MenuItem2(entry, label, id, layoutType, 1, 0.8333f);
+        return link;
+    }
+
+    /**
+     * Each list starts with a full-width spacer. Entries then fill rows in pairs, alternating left
+     * and right layouts. Spacers have id 0, and the adapter attaches no click listener to items
+     * with id 0.
+     */
+    public final void buildLinkItems(MenuViewModel session) {
+        linkItems.clear();
+
+        // spacer
+        MenuItem2 item = new MenuItem2(null, null, 0, MenuLayoutType.MENU_PADDING_LAYOUT, 2, 0.1083f);
+        linkItems.add(item);
+
+        int ii = 1;
+        List<MenuViewModel.MenuInfo> otherMenuItems = session.getOtherMenuItems(false);
+        for (MenuViewModel.MenuInfo entry : otherMenuItems) {
+            boolean leftColumn = (ii % 2) != 0;
+
+            // Ids grow by the position, not by 1. With a base of 100, positions 1, 2, 3 give 101,
+            // 103, 106. The second list keeps adding from wherever the first list stopped.
+            idCounter += ii;
+
+            // Inserts a full-width gap before positions 3, 5, 7 and so on, which is before each
+            // new pair after the first.
+            if (isDividerPosition(ii))
+                linkItems.add(new MenuItem2(null, null, 0, MenuLayoutType.MENU_PADDING_LAYOUT, 2, 0.0666f));
+
+            item = new MenuItem2(entry, new MenuItem2.MenuItemLabel(entry.name), idCounter, leftColumn ? MenuLayoutType.MENU_LINK_ITEM_LEFT : MenuLayoutType.MENU_LINK_ITEM_RIGHT, 1, 0.1111f);
+            linkItems.add(item);
+            ii++;
+        }
+
+        linkRightItems.clear();
+
+        // spacer
+        item = new MenuItem2(null, null, 0, MenuLayoutType.MENU_PADDING_LAYOUT, 2, 0.1083f);
+        linkRightItems.add(item);
+
+        ii = 1;
+        otherMenuItems = session.getOtherMenuItems(true);
+        for (MenuViewModel.MenuInfo entry : otherMenuItems) {
+            boolean leftColumn = (ii % 2) != 0;
+
+            idCounter += ii;
+
+            if (isDividerPosition(ii))
+                linkRightItems.add(new MenuItem2(null, null, 0, MenuLayoutType.MENU_PADDING_LAYOUT, 2, 0.0666f));
+
+            item = new MenuItem2(entry, new MenuItem2.MenuItemLabel(entry.name), idCounter, leftColumn ? MenuLayoutType.MENU_LINK_ITEM_LEFT : MenuLayoutType.MENU_LINK_ITEM_RIGHT, 1, 0.1111f);
+            linkRightItems.add(item);
+
+            ii++;
+        }
+    }
+
+    /**
+     * True for 3, 5, 7 and so on. False for 1, 2, 4, 6 and any value below 3.
+     */
+    public final boolean isDividerPosition(int position) {
+        int pos = position - 3;
+        return pos >= 0 && pos % 2 == 0;
+    }
+
+    @Override
+    public void onScrollDisabled(boolean disabled) {
+        // A refetch happens only when the last result reported a service failure.
+        if (disabled && needsReload)
+            initPresenter();
+    }
+
+    /**
+     * Clears the presenter's reference so it no longer points at a detached fragment.
+     */
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (presenter != null)
+            presenter.target = null;
+    }
+
+    /**
+     * On failure the existing lists stay and needsReload is set. On success the session is cached
+     * globally and ready is reset. This rebuilds only the part lists; the column lists the
+     * adapters show are assembled from them in onCreateView.
+     */
+    @Override
+    public void showResults(MenuViewModel data, final boolean serviceAccident) {
+        needsReload = serviceAccident;
+
+        if (!serviceAccident) {
+            AppConfig.INSTANCE.session = data;
+            AppConfig.INSTANCE.ready = serviceAccident;
+
+            this.populateItems(data);
+            this.buildLinkItems(data);
+            this.buildOtherMenu();
+        }
+    }
+
+    /**
+     * The fixed ids 201 to 206 must match the cases in openScreen. footerItems is only cleared
+     * here, so it adds nothing to the left column. The last padding row is the tallest, at 0.4183
+     * of the column width.
+     */
+    public final void buildOtherMenu() {
+        footerItems.clear();
+        otherItems.clear();
+        // spacer
+        otherItems.add(new MenuItem2(null, null, 0, MenuLayoutType.MENU_PADDING_LAYOUT, 2, 0.1388f));
+        otherItems.add(new MenuItem2(null, null, 0, MenuLayoutType.MENU_DIVIDER_LAYOUT, 2, 0.0094f));
+        otherItems.add(new MenuItem2(null, null, 0, MenuLayoutType.MENU_PADDING_LAYOUT, 2, 0.1388f));
+        otherItems.add(new MenuItem2(null, new MenuItem2.MenuItemLabel(getString(R.string.emtg_menu_list_other_item_barcode_reader_title)), 201, MenuLayoutType.MENU_OTHER_ITEM_LEFT, 1, 0.1111f));
+        otherItems.add(new MenuItem2(null, new MenuItem2.MenuItemLabel(getString(R.string.emtg_menu_list_other_item_settings_title)), 206, MenuLayoutType.MENU_OTHER_ITEM_RIGHT, 1, 0.1111f));
+        otherItems.add(new MenuItem2(null, null, 0, MenuLayoutType.MENU_PADDING_LAYOUT, 2, 0.0666f));
+        otherItems.add(new MenuItem2(null, new MenuItem2.MenuItemLabel(getString(R.string.emtg_menu_list_other_item_privacy_policy_title)), 202, MenuLayoutType.MENU_OTHER_ITEM_LEFT, 1, 0.1111f));
+        otherItems.add(new MenuItem2(null, new MenuItem2.MenuItemLabel(getString(R.string.emtg_menu_list_other_item_membership_contract_title)), 204, MenuLayoutType.MENU_OTHER_ITEM_RIGHT, 1, 0.1111f));
+        otherItems.add(new MenuItem2(null, null, 0, MenuLayoutType.MENU_PADDING_LAYOUT, 2, 0.0666f));
+        otherItems.add(new MenuItem2(null, new MenuItem2.MenuItemLabel(getString(R.string.emtg_menu_list_other_item_help_title)), 203, MenuLayoutType.MENU_OTHER_ITEM_LEFT, 1, 0.1111f));
+        otherItems.add(new MenuItem2(null, new MenuItem2.MenuItemLabel(getString(R.string.emtg_menu_list_other_item_specified_commercial_transaction_law_title)), 205, MenuLayoutType.MENU_OTHER_ITEM_RIGHT, 1, 0.1111f));
+        otherItems.add(new MenuItem2(null, null, 0, MenuLayoutType.MENU_PADDING_LAYOUT, 2, 0.4183f));
+    }
+
+    /**
+     * Looks up the item by id in the combined column. Every entry must be a MenuItem2 or the cast
+     * fails, and the first match wins. Spacers carry no link, so a match on one only logs. Items
+     * with the home flag switch the home tab; all others open their url.
+     */
+    public final void selectItem(int pos, boolean rightColumn) {
+        int itemPos = HomeTabsFragment.HomeTab.INVALID.index;
+        MenuViewModel.MenuInfo menuInfo = null;
+
+        ArrayList<FragmentStub> itemsTmp = new ArrayList<>();
+        if (rightColumn)
+            itemsTmp = rightColumnItems;
+        else
+            itemsTmp = leftColumnItems;
+
+        for (int i = 0; i < itemsTmp.size(); i++) {
+            MenuItem2 item = (MenuItem2) itemsTmp.get(i);
+            if (item.itemId == pos) {
+                menuInfo = item.link;
+                break;
+            }
+
+        }
+        if (menuInfo != null) {
+            if (menuInfo.homeFlag) {
+                itemPos = HomeTabsFragment.getTabForMenuInfo(menuInfo);
+            } else {
+                openUrl(menuInfo.url);
+            }
+            // itemPos changes only for home-flag items, so the tab switch happens only for them,
+            // and only when a valid tab was found.
+            if (HomeTabsFragment.HomeTab.INVALID.index != itemPos)
+                ((MainActivity) getActivity()).selectTabItem(CustomBottomNavigationViewBar.Tab.HOME, itemPos);
+        } else {
+            g.a.b_2.c.b("MenuInfo is nothing itemid =" + pos, new Object[0]);
+        }
+    }
+
+    /**
+     * Same lookup as selectItem, but it searches only the link lists and always opens the url.
+     */
+    public final void openLinkItem(int pos, boolean rightCol) {
+        MenuViewModel.MenuInfo menuInfo = null;
+        ArrayList<FragmentStub> itemsTmp = new ArrayList<>();
+        if (rightCol)
+            itemsTmp = linkRightItems;
+        else
+            itemsTmp = linkItems;
+
+        for (int i = 0; i < itemsTmp.size(); i++) {
+            MenuItem2 item = (MenuItem2) itemsTmp.get(i);
+            if (item.itemId == pos) {
+                menuInfo = item.link;
+                break;
+            }
+
+        }
+        if (menuInfo != null) {
+            openUrl(menuInfo.url);
+        } else {
+            g.a.b_2.c.b("MenuInfo is nothing itemid =" + pos, new Object[0]);
+        }
+    }
+
+    /**
+     * The cases must match the ids assigned in buildOtherMenu. Any other id does nothing.
+     */
+    public final void openScreen(int pos) {
+        switch (pos) {
+            case 205: //特定商取引に関する法律
+                openUrl("https://fanclub.example/feature/deals");
+                break;
+            case 201: //バーコードスキャン
+                // Without the camera permission, this call only requests it and opens no screen.
+                if (ContextCompat.checkSelfPermission(getContext(),
+                        Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    requestCameraPermission();
+                } else {
+                    Fragment f = new WebFragment();
+                    showFragment(f, BaseFragment.TransitionType.SLIDE_BOTTOM, true);
+                }
+                break;
+            case 203: //ヘルプ
+                openUrl("https://fanclub.example/faq/");
+                break;
+            case 204:  //会員規約
+                openUrl("https://fanclub.example/feature/terms");
+                break;
+            case 202: //プライバシーポリシー
+                openUrl("https://fanclub.example/feature/privacy");
+                break;
+            case 206: //設定
+                // Opened with an empty argument bundle.
+                Fragment f = new SimpleNameHolder();
+                Bundle b = new Bundle();
+                f.setArguments(b);
+                showFragment(f, BaseFragment.TransitionType.SLIDE_BOTTOM, true);
+                break;
+
+        }
+
+    }
+
+    @Override
+    public void setEnabledState(boolean b) {
+    }
+
+    @Override
+    public void handleScheme(SchemeFragment.SchemeType type, String pattern, String paramsMatch) {
+    }
+
+    public void setNotificationBadge(boolean incoming) {
+        headerBinding.notificationBadge.setSelected(incoming);
+    }
+
+    @Override
+    public boolean isDismissed() {
+        return false;
+    }
+
+    @Override
+    public void show() {
+
+    }
+
+    @Override
+    public void setVisible(boolean b) {
+
+    }
+
+    @Override
+    public void onScrollEnabled(boolean b) {
+
+    }
+}

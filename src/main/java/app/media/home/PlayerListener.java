@@ -1,0 +1,37 @@
+package app.media.home;
+
+import android.view.View;
+
+import e.a.a.a.j.navigation.callback.ItemSelectionListener;
+
+public class PlayerListener implements ItemSelectionListener {
+
+    public final MenuFragment fragment;
+
+    public PlayerListener(MenuFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemViewSelected(View v, int position) {
+    }
+
+    @Override
+    public void onItemSelected(int position) {
+        // Only positions above 200 open an item. Positions 200 and below are ignored.
+        if (200 < position) {
+            MenuFragment.openMainItem(fragment, position);
+        }
+    }
+
+    @Override
+    public void onItemSelectedWithState(int position, boolean checked) {
+        // Above 100 goes to main items, 1 to 100 goes to links, and 0 or negative does nothing.
+        if (100 < position) {
+            MenuFragment.selectMainItem(fragment, position, checked);
+        }
+        else if (position > 0) {
+            MenuFragment.selectLinkItem(fragment, position, checked);
+        }
+    }
+}

@@ -1,0 +1,159 @@
+package app.media.home;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.theoralcigarettes.R;
+
+import app.databinding2.FragmentQrLayoutBinding;
+import app.ui.helper.AppConfig;
+import app.calendar.ui.SchemeFragment;
+import app.calendar.ui.UrlFragment;
+import e.a.a.a.j.navigation.callback.Dismissible;
+import e.a.a.a.j.navigation.callback.VisibilityToggle;
+
+import java.util.List;
+
+/**
+ * Scan screen. The barcode view reports into WebUrlHandler, which stores the result in url. A
+ * non-empty url makes the next onResume close the screen.
+ */
+public class WebFragment extends UrlFragment implements VisibilityToggle, Dismissible {
+    public String url = null;
+    public boolean menuOpen = false;
+    public List<String> whiteList = null;
+
+    public FragmentQrLayoutBinding binding;
+
+    public static final String TAG = "v";
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
+        String str = TAG;
+        Object[] objArr = {"savedInstanceState=" + savedInstanceState};
+        g.a.b_2.c.a(str, objArr);
+        // A list set earlier is kept; otherwise the shared one from AppConfig is used.
+        if (this.whiteList == null) {
+            this.whiteList = AppConfig.INSTANCE.extras;
+        }
+        // Inflated each time the view is created, then the scanner's status text is blanked.
+        this.binding = FragmentQrLayoutBinding.inflate(inflater, container, false);
+        ((TextView) this.binding.barcodeView.findViewById(R.id.zxing_status_view)).setText("");
+        // The selected state of the light button follows menuOpen through updateMenu.
+        this.binding.lightButton.setOnClickListener(view -> {
+            this.menuOpen = !this.menuOpen;
+            updateMenu(this.menuOpen);
+        });
+        this.binding.closeButton.setOnClickListener(v -> getActivity().onBackPressed());
+        initWebView();
+        updateMenu(this.menuOpen);
+        if (savedInstanceState == null) {
+            Object[] objArr3 = {"fragment start!"};
+            String str3 = TAG;
+            g.a.b_2.c.a(str3, objArr3);
+        } else {
+            Object[] objArr2 = {"fragment resume!"};
+            String str2 = TAG;
+            g.a.b_2.c.a(str2, objArr2);
+        }
+        return this.binding.root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        this.mCalled = true;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+
+    @Override
+    public void show() {
+    }
+
+    @Override
+    public void onPause() {
+        this.mCalled = true;
+        // Scanning pauses with the screen. onResume registers a fresh handler and starts it again.
+        this.binding.barcodeView.a();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A scanned url has already been handled: leave this screen
+        if (!TextUtils.isEmpty(this.url)) {
+            getActivity().onBackPressed();
+            return;
+        }
+        // Each resume registers a new handler before restarting the scan.
+        WebUrlHandler webUrlHandler = new WebUrlHandler(this);
+        this.binding.barcodeView.a(webUrlHandler);
+        this.binding.barcodeView.c();
+    }
+
+    /**
+     * The light button's selected state mirrors z. True calls barcodeView.e and false calls d.
+     */
+    public final void updateMenu(boolean z) {
+        this.binding.lightButton.setSelected(z);
+        if (z) {
+            this.binding.barcodeView.e();
+        } else {
+            this.binding.barcodeView.d();
+        }
+    }
+
+    /**
+     * Registers a handler and starts the scan. onResume repeats both steps.
+     */
+    public final void initWebView() {
+        WebUrlHandler callback = new WebUrlHandler(this);
+        this.binding.barcodeView.a(callback);
+        this.binding.barcodeView.c();
+    }
+
+    @Override
+    public void setVisible(boolean z) {
+    }
+
+    @Override
+    public void handleScheme(SchemeFragment.SchemeType schemeType, String str, String str2) {
+    }
+
+    @Override
+    public boolean isDismissed() {
+        return false;
+    }
+
+    /**
+     * Used by WebUrlHandler to halt scanning before it handles a result.
+     */
+    public static void stopLoading(WebFragment webFragment) {
+        webFragment.binding.barcodeView.a();
+    }
+
+    /**
+     * Returns the stored value so the call can be used inline.
+     */
+    public static String setUrl(WebFragment webFragment, String str) {
+        webFragment.url = str;
+        return str;
+    }
+
+    public static String getUrl(WebFragment webFragment) {
+        return webFragment.url;
+    }
+}

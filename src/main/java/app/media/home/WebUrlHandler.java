@@ -1,0 +1,69 @@
+package app.media.home;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import app.ui.helper.ActivityLauncher;
+import app.ui.helper.AppConfig;
+import app.calendar.ui.BaseFragment;
+import app.ticket.web.BaseWebFragment;
+import app.ticket.web.WebPageFragment;
+
+import c.e.a.a_2;
+import c.e.a.b_2;
+
+import java.util.List;
+
+/**
+ * Receives scan results for a WebFragment and routes the scanned url by its type.
+ */
+public class WebUrlHandler implements a_2 {
+    public final WebFragment fragment;
+
+    public WebUrlHandler(WebFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(b_2 result) {
+        if (result == null) {
+            return;
+        }
+        // Scanning stops before the url is stored, so the next onResume finds it set and leaves
+        // the screen.
+        WebFragment.stopLoading(this.fragment);
+        WebFragment webFragment = this.fragment;
+        WebFragment.setUrl(webFragment, result.a.a);
+        // An empty result is still stored as the url but nothing is opened.
+        if (TextUtils.isEmpty(WebFragment.getUrl(this.fragment))) {
+            return;
+        }
+        Uri uri = Uri.parse(WebFragment.getUrl(this.fragment));
+        List<String> whiteList = AppConfig.INSTANCE.extras;
+        // When this returns true the url is left to it and nothing opens here.
+        if (BaseWebFragment.shouldLaunchBrowser(this.fragment.getActivity(), whiteList, uri, null)) {
+            return;
+        }
+        // Type 0 opens as a ticket. Type 1 drops the in-app webview prefix first. Types 1 and 3
+        // open in a WebPageFragment. Any other type is only logged.
+        int urlType = ActivityLauncher.getUrlType(WebFragment.getUrl(this.fragment));
+        if (urlType != 0) {
+            if (1 == urlType) {
+                WebFragment webFragment2 = this.fragment;
+                WebFragment.setUrl(webFragment2, WebFragment.getUrl(webFragment2).replace("com.fanclubapp:///webview/?url=", ""));
+            } else if (3 != urlType) {
+                String message = "Url scheme only. result url:" + WebFragment.getUrl(this.fragment);
+                Object[] objArr = new Object[0];
+                g.a.b_2.c.b(message, objArr);
+                return;
+            }
+            this.fragment.showFragment(WebPageFragment.newInstance(WebFragment.getUrl(this.fragment), null, true, null, null), BaseFragment.TransitionType.SLIDE_BOTTOM, false);
+            return;
+        }
+        ActivityLauncher.openTicket(this.fragment.getContext(), WebFragment.getUrl(this.fragment));
+    }
+
+    @Override
+    public void a(List<c.d.c.p> list) {
+    }
+}

@@ -1,0 +1,17 @@
+package app.splash;
+
+/**
+ * Run by dismissSplash; schedules the final dismissal 300 ms later.
+ */
+public class SplashDismissRunnable implements Runnable {
+    public final SplashFragment splash;
+
+    public SplashDismissRunnable(SplashFragment splashFragment) {
+        this.splash = splashFragment;
+    }
+
+    @Override
+    public void run() {
+        SplashFragment.scheduleDismiss(this.splash);
+    }
+}

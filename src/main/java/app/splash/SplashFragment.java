@@ -1,0 +1,447 @@
+package app.splash;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.os.Bundle;
+import android.os.Handler;
+import android.telephony.TelephonyManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.gms.common.internal.Objects;
+import com.theoralcigarettes.R;
+
+import app.data.ContentRepository;
+import app.databinding2.SplashBinding;
+import app.core.provider.CacheHolder;
+import app.core.provider.FlagValueSource;
+import app.core.provider.GlobalHolder;
+import app.ui.helper.ActivityLauncher;
+import app.ui.helper.AppConfig;
+import app.ui.helper.ErrorInfo;
+import app.blog.MenuSubscriber;
+import app.blog.VersionObserver;
+import app.blog.WhiteListObserver;
+import app.calendar.ui.PermissionFragment;
+import e.a.a.a.j.navigation.callback.Dismissible;
+import e.a.a.a.j.navigation.callback.FragmentNavigator;
+import e.a.a.a.j.navigation.callback.Lifecycle;
+import e.a.a.a.j.navigation.callback.SearchResultView;
+import e.a.a.a.j.navigation.callback.Tagged;
+import e.a.a.a.j.navigation.player.PlayerController;
+import app.viewmodel.MenuViewModel;
+import app.viewmodel.VersionViewModel;
+import app.viewmodel.WhiteListViewModel;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Random;
+import java.util.UUID;
+
+import jp.co.jalmevel.emtgapp.EMTGApplication;
+import jp.co.jalmevel.emtgapp.api.IEmtgApi;
+
+/**
+ * Splash screen. It sets up device ids, then fetches the version, the white list and the menu
+ * while the splash video plays. It navigates away only once AppConfig holds a menu session.
+ */
+public class SplashFragment extends PermissionFragment implements Lifecycle, SearchResultView, Dismissible, Tagged {
+    public static final String TAG = "h";
+    public MenuSubscriber menuPresenter;
+    public VersionObserver versionPresenter;
+    public WhiteListObserver whiteListPresenter;
+
+    public VersionViewModel versionInfo;
+    public boolean waitingForMenu;
+    public boolean needVersionInfo;
+
+    public PlayerView playerView;
+    public PlayerController videoPlayer;
+
+    public Handler handler = new Handler();
+    public boolean dismissed = false;
+
+    public SplashBinding binding;
+    public Runnable dismissTask = new SplashDismissRunnable(this);
+    public DismissSplashRunnable dismissRunnable = new DismissSplashRunnable();
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Presenters report to this fragment through view. onDetach clears each view so that late
+        // results never reach a detached fragment.
+        this.versionPresenter = new VersionObserver(((EMTGApplication) getActivity().getApplication()).getAppServices());
+        this.versionPresenter.view = this;
+        ContentRepository helper = ((EMTGApplication) getActivity().getApplication()).getHelper();
+        this.menuPresenter = new MenuSubscriber(helper);
+        this.menuPresenter.view = this;
+        this.whiteListPresenter = new WhiteListObserver(helper);
+        this.whiteListPresenter.view = this;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.binding = SplashBinding.inflate(inflater, container, false);
+        Bundle mArguments = this.mArguments;
+        if (mArguments != null) {
+            // Defaults to true when the key is missing. With no arguments at all, the field stays
+            // false.
+            this.needVersionInfo = mArguments.getBoolean("need_version_info", true);
+        }
+        return this.binding.root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        this.mCalled = true;
+        if (this.videoPlayer != null) {
+            this.videoPlayer.release();
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        this.mCalled = true;
+        if (this.versionPresenter != null) {
+            this.versionPresenter.view = null;
+        }
+        if (this.menuPresenter != null) {
+            this.menuPresenter.view = null;
+        }
+        if (this.whiteListPresenter != null) {
+            this.whiteListPresenter.view = null;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        this.mCalled = true;
+    }
+
+    @Override
+    public void onStart() {
+        this.mCalled = true;
+        String str = TAG;
+        // Each start resets dismissed so dismissSplash can post again. It also reruns the whole
+        // flow, including all network requests.
+        this.dismissed = false;
+        startSplashFlow();
+    }
+
+    @Override
+    public void onStop() {
+        this.mCalled = true;
+        // Both pending dismissals are cancelled, so a stopped splash never navigates. The flow
+        // restarts on the next onStart.
+        this.handler.removeCallbacks(this.dismissTask);
+        this.handler.removeCallbacks(this.dismissRunnable);
+        if (this.videoPlayer != null) {
+            this.videoPlayer.reset();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Stores the menu in AppConfig, with fromCache saved as ready. It dismisses only when the
+     * retry dialog has set waitingForMenu.
+     */
+    @Override
+    public void showResults(MenuViewModel menuViewModel, boolean fromCache) {
+        AppConfig appConfig = AppConfig.INSTANCE;
+        appConfig.session = menuViewModel;
+        appConfig.ready = fromCache;
+        if (this.waitingForMenu) {
+            this.waitingForMenu = false;
+            dismissSplash();
+        }
+    }
+
+    /**
+     * Does nothing unless the activity is a FragmentNavigator. Otherwise it releases the player
+     * and publishes needVersionInfo through the global cache, then navigates back.
+     */
+    private class DismissSplashRunnable implements Runnable {
+        @Override
+        public void run() {
+            if (getActivity() instanceof FragmentNavigator) {
+                Object[] objArr = new Object[0];
+                g.a.b_2.c.a("DismissSplashRunnable", objArr);
+                if (getVideoPlayer(SplashFragment.this) != null) {
+                    getVideoPlayer(SplashFragment.this).release();
+                    setVideoPlayer(SplashFragment.this, null);
+                }
+                CacheHolder holder = GlobalHolder.holder;
+                FlagValueSource event = new FlagValueSource(getNeedVersionInfo(SplashFragment.this));
+                holder.cache.onNext(event);
+                ((FragmentNavigator) getActivity()).navigateBack();
+            }
+        }
+    }
+
+    /**
+     * Together with dismissed, this lets repeated calls post the dismissal at most once per
+     * onStart. Without a menu session it shows a retry dialog instead. The dialog's button sets
+     * waitingForMenu, so the next showResults dismisses.
+     */
+    public final synchronized void dismissSplash() {
+        if (AppConfig.INSTANCE.session == null) {
+            Object[] objArr = new Object[0];
+            g.a.b_2.c.a("needs force update", objArr);
+            showAlertDialog(R.string.dialog_network_error_msg, R.string.dialog_network_error_retry, (dialog, which) -> {
+                Object[] objArr1 = new Object[0];
+                g.a.b_2.c.a("Retry fetch menu info", objArr1);
+                waitingForMenu = true;
+                menuPresenter.fetchMenuList();
+            });
+        } else if (!this.dismissed) {
+            this.dismissed = true;
+            String str = TAG;
+            // The delay here is fixed at 0 ms. The real wait before navigation is the 300 ms in
+            // scheduleDismiss.
+            new StringBuilder().append("dismissSplash duration = ").append(0L).toString();
+            this.handler.postDelayed(this.dismissTask, 0L);
+        }
+    }
+
+    /**
+     * When logged out without the phone state permission, this requests it and stops;
+     * onPhoneStatePermissionResult calls it again. Otherwise uid and aid come from preferences,
+     * the device id, or a random seed, and then the requests and the video start.
+     */
+    public final void startSplashFlow() {
+        // true while waiting for the phone state permission answer
+        boolean permissionRequested;
+        if (!AppConfig.isLoggedIn()) {
+            // Any result other than 0 requests the permission and ends this run.
+            if (b.g.b.a_2.a(getContext(), "android.permission.READ_PHONE_STATE") != 0) {
+                String str = TAG;
+                requestPhoneStatePermission();
+                permissionRequested = true;
+            } else {
+                String string = getContext().getSharedPreferences("EmtgPreferences", 0).getString("APP-UID", "");
+                // An empty or known invalid stored uid is generated again
+                if (!string.equals("") && !string.equals("37e215c3e6421b00edd81cfc39ddce5f")) {
+                    String string2 = getContext().getSharedPreferences("EmtgPreferences", 0).getString("APP-AID", "");
+                    AppConfig appConfig = AppConfig.INSTANCE;
+                    appConfig.uid = string;
+                    appConfig.aid = string2;
+                } else {
+                    boolean z2;
+                    try {
+                        // If this check is not 0, z2 stays false and no ids are set here.
+                        if (b.g.b.a_2.a(getContext(), "android.permission.READ_PHONE_STATE") == 0) {
+                            String str3 = ((TelephonyManager) getContext().getSystemService("phone")).getDeviceId();
+                            // A null or empty device id, like any exception below, falls back to a
+                            // random seed.
+                            if (str3 == null || str3.equals("")) {
+                                z2 = true;
+                            } else {
+                                String imeiText = "IMEI=" + str3;
+                                AppConfig.INSTANCE.refreshIds(str3);
+                                Objects.b(getContext(), AppConfig.INSTANCE.uid);
+                                Objects.a(getContext(), AppConfig.INSTANCE.aid);
+                                z2 = false;
+                            }
+                        } else {
+                            z2 = false;
+                        }
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                        z2 = true;
+                    }
+                    if (z2) {
+                        // Seed is the random UUID text, then the random double's text, then the
+                        // local time formatted as yyyyMMdd-HHmmss.
+                        String stringBuilder = new StringBuilder().append(UUID.randomUUID().toString()).append(new Random().nextDouble()).append(new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date(System.currentTimeMillis()))).toString();
+                        AppConfig.INSTANCE.refreshIds(stringBuilder);
+                        Objects.b(getContext(), AppConfig.INSTANCE.uid);
+                        Objects.a(getContext(), AppConfig.INSTANCE.aid);
+                    }
+                }
+                // Reached whether or not ids were set above.
+                permissionRequested = false;
+            }
+        } else {
+            permissionRequested = false;
+        }
+        if (!permissionRequested) {
+            // toErrorResponse turns a failed version call into a response, so the observer still
+            // gets onNext.
+            if (this.needVersionInfo) {
+                VersionObserver versionObserver = this.versionPresenter;
+                versionObserver.repository.api.getVersion(AppConfig.getVersionName(), AppConfig.getAppId(), AppConfig.getVersionKey(), AppConfig.getFormat())
+                        .subscribeOn(d.a.h.b_2.b()).onErrorReturn(VersionObserver::toErrorResponse).observeOn(d.a.a.a.b_2.a())
+                        .subscribe(response -> versionObserver.onNext(response));
+            }
+            // The white list request sends aid and uid, so it must come after the id setup above.
+            WhiteListObserver whiteListObserver = this.whiteListPresenter;
+            IEmtgApi api = whiteListObserver.repository.api;
+            String versionName = AppConfig.getVersionName();
+            AppConfig appConfig = AppConfig.INSTANCE;
+            api.getWhiteListResponse(versionName, appConfig.aid, appConfig.uid, AppConfig.getAppId(), AppConfig.getBuildNumber(), AppConfig.getFormat())
+                    .subscribeOn(d.a.h.b_2.b()).observeOn(d.a.a.a.b_2.a())
+                    .doOnNext(WhiteListObserver::logResponse)
+                    .subscribe(response -> whiteListObserver.onNext(response),
+                              error -> whiteListObserver.onError(error),
+                              WhiteListObserver::onComplete,
+                              WhiteListObserver::onSubscribe);
+            this.menuPresenter.fetchMenuList();
+            PlayerController player = this.videoPlayer;
+            // A new player and view setup are made only when none exists or its resume position is
+            // 0. Otherwise the existing player and playerView are reused.
+            if (player == null || player.resumePosition == 0L) {
+                this.playerView = this.binding.playerView;
+                this.playerView.setUseController(false);
+                this.playerView.c();
+                this.playerView.setResizeMode(4);
+                this.playerView.setSoundEffectsEnabled(false);
+                this.videoPlayer = new PlayerController(getContext());
+                this.videoPlayer.playbackListener = new SplashVideoListener(this);
+            }
+            this.videoPlayer.play(getContext(), this.playerView, null, R.raw.splash, false, false, 1);
+        }
+    }
+
+    @Override
+    public void setEnabledState(boolean z) {
+    }
+
+    /**
+     * Always true, whatever the dismissed flag holds.
+     */
+    @Override
+    public boolean isDismissed() {
+        return true;
+    }
+
+    public final void openPlayStore() {
+        // Exceptions from a missing or detached activity are printed and ignored.
+        try {
+            ActivityLauncher.openPlayStore(getActivity(), getActivity().getPackageName());
+        } catch (IllegalStateException | NullPointerException e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    public static PlayerController getVideoPlayer(SplashFragment splashFragment) {
+        return splashFragment.videoPlayer;
+    }
+
+    public static PlayerController setVideoPlayer(SplashFragment splashFragment, PlayerController playerController) {
+        splashFragment.videoPlayer = playerController;
+        return playerController;
+    }
+
+    /**
+     * DismissSplashRunnable runs 300 ms later unless onStop removes it first.
+     */
+    public static void scheduleDismiss(SplashFragment splashFragment) {
+        splashFragment.handler.postDelayed(splashFragment.dismissRunnable, 300L);
+    }
+
+    @Override
+    public void onPhoneStatePermissionResult(boolean granted) {
+        // Restarts the flow when the permission was granted or a rationale may still be shown, in
+        // which case it is requested again. Otherwise a dialog's button finishes the activity.
+        if (granted || shouldShowRequestPermissionRationale("android.permission.READ_PHONE_STATE")) {
+            startSplashFlow();
+        } else {
+            showTitledAlertDialog(R.string.dialog_permission_error_title, R.string.dialog_read_phone_permission_error_msg, R.string.dialog_permission_error_btn, (dialog, which) -> getActivity().finish());
+        }
+    }
+
+    public static boolean getNeedVersionInfo(SplashFragment splashFragment) {
+        return splashFragment.needVersionInfo;
+    }
+
+    public static SplashBinding getBinding(SplashFragment splashFragment) {
+        return splashFragment.binding;
+    }
+
+    /**
+     * A force update shows a dialog leading to the store and never dismisses. A newer version
+     * shows a confirm dialog: OK leads to the store, cancel dismisses. With no version info, or
+     * when the app is latest, it dismisses at once.
+     */
+    public static void checkVersion(SplashFragment splashFragment) {
+        VersionViewModel versionInfo = splashFragment.versionInfo;
+        if (versionInfo != null) {
+            if (versionInfo.getNeedsForceUpdate()) {
+                Object[] objArr = new Object[0];
+                g.a.b_2.c.a("needs force update", objArr);
+                splashFragment.showAlertDialog(R.string.dialog_message_major_version, R.string.ok, (dialog, which) -> {
+                    Object[] objArr1 = new Object[0];
+                    g.a.b_2.c.a("go to play store", objArr1);
+                    splashFragment.openPlayStore();
+                });
+                return;
+            } else if (splashFragment.versionInfo.getNoticeNewVersion()) {
+                Object[] objArr2 = new Object[0];
+                g.a.b_2.c.a("notice new version", objArr2);
+                splashFragment.showConfirmDialog(R.string.dialog_message_minor_version, R.string.ok, (dialog, which) -> {
+                    Object[] objArr1 = new Object[0];
+                    g.a.b_2.c.a("go to play store", objArr1);
+                    splashFragment.openPlayStore();
+                }, R.string.cancel, (dialog, which) -> {
+                    Object[] objArr1 = new Object[0];
+                    g.a.b_2.c.a("update cancel", objArr1);
+                    splashFragment.dismissSplash();
+                });
+                return;
+            } else {
+                Object[] objArr3 = new Object[0];
+                g.a.b_2.c.a("this app is latest", objArr3);
+            }
+        }
+        splashFragment.dismissSplash();
+    }
+
+    /**
+     * An empty API list falls back to the bundled array with tracking off. Otherwise only entries
+     * of type "1" or "7" are kept with tracking on, even when none match and the list ends up
+     * empty.
+     */
+    public void applyWhiteList(WhiteListViewModel whiteListViewModel) {
+        ArrayList<String> arrayList = new ArrayList<>();
+        boolean applyApi;
+        if (whiteListViewModel.infos.size() == 0) {
+            applyApi = false;
+            TypedArray obtainTypedArray = getContext().getResources().obtainTypedArray(R.array.entries_browse_white_list);
+            for (int i = 0; i < obtainTypedArray.length(); i++) {
+                arrayList.add(obtainTypedArray.getString(i));
+            }
+        } else {
+            for (int i2 = 0; i2 < whiteListViewModel.infos.size(); i2++) {
+                WhiteListViewModel.WhiteListInfo whiteListInfo = whiteListViewModel.infos.get(i2);
+                if (whiteListInfo.type.equals("1") || whiteListInfo.type.equals("7")) {
+                    arrayList.add(whiteListInfo.url);
+                }
+            }
+            applyApi = true;
+        }
+        AppConfig appConfig = AppConfig.INSTANCE;
+        appConfig.extras = arrayList;
+        appConfig.setTracking(applyApi);
+    }
+
+    /**
+     * On error, uses the same bundled list as an empty response, with tracking off.
+     */
+    public void applyDefaultWhiteList(ErrorInfo errorInfo) {
+        ArrayList<String> arrayList = new ArrayList<>();
+        TypedArray obtainTypedArray = getContext().getResources().obtainTypedArray(R.array.entries_browse_white_list);
+        for (int i = 0; i < obtainTypedArray.length(); i++) {
+            arrayList.add(obtainTypedArray.getString(i));
+        }
+        AppConfig appConfig = AppConfig.INSTANCE;
+        appConfig.extras = arrayList;
+        appConfig.setTracking(false);
+    }
+}

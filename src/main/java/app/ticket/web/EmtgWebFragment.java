@@ -1,0 +1,122 @@
+package app.ticket.web;
+
+import android.graphics.Point;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import b.k.a.h;
+
+import app.databinding2.RedirectWebViewBinding;
+import app.databinding2.WebToolBarBinding;
+import app.ui.helper.AppConfig;
+import e.a.a.a.j.navigation.callback.Dismissible;
+import app.calendar.ui.BaseFragment;
+
+import g.logging.b_2;
+
+import jp.quatedor.emtghelperlib.EmtgHelper;
+
+/**
+ * Hosts a page opened through EmtgHelper. The loginFinished flag is set only by
+ * PluginResultHandler, and only when the owner implements ClickListener.
+ */
+public class EmtgWebFragment extends BaseFragment implements Dismissible {
+
+    public boolean loginFinished = false;
+
+    public EmtgHelper webHelper;
+    public RedirectWebViewBinding binding;
+
+    public Uri loadUri;
+
+    public h mParentFragment = null;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = RedirectWebViewBinding.inflate(inflater, container, false);
+        return binding.i;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        boolean isModal = false;
+        // Arguments are read only on a fresh creation. After a restore, isModal stays false and
+        // loadUri keeps its current value.
+        if (savedInstanceState == null && mArguments != null) {
+            // An existing loadUri is never overwritten. An empty or missing "load_url" leaves it
+            // null.
+            if (loadUri == null) {
+                final String cl = mArguments.getString("load_url");
+                if (!TextUtils.isEmpty(cl)) {
+                    b_2.c.a("url = " + cl, new Object[0]);
+                    loadUri = Uri.parse(cl);
+                }
+            }
+            isModal = mArguments.getBoolean("is_modal", false);
+        }
+        // The helper and its load callback are built once per fragment instance, so a recreated
+        // view reuses the same helper.
+        if (webHelper == null) {
+            webHelper = new EmtgHelper(mFragmentManager, this.getContext());
+            webHelper.setOnLoadInterface(new PageLoadedCallback(this));
+            webHelper.setPluginInterface(new PluginResultHandler(this));
+        }
+        // ビューを開く
+        String version = AppConfig.getVersionName();
+        getActivity().getApplicationContext();
+        // The page URL comes from getUrlArg rather than loadUri, so it is read even after a
+        // restore. A missing argument gives an empty string.
+        webHelper.openWebView(binding.webViewContainer, null
+                , Uri.parse(getUrlArg()).toString()
+                , 1.0f, new Point(0, 0), "https://ticket-api.example", "ja", version, "sampleartist");
+
+
+        final WebToolBarBinding bindingTBar = binding.toolbar.getViewWebFragmentToolBar();
+        // Modal pages show close controls that act like the back button and hide the header.
+        // Otherwise the whole close area is hidden.
+        if (isModal) {
+            bindingTBar.closeText.setVisibility(View.VISIBLE);
+            bindingTBar.closeIcon.setVisibility(View.VISIBLE);
+            bindingTBar.headerView.setVisibility(View.GONE);
+            bindingTBar.closeIcon.setOnClickListener((view1) -> {
+                getActivity().onBackPressed();
+            });
+            bindingTBar.closeText.setOnClickListener((view1) -> {
+                getActivity().onBackPressed();
+            });
+        } else {
+            bindingTBar.closeArea.setVisibility(View.GONE);
+        }
+        // Set on every view creation, replacing the handler installed when the helper was built.
+        webHelper.setPluginInterface(new PluginResultHandler(this));
+    }
+
+    private String getUrlArg() {
+        return mArguments != null && mArguments.containsKey("load_url") ? mArguments.getString("load_url") : "";
+    }
+
+    public static boolean isLoginFinished(EmtgWebFragment fragment) {
+        return fragment.loginFinished;
+    }
+
+    /**
+     * Returns the value just stored, not the previous one.
+     */
+    public static boolean setLoginFinished(EmtgWebFragment fragment, boolean loginFinished) {
+        fragment.loginFinished = loginFinished;
+        return loginFinished;
+    }
+
+    public static h getOwnerFragment(EmtgWebFragment fragment) {
+        return fragment.mParentFragment;
+    }
+
+    @Override
+    public boolean isDismissed() {
+        return false;
+    }
+}

@@ -1,0 +1,33 @@
+package app.ticket.web;
+
+import app.ui.helper.DialogManager;
+
+public class ModalWebFragment extends WebPageFragment {
+
+    @Override
+    public void onPause() {
+        // While a custom view is shown, the current dialog is dismissed when the fragment pauses.
+        super.onPause();
+        webView.onPause();
+        if (isCustomViewShown()) {
+            DialogManager.INSTANCE.dismissCurrent();
+        }
+    }
+
+    @Override
+    public boolean isDismissed() {
+        // With a custom view shown, dismissing finishes the whole activity.
+        if (isCustomViewShown()) {
+            getActivity().finish();
+        }
+        return true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (isCustomViewShown()) {
+            reloadPage();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.ticket.web;
+
+import android.net.Uri;
+
+import jp.quatedor.emtghelperlib.EmtgHelperInterface;
+
+public class SmsFinishPluginListener2 implements EmtgHelperInterface.PluginInterface {
+
+    public final SimpleWebFragment fragment;
+
+    public SmsFinishPluginListener2(final SimpleWebFragment simpleWebFragment) {
+        super();
+        this.fragment = simpleWebFragment;
+    }
+
+    @Override
+    public void onPluginResult(final String uri_string) {
+        final String path  = Uri.parse(uri_string).getPath();
+        final String query = Uri.parse(uri_string).getQuery();
+        if (path.contains("smsFinish")) {
+            SimpleWebFragment.refreshPage(fragment);
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.MotionEvent;
+
+import app.core.provider.GlobalHolder;
+import app.core.provider.IntValueHolder;
+import app.core.provider.NoOpValueSource;
+import e.a.a.a.j.navigation.callback.Marker;
+
+import java.util.List;
+
+/**
+ * タッチガードイベントを扱う最上位 Activity です。
+ */
+public abstract class TouchGuardActivity extends b.a.a.m {
+    /**
+     * Taken from the runtime subclass, so each screen gets its own tag.
+     */
+    public final String TAG = getClass().getSimpleName();
+
+    public final Handler mHandler = new Handler();
+
+    public boolean touchBlocked = false;
+    public boolean touchDown = false;
+
+    public final d.a.b.a_2 disposables = new d.a.b.a_2();
+
+    // set for two seconds after a NoOpValueSource event; touches are dropped meanwhile
+    public boolean actionPending = false;
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // These subscriptions are registered on every onStart, so handlers are attached again each
+        // time the activity is started.
+        disposables.b(GlobalHolder.instance.events.ofType(NoOpValueSource.class)
+                .subscribe(value -> {
+                    // the log text is built but not printed
+                    String tag = TAG;
+                    actionPending = true;
+                    // Cancelling the pending reset first makes repeated events extend the window:
+                    // touches stay dropped until 2000 ms after the last event.
+                    mHandler.removeCallbacks(resetActionRunnable);
+                    mHandler.postDelayed(resetActionRunnable, 2000);
+                }));
+        disposables.b(GlobalHolder.instance.events.ofType(IntValueHolder.class)
+                .subscribe(value -> {
+                    String tag = TAG;
+                    String message = "recv CustomAlertDialogActionEvent, event id : " + value.value;
+                    final int id = value.value;
+                    // Only action ids 1 and 2 block touches, and only for 200 ms. Any other id is
+                    // ignored.
+                    if (id == 1 || id == 2)
+                    {
+                        mHandler.removeCallbacks(unblockTouchRunnable);
+                        mHandler.postDelayed(unblockTouchRunnable, 200);
+                        String blockTag = TAG;
+                        touchBlocked = true;
+                    }
+                }));
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        // When the last fragment in the list is a Marker, all guarding is skipped and the event is
+        // dispatched as-is.
+        List fragList = this.getSupportFragmentManager().d();
+        if (fragList != null && fragList.size() > 0 &&
+                fragList.get(fragList.size() - 1) instanceof Marker) {
+            return super.dispatchTouchEvent(ev);
+        }
+
+        // Returning true consumes the event, so no view receives it.
+        if (touchBlocked) {
+            // In order to drop touch event
+            return true;
+        }
+        else if (actionPending) {
+            // In order to drop touch event
+            String tag = TAG;
+            return true;
+        }
+        else {
+            switch (ev.getAction()) {
+                case MotionEvent.ACTION_DOWN:
+                    touchDown = true;
+                    break;
+                case MotionEvent.ACTION_UP:
+                    // A completed single-pointer DOWN→UP blocks touches for the next 200 ms. Later
+                    // taps inside that window are dropped.
+                    if (ev.getPointerCount() > 1) {
+                        // multitouch event; ignored
+                    } else if (touchDown) {
+                        touchDown = false;
+                        mHandler.removeCallbacks(unblockTouchRunnable);
+                        mHandler.postDelayed(unblockTouchRunnable, 200);
+                        touchBlocked = true;
+                    }
+                    else {
+                        // pointer down event wouldn't be captured; ignore
+                    }
+                    break;
+            }
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        disposables.a();
+        // Clears actionPending so the activity does not restart blocked. unblockTouchRunnable
+        // stays posted and still clears touchBlocked.
+        mHandler.removeCallbacks(resetActionRunnable);
+        actionPending = false;
+    }
+
+    public final Runnable resetActionRunnable = () -> {
+        actionPending = false;
+    };
+
+    public final Runnable unblockTouchRunnable = () -> {
+        touchBlocked = false;
+    };
+}

@@ -1,0 +1,150 @@
+package app.ui.helper;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertController;
+
+import com.theoralcigarettes.R;
+
+import app.core.provider.GlobalHolder;
+import app.core.provider.IntValueHolder;
+
+import b.a.a.l;
+
+/**
+ * Keeps at most one tracked dialog showing. Every access to currentDialog locks the shared
+ * INSTANCE, including access from inner objects.
+ */
+public class DialogManager {
+
+    public static final DialogManager INSTANCE = new DialogManager();
+
+    public ActiveDialog currentDialog;
+
+    public void dismissCurrentDialog() {
+        synchronized (INSTANCE) {
+            if (currentDialog != null) {
+                // The flag is set before dismiss() so that DismissHandler does not clear
+                // currentDialog again.
+                currentDialog.dismissed = true;
+                currentDialog.dialog.dismiss();
+                currentDialog = null;
+            }
+        }
+    }
+
+    public class ActiveDialog implements Dismissible {
+        public l dialog;
+        public boolean dismissed;
+
+        public ActiveDialog(l dialog, EmptyHolder holder) {
+            this.dialog = dialog;
+        }
+
+        /**
+         * Replaces any tracked dialog with this one. The old dialog is flagged first, so its
+         * dismiss listener cannot clear currentDialog once it points here.
+         */
+        public void show2() {
+            synchronized (INSTANCE) {
+                if (currentDialog != null) {
+                    currentDialog.dismissed = true;
+                    currentDialog.dialog.dismiss();
+                }
+                this.dialog.show();
+                currentDialog = this;
+            }
+        }
+    }
+
+    /**
+     * Builder whose buttons publish an event to GlobalHolder's cache before running the caller's
+     * listener. Dialogs it creates are tracked by DismissHandler.
+     */
+    public class BuilderImpl extends l.a_2 {
+        public final Context context;
+
+        public DialogInterface.OnDismissListener dismissListener;
+
+        public BuilderImpl(Context context) {
+            super(context);
+            this.context = context;
+        }
+
+        public ActiveDialog create() {
+            // The handler is created before the dialog, and the ActiveDialog is linked back to it
+            // afterwards.
+            DismissListener listener = new DismissHandler(this);
+            a.t = listener;
+            return listener.dialog = new ActiveDialog(super.a(), null);
+        }
+
+        @Override
+        public l.a_2 a(int textId, DialogInterface.OnClickListener listener) {
+            return a(context.getText(textId), listener);
+        }
+
+        @Override
+        public l.a_2 a(CharSequence text, DialogInterface.OnClickListener listener) {
+            // Publishes 2 even when the caller passed a null listener.
+            DialogInterface.OnClickListener wrapped = (dialog, which) -> {
+                GlobalHolder.holder.cache.onNext(new IntValueHolder(2));
+                if (listener != null) {
+                    listener.onClick(dialog, which);
+                }
+            };
+            AlertController.a_2 params = a;
+            params.l = text;
+            params.n = wrapped;
+            return this;
+        }
+
+        @Override
+        public l.a_2 b(int textId, DialogInterface.OnClickListener listener) {
+            return b(context.getText(textId), listener);
+        }
+
+        @Override
+        public l.a_2 b(CharSequence text, DialogInterface.OnClickListener listener) {
+            // Publishes 1 even when the caller passed a null listener.
+            DialogInterface.OnClickListener wrapped = (dialog, which) -> {
+                GlobalHolder.holder.cache.onNext(new IntValueHolder(1));
+                if (listener != null) {
+                    listener.onClick(dialog, which);
+                }
+            };
+            AlertController.a_2 params = a;
+            params.i = text;
+            params.k = wrapped;
+            return this;
+        }
+    }
+
+    /**
+     * Uses the plain builder, so this dialog never becomes currentDialog. The cancel button gets
+     * no listener.
+     */
+    public static void showCallDialog(Context context, String number, DialogInterface.OnClickListener listener) {
+        l.a_2 builder = new l.a_2(context);
+        builder.a.h = number;
+        builder.b(R.string.common_make_a_call, listener).a(R.string.common_cancel, null).a().show();
+    }
+
+    /**
+     * Base for dismiss listeners. The dialog field is filled by BuilderImpl.create after the
+     * dialog is built.
+     */
+    abstract class DismissListener implements DialogInterface.OnDismissListener {
+
+        public ActiveDialog dialog;
+
+        public DismissListener(EmptyHolder holder) {
+        }
+    }
+
+    public final BuilderImpl createBuilder(Context context) {
+        return new BuilderImpl(context);
+    }
+
+}

@@ -1,0 +1,54 @@
+package app.ui.helper;
+
+import c.b.a.i.b.a_2;
+import c.b.a.i.c_2;
+
+import g.logging.b_2;
+
+import app.calendar.ui.ImageLoadCallback;
+
+import jp.co.jalmevel.emtgapp.utils.WrapGlide;
+
+public class GlideLoadListener implements c_2 {
+
+    public final WrapGlide.LoadCallback callback;
+    public final WrapGlide glide;
+
+    @Override
+    public boolean a(Exception e, Object model, a_2 target, boolean isFirstResource) {
+        String message = new StringBuilder().append("load failed, url=").append(WrapGlide.getUrl(glide)).append(", target = ")
+                .append(target != null ? target.toString() : "null").append(" : ").append(e.toString()).toString();
+        b_2.c.b(message, new Object[0]);
+
+        // A non-null callback must be an ImageLoadCallback, or the cast throws ClassCastException.
+        if (callback != null) {
+            ((ImageLoadCallback) callback).onLoadFailed();
+        }
+
+        return false;
+    }
+
+    @Override
+    public boolean a(Object resource, Object model, a_2 target, boolean isCache, boolean isFirst) {
+        String tag = WrapGlide.TAG;
+        new StringBuilder().append("load success, url=").append(WrapGlide.getUrl(glide)).append(" target = ")
+                .append(target != null ? target.toString() : "null").append(", cache=").append(isCache)
+                .append(", first=").append(isFirst).toString();
+
+        // The same cast applies here, so a callback of another type fails on success too.
+        if (callback != null) {
+            ((ImageLoadCallback) callback).onLoadSuccess(resource);
+        }
+
+        return false;
+    }
+
+    /**
+     * glide is kept only so that log messages can include its URL.
+     */
+    public GlideLoadListener(WrapGlide glide, WrapGlide.LoadCallback callback) {
+        this.glide = glide;
+        this.callback = callback;
+    }
+
+}

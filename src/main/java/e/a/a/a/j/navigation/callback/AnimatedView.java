@@ -1,0 +1,7 @@
+package e.a.a.a.j.navigation.callback;
+
+/**
+ * Adds no members beyond BaseView. Implementers must provide setEnabledState.
+ */
+public interface AnimatedView extends BaseView {
+}

@@ -1,0 +1,8 @@
+package e.a.a.a.j.navigation.callback;
+
+/**
+ * Adds no members beyond BaseView. Implementers must provide setEnabledState.
+ */
+public interface InteractiveView extends BaseView {
+    //marker interface
+}

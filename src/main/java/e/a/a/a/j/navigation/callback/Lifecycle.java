@@ -1,0 +1,8 @@
+package e.a.a.a.j.navigation.callback;
+
+/**
+ * Adds nothing to Presentable. Implementers gain no extra obligations.
+ */
+public interface Lifecycle extends Presentable {
+    // Marker interface
+}

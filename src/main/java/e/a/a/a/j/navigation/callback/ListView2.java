@@ -1,0 +1,15 @@
+package e.a.a.a.j.navigation.callback;
+
+import app.ui.helper.ErrorInfo;
+import app.viewmodel.NewsListViewModel;
+
+/**
+ * Same load and showError pair as MenuPresenter, but carries news results.
+ */
+public interface ListView2 extends BaseView {
+    void load();
+
+    void showNews(final NewsListViewModel result);
+
+    void showError(final ErrorInfo errorInfo);
+}

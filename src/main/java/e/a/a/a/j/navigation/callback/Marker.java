@@ -1,0 +1,8 @@
+package e.a.a.a.j.navigation.callback;
+
+/**
+ * Declares no members. Implementing it only tags the type.
+ */
+public interface Marker {
+    //marker interface
+}

@@ -1,0 +1,15 @@
+package e.a.a.a.j.navigation.callback;
+
+import app.ui.helper.ErrorInfo;
+import app.viewmodel.MovieListViewModel;
+
+/**
+ * Same load and showError pair as ListView2, but carries movie results.
+ */
+public interface MenuPresenter extends BaseView {
+    void load();
+
+    void showMovies(final MovieListViewModel result);
+
+    void showError(final ErrorInfo errorInfo);
+}

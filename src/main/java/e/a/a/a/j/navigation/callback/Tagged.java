@@ -1,0 +1,8 @@
+package e.a.a.a.j.navigation.callback;
+
+/**
+ * Declares no members. Implementers take on no obligations.
+ */
+public interface Tagged {
+    //Marker interface
+}

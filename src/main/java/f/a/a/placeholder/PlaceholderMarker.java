@@ -1,0 +1,3 @@
+package f.a.a.placeholder;
+
+public class PlaceholderMarker {}

@@ -1,0 +1,195 @@
+package jp.co.jalmevel.emtgapp;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.os.Build;
+
+import androidx.multidex.MultiDex;
+
+import app.mobile.client.core.AppLifecycleCallbacks;
+import app.mobile.client.core.data.AppServices;
+import app.mobile.client.core.data.DataHelper;
+import app.mobile.client.core.fragments.main.ForegroundWatcher;
+import app.mobile.client.core.network.ApiClient;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import java.io.File;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+
+import jp.co.jalmevel.emtgapp.utils.WrapGlide;
+
+/**
+ * Holds the shared ApiClient, AppServices and DataHelper. apiClient and appServices stay null
+ * until onCreate has run.
+ */
+public class EMTGApplication extends Application {
+
+    public static final String TAG = EMTGApplication.class.getSimpleName();
+
+    public static final Object LOCK = new Object();
+
+    public ApiClient apiClient;
+
+    public AppServices appServices;
+
+    public DataHelper helper;
+
+    public ForegroundListener foregroundListener;
+    /**
+     * Starts as FOREGROUND. Only the static setter below changes it.
+     */
+    public ForegroundState foregroundState = ForegroundState.FOREGROUND;
+    public ActivityLifecycleCallbacks lifecycleCallbacks = new AppLifecycleCallbacks(this);
+    public CompositeDisposable disposables = new CompositeDisposable();
+
+    @Override
+    public void attachBaseContext(Context context) {
+        super.attachBaseContext(context);
+        // MultiDex is installed by hand only below SDK 21 and only when the VM cannot load extra
+        // dex files itself. Otherwise this does nothing beyond super.
+        if (Build.VERSION.SDK_INT < 21 && !MultiDex.IS_VM_MULTIDEX_CAPABLE) {
+            int i = Build.VERSION.SDK_INT;
+            ApplicationInfo applicationInfo = null;
+            // If getApplicationInfo throws, installation is skipped quietly. Any other failure
+            // becomes a RuntimeException with the original message, which stops the app at
+            // startup.
+            try {
+                try {
+                    applicationInfo = getApplicationInfo();
+                } catch (RuntimeException unused) {
+                }
+                if (applicationInfo != null) {
+                    MultiDex.doInstallation(this, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir), "secondary-dexes", "", true);
+                }
+            } catch (Exception e) {
+                StringBuilder sb = new StringBuilder();
+                sb.append("MultiDex installation failed (");
+                sb.append(e.getMessage());
+                sb.append(").");
+                throw new RuntimeException(sb.toString());
+            }
+        }
+    }
+
+    public static ForegroundState getForegroundState(EMTGApplication application) {
+        return application.foregroundState;
+    }
+
+    /**
+     * Returns the state it was given, so callers can chain the assignment.
+     */
+    public static ForegroundState setForegroundState(EMTGApplication application, ForegroundState state) {
+        application.foregroundState = state;
+        return state;
+    }
+
+    public enum ForegroundState {
+        BACKGROUND,
+        RETURNED_TO_FOREGROUND,
+        FOREGROUND
+    }
+
+    public interface ForegroundListener {
+    }
+
+    public void onForegroundEntered() {
+        ForegroundListener foregroundListener = this.foregroundListener;
+        if (foregroundListener != null) {
+            ((ForegroundWatcher) foregroundListener).onForegroundEntered();
+        }
+    }
+
+    public void setListener(ForegroundListener foregroundListener) {
+        this.foregroundListener = foregroundListener;
+    }
+
+    public void onBackgroundEntered() {
+        ForegroundListener foregroundListener = this.foregroundListener;
+        if (foregroundListener != null) {
+            ((ForegroundWatcher) foregroundListener).onBackgroundEntered();
+        }
+    }
+
+    /**
+     * Needs apiClient, which is null before onCreate.
+     */
+    public final DataHelper createHelper() {
+        return new DataHelper(getApplicationContext(), this.apiClient.getApi());
+    }
+
+    /**
+     * Holds the class-wide LOCK so concurrent callers share one DataHelper instead of each
+     * building their own.
+     */
+    public DataHelper getHelper() {
+        DataHelper dataHelper;
+        synchronized (LOCK) {
+            dataHelper = getOrCreateHelper();
+        }
+        return dataHelper;
+    }
+
+    public final DataHelper getOrCreateHelper() {
+        if (this.helper == null) {
+            this.helper = createHelper();
+        }
+        return this.helper;
+    }
+
+    public AppServices getAppServices() {
+        return this.appServices;
+    }
+
+    public void clearListener() {
+        this.foregroundListener = null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Use the Tokyo zone among the UTC+9 zones; without one, the last UTC+9 zone listed
+        String fallbackId = null;
+        // The offset is in milliseconds: 9 × 3,600,000 = 32,400,000. If no zone has that offset,
+        // the default zone is left as it was.
+        for (String zoneId : TimeZone.getAvailableIDs((int) TimeUnit.HOURS.toMillis(9))) {
+            if (zoneId.contains("Tokyo")) {
+                TimeZone.setDefault(TimeZone.getTimeZone(zoneId));
+                // Cleared so the fallback below does not replace the Tokyo zone just set.
+                fallbackId = null;
+                break;
+            }
+            fallbackId = zoneId;
+        }
+        if (fallbackId != null) {
+            TimeZone.setDefault(TimeZone.getTimeZone(fallbackId));
+        }
+        c.f.a.a_2.a();
+        WrapGlide.setDefaultSignature(WrapGlide.CacheDuration.HOUR_1);
+        c.f.a.a_2.a(throwable -> {
+            StringBuilder sb = new StringBuilder();
+            sb.append("RxJavaPlugins errorHandler : ");
+            sb.append(throwable.toString());
+            sb.toString();
+        });
+        // Built before appServices, which takes its Retrofit instance. Both must exist before
+        // getHelper or getAppServices is used.
+        this.apiClient = new ApiClient(this);
+        this.appServices = new AppServices(this.apiClient.getRetrofit());
+        registerActivityLifecycleCallbacks(this.lifecycleCallbacks);
+    }
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        unregisterActivityLifecycleCallbacks(this.lifecycleCallbacks);
+        CompositeDisposable compositeDisposable = this.disposables;
+        // Set to null after dispose, so a second call skips it.
+        if (compositeDisposable != null) {
+            compositeDisposable.dispose();
+            this.disposables = null;
+        }
+    }
+}

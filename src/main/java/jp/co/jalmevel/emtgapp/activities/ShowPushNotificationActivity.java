@@ -1,0 +1,85 @@
+package jp.co.jalmevel.emtgapp.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.theoralcigarettes.R;
+
+import app.data.AppPreferences;
+import app.ticket.web.BaseWebFragment;
+import app.ticket.web.WebPageFragment;
+import app.ui.TouchGuardActivity;
+import app.ui.helper.AppConfig;
+
+import jp.co.jalmevel.emtgapp.EMTGApplication;
+
+/**
+ * Opens a push notification's URL in a WebPageFragment, or finishes when shouldLaunchBrowser sends
+ * it to a browser instead.
+ */
+public class ShowPushNotificationActivity extends TouchGuardActivity {
+
+    public String url = null;
+
+    public final FragmentManager fragmentManager = getSupportFragmentManager();
+
+    static {
+        ShowPushNotificationActivity.class.getSimpleName();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        try {
+            setRequestedOrientation(1);
+        } catch (IllegalStateException unused) {
+        }
+        setContentView(R.layout.activity_show_push_notification);
+        this.url = getIntent().getStringExtra("intent_extra_url");
+        ((EMTGApplication) getApplicationContext()).onForegroundEntered();
+        AppPreferences appPreferences = new AppPreferences(getApplicationContext());
+        // The incoming flag and all notifications are cleared before the URL is checked, so even
+        // an empty URL clears them.
+        appPreferences.setPushNotificationIncoming(false);
+        AppPreferences.cancelAllNotifications(getApplicationContext());
+        // A missing or empty URL adds no fragment and leaves the activity showing its layout.
+        if (!TextUtils.isEmpty(this.url)) {
+            Uri parse = Uri.parse(this.url);
+            if (!BaseWebFragment.shouldLaunchBrowser(this, AppConfig.INSTANCE.extras, parse, null)) {
+                String str = this.url;
+                if (str.equals("#")) {
+                    str = str.replace("#", "");
+                    if (str.isEmpty()) {
+                        return;
+                    }
+                }
+                WebPageFragment webPageFragment = WebPageFragment.newInstance(str, null, true, null, null);
+                FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+                transaction.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
+                transaction.a(R.id.base_layout, webPageFragment);
+                transaction.a();
+            } else {
+                // The browser takes the URL, so this screen closes without a fragment.
+                finish();
+            }
+        }
+    }
+
+    public static Intent createIntent(Context context, String str) {
+        Intent intent = new Intent(context, ShowPushNotificationActivity.class);
+        intent.addFlags(335544320);
+        intent.putExtra("intent_extra_url", str);
+        return intent;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+}

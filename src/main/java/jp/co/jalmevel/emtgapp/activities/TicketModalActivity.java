@@ -1,0 +1,76 @@
+package jp.co.jalmevel.emtgapp.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.theoralcigarettes.R;
+
+import app.mobile.client.core.databinding.ActivityTicketModalBinding;
+import app.ticket.web.SimpleWebFragment;
+import app.ui.TouchGuardActivity;
+
+/**
+ * Shows a SimpleWebFragment over base_layout for the URL in "intent_extra_url". A missing extra is
+ * passed on as null.
+ */
+public class TicketModalActivity extends TouchGuardActivity {
+
+    public String url = null;
+
+    public final FragmentManager fragmentManager = getSupportFragmentManager();
+
+    static {
+        TicketModalActivity.class.getSimpleName();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        try {
+            setRequestedOrientation(1);
+        } catch (IllegalStateException unused) {
+        }
+        ActivityTicketModalBinding binding = (ActivityTicketModalBinding) DataBindingUtil.setContentView(this, R.layout.activity_ticket_modal);
+        this.url = getIntent().getStringExtra("intent_extra_url");
+        String initialUrl = this.url;
+        Fragment simpleWebFragment = new SimpleWebFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("initial_url_string", initialUrl);
+        simpleWebFragment.setArguments(arguments);
+        FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+        // The exit animation plays when this fragment is later removed.
+        transaction.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
+        transaction.a(R.id.base_layout, simpleWebFragment);
+        transaction.a();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    public static Intent createIntent(Context context, String str) {
+        Intent intent = new Intent(context, TicketModalActivity.class);
+        intent.addFlags(335544320);
+        intent.putExtra("intent_extra_url", str);
+        return intent;
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent keyEvent) {
+        // Only key code 4 with action 1 is consumed and finishes the activity. Every other event
+        // goes to the default dispatch.
+        if (keyEvent.getKeyCode() != 4 || keyEvent.getAction() != 1) {
+            return super.dispatchKeyEvent(keyEvent);
+        }
+        finish();
+        return true;
+    }
+}

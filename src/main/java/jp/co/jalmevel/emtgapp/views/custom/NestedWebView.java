@@ -1,0 +1,137 @@
+package jp.co.jalmevel.emtgapp.views.custom;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.webkit.WebView;
+
+import b.g.i.k;
+import b.g.i.l;
+import b.g.i.u;
+
+/**
+ * WebView that joins nested scrolling by shifting touch coordinates by the distance the parent has
+ * moved it.
+ */
+public class NestedWebView extends WebView implements k {
+
+    public int lastMotionY;
+    public final int[] nestedOffset = new int[2];
+    public int nestedYOffset;
+    public l childHelper;
+    public final int[] scrollConsumed = new int[2];
+
+    public NestedWebView(Context context) {
+        this(context, null,  android.R.attr.webViewStyle);
+    }
+
+    public NestedWebView(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.webViewStyle);
+    }
+
+    public NestedWebView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        childHelper = new l(this);
+        // Nested scrolling is on by default. isNestedScrollingEnabled reads the same helper flag
+        // that this call writes.
+        setNestedScrollingEnabled(true);
+    }
+
+    public boolean dispatchNestedFling(float f, float f2, boolean z) {
+        return childHelper.a(f, f2, z);
+    }
+
+    public boolean dispatchNestedPreFling(float f, float f2) {
+        return childHelper.a(f, f2);
+    }
+
+    public boolean dispatchNestedPreScroll(int i, int i2, int[] iArr, int[] iArr2) {
+        return childHelper.a(i, i2, iArr, iArr2);
+    }
+
+    public boolean dispatchNestedScroll(int i, int i2, int i3, int i4, int[] iArr) {
+        return childHelper.a(i, i2, i3, i4, iArr);
+    }
+
+    public boolean hasNestedScrollingParent() {
+        return childHelper.a();
+    }
+
+    public boolean isNestedScrollingEnabled() {
+        return childHelper.d;
+    }
+
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        boolean onTouchEvent;
+        // Works on a copy, so the offsets below never alter the caller's event.
+        MotionEvent obtain = MotionEvent.obtain(motionEvent);
+        int actionMasked = obtain.getActionMasked();
+        if (actionMasked == MotionEvent.ACTION_DOWN) {
+            // nestedYOffset sums how far the view has moved during one gesture, so it restarts at
+            // each down event.
+            this.nestedYOffset = 0;
+        }
+        // Raw y is read before the offset is applied; lastMotionY is tracked in these raw
+        // coordinates.
+        int y = (int) obtain.getY();
+        obtain.offsetLocation(0.0f, (float)this.nestedYOffset);
+        switch (actionMasked) {
+            case MotionEvent.ACTION_DOWN:
+                onTouchEvent = super.onTouchEvent(obtain);
+                this.lastMotionY = y;
+                // 2 is View.SCROLL_AXIS_VERTICAL.
+                startNestedScroll(2);
+                break;
+            case MotionEvent.ACTION_MOVE:
+                // Positive when the finger moves up. For example, lastMotionY 300 and y 280 give
+                // 20.
+                int i = this.lastMotionY - y;
+                if (dispatchNestedPreScroll(0, i, scrollConsumed, this.nestedOffset)) {
+                    i -= scrollConsumed[1];
+                    // The view itself moved by nestedOffset[1], so the reference point moves with
+                    // it. Otherwise the next delta would count that shift twice.
+                    this.lastMotionY = y - this.nestedOffset[1];
+                    obtain.offsetLocation(0.0f, (float)(-this.nestedOffset[1]));
+                    this.nestedYOffset += this.nestedOffset[1];
+                }
+                onTouchEvent = super.onTouchEvent(obtain);
+                if (dispatchNestedScroll(0, this.nestedOffset[1], 0, i, this.nestedOffset)) {
+                    obtain.offsetLocation(0.0f, (float)this.nestedOffset[1]);
+                    this.nestedYOffset += this.nestedOffset[1];
+                    this.lastMotionY -= this.nestedOffset[1];
+                    break;
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+                onTouchEvent = super.onTouchEvent(obtain);
+                stopNestedScroll();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                onTouchEvent = super.onTouchEvent(obtain);
+                stopNestedScroll();
+                break;
+            default:
+                // Other actions, such as extra pointers going down or up, are not passed to the
+                // WebView and report unhandled.
+                onTouchEvent = false;
+                break;
+        }
+        return onTouchEvent;
+    }
+
+    public void setNestedScrollingEnabled(boolean z) {
+        l lVar = this.childHelper;
+        if (lVar.d) {
+            u.A(lVar.c);
+        }
+        lVar.d = z;
+    }
+
+    public boolean startNestedScroll(int i) {
+        return childHelper.a(i, 0);
+    }
+
+    public void stopNestedScroll() {
+        this.childHelper.c(0);
+    }
+}

@@ -1,0 +1,48 @@
+package jp.co.jalmevel.emtgapp.views.custom;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+@SuppressLint("AppCompatCustomView")
+public class TopCropImageView extends ImageView {
+    public TopCropImageView(Context context) {
+        super(context);
+    }
+    public TopCropImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+    @TargetApi(Build.VERSION_CODES.KITKAT)
+    public TopCropImageView(Context context, AttributeSet attrs, int defStyleAttr) { super(context,attrs,defStyleAttr); }
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    public TopCropImageView(Context context, AttributeSet attrs, int defStyleAttr,
+                            int defStyleRes) { super(context,attrs,defStyleAttr,defStyleRes); }
+
+    /**
+     * Must run after layout, since it uses getWidth() and getHeight(). Only a drawable taller than
+     * it is wide is scrolled, so its top shows instead of its centre. View 100x100 with drawable
+     * 50x100: scale 2, y = (100 - 200) / 2 = -50.
+     */
+    public void setScrollY(final Drawable mDrawable) {
+        int intrinsicWidth  = mDrawable.getIntrinsicWidth();
+        int intrinsicHeight = mDrawable.getIntrinsicHeight();
+        float scale_width   = this.getWidth() /(float)intrinsicWidth;
+        float scale_height  = this.getHeight() / (float)intrinsicHeight;
+        int y = 0;
+        this.setScaleType(ScaleType.CENTER_CROP);
+        if (intrinsicHeight > intrinsicWidth) {
+            // The larger scale is the one CENTER_CROP applies, so y matches the overflow it
+            // centres.
+            if (scale_width > scale_height) {
+                y =(int)((this.getHeight()-(intrinsicHeight*scale_width))/2f);
+            } else {
+                y = (int)((this.getHeight()-(intrinsicHeight*scale_height))/2f);
+            }
+        }
+        this.setScrollY(y);
+    }
+}

@@ -1,0 +1,53 @@
+package jp.co.jalmevel.emtgapp.views.custom;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+
+import b.j.e_2;
+
+import com.theoralcigarettes.R;
+
+import app.databinding2.WebToolBarBinding;
+
+/**
+ * Frame that inflates the web tool bar layout into itself and keeps the resulting binding.
+ */
+public class WebViewToolBar extends FrameLayout {
+
+    private static final String TAG = WebViewToolBar.class.getSimpleName();
+
+    public WebToolBarBinding binding;
+
+    public WebViewToolBar(Context context) {
+        super(context);
+        inflate(context, null);
+    }
+
+    public WebViewToolBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        inflate(context, attrs);
+    }
+
+    public WebViewToolBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        inflate(context, attrs);
+    }
+
+    public WebViewToolBar(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        inflate(context, attrs);
+    }
+
+    public final void inflate(Context context, AttributeSet attrs) {
+        // attachToRoot is true, so the layout becomes this view's child. Every constructor runs
+        // this, so the binding is assigned before any caller can reach it.
+        this.binding = (WebToolBarBinding) e_2.a(LayoutInflater.from(context),R.layout.view_web_fragment_tool_bar, this, true);
+    }
+
+    public WebToolBarBinding getViewWebFragmentToolBar() {
+        return this.binding;
+    }
+
+}

@@ -1,0 +1,23 @@
+package plugin.callback;
+
+import jp.quatedor.emtghelperlib.EmtgHelperPlugin;
+
+import org.apache.cordova.CallbackContext;
+
+/**
+ * Runnable that rejects the Cordova callback with a fixed message; the plugin argument is not
+ * kept.
+ */
+public class OemUserIdErrorCallback implements Runnable {
+
+    public final CallbackContext callbackContext;
+
+    public OemUserIdErrorCallback(EmtgHelperPlugin emtgHelperPlugin, CallbackContext callback) {
+        callbackContext = callback;
+    }
+
+    @Override
+    public void run() {
+        callbackContext.error("Oem user id is null");
+    }
+}

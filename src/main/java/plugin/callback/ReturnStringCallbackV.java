@@ -1,0 +1,25 @@
+package plugin.callback;
+
+import jp.quatedor.emtghelperlib.EmtgHelperPlugin;
+
+import org.apache.cordova.CallbackContext;
+
+/**
+ * Runnable that resolves the Cordova callback with the stored text; the plugin argument is not
+ * kept.
+ */
+public class ReturnStringCallbackV implements Runnable {
+
+    public final CallbackContext callbackContext;
+    public final String value;
+
+    public ReturnStringCallbackV(EmtgHelperPlugin emtgHelperPlugin, CallbackContext callback, String text) {
+        callbackContext = callback;
+        value = text;
+    }
+
+    @Override
+    public void run() {
+        callbackContext.success(value);
+    }
+}

@@ -1,0 +1,23 @@
+package plugin.callback;
+
+import jp.quatedor.emtghelperlib.EmtgHelperPlugin;
+
+import org.apache.cordova.CallbackContext;
+
+/**
+ * Runnable that rejects the Cordova callback with a fixed message; the plugin argument is not
+ * kept.
+ */
+public class ScaleMissingErrorCallback implements Runnable {
+
+    public final CallbackContext callbackContext;
+
+    public ScaleMissingErrorCallback(EmtgHelperPlugin emtgHelperPlugin, CallbackContext context) {
+        callbackContext = context;
+    }
+
+    @Override
+    public void run() {
+        callbackContext.error("Scale value is missing");
+    }
+}
