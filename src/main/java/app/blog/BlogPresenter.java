@@ -12,6 +12,11 @@ import app.blog.list.BlogFragment;
 import java.util.List;
 
 import jp.co.jalmevel.emtgapp.api.entities.EmtgBlogResponse;
+import g.logging.LogRegistry;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import androidx.core.util.Pair;
 
 public class BlogPresenter implements Pageable<ViewLayerController> {
     public final static String TAG = BlogPresenter.class.getSimpleName();
@@ -29,8 +34,8 @@ public class BlogPresenter implements Pageable<ViewLayerController> {
      */
     public void fetchBlogList(final String category, String fromId, String cachePageKey, boolean isRefresh) {
         String toId = fromId;
-        api.getBlogList(category, toId, cachePageKey, isRefresh).subscribeOn(d.a.h.b_2.b()).observeOn(d.a.a.a.b_2.a()).doOnNext(blogResponses -> {
-            g.a.b_2.c.a("fetchBlogList doOnNext()");
+        api.getBlogList(category, toId, cachePageKey, isRefresh).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(blogResponses -> {
+            LogRegistry.forest.logDebug("fetchBlogList doOnNext()");
             // Runs before the subscriber's onNext. Only responses not already served from the
             // cache are saved, so cached pages are not written back. An empty list throws here,
             // and the error callback receives it.
@@ -40,7 +45,7 @@ public class BlogPresenter implements Pageable<ViewLayerController> {
         }).subscribe(blogResponses -> {
             String tag = TAG;
             String msg = "fetchBlogList onNext()";
-            g.a.b_2.c.a(tag, msg);
+            LogRegistry.forest.logDebug(tag, msg);
 
             // A null first element marks failure. showError then gets null rather than the default
             // error info used in the error callback.
@@ -51,18 +56,18 @@ public class BlogPresenter implements Pageable<ViewLayerController> {
             BlogListViewModel vm = new BlogListViewModel(blogResponses, category);
             if(view != null) {((BlogFragment) view).onBlogLoaded(vm);}
         }, err -> {
-            g.a.b_2.c.b(TAG, "fetchBlogList onError,, err=" + err.toString());
+            LogRegistry.forest.logError(TAG, "fetchBlogList onError,, err=" + err.toString());
             if(view != null) {
                 ErrorFactory.ErrorInfo errInfo = ErrorFactory.createDefaultError();
                 ((BlogFragment) view).showError(errInfo);
                 view.setEnabledState(false);
             }
         }, () -> {
-            g.a.b_2.c.a(TAG, "fetchBlogList onCompleted()");
+            LogRegistry.forest.logDebug(TAG, "fetchBlogList onCompleted()");
 
             if(view != null) {view.setEnabledState(false);}
         }, d -> {
-            g.a.b_2.c.a(TAG, "fetchBlogList onSubscribe()");
+            LogRegistry.forest.logDebug(TAG, "fetchBlogList onSubscribe()");
 
             // view must be set before subscribing, since this callback dereferences it without a
             // null check.
@@ -72,7 +77,7 @@ public class BlogPresenter implements Pageable<ViewLayerController> {
 
     // Callbacks of the combined blog and category request; the result pair holds the blogs first, the categories second.
     public void onBlogAndCategoryError(Throwable err) throws Exception {
-        g.a.b_2.c.b(TAG, "fetchBlogAndCategory onError,, err=" + err.toString());
+        LogRegistry.forest.logError(TAG, "fetchBlogAndCategory onError,, err=" + err.toString());
 
         if(view != null) {
             ErrorFactory.ErrorInfo errInfo = ErrorFactory.createDefaultError();
@@ -82,43 +87,43 @@ public class BlogPresenter implements Pageable<ViewLayerController> {
     }
 
     public void onBlogAndCategoryCompleted() throws Exception {
-        g.a.b_2.c.a(TAG, "fetchBlogAndCategory onCompleted()");
+        LogRegistry.forest.logDebug(TAG, "fetchBlogAndCategory onCompleted()");
 
         if(view != null) {view.setEnabledState(false);}
     }
 
-    public void onBlogAndCategoryLoaded(String category, b.g.h.b_2 result) throws Exception {
+    public void onBlogAndCategoryLoaded(String category, Pair result) throws Exception {
         String tag = TAG;
         String msg = "fetchBlogAndCategory onNext()";
-        g.a.b_2.c.a(tag, msg);
+        LogRegistry.forest.logDebug(tag, msg);
 
         // FOR CATEGORY
-        BlogCategoryListViewModel categoryVm = new BlogCategoryListViewModel((List) result.b);
+        BlogCategoryListViewModel categoryVm = new BlogCategoryListViewModel((List) result.second);
         // Categories are passed on before the blog check below, so they show even when the blog
         // part fails.
         if(view != null) {((BlogFragment) view).onCategoriesLoaded(categoryVm);}
         // FOR BLOG
-        if(((List) result.a_5).get(0) == null) {
+        if(((List) result.first).get(0) == null) {
             if(view != null) {((BlogFragment) view).showError(null);}
             return;
         }
-        BlogListViewModel blogVm = new BlogListViewModel((List) result.a_5, category);
+        BlogListViewModel blogVm = new BlogListViewModel((List) result.first, category);
         if(view != null) {((BlogFragment) view).onBlogLoaded(blogVm);}
     }
 
-    public void onBlogAndCategorySubscribe(d.a.b.b_2 disposable) throws Exception {
-        g.a.b_2.c.a(TAG, "fetchBlogAndCategory onSubscribe()");
+    public void onBlogAndCategorySubscribe(Disposable disposable) throws Exception {
+        LogRegistry.forest.logDebug(TAG, "fetchBlogAndCategory onSubscribe()");
 
         // view must be set before subscribing, as in fetchBlogList.
         view.setEnabledState(true);
     }
 
-    public static void cacheBlogList(String category, b.g.h.b_2 result) throws Exception {
-        g.a.b_2.c.a("fetchBlogAndCategory doOnNext()");
+    public static void cacheBlogList(String category, Pair result) throws Exception {
+        LogRegistry.forest.logDebug("fetchBlogAndCategory doOnNext()");
         // Same rule as in fetchBlogList: a page is saved only when its first response is non-null
         // and not already from the cache.
-        if(((List) result.a_5).get(0) != null && !((EmtgBlogResponse) ((List) result.a_5).get(0)).isMyCached()) {
-            BlogCache.getInstance().saveBlogList((List) result.a_5, category);
+        if(((List) result.first).get(0) != null && !((EmtgBlogResponse) ((List) result.first).get(0)).isMyCached()) {
+            BlogCache.getInstance().saveBlogList((List) result.first, category);
         }
     }
 }

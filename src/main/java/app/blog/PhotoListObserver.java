@@ -20,6 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.jalmevel.emtgapp.api.entities.EmtgPhotoResponse;
+import g.logging.LogRegistry;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Turns photo list responses into PhotoInfo entries and appends them to a PhotoFragment. The view
@@ -39,19 +41,19 @@ public class PhotoListObserver implements Pageable<AnimatedView> {
      * cached, is not written back.
      */
     public static void cachePhotos(String category, List<EmtgPhotoResponse> response) throws Exception {
-        g.a.b_2.c.a("fetchPhotoList doOnNext()");
+        LogRegistry.forest.logDebug("fetchPhotoList doOnNext()");
         if (response.get(0) != null && !response.get(0).isMyCached()) {
             EmtgResponseCache.getInstance().cachePhotos(category, response);
         }
     }
 
-    public void onSubscribe(d.a.b.b_2 disposable) throws Exception {
-        g.a.b_2.c.a(TAG, "fetchPhotoList onSubscribe()");
+    public void onSubscribe(Disposable disposable) throws Exception {
+        LogRegistry.forest.logDebug(TAG, "fetchPhotoList onSubscribe()");
         view.setLoading(true);
     }
 
     public void onNext(List<EmtgPhotoResponse> response) throws Exception {
-        g.a.b_2.c.a(TAG, "fetchPhotoList onNext()");
+        LogRegistry.forest.logDebug(TAG, "fetchPhotoList onNext()");
         // A null first element counts as a failed fetch. The error is shown with no error info and
         // the list is left unchanged.
         if (response.get(0) == null) {
@@ -137,7 +139,7 @@ public class PhotoListObserver implements Pageable<AnimatedView> {
     }
 
     public void onError(Throwable err) throws Exception {
-        g.a.b_2.c.b(TAG, "fetchPhotoList onError,, err=" + err.toString());
+        LogRegistry.forest.logError(TAG, "fetchPhotoList onError,, err=" + err.toString());
         if (view == null) return;
 
         ErrorFactory.ErrorInfo errorInfo = ErrorFactory.createDefaultError();
@@ -146,7 +148,7 @@ public class PhotoListObserver implements Pageable<AnimatedView> {
     }
 
     public void onCompleted() throws Exception {
-        g.a.b_2.c.a(TAG, "fetchPhotoList onCompleted()");
+        LogRegistry.forest.logDebug(TAG, "fetchPhotoList onCompleted()");
         if (view == null) return;
         view.setLoading(false);
     }

@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.jalmevel.emtgapp.api.entities.EmtgTopResponse;
+import g.logging.LogRegistry;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Turns top list responses into SpanItem rows for a HomeFragment2 and picks each row's layout from
@@ -36,7 +38,7 @@ public class TopListObserver implements Pageable<InteractiveView> {
      * that request.
      */
     public static void cacheTopList(String request, List<EmtgTopResponse> response) throws Exception {
-        g.a.b_2.c.a("fetchTopList doOnNext()");
+        LogRegistry.forest.logDebug("fetchTopList doOnNext()");
         if (response.get(0) != null && !response.get(0).isMyCached()) {
             if (TextUtils.isEmpty(request)) {
                 EmtgResponseCache.getInstance().cacheTopsIfEmpty(response);
@@ -46,13 +48,13 @@ public class TopListObserver implements Pageable<InteractiveView> {
         }
     }
 
-    public void onSubscribe(d.a.b.b_2 disposable) throws Exception {
-        g.a.b_2.c.a(TAG, "fetchTopList onSubscribe()");
+    public void onSubscribe(Disposable disposable) throws Exception {
+        LogRegistry.forest.logDebug(TAG, "fetchTopList onSubscribe()");
         view.setLoading(true);
     }
 
     public void onNext(List<EmtgTopResponse> response) throws Exception {
-        g.a.b_2.c.a(TAG, "fetchTopList onNext()");
+        LogRegistry.forest.logDebug(TAG, "fetchTopList onNext()");
 
         if (response.get(0) == null) {
             if (view == null) return;
@@ -196,7 +198,7 @@ public class TopListObserver implements Pageable<InteractiveView> {
     }
 
     public void onError(Throwable err) throws Exception {
-        g.a.b_2.c.b(TAG, "fetchTopList onError,, err=" + err.toString());
+        LogRegistry.forest.logError(TAG, "fetchTopList onError,, err=" + err.toString());
         if (view == null) return;
 
         ErrorFactory.ErrorInfo errorInfo = ErrorFactory.createDefaultError();
@@ -205,7 +207,7 @@ public class TopListObserver implements Pageable<InteractiveView> {
     }
 
     public void onCompleted() throws Exception {
-        g.a.b_2.c.a(TAG, "fetchTopList onCompleted()");
+        LogRegistry.forest.logDebug(TAG, "fetchTopList onCompleted()");
         if (view == null) return;
         view.setLoading(false);
     }

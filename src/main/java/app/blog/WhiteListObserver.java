@@ -8,6 +8,8 @@ import app.ui.helper.ErrorFactory;
 import app.viewmodel.WhiteListViewModel;
 
 import jp.co.jalmevel.emtgapp.api.entities.EmtgWhiteListResponse;
+import g.logging.LogRegistry;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Feeds the white list response to the SplashFragment. Unlike the other list observers, it never
@@ -22,15 +24,15 @@ public class WhiteListObserver implements Pageable<Tagged> {
     public final ContentRepository repository;
 
     public static void logResponse(EmtgWhiteListResponse response) throws Exception {
-        g.a.b_2.c.a("fetchWhiteList doOnNext()");
+        LogRegistry.forest.logDebug("fetchWhiteList doOnNext()");
     }
 
-    public static void onSubscribe(d.a.b.b_2 disposable) throws Exception {
-        g.a.b_2.c.a(TAG, "fetchWhiteList onSubscribe()");
+    public static void onSubscribe(Disposable disposable) throws Exception {
+        LogRegistry.forest.logDebug(TAG, "fetchWhiteList onSubscribe()");
     }
 
     public void onNext(EmtgWhiteListResponse response) throws Exception {
-        g.a.b_2.c.a(TAG, "fetchWhiteList onNext()");
+        LogRegistry.forest.logDebug(TAG, "fetchWhiteList onNext()");
         WhiteListViewModel vm = new WhiteListViewModel(response);
         if (view == null) return;
         SplashFragment fragment = (SplashFragment) view;
@@ -42,7 +44,7 @@ public class WhiteListObserver implements Pageable<Tagged> {
      * showError.
      */
     public void onError(Throwable err) throws Exception {
-        g.a.b_2.c.b(TAG, "fetchWhiteList onError,, err=" + err.toString());
+        LogRegistry.forest.logError(TAG, "fetchWhiteList onError,, err=" + err.toString());
         if (view == null) return;
 
         ErrorFactory.ErrorInfo errorInfo = ErrorFactory.createDefaultError();
@@ -51,7 +53,7 @@ public class WhiteListObserver implements Pageable<Tagged> {
     }
 
     public static void onCompleted() throws Exception {
-        g.a.b_2.c.a(TAG, "fetchWhiteList onCompleted()");
+        LogRegistry.forest.logDebug(TAG, "fetchWhiteList onCompleted()");
     }
 
     public WhiteListObserver(ContentRepository repository) {

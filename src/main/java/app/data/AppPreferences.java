@@ -8,7 +8,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import b.r.w;
+import androidx.preference.PreferenceManager;
 
 import com.theoralcigarettes.R;
 
@@ -19,7 +19,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Holds two preference files: "prefs" for general values and the file named by w.a(context). On
+ * Holds two preference files: "prefs" for general values and the default preferences file. On
  * API 23 and above, setEncryptedString writes AES/CBC ciphertext using the key from DbKeyManager.
  */
 public class AppPreferences {
@@ -82,7 +82,7 @@ public class AppPreferences {
 
     public AppPreferences(Context context) {
         prefs = context.getSharedPreferences("prefs", Context.MODE_PRIVATE); // 一般的な設定値
-        userPrefs = context.getSharedPreferences(w.a(context), Context.MODE_PRIVATE);
+        userPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             keyStore = DbKeyManager.getInstance(context.getApplicationContext());
             aesKey = keyStore.dbKey;

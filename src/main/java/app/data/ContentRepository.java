@@ -3,7 +3,7 @@ package app.data;
 import android.content.Context;
 import android.text.TextUtils;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -38,7 +38,7 @@ public class ContentRepository {
     /**
      * ブログリスト取得
      */
-    public l<List<EmtgBlogResponse>> getBlogList(String snsUid, String since, String until, boolean more) {
+    public Observable<List<EmtgBlogResponse>> getBlogList(String snsUid, String since, String until, boolean more) {
 
         EmtgResponseCache emtgResponseCache = EmtgResponseCache.getInstance();
 
@@ -54,7 +54,7 @@ public class ContentRepository {
         }
 
         if (emtgResponseCache.hasBlogPage(snsUid, since, until)) {
-            return l.just(emtgResponseCache.getBlogPage(snsUid, since, until));
+            return Observable.just(emtgResponseCache.getBlogPage(snsUid, since, until));
         }
 
         Map<String, String> params = new HashMap<>();
@@ -82,7 +82,7 @@ public class ContentRepository {
     /**
      * 動画リスト取得
      */
-    public l<List<EmtgMovieResponse>> getMovieList(String key, String since, String until, boolean more) {
+    public Observable<List<EmtgMovieResponse>> getMovieList(String key, String since, String until, boolean more) {
 
         EmtgResponseCache emtgResponseCache = EmtgResponseCache.getInstance();
         // When more is set, cached movies for this key are cleared before the lookup, so the
@@ -92,7 +92,7 @@ public class ContentRepository {
         }
 
         if (emtgResponseCache.hasMoviePage(key, since, until)) {
-            return l.just(emtgResponseCache.getMoviesPage(key, since, until));
+            return Observable.just(emtgResponseCache.getMoviesPage(key, since, until));
         }
 
         return api.getMovieContentList(
@@ -112,7 +112,7 @@ public class ContentRepository {
     /**
      * 写真リスト
      */
-    public l<List<EmtgPhotoResponse>> getPhotoList(String snsUid, String since, String until, boolean more) {
+    public Observable<List<EmtgPhotoResponse>> getPhotoList(String snsUid, String since, String until, boolean more) {
 
         EmtgResponseCache emtgResponseCache = EmtgResponseCache.getInstance();
         // Same order as for movies: clear this snsUid's photos first, then look up the page.
@@ -121,7 +121,7 @@ public class ContentRepository {
         }
 
         if (emtgResponseCache.hasPhotoPage(snsUid, since, until)) {
-            return l.just(emtgResponseCache.getPhotosPage(snsUid, since, until));
+            return Observable.just(emtgResponseCache.getPhotosPage(snsUid, since, until));
         }
 
         return api.getPhotoContentList(
@@ -141,7 +141,7 @@ public class ContentRepository {
     /**
      * お知らせ（ニュース）リスト取得
      */
-    public l<List<EmtgNewsResponse>> getNewsList(String from, String key, String since, String until, boolean more) {
+    public Observable<List<EmtgNewsResponse>> getNewsList(String from, String key, String since, String until, boolean more) {
 
         EmtgResponseCache emtgResponseCache = EmtgResponseCache.getInstance();
         // The cache is keyed by key, since and until only. Calls that differ only in from share
@@ -151,7 +151,7 @@ public class ContentRepository {
         }
 
         if (emtgResponseCache.hasNewsPage(key, since, until)) {
-            return l.just(emtgResponseCache.getNewsPage(key, since, until));
+            return Observable.just(emtgResponseCache.getNewsPage(key, since, until));
         }
 
         return api.getNewsContentList(
@@ -172,7 +172,7 @@ public class ContentRepository {
     /**
      * FCトップリスト取得
      */
-    public l<List<EmtgFCTopResponse>> getFCTopList(String until, boolean more) {
+    public Observable<List<EmtgFCTopResponse>> getFCTopList(String until, boolean more) {
 
         EmtgResponseCache emtgResponseCache = EmtgResponseCache.getInstance();
         Map<String, String> params = new HashMap<>();
@@ -197,14 +197,14 @@ public class ContentRepository {
                         params
                 );
             } else {
-                return l.just(emtgResponseCache.getFcTops());
+                return Observable.just(emtgResponseCache.getFcTops());
             }
         }
 
         // A non-empty until is a page key. It is served from fcTopEntries when present, otherwise
         // sent as "page".
         if (emtgResponseCache.findFcTopEntry(until) != null) {
-            return l.just(emtgResponseCache.getFcTopsByKey(until));
+            return Observable.just(emtgResponseCache.getFcTopsByKey(until));
         }
 
         params.put("page", until);
@@ -224,7 +224,7 @@ public class ContentRepository {
     /**
      * トップリスト取得
      */
-    public l<List<EmtgTopResponse>> getTopList(String until, boolean more) {
+    public Observable<List<EmtgTopResponse>> getTopList(String until, boolean more) {
 
         EmtgResponseCache emtgResponseCache = EmtgResponseCache.getInstance();
         Map<String, String> params = new HashMap<>();
@@ -247,12 +247,12 @@ public class ContentRepository {
                         params
                 );
             } else {
-                return l.just(emtgResponseCache.getTops());
+                return Observable.just(emtgResponseCache.getTops());
             }
         }
 
         if (emtgResponseCache.findTopEntry(until) != null) {
-            return l.just(emtgResponseCache.getTopsByKey(until));
+            return Observable.just(emtgResponseCache.getTopsByKey(until));
         }
 
         params.put("page", until);
@@ -272,7 +272,7 @@ public class ContentRepository {
     /**
      * ライブリスト
      */
-    public l<List<EmtgNewsResponse>> getLiveList(String from, String key, String since, String until, boolean more) {
+    public Observable<List<EmtgNewsResponse>> getLiveList(String from, String key, String since, String until, boolean more) {
 
         // Live pages use the NewsThirteen cache, kept apart from getNewsList's cache, even though
         // both return EmtgNewsResponse.
@@ -282,7 +282,7 @@ public class ContentRepository {
         }
 
         if (emtgResponseCache.hasNewsThirteenPage(key, since, until)) {
-            return l.just(emtgResponseCache.getNewsThirteenPage(key, since, until));
+            return Observable.just(emtgResponseCache.getNewsThirteenPage(key, since, until));
         }
 
         return api.getLiveContentList(

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.view.LoopViewPager;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.theoralcigarettes.R;
@@ -27,6 +28,6 @@ public abstract class LoopViewPageBinding extends ViewDataBinding {
     public static LoopViewPageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Inflates fragment_loop_view_page; the cast holds only if that layout's binding is a
         // LoopViewPageBinding.
-        return (LoopViewPageBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_loop_view_page, root, attachToRoot, b.j.e_2.b);
+        return (LoopViewPageBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_loop_view_page, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.core.view.LoopViewPager;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.theoralcigarettes.R;
@@ -31,11 +32,11 @@ public class LoopViewPageBindingImpl extends LoopViewPageBinding {
 
     public final RelativeLayout pagerLayout;
 
-    public LoopViewPageBindingImpl(b.j.d_2 bindingComponent, View root) {
+    public LoopViewPageBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, idToIndex));
     }
 
-    private LoopViewPageBindingImpl(b.j.d_2 bindingComponent, View root, Object[] bindings) {
+    private LoopViewPageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (HomeHeaderLayoutBinding) bindings[2], (LoopViewPager) bindings[3]);
         this.headerLayout = (LinearLayout) bindings[0];
         this.headerLayout.setTag(null);

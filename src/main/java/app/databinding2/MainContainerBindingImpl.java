@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.theoralcigarettes.R;
@@ -24,11 +25,11 @@ public class MainContainerBindingImpl extends MainContainerBinding {
 
     public final FrameLayout rootLayout;
 
-    public MainContainerBindingImpl(b.j.d_2 bindingComponent, View root) {
+    public MainContainerBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includes, idToIndex));
     }
 
-    private MainContainerBindingImpl(b.j.d_2 bindingComponent, View root, Object[] bindings) {
+    private MainContainerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // No local fields, so the invalidate-all flag is bit 0 (0x1).
         super(bindingComponent, root, 0, (FrameLayout) bindings[1]);
         this.rootLayout = (FrameLayout) bindings[0];

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.theoralcigarettes.R;
@@ -26,12 +27,12 @@ public class MenuListAltBindingImpl extends ViewBindingBase {
 
     public final LinearLayout secondLayout;
 
-    public MenuListAltBindingImpl(b.j.d_2 bindingComponent, View root) {
+    public MenuListAltBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 3 slots: two LinearLayouts (0, 1) and the included item binding (2).
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, idToIndex));
     }
 
-    private MenuListAltBindingImpl(b.j.d_2 bindingComponent, View root, Object[] bindings) {
+    private MenuListAltBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (MenuListMainItemBinding) bindings[2]);
         this.firstLayout = (LinearLayout) bindings[0];
         this.firstLayout.setTag(null);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,11 +30,11 @@ public class MenuListFragmentBindingImpl extends MenuListFragmentBinding {
 
     public final FrameLayout rootLayout;
 
-    public MenuListFragmentBindingImpl(b.j.d_2 bindingComponent, View root) {
+    public MenuListFragmentBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, idToIndex));
     }
 
-    private MenuListFragmentBindingImpl(b.j.d_2 bindingComponent, View root, Object[] bindings) {
+    private MenuListFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Error view comes from slot 2, loading frame from slot 4, recycler from slot 1 and button
         // from slot 3, matching the id map above.
         super(bindingComponent, root, 0, (NestedScrollView) bindings[2]

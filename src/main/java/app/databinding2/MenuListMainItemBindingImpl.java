@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.theoralcigarettes.R;
@@ -27,11 +28,11 @@ public class MenuListMainItemBindingImpl extends MenuListMainItemBinding {
 
     public long dirtyFlags = -1L;
 
-    public MenuListMainItemBindingImpl(b.j.d_2 bindingComponent, View root) {
+    public MenuListMainItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, idToIndex));
     }
 
-    private MenuListMainItemBindingImpl(b.j.d_2 bindingComponent, View root, Object[] bindings) {
+    private MenuListMainItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Category comes from slot 2, image from slot 1, new arrivals from slot 4 and members-only
         // from slot 3. Swapping them breaks the casts.
         super(bindingComponent, root, 0, (FrameLayout) bindings[0], (CustomTextView) bindings[2]

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.theoralcigarettes.R;
 
-import b.j.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds a scroll view, two linear layouts and nine id-mapped views. It declares no variables, so a

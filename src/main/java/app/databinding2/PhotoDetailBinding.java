@@ -11,7 +11,7 @@ import com.theoralcigarettes.R;
 
 import jp.co.jalmevel.emtgapp.views.custom.CustomTextView;
 
-import b.j.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Has 11 view slots. Slot 0 is the container frame, 1 the photo frame, 2 the details layout and 3

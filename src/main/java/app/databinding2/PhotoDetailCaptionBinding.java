@@ -11,7 +11,7 @@ import com.theoralcigarettes.R;
 
 import jp.co.jalmevel.emtgapp.views.custom.CustomTextView;
 
-import b.j.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Uses three slots: 0 is the root layout, 1 the image (photo_detail_image), and 2 the caption

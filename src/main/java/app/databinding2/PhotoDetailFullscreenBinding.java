@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.theoralcigarettes.R;
 
-import b.j.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Holds the close icon and photo ViewPager of photo_detail_fullscreen_layout; the subclass
@@ -25,7 +25,7 @@ public abstract class PhotoDetailFullscreenBinding extends ViewDataBinding {
      * LayoutInflater's meaning.
      */
     public static PhotoDetailFullscreenBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (PhotoDetailFullscreenBinding)ViewDataBinding.<PhotoDetailFullscreenBinding>inflateInternal(inflater, R.layout.photo_detail_fullscreen_layout, root, attachToRoot, DataBindingUtil.sDefaultComponent);
+        return (PhotoDetailFullscreenBinding)ViewDataBinding.<PhotoDetailFullscreenBinding>inflateInternal(inflater, R.layout.photo_detail_fullscreen_layout, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public PhotoDetailFullscreenBinding(Object _bindingComponent, View _root, int _localFieldCount,

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.theoralcigarettes.R;
 
-import b.j.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Uses three slots: 0 is the root frame, 1 the pager (photo_view_pager), and 2 the close icon.

@@ -11,7 +11,7 @@ import com.theoralcigarettes.R;
 
 import jp.co.jalmevel.emtgapp.views.custom.CustomTextView;
 
-import b.j.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Has 11 view slots. Slots 0–3 are layouts found without ids, 4–6 are three photo_thumbnail_layout

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.theoralcigarettes.R;
 
-import b.j.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Holds the views of fragment_recycler_menu_list. The concrete subclass fills every field from its
@@ -49,6 +49,6 @@ public abstract class RecyclerMenuListBinding extends ViewDataBinding {
      * false, root only supplies layout params and the inflated view is not added to it.
      */
     public static RecyclerMenuListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (RecyclerMenuListBinding)ViewDataBinding.<RecyclerMenuListBinding>inflateInternal(inflater, R.layout.fragment_recycler_menu_list, root, attachToRoot, DataBindingUtil.sDefaultComponent);
+        return (RecyclerMenuListBinding)ViewDataBinding.<RecyclerMenuListBinding>inflateInternal(inflater, R.layout.fragment_recycler_menu_list, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -11,7 +11,7 @@ import com.theoralcigarettes.R;
 
 import jp.co.jalmevel.emtgapp.views.custom.WebViewToolBar;
 
-import b.j.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Holds the web view container and toolbar of fragment_redirect_web_view. Both fields are final
@@ -26,7 +26,7 @@ public abstract class RedirectWebViewBinding extends ViewDataBinding {
      * LayoutInflater's meaning.
      */
     public static RedirectWebViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (RedirectWebViewBinding)ViewDataBinding.<RedirectWebViewBinding>inflateInternal(inflater, R.layout.fragment_redirect_web_view, root, attachToRoot, DataBindingUtil.sDefaultComponent);
+        return (RedirectWebViewBinding)ViewDataBinding.<RedirectWebViewBinding>inflateInternal(inflater, R.layout.fragment_redirect_web_view, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public RedirectWebViewBinding(Object _bindingComponent, View _root, int _localFieldCount,

@@ -11,7 +11,7 @@ import com.theoralcigarettes.R;
 
 import jp.co.jalmevel.emtgapp.views.custom.WebViewToolBar;
 
-import b.j.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Uses three slots: 0 is the root frame, 1 the web view container (emtghelperlib_webview_r), and 2

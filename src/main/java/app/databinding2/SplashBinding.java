@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.theoralcigarettes.R;
 
-import b.j.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Holds the player holder frame and the ExoPlayer PlayerView of fragment_splash, both set once by
@@ -25,7 +25,7 @@ public abstract class SplashBinding extends ViewDataBinding {
      * LayoutInflater's meaning.
      */
     public static SplashBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (SplashBinding)ViewDataBinding.<SplashBinding>inflateInternal(inflater, R.layout.fragment_splash, root, attachToRoot, DataBindingUtil.sDefaultComponent);
+        return (SplashBinding)ViewDataBinding.<SplashBinding>inflateInternal(inflater, R.layout.fragment_splash, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public SplashBinding(Object _bindingComponent, View _root, int _localFieldCount,

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.theoralcigarettes.R;
 
-import b.j.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Uses three slots: 0 is the root layout, 1 the player view (splash_player_view), and 2 the holder

@@ -10,7 +10,7 @@ import com.theoralcigarettes.R;
 
 import jp.co.jalmevel.emtgapp.views.custom.TopCropImageView;
 
-import b.j.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Uses two slots: 0 is the root layout, kept in the base class, and 1 is photo_detail_image.

@@ -15,7 +15,7 @@ import jp.co.jalmevel.emtgapp.views.custom.CustomButton;
 import jp.co.jalmevel.emtgapp.views.custom.NestedWebView;
 import jp.co.jalmevel.emtgapp.views.custom.WebViewToolBar;
 
-import b.j.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Holds the views of fragment_web_view: the empty-state scroll view, the fullscreen movie frame,
@@ -34,7 +34,7 @@ public abstract class WebViewBinding extends ViewDataBinding {
      * LayoutInflater's meaning.
      */
     public static WebViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (WebViewBinding)ViewDataBinding.<WebViewBinding>inflateInternal(inflater, R.layout.fragment_web_view, root, attachToRoot, DataBindingUtil.sDefaultComponent);
+        return (WebViewBinding)ViewDataBinding.<WebViewBinding>inflateInternal(inflater, R.layout.fragment_web_view, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public WebViewBinding(Object _bindingComponent, View _root, int _localFieldCount,

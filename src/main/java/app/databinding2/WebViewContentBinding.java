@@ -14,7 +14,7 @@ import jp.co.jalmevel.emtgapp.views.custom.CustomButton;
 import jp.co.jalmevel.emtgapp.views.custom.NestedWebView;
 import jp.co.jalmevel.emtgapp.views.custom.WebViewToolBar;
 
-import b.j.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Uses eight slots: 0 is the root frame and 1–7 are found by id. For example, slot 4 is web_view

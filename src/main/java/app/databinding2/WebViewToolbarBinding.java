@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
 
 import com.theoralcigarettes.R;
 
@@ -40,7 +39,7 @@ public class WebViewToolbarBinding extends BaseToolbarBinding {
         root.setTag(null);
         // Tagging the view with this binding lets a later lookup on the same view return this
         // instance.
-        view.setTag(R$id.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 

@@ -38,10 +38,10 @@ public class MyPageFragment extends TicketWebFragment implements VisibilityToggl
         // fields declared by the parent class.
         this.toolbarBinding = BaseToolbarBinding.inflate(inflater, container, false);
         this.ticketBinding = MyPageBinding.inflate(inflater, container, false);
-        View toolbarRoot = this.toolbarBinding.root;
+        View toolbarRoot = this.toolbarBinding.getRoot();
         this.binding = MyPageBinding.inflate(inflater, container, false);
         String str = TAG;
-        return this.binding.root;
+        return this.binding.getRoot();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class MyPageFragment extends TicketWebFragment implements VisibilityToggl
 
     @Override
     public void onPause() {
-        this.mCalled = true;
+        super.onPause();
     }
 
     @Override

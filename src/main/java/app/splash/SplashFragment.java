@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.gms.common.internal.Objects;
 import com.theoralcigarettes.R;
@@ -34,6 +36,11 @@ import e.a.a.a.j.navigation.player.PlayerController;
 import app.viewmodel.MenuViewModel;
 import app.viewmodel.VersionViewModel;
 import app.viewmodel.WhiteListViewModel;
+
+import g.logging.LogRegistry;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -85,18 +92,18 @@ public class SplashFragment extends PermissionFragment implements Lifecycle, Sea
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.binding = SplashBinding.inflate(inflater, container, false);
-        Bundle mArguments = this.mArguments;
+        Bundle mArguments = getArguments();
         if (mArguments != null) {
             // Defaults to true when the key is missing. With no arguments at all, the field stays
             // false.
             this.needVersionInfo = mArguments.getBoolean("need_version_info", true);
         }
-        return this.binding.root;
+        return this.binding.getRoot();
     }
 
     @Override
     public void onDestroyView() {
-        this.mCalled = true;
+        super.onDestroyView();
         if (this.videoPlayer != null) {
             this.videoPlayer.release();
         }
@@ -104,7 +111,7 @@ public class SplashFragment extends PermissionFragment implements Lifecycle, Sea
 
     @Override
     public void onDetach() {
-        this.mCalled = true;
+        super.onDetach();
         if (this.versionPresenter != null) {
             this.versionPresenter.view = null;
         }
@@ -118,12 +125,12 @@ public class SplashFragment extends PermissionFragment implements Lifecycle, Sea
 
     @Override
     public void onResume() {
-        this.mCalled = true;
+        super.onResume();
     }
 
     @Override
     public void onStart() {
-        this.mCalled = true;
+        super.onStart();
         String str = TAG;
         // Each start resets dismissed so dismissSplash can post again. It also reruns the whole
         // flow, including all network requests.
@@ -133,7 +140,7 @@ public class SplashFragment extends PermissionFragment implements Lifecycle, Sea
 
     @Override
     public void onStop() {
-        this.mCalled = true;
+        super.onStop();
         // Both pending dismissals are cancelled, so a stopped splash never navigates. The flow
         // restarts on the next onStart.
         this.handler.removeCallbacks(this.dismissTask);
@@ -172,7 +179,7 @@ public class SplashFragment extends PermissionFragment implements Lifecycle, Sea
         public void run() {
             if (getActivity() instanceof FragmentNavigator) {
                 Object[] objArr = new Object[0];
-                g.a.b_2.c.a("DismissSplashRunnable", objArr);
+                LogRegistry.forest.logDebug("DismissSplashRunnable", objArr);
                 if (getVideoPlayer(SplashFragment.this) != null) {
                     getVideoPlayer(SplashFragment.this).release();
                     setVideoPlayer(SplashFragment.this, null);
@@ -193,10 +200,10 @@ public class SplashFragment extends PermissionFragment implements Lifecycle, Sea
     public final synchronized void dismissSplash() {
         if (AppConfig.INSTANCE.session == null) {
             Object[] objArr = new Object[0];
-            g.a.b_2.c.a("needs force update", objArr);
+            LogRegistry.forest.logDebug("needs force update", objArr);
             showAlertDialog(R.string.dialog_network_error_msg, R.string.dialog_network_error_retry, (dialog, which) -> {
                 Object[] objArr1 = new Object[0];
-                g.a.b_2.c.a("Retry fetch menu info", objArr1);
+                LogRegistry.forest.logDebug("Retry fetch menu info", objArr1);
                 waitingForMenu = true;
                 menuPresenter.fetchMenuList();
             });
@@ -220,7 +227,7 @@ public class SplashFragment extends PermissionFragment implements Lifecycle, Sea
         boolean permissionRequested;
         if (!AppConfig.isLoggedIn()) {
             // Any result other than 0 requests the permission and ends this run.
-            if (b.g.b.a_2.a(getContext(), "android.permission.READ_PHONE_STATE") != 0) {
+            if (ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_PHONE_STATE") != 0) {
                 String str = TAG;
                 requestPhoneStatePermission();
                 permissionRequested = true;
@@ -236,7 +243,7 @@ public class SplashFragment extends PermissionFragment implements Lifecycle, Sea
                     boolean z2;
                     try {
                         // If this check is not 0, z2 stays false and no ids are set here.
-                        if (b.g.b.a_2.a(getContext(), "android.permission.READ_PHONE_STATE") == 0) {
+                        if (ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_PHONE_STATE") == 0) {
                             String str3 = ((TelephonyManager) getContext().getSystemService("phone")).getDeviceId();
                             // A null or empty device id, like any exception below, falls back to a
                             // random seed.
@@ -277,7 +284,7 @@ public class SplashFragment extends PermissionFragment implements Lifecycle, Sea
             if (this.needVersionInfo) {
                 VersionObserver versionObserver = this.versionPresenter;
                 versionObserver.repository.api.getVersion(AppConfig.getVersionName(), AppConfig.getAppId(), AppConfig.getVersionKey(), AppConfig.getFormat())
-                        .subscribeOn(d.a.h.b_2.b()).onErrorReturn(VersionObserver::toErrorResponse).observeOn(d.a.a.a.b_2.a())
+                        .subscribeOn(Schedulers.io()).onErrorReturn(VersionObserver::toErrorResponse).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> versionObserver.onNext(response));
             }
             // The white list request sends aid and uid, so it must come after the id setup above.
@@ -286,7 +293,7 @@ public class SplashFragment extends PermissionFragment implements Lifecycle, Sea
             String versionName = AppConfig.getVersionName();
             AppConfig appConfig = AppConfig.INSTANCE;
             api.getWhiteListResponse(versionName, appConfig.aid, appConfig.uid, AppConfig.getAppId(), AppConfig.getBuildNumber(), AppConfig.getFormat())
-                    .subscribeOn(d.a.h.b_2.b()).observeOn(d.a.a.a.b_2.a())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(WhiteListObserver::logResponse)
                     .subscribe(response -> whiteListObserver.onNext(response),
                               error -> whiteListObserver.onError(error),
@@ -299,7 +306,7 @@ public class SplashFragment extends PermissionFragment implements Lifecycle, Sea
             if (player == null || player.resumePosition == 0L) {
                 this.playerView = this.binding.playerView;
                 this.playerView.setUseController(false);
-                this.playerView.c();
+                this.playerView.hideController();
                 this.playerView.setResizeMode(4);
                 this.playerView.setSoundEffectsEnabled(false);
                 this.videoPlayer = new PlayerController(getContext());
@@ -375,29 +382,29 @@ public class SplashFragment extends PermissionFragment implements Lifecycle, Sea
         if (versionInfo != null) {
             if (versionInfo.getNeedsForceUpdate()) {
                 Object[] objArr = new Object[0];
-                g.a.b_2.c.a("needs force update", objArr);
+                LogRegistry.forest.logDebug("needs force update", objArr);
                 splashFragment.showAlertDialog(R.string.dialog_message_major_version, R.string.ok, (dialog, which) -> {
                     Object[] objArr1 = new Object[0];
-                    g.a.b_2.c.a("go to play store", objArr1);
+                    LogRegistry.forest.logDebug("go to play store", objArr1);
                     splashFragment.openPlayStore();
                 });
                 return;
             } else if (splashFragment.versionInfo.getNoticeNewVersion()) {
                 Object[] objArr2 = new Object[0];
-                g.a.b_2.c.a("notice new version", objArr2);
+                LogRegistry.forest.logDebug("notice new version", objArr2);
                 splashFragment.showConfirmDialog(R.string.dialog_message_minor_version, R.string.ok, (dialog, which) -> {
                     Object[] objArr1 = new Object[0];
-                    g.a.b_2.c.a("go to play store", objArr1);
+                    LogRegistry.forest.logDebug("go to play store", objArr1);
                     splashFragment.openPlayStore();
                 }, R.string.cancel, (dialog, which) -> {
                     Object[] objArr1 = new Object[0];
-                    g.a.b_2.c.a("update cancel", objArr1);
+                    LogRegistry.forest.logDebug("update cancel", objArr1);
                     splashFragment.dismissSplash();
                 });
                 return;
             } else {
                 Object[] objArr3 = new Object[0];
-                g.a.b_2.c.a("this app is latest", objArr3);
+                LogRegistry.forest.logDebug("this app is latest", objArr3);
             }
         }
         splashFragment.dismissSplash();

@@ -1,6 +1,7 @@
 package app.ui;
 
-import b.k.a.o;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.calendar.ui.BackStackFragment;
 import app.calendar.ui.BaseFragment;
@@ -15,7 +16,7 @@ import jp.co.jalmevel.emtgapp.activities.MainActivity;
  * Keeps MainActivity's saved back-stack count and current fragment in step with the fragment
  * manager after every change.
  */
-public class BackStackChangedListener implements o.c_2 {
+public class BackStackChangedListener implements FragmentManager.OnBackStackChangedListener {
     public final MainActivity activity;
 
     public BackStackChangedListener(MainActivity activity) {
@@ -25,9 +26,9 @@ public class BackStackChangedListener implements o.c_2 {
 
     @Override
     public void onBackStackChanged() {
-        b.k.a.h fragment = MainActivity.getCurrentFragment(activity);
+        Fragment fragment = MainActivity.getCurrentFragment(activity);
 
-        final int backStackCount = MainActivity.getFragmentManager(activity).c();
+        final int backStackCount = MainActivity.getFragmentManager(activity).getBackStackEntryCount();
         // After a fragment shown without a back-stack entry, a shrinking stack only stores the new
         // count. For example, saved 3 and live 2 stores 2 and skips everything below, including
         // showFragment.

@@ -4,17 +4,21 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.MotionEvent;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.core.provider.GlobalHolder;
 import app.core.provider.IntValueHolder;
 import app.core.provider.NoOpValueSource;
 import e.a.a.a.j.navigation.callback.Marker;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
 /**
  * タッチガードイベントを扱う最上位 Activity です。
  */
-public abstract class TouchGuardActivity extends b.a.a.m {
+public abstract class TouchGuardActivity extends AppCompatActivity {
     /**
      * Taken from the runtime subclass, so each screen gets its own tag.
      */
@@ -25,7 +29,7 @@ public abstract class TouchGuardActivity extends b.a.a.m {
     public boolean touchBlocked = false;
     public boolean touchDown = false;
 
-    public final d.a.b.a_2 disposables = new d.a.b.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     // set for two seconds after a NoOpValueSource event; touches are dropped meanwhile
     public boolean actionPending = false;
@@ -35,7 +39,7 @@ public abstract class TouchGuardActivity extends b.a.a.m {
         super.onStart();
         // These subscriptions are registered on every onStart, so handlers are attached again each
         // time the activity is started.
-        disposables.b(GlobalHolder.instance.events.ofType(NoOpValueSource.class)
+        disposables.add(GlobalHolder.instance.events.ofType(NoOpValueSource.class)
                 .subscribe(value -> {
                     // the log text is built but not printed
                     String tag = TAG;
@@ -45,7 +49,7 @@ public abstract class TouchGuardActivity extends b.a.a.m {
                     mHandler.removeCallbacks(resetActionRunnable);
                     mHandler.postDelayed(resetActionRunnable, 2000);
                 }));
-        disposables.b(GlobalHolder.instance.events.ofType(IntValueHolder.class)
+        disposables.add(GlobalHolder.instance.events.ofType(IntValueHolder.class)
                 .subscribe(value -> {
                     String tag = TAG;
                     String message = "recv CustomAlertDialogActionEvent, event id : " + value.value;
@@ -66,7 +70,7 @@ public abstract class TouchGuardActivity extends b.a.a.m {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // When the last fragment in the list is a Marker, all guarding is skipped and the event is
         // dispatched as-is.
-        List fragList = this.getSupportFragmentManager().d();
+        List fragList = this.getSupportFragmentManager().getFragments();
         if (fragList != null && fragList.size() > 0 &&
                 fragList.get(fragList.size() - 1) instanceof Marker) {
             return super.dispatchTouchEvent(ev);
@@ -120,7 +124,7 @@ public abstract class TouchGuardActivity extends b.a.a.m {
     @Override
     public void onStop() {
         super.onStop();
-        disposables.a();
+        disposables.clear();
         // Clears actionPending so the activity does not restart blocked. unblockTouchRunnable
         // stays posted and still clears touchBlocked.
         mHandler.removeCallbacks(resetActionRunnable);

@@ -16,10 +16,16 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.util.Pair;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.theoralcigarettes.R;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +71,7 @@ public class BlogFragment extends ListFragment implements ViewLayerController, V
 
     public TextView titleView = null;
     public ListView sortListView = null;
-    public RecyclerView.i layoutManager = null;
+    public RecyclerView.LayoutManager layoutManager = null;
 
     public DayAdapter adapter4 = null;
 
@@ -379,10 +385,10 @@ public class BlogFragment extends ListFragment implements ViewLayerController, V
     }
 
     @Override
-    public RecyclerView.i createLayoutManager() {
+    public RecyclerView.LayoutManager createLayoutManager() {
         // A one-column grid. DetailSpanSizeLookup supplies each item's span.
         layoutManager = new GridLayoutManager(getContext(), 1);
-        ((GridLayoutManager) layoutManager).a(new DetailSpanSizeLookup(this));
+        ((GridLayoutManager) layoutManager).setSpanSizeLookup(new DetailSpanSizeLookup(this));
         return layoutManager;
     }
 
@@ -467,18 +473,18 @@ public class BlogFragment extends ListFragment implements ViewLayerController, V
         // Copied to a local so the callbacks use the category this request was made for, even if
         // the field changes before they run.
         String snsUid = this.snsUid;
-        d.a.l blogs = presenter.apiClient.getBlogList(snsUid, getPageLabel(), "10", isRefreshing).subscribeOn(d.a.h.b_2.c());
+        Observable blogs = presenter.apiClient.getBlogList(snsUid, getPageLabel(), "10", isRefreshing).subscribeOn(Schedulers.newThread());
         IEmtgApi api = presenter.apiClient.api;
         String userId = AppConfig.getUserId();
         AppConfig config = AppConfig.instance;
         // The blog page (10 per page) and the category list are requested together and zipped, so
         // deliverResult receives both. An error from either goes to onError.
-        d.a.l.zip(blogs,
+        Observable.zip(blogs,
                 api.getBlogCategoryList(userId, config.appId, config.artistId, AppConfig.getOsType(), AppConfig.getAppVersion(),
-                AppConfig.getDeviceName(), AppConfig.getOsVersion()).subscribeOn(d.a.h.b_2.c()), b.g.h.b_2::new).subscribeOn(d.a.h.b_2.b())
-                .observeOn(d.a.a.a.b_2.a()).doOnNext(result -> BlogPresenter.prepareResult(snsUid, (b.g.h.b_2) result))
-                .subscribe(result -> presenter.deliverResult(snsUid, (b.g.h.b_2) result), error -> presenter.onError((Throwable) error),
-                () -> presenter.onComplete(), disposable -> presenter.onSubscribe((d.a.b.b_2) disposable));
+                AppConfig.getDeviceName(), AppConfig.getOsVersion()).subscribeOn(Schedulers.newThread()), Pair::new).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).doOnNext(result -> BlogPresenter.prepareResult(snsUid, (Pair) result))
+                .subscribe(result -> presenter.deliverResult(snsUid, (Pair) result), error -> presenter.onError((Throwable) error),
+                () -> presenter.onComplete(), disposable -> presenter.onSubscribe((Disposable) disposable));
     }
 
 

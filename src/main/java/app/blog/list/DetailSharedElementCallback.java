@@ -3,6 +3,7 @@ package app.blog.list;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.app.SharedElementCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.theoralcigarettes.R;
@@ -17,7 +18,7 @@ import java.util.Map;
  * Supplies the shared element for the item after the selected one. It maps its photo_detail_image
  * view under the first transition name.
  */
-public class DetailSharedElementCallback extends b.g.a.n {
+public class DetailSharedElementCallback extends SharedElementCallback {
     public final PhotoDetailFragment fragment;
 
     public DetailSharedElementCallback(PhotoDetailFragment fragment) {
@@ -25,12 +26,12 @@ public class DetailSharedElementCallback extends b.g.a.n {
     }
 
     @Override
-    public void a(List<String> names, Map<String, View> sharedElements) {
+    public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
         // The target is the selected index plus one, translated to a recycler position.
         int nextItemAdapterPosition = PhotoDetailFragment.getSelectedPosition(fragment) + 1;
         int position = PhotoDetailFragment.getMappedPosition(fragment, nextItemAdapterPosition);
-        PhotoDetailFragment.getLayoutManager(fragment).i(position);
-        RecyclerView.ViewHolder viewHolder = PhotoDetailFragment.getBinding(fragment).recyclerView.c(position);
+        PhotoDetailFragment.getLayoutManager(fragment).scrollToPosition(position);
+        RecyclerView.ViewHolder viewHolder = PhotoDetailFragment.getBinding(fragment).recyclerView.findViewHolderForAdapterPosition(position);
         // Without a holder at that position, sharedElements is left unchanged.
         if (viewHolder == null || viewHolder.itemView == null) {
             return;

@@ -16,6 +16,9 @@ import com.theoralcigarettes.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import g.logging.LogRegistry;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.blog.TopListObserver;
 import app.blog.list.HomeAdapter2.HomeContentType;
@@ -76,7 +79,7 @@ public class HomeFragment2 extends ListFragment implements InteractiveView, Visi
     @Override
     public void onPageChanged(int adapterPosition) {
         String message = "itemId:" + adapterPosition;
-        g.a.b_2.c.a(message, new Object[0]);
+        LogRegistry.forest.logDebug(message, new Object[0]);
 
         TopListViewModel.TopInfo info = null;
         if (adapterItems2 != null && !adapterItems2.isEmpty()) {
@@ -99,7 +102,7 @@ public class HomeFragment2 extends ListFragment implements InteractiveView, Visi
         try {
             kind = Integer.parseInt(info.iconKindId);
         } catch (NumberFormatException e) {
-            g.a.b_2.c.b("icon kind unavailable", new Object[0]);
+            LogRegistry.forest.logError("icon kind unavailable", new Object[0]);
         }
         switch (kind) {
             // Kind 5 opens the in-app photo view only when the user is logged in and at least one
@@ -295,8 +298,8 @@ public class HomeFragment2 extends ListFragment implements InteractiveView, Visi
         // requested. It is stored before the presenter receives it.
         final String requestedPage = page;
         presenter.api.fetchTopList(page, mustRefresh)
-                .subscribeOn(d.a.h.b_2.b())
-                .observeOn(d.a.a.a.b_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(response -> TopListObserver.storeResponse(requestedPage, response))
                 .subscribe(response -> presenter.onNext(response),
                         throwable -> presenter.onError(throwable),

@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+
 import com.github.chrisbanes.photoview.PhotoView;
 
 import app.databinding2.PhotoDetailFullscreenContentBinding;
@@ -15,7 +17,7 @@ import jp.co.jalmevel.emtgapp.utils.WrapGlide;
 /**
  * フルスクリーン画像表示フラグメント
  */
-public class ImageFragment extends b.k.a.h {
+public class ImageFragment extends Fragment {
 
     /**
      * One pager page: loads the image, gives the view a transition name and sets the caption.
@@ -54,10 +56,10 @@ public class ImageFragment extends b.k.a.h {
         PhotoView imageView = this.binding.image;
         // Zoom is limited to four times the original size.
         imageView.setMaximumScale(4.0f);
-        imageView.a(4.0f, false);
+        imageView.setScale(4.0f, false);
 
         this.binding.caption.setText(data.caption);
 
-        return this.binding.i;
+        return this.binding.getRoot();
     }
 }

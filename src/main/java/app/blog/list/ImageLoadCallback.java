@@ -2,7 +2,7 @@ package app.blog.list;
 
 import android.os.Build;
 
-import c.b.a.e.d.b.b_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import jp.co.jalmevel.emtgapp.utils.WrapGlide;
 
@@ -20,7 +20,7 @@ public class ImageLoadCallback implements WrapGlide.LoadCallback {
     }
 
     @Override
-    public void onResourceReady(b_2 resource) {
+    public void onResourceReady(GlideDrawable resource) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Start the postponed enter transition now that the image is loaded
             this.fragment.getParentFragment().startPostponedEnterTransition();

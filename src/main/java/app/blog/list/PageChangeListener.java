@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Stores each new page in the viewer and reports it to the grid fragment right away.
  */
-public class PageChangeListener extends ViewPager.i {
+public class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     public final PhotoViewerFragment viewer;
 
     public PageChangeListener(PhotoViewerFragment v) {
@@ -14,7 +14,7 @@ public class PageChangeListener extends ViewPager.i {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         PhotoViewerFragment.setCurrentPosition(this.viewer, position);
         PhotoViewerFragment.sendPosition(this.viewer, PhotoViewerFragment.getCurrentPosition(this.viewer));
     }

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +26,7 @@ import app.databinding2.PhotoContentDetailBinding;
 import e.a.a.a.j.navigation.callback.ItemSelectionListener;
 import e.a.a.a.j.navigation.callback.VisibilityToggle;
 import common.util.text.helper.StringUtils;
+import g.logging.LogRegistry;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -102,7 +105,7 @@ public class PhotoDetailFragment extends BaseFragment implements VisibilityToggl
     public View onCreateView(
             LayoutInflater inflater, ViewGroup containor, Bundle savedInstanceState) {
 
-        g.a.b_2.c.a("savedInstanceState=" + savedInstanceState, new Object[0]);
+        LogRegistry.forest.logDebug("savedInstanceState=" + savedInstanceState, new Object[0]);
         Bundle args = getArguments();
         if (args != null) {
             this.title = args.getString("photo_detail_title");
@@ -143,23 +146,23 @@ public class PhotoDetailFragment extends BaseFragment implements VisibilityToggl
             this.binding.closeIcon.setOnClickListener(new RetryClickListener(this));
         } else {
             // Clear
-            ViewGroup parent = (ViewGroup) this.binding.i.getParent();
+            ViewGroup parent = (ViewGroup) this.binding.getRoot().getParent();
             if (parent != null) {
-                parent.removeView(this.binding.i);
+                parent.removeView(this.binding.getRoot());
             }
         }
 
         if (savedInstanceState == null) {
-            g.a.b_2.c.a("fragment start!", new Object[0]);
+            LogRegistry.forest.logDebug("fragment start!", new Object[0]);
         } else {
-            g.a.b_2.c.a("fragment resume!", new Object[0]);
+            LogRegistry.forest.logDebug("fragment resume!", new Object[0]);
         }
 
         RecyclerView recyclerView = this.binding.recyclerView;
         // The column count of 3 must match adapter.columns below.
         this.layoutManager = new GridLayoutManager(getContext(), 3);
 
-        ((GridLayoutManager) this.layoutManager).a(new PhotoSpanSizeLookup(this));
+        ((GridLayoutManager) this.layoutManager).setSpanSizeLookup(new PhotoSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
 
         // onDestroyView sets the adapter to null, so every new view gets a fresh adapter attached
@@ -266,7 +269,7 @@ public class PhotoDetailFragment extends BaseFragment implements VisibilityToggl
             postponeEnterTransition();
         }
 
-        return this.binding.i;
+        return this.binding.getRoot();
     }
 
     @Override
@@ -283,14 +286,14 @@ public class PhotoDetailFragment extends BaseFragment implements VisibilityToggl
     public void onResume() {
         super.onResume();
 
-        g.a.b_2.c.a("onResume", new Object[0]);
+        LogRegistry.forest.logDebug("onResume", new Object[0]);
     }
 
     @Override
     public void onStart() {
         super.onStart();
 
-        g.a.b_2.c.a("onStart", new Object[0]);
+        LogRegistry.forest.logDebug("onStart", new Object[0]);
     }
 
     @Override
@@ -312,7 +315,7 @@ public class PhotoDetailFragment extends BaseFragment implements VisibilityToggl
     public void onDestroyView() {
         super.onDestroyView();
 
-        g.a.b_2.c.a("onDestroyView", new Object[0]);
+        LogRegistry.forest.logDebug("onDestroyView", new Object[0]);
 
         // The listener is cleared before the adapter is dropped, so the old adapter no longer
         // calls back into this fragment.
@@ -338,9 +341,9 @@ public class PhotoDetailFragment extends BaseFragment implements VisibilityToggl
      */
     public static void showViewer(PhotoDetailFragment fragment, View view, int position) {
         fragment.selectedPosition = position - 1;
-        b.k.a.C transaction = fragment.getFragmentManager().a();
+        FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
 
-        b.k.a.h viewerFragment = new PhotoViewerFragment();
+        Fragment viewerFragment = new PhotoViewerFragment();
         viewerFragment.setTargetFragment(fragment, 10001);
         Bundle args = new Bundle();
         // Only images that were placed in the grid are passed, so viewer indexes follow grid
@@ -350,13 +353,13 @@ public class PhotoDetailFragment extends BaseFragment implements VisibilityToggl
         viewerFragment.setArguments(args);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ((b.k.a.a_2) transaction).t = true;
+            transaction.setReorderingAllowed(true);
             transaction
-                    .a(view, view.getTransitionName());
+                    .addSharedElement(view, view.getTransitionName());
         }
-        transaction.a(R.id.wide_over_layer, viewerFragment, PhotoViewerFragment.class.getSimpleName());
-        transaction.a((String) null);
-        transaction.a();
+        transaction.add(R.id.wide_over_layer, viewerFragment, PhotoViewerFragment.class.getSimpleName());
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     public static View.OnLayoutChangeListener getLayoutListener(PhotoDetailFragment fragment) {

@@ -9,6 +9,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
 import com.theoralcigarettes.R;
 
 import app.calendar.ui.BaseFragment;
@@ -23,7 +26,7 @@ import java.util.ArrayList;
  */
 public class PhotoViewerFragment extends BaseFragment implements Marker {
 
-    public b.k.a.h targetFragment;
+    public Fragment targetFragment;
     public int currentPosition = 0;
 
     public ImagePagerAdapter adapter;
@@ -90,7 +93,7 @@ public class PhotoViewerFragment extends BaseFragment implements Marker {
         this.adapter = new ImagePagerAdapter(this, images);
         binding.photoPager.setAdapter(adapter);
         binding.photoPager.setCurrentItem(currentPosition);
-        binding.photoPager.a(new PageChangeListener(this));
+        binding.photoPager.addOnPageChangeListener(new PageChangeListener(this));
         binding.closeIcon.setOnClickListener(new CloseClickListener(this));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -109,7 +112,7 @@ public class PhotoViewerFragment extends BaseFragment implements Marker {
             setEnterSharedElementCallback(new ViewerSharedElementCallback(this));
         }
 
-        return binding.i;
+        return binding.getRoot();
     }
 
     public static int getCurrentPosition(PhotoViewerFragment viewer) {
@@ -130,10 +133,10 @@ public class PhotoViewerFragment extends BaseFragment implements Marker {
     }
 
     // Adapter for the view pager
-    private class ImagePagerAdapter extends b.k.a.z {
+    private class ImagePagerAdapter extends FragmentStatePagerAdapter {
         public ArrayList<ImageItem> images = new ArrayList<>();
 
-        public ImagePagerAdapter(b.k.a.h fragment, ArrayList<ImageItem> images) {
+        public ImagePagerAdapter(Fragment fragment, ArrayList<ImageItem> images) {
             super(fragment.getChildFragmentManager());
 
             this.images = images;
@@ -144,7 +147,7 @@ public class PhotoViewerFragment extends BaseFragment implements Marker {
          * page count is the list size.
          */
         @Override
-        public b.k.a.h b(int position) {
+        public Fragment getItem(int position) {
             ImageItem image = images.get(position);
             ImageFragment fragment = new ImageFragment();
 
@@ -157,7 +160,7 @@ public class PhotoViewerFragment extends BaseFragment implements Marker {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return images.size();
         }
     }

@@ -32,7 +32,7 @@ public class RadioFragment extends ListFragment implements MenuPresenter, Visibi
 
     public RadioListSubscriber presenter;
 
-    public RecyclerView.i layoutManager2 = null;
+    public RecyclerView.LayoutManager layoutManager2 = null;
     public DayAdapter adapter5;
 
     /**
@@ -117,9 +117,9 @@ public class RadioFragment extends ListFragment implements MenuPresenter, Visibi
     }
 
     @Override
-    public RecyclerView.i createLayoutManager() {
+    public RecyclerView.LayoutManager createLayoutManager() {
         layoutManager2 = new GridLayoutManager(getContext(), 1);
-        ((GridLayoutManager) layoutManager2).a(new RadioSpanSizeLookup(this));
+        ((GridLayoutManager) layoutManager2).setSpanSizeLookup(new RadioSpanSizeLookup(this));
         return layoutManager2;
     }
 

@@ -7,7 +7,7 @@ import app.calendar.ui.FragmentStub;
 /**
  * Supplies span sizes for RadioFragment's grid from the items in adapter5.
  */
-public class RadioSpanSizeLookup extends GridLayoutManager.c_2 {
+public class RadioSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final RadioFragment fragment;
 
     public RadioSpanSizeLookup(RadioFragment fragment) {
@@ -18,18 +18,18 @@ public class RadioSpanSizeLookup extends GridLayoutManager.c_2 {
      * A RadioItem uses its spanSize. Any other item takes 1 span.
      */
     @Override
-    public int a(int position) {
+    public int getSpanSize(int position) {
         FragmentStub item = this.fragment.adapter5.getItem(position);
         return item instanceof RadioItem ? ((RadioItem) item).spanSize : 1;
     }
 
     @Override
-    public int b(int position, int spanCount) {
-        return super.b(position, spanCount);
+    public int getSpanIndex(int position, int spanCount) {
+        return super.getSpanIndex(position, spanCount);
     }
 
     @Override
-    public int c(int position, int spanCount) {
-        return super.c(position, spanCount);
+    public int getSpanGroupIndex(int position, int spanCount) {
+        return super.getSpanGroupIndex(position, spanCount);
     }
 }

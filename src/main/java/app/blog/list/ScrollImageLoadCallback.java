@@ -2,8 +2,9 @@ package app.blog.list;
 
 import android.widget.ImageView;
 
-import c.b.a.e.d.b.b_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
+import g.logging.LogRegistry;
 import jp.co.jalmevel.emtgapp.utils.WrapGlide;
 import jp.co.jalmevel.emtgapp.views.custom.TopCropImageView;
 
@@ -28,8 +29,8 @@ public class ScrollImageLoadCallback implements WrapGlide.LoadCallback {
     }
 
     @Override
-    public void onResourceReady(b_2 resource) {
-        g.a.b_2.c.a("BitMapReady : " + this.url, new Object[0]);
+    public void onResourceReady(GlideDrawable resource) {
+        LogRegistry.forest.logDebug("BitMapReady : " + this.url, new Object[0]);
 
         // Only a TopCropImageView receives the loaded resource.
         if (this.imageView instanceof TopCropImageView) {

@@ -22,9 +22,9 @@ public class ScrollToNextOnLayoutListener implements View.OnLayoutChangeListener
         RecyclerView.LayoutManager lm = PhotoDetailFragment.getBinding(fragment).recyclerView.getLayoutManager();
         int nextItemAdapterPosition = PhotoDetailFragment.getSelectedPosition(fragment) + 1;
         int position = PhotoDetailFragment.getMappedPosition(fragment, nextItemAdapterPosition);
-        View nextItemView = lm.c(position);
+        View nextItemView = lm.findViewByPosition(position);
         if (nextItemView == null || lm.isViewPartiallyVisible(nextItemView, false, true)) {
-            PhotoDetailFragment.getBinding(fragment).recyclerView.post(() -> PhotoDetailFragment.getBinding(fragment).recyclerView.i(position));
+            PhotoDetailFragment.getBinding(fragment).recyclerView.post(() -> PhotoDetailFragment.getBinding(fragment).recyclerView.scrollToPosition(position));
         }
     }
 }

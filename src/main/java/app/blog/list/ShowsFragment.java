@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.blog.NewsListSubscriber;
 import app.calendar.ui.DayAdapter;
@@ -51,8 +53,8 @@ public class ShowsFragment extends ListFragment implements ListView2, Visibility
             // The "13" sent here is the same value passed to handleResponse, so change both
             // together.
             subscriber.service.fetchList("v2", "13", getPageLabel(), "10", isRefreshing)
-                    .subscribeOn(d.a.h.b_2.b())
-                    .observeOn(d.a.a.a.b_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(response -> NewsListSubscriber.handleResponse("13", response))
                     .subscribe(response -> subscriber.onNext(response), error -> subscriber.onError(error),
                             () -> subscriber.onComplete(), disposable -> subscriber.onSubscribe(disposable));
@@ -81,8 +83,8 @@ public class ShowsFragment extends ListFragment implements ListView2, Visibility
         NewsListSubscriber subscriber = this.presenter;
         subscriber.callback = this;
         subscriber.service.fetchList("v2", "13", getPageLabel(), "10", isRefreshing)
-                .subscribeOn(d.a.h.b_2.b())
-                .observeOn(d.a.a.a.b_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(response -> NewsListSubscriber.handleResponse("13", response))
                 .subscribe(response -> subscriber.onNext(response), error -> subscriber.onError(error),
                         () -> subscriber.onComplete(), disposable -> subscriber.onSubscribe(disposable));

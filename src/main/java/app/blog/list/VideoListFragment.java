@@ -174,7 +174,7 @@ public class VideoListFragment extends ListFragment implements MovieListView, Vi
 			if (layoutManager instanceof GridLayoutManager && listView.getChildCount() > 0) {
 				View firstVisibleItemView = listView.getChildAt(0);
 
-				int firstVisiblePosition = ((GridLayoutManager) layoutManager).G();
+				int firstVisiblePosition = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
 				int firstVisibleTop = firstVisibleItemView.getTop();
 				if (firstVisiblePosition == this.lastFirstVisiblePosition && firstVisibleTop == this.lastFirstVisibleTop) {
 					return;

@@ -2,12 +2,15 @@ package app.blog.list;
 
 import android.view.View;
 
+import androidx.core.app.SharedElementCallback;
+import androidx.fragment.app.Fragment;
+
 import com.theoralcigarettes.R;
 
 import java.util.List;
 import java.util.Map;
 
-public class ViewerSharedElementCallback extends b.g.a.n {
+public class ViewerSharedElementCallback extends SharedElementCallback {
     public final PhotoViewerFragment viewer;
 
     public ViewerSharedElementCallback(PhotoViewerFragment viewer) {
@@ -20,8 +23,8 @@ public class ViewerSharedElementCallback extends b.g.a.n {
      * currentPosition, so the transition uses that page's photo.
      */
     @Override
-    public void a(List<String> names, Map<String, View> sharedElements) {
-        b.k.a.h currentFragment = (b.k.a.h) PhotoViewerFragment.getBinding(this.viewer).photoPager.getAdapter().a(PhotoViewerFragment.getBinding(this.viewer).photoPager, PhotoViewerFragment.getCurrentPosition(this.viewer));
+    public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
+        Fragment currentFragment = (Fragment) PhotoViewerFragment.getBinding(this.viewer).photoPager.getAdapter().instantiateItem(PhotoViewerFragment.getBinding(this.viewer).photoPager, PhotoViewerFragment.getCurrentPosition(this.viewer));
         View view = currentFragment.getView().findViewById(R.id.photo_detail_image);
         sharedElements.put(names.get(0), view);
     }

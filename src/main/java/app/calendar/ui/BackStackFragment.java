@@ -6,8 +6,8 @@ import app.data.AppPreferences;
 import e.a.a.a.j.navigation.callback.Dismissible;
 import e.a.a.a.j.navigation.callback.Refreshable;
 import e.a.a.a.j.navigation.callback.Toggleable;
-import b.k.a.h;
-import b.k.a.o;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Back stack owner for a ContainerFragment. Pops requested while stopped are counted in
@@ -29,14 +29,14 @@ public abstract class BackStackFragment extends SchemeFragment implements Dismis
     public boolean needClearBackStack;
     public boolean bottomBarDuplicateTap;
 
-    public h targetFragment;
+    public Fragment targetFragment;
 
     public BackStackFragment() {
         this.className3 = this.getClass().getSimpleName();
     }
 
     public interface FragmentCallback {
-        void onResult(h fragment);
+        void onResult(Fragment fragment);
     }
 
     public FragmentCallback callback;
@@ -76,7 +76,7 @@ public abstract class BackStackFragment extends SchemeFragment implements Dismis
         return count;
     }
 
-    public static h setTargetFragment(BackStackFragment owner, h fragment) {
+    public static Fragment setTargetFragment(BackStackFragment owner, Fragment fragment) {
         owner.targetFragment = fragment;
         return fragment;
     }
@@ -117,15 +117,15 @@ public abstract class BackStackFragment extends SchemeFragment implements Dismis
      */
     public boolean clearBackStack() {
 
-        o fm = getChildFragmentManager();
-        int size = fm.c();
+        FragmentManager fm = getChildFragmentManager();
+        int size = fm.getBackStackEntryCount();
         boolean needClear = false;
 
         if (size > 0) {
             // One transition for the current top, applied before popping.
             navigator.applyTransition(getContext(), getTopFragment());
             for (int i = size; i > 0; --i) {
-                fm.f();
+                fm.popBackStack();
             }
             needClear = true;
         }
@@ -139,7 +139,7 @@ public abstract class BackStackFragment extends SchemeFragment implements Dismis
         return clearingBackStack;
     }
 
-    public final o.c_2 backStackListener = new BackStackListener(this);
+    public final FragmentManager.OnBackStackChangedListener backStackListener = new BackStackListener(this);
 
     public final String getBaseName() {
         // Requires content to be set. The name is the preference key.
@@ -169,19 +169,19 @@ public abstract class BackStackFragment extends SchemeFragment implements Dismis
             showingNoBackStackFragment = savedInstanceState.getBoolean("keu_is_showing_no_back_stack_fragment", false);
 
             // After recreation, the count and top come from the restored manager.
-            backStackCount = getChildFragmentManager().c();
+            backStackCount = getChildFragmentManager().getBackStackEntryCount();
             targetFragment = getTopFragment();
         }
 
         // The same listener instance is removed in onDestroy.
-        getRootFragmentManager().a(backStackListener);
+        getRootFragmentManager().addOnBackStackChangedListener(backStackListener);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         this.callback = null;
-        getRootFragmentManager().b(backStackListener);
+        getRootFragmentManager().removeOnBackStackChangedListener(backStackListener);
     }
 
     @Override
@@ -206,12 +206,12 @@ public abstract class BackStackFragment extends SchemeFragment implements Dismis
         } else {
             int pendingBackPressCnt = appPreferences.popFragmentBackReqCount(getBaseName());
             // Pending pops are capped at the stack size, e.g. 5 requested with 2 entries pops 2.
-            if (pendingBackPressCnt > getChildFragmentManager().c()) {
-                pendingBackPressCnt = getChildFragmentManager().c();
+            if (pendingBackPressCnt > getChildFragmentManager().getBackStackEntryCount()) {
+                pendingBackPressCnt = getChildFragmentManager().getBackStackEntryCount();
             }
 
             for (int i = 0; i < pendingBackPressCnt; i++) {
-                getChildFragmentManager().f();
+                getChildFragmentManager().popBackStack();
             }
         }
 
@@ -267,12 +267,12 @@ public abstract class BackStackFragment extends SchemeFragment implements Dismis
     public boolean isDismissed() {
 
 
-        h topFragment = findTopFragment(true);
+        Fragment topFragment = findTopFragment(true);
 
         if (topFragment != null && topFragment instanceof Dismissible && ((Dismissible) topFragment).isDismissed()) {
             return true;
         } else {
-            if (getChildFragmentManager().c() > 0) {
+            if (getChildFragmentManager().getBackStackEntryCount() > 0) {
 
                 if (!resumed) {
                     appPreferences.incrementFragmentBackReqCount(getBaseName());
@@ -280,7 +280,7 @@ public abstract class BackStackFragment extends SchemeFragment implements Dismis
                     return true;
                 } else {
                     attachFragment(topFragment);
-                    getChildFragmentManager().f();
+                    getChildFragmentManager().popBackStack();
                     return true;
                 }
             } else {

@@ -1,14 +1,14 @@
 package app.calendar.ui;
 
 import e.a.a.a.j.navigation.callback.ContextInitializer;
-import b.k.a.h;
-import b.k.a.o;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Keeps the owner's recorded count and top fragment in step with the child back stack, then
  * notifies its callback.
  */
-public class BackStackListener implements o.c_2 {
+public class BackStackListener implements FragmentManager.OnBackStackChangedListener {
     public final BackStackFragment owner;
 
     public BackStackListener(BackStackFragment owner) {
@@ -18,8 +18,8 @@ public class BackStackListener implements o.c_2 {
     @Override
     public void onBackStackChanged() {
 
-        h targetFragment = owner.getTopFragment();
-        int backStackCnt = owner.getChildFragmentManager().c();
+        Fragment targetFragment = owner.getTopFragment();
+        int backStackCnt = owner.getChildFragmentManager().getBackStackEntryCount();
 
         // The no-back-stack flag is used once. If the stack shrank, only the count is updated and
         // the callback is skipped.

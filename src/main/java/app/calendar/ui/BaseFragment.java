@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import e.a.a.a.j.navigation.callback.NavigationBarView;
 import app.ui.helper.FragmentAnimator;
-import b.k.a.h;
-import b.k.a.o;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import com.theoralcigarettes.R;
 
 /**
@@ -45,7 +45,7 @@ public abstract class BaseFragment extends AppFragment {
      * Does nothing unless the activity implements NavigationBarView. sync true calls showScreen;
      * false calls hideScreen.
      */
-    public void showFragment(h fragment, TransitionType transitionType, boolean sync) {
+    public void showFragment(Fragment fragment, TransitionType transitionType, boolean sync) {
         if (getActivity() instanceof NavigationBarView) {
             if (sync) {
                 ((NavigationBarView) getActivity()).showScreen(fragment, toTransition(transitionType));
@@ -63,9 +63,9 @@ public abstract class BaseFragment extends AppFragment {
      * Adds into R.id.sub_contents of the outermost BaseFragment ancestor. The tag is the full
      * class name, which findChildFragment looks up.
      */
-    public void addFragment(h targetFragment) {
+    public void addFragment(Fragment targetFragment) {
 
-        h parentFragment = getParentFragment();
+        Fragment parentFragment = getParentFragment();
 
         if(null != parentFragment && parentFragment instanceof BaseFragment) {
             ((BaseFragment)parentFragment).addFragment(targetFragment);
@@ -73,12 +73,12 @@ public abstract class BaseFragment extends AppFragment {
         }
 
         // run this fragment
-        getChildFragmentManager().a()
-                .a(R.id.sub_contents, targetFragment, targetFragment.getClass().getName())
-                .a();
+        getChildFragmentManager().beginTransaction()
+                .add(R.id.sub_contents, targetFragment, targetFragment.getClass().getName())
+                .commit();
     }
 
-    public void attachFragment(h fragment) {
+    public void attachFragment(Fragment fragment) {
         navigator.applyTransition(getContext(), fragment);
     }
 
@@ -88,7 +88,7 @@ public abstract class BaseFragment extends AppFragment {
      * action.
      */
     public void navigateBack() {
-        h parentFragment = getParentFragment();
+        Fragment parentFragment = getParentFragment();
 
         if(null != parentFragment && parentFragment instanceof BaseFragment) {
             ((BaseFragment)parentFragment).navigateBack();
@@ -102,8 +102,8 @@ public abstract class BaseFragment extends AppFragment {
         }
     }
 
-    public o getRootFragmentManager() {
-        h parentFragment = getParentFragment();
+    public FragmentManager getRootFragmentManager() {
+        Fragment parentFragment = getParentFragment();
 
         if(null != parentFragment && parentFragment instanceof BaseFragment) {
             return ((BaseFragment)parentFragment).getRootFragmentManager();
@@ -115,15 +115,15 @@ public abstract class BaseFragment extends AppFragment {
     /**
      * Returns null before onCreate and after onDestroy.
      */
-    public h getTopFragment() {
+    public Fragment getTopFragment() {
         return (active) ? findTopFragment(false) : null;
     }
 
     /**
      * When sub_contents is empty, false yields this fragment and true yields null.
      */
-    public h findTopFragment(boolean hasRootContainer) {
-        h retVal = getRootFragmentManager().a(R.id.sub_contents);
+    public Fragment findTopFragment(boolean hasRootContainer) {
+        Fragment retVal = getRootFragmentManager().findFragmentById(R.id.sub_contents);
 
         if(!hasRootContainer && null == retVal) {
             return this;
@@ -144,8 +144,8 @@ public abstract class BaseFragment extends AppFragment {
     /**
      * Matches the tag that addFragment sets.
      */
-    public h findChildFragment(Class clazz) {
-        return  getChildFragmentManager().a(clazz.getName());
+    public Fragment findChildFragment(Class clazz) {
+        return  getChildFragmentManager().findFragmentByTag(clazz.getName());
     }
 
     @Override

@@ -22,11 +22,12 @@ import e.a.a.a.j.navigation.callback.ItemSelectionListener;
 import e.a.a.a.j.navigation.callback.ViewVisibilityContract.Visibility;
 import e.a.a.a.j.navigation.player.PlayerController;
 
-import c.d.a.a.F;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.theoralcigarettes.R;
+import g.logging.LogRegistry;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -43,7 +44,7 @@ import jp.co.jalmevel.emtgapp.utils.WrapGlide;
  * RecyclerView的基础Adapter，管理Item列表与Movie的播放。
  * @see ListFragment
  */
-public class DayAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class DayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final String TAG = DayAdapter.class.getSimpleName();
     /**
      * Shared by every adapter instance, so one player serves the whole list. releasePlayer() nulls
@@ -133,20 +134,20 @@ public class DayAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         getItemsSize();
         return 0;
     }
 
     @Override
-    public void b(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     }
 
     /**
      * Returns 0 while INVISIBLE and the full item count otherwise; 12 items give 12 once visible.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         if (animationState == Visibility.INVISIBLE) {
             return 0;
         }
@@ -161,7 +162,7 @@ public class DayAdapter extends RecyclerView.a_2<RecyclerView.x> {
         this.lastAnimated = -1;
         this.items.clear();
         this.items.addAll(items);
-        this.a.b();
+        notifyDataSetChanged();
     }
 
     public void addItems(ArrayList<? super FragmentStub> items) {
@@ -174,9 +175,9 @@ public class DayAdapter extends RecyclerView.a_2<RecyclerView.x> {
         // Passes the old size and the new total, so 10 existing plus 5 new gives (10, 15). A list
         // that started empty takes the other call instead.
         if (count > 0) {
-            this.a.a(count, countNew + count);
+            notifyItemRangeInserted(count, countNew + count);
         } else {
-            this.a.b();
+            notifyDataSetChanged();
         }
     }
 
@@ -191,7 +192,7 @@ public class DayAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Column width is measured only once, from the first parent seen. columns must be positive
         // by then.
         if (this.columnWidth <= 0) {
@@ -232,7 +233,7 @@ public class DayAdapter extends RecyclerView.a_2<RecyclerView.x> {
     public PlayerItem createPlayerItem(PlayerView playerView, String url, int position) {
         playerView.setVisibility(View.VISIBLE);
         playerView.setUseController(false);
-        playerView.c();
+        playerView.hideController();
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
         playerView.setSoundEffectsEnabled(false);
         return new PlayerItem(playerView, url, position);
@@ -322,7 +323,7 @@ public class DayAdapter extends RecyclerView.a_2<RecyclerView.x> {
      * @param view 回收的Item View
      */
     public void onViewRecycled(View view) {
-        g.a.b_2.c.a("onViewRecycledMoveContent", new Object[0]);
+        LogRegistry.forest.logDebug("onViewRecycledMoveContent", new Object[0]);
         if (view == null) {
             return;
         }
@@ -357,9 +358,9 @@ public class DayAdapter extends RecyclerView.a_2<RecyclerView.x> {
         if (item != null) {
             PlayerController controller = playerController;
             if (controller != null) {
-                F exoPlayer = controller.player;
+                SimpleExoPlayer exoPlayer = controller.player;
                 if (exoPlayer != null) {
-                    exoPlayer.b(false);
+                    exoPlayer.setPlayWhenReady(false);
                 }
             }
         }
@@ -537,7 +538,7 @@ public class DayAdapter extends RecyclerView.a_2<RecyclerView.x> {
         }
     }
 
-    public static class DayViewHolder extends RecyclerView.x {
+    public static class DayViewHolder extends RecyclerView.ViewHolder {
         public final Range range;
 
         public DayViewHolder(View itemView, Range range) {

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.theoralcigarettes.R;
+import g.logging.LogRegistry;
 
 import app.blog.list.BlogFragment;
 import app.blog.list.HomeFragment;
@@ -365,7 +366,7 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, S
                 // Unknown names are logged and skipped, so tabs can be shorter than the menu list.
                 tab = HomeTab.valueOf(name.replaceAll(" ", "_").replaceAll("!", ""));
             } catch (final IllegalArgumentException e) {
-                g.a.b_2.c.b("Unknown name: " + name, new Object[0]);
+                LogRegistry.forest.logError("Unknown name: " + name, new Object[0]);
             }
 
             if (tab != null) {
@@ -387,7 +388,7 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, S
             try {
                 tab = HomeTab.valueOf(menuInfo.name.replaceAll(" ", "_").replaceAll("!", ""));
             } catch (final IllegalArgumentException e) {
-                g.a.b_2.c.b("Unknown name: " + menuInfo.name, new Object[0]);
+                LogRegistry.forest.logError("Unknown name: " + menuInfo.name, new Object[0]);
                 return HomeTab.INVALID.index;
             }
         } catch (final Throwable e) {
@@ -519,7 +520,7 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, S
         binding.headerBinding.topButton.setOnClickListener((v) -> {
             ListFragment fragment = getCurrentFragment();
             if (fragment != null) {
-                fragment.binding.recyclerView.j(0);
+                fragment.binding.recyclerView.smoothScrollToPosition(0);
             }
         });
 

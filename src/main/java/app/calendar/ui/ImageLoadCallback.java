@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.widget.ImageView;
 
 import com.theoralcigarettes.R;
-import g.logging.b_2;
+import g.logging.LogRegistry;
 import jp.co.jalmevel.emtgapp.utils.WrapGlide;
 import jp.co.jalmevel.emtgapp.views.custom.TopCropImageView;
 
@@ -23,7 +23,7 @@ public class ImageLoadCallback implements WrapGlide.Marker {
 	}
 
   @Override public void onError() {
-    b_2.c.b("Glide load error : " + this.url, new Object[0]);
+    LogRegistry.forest.logError("Glide load error : " + this.url, new Object[0]);
     // Equal sides, e.g. 120 by 120, or 0 by 0 before layout, get the square placeholder. Any other
     // size gets the rectangle one.
     int resId = (imageView.getWidth() == imageView.getHeight()) ? R.drawable.empty_dummy_thumbnail_image_square : R.drawable.empty_dummy_thumbnail_image_rectangle;
@@ -39,7 +39,7 @@ public class ImageLoadCallback implements WrapGlide.Marker {
   }
 
   @Override public void onReady(Object ready) {
-    b_2.c.a("Glide load ready : " + this.url, new Object[0]);
+    LogRegistry.forest.logDebug("Glide load ready : " + this.url, new Object[0]);
 
     if(imageView instanceof TopCropImageView && ready instanceof Drawable) {
       ((TopCropImageView) imageView).setScrollY((Drawable) ready);

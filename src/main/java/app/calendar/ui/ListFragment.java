@@ -38,8 +38,8 @@ public class ListFragment extends UrlFragment
     public WebView webView;
     public FragmentRecyclerBaseBinding binding;
     public ItemSelectionListener listener;
-    public RecyclerView.n scrollListener;
-    public SwipeRefreshLayout.b_2 refreshListener;
+    public RecyclerView.OnScrollListener scrollListener;
+    public SwipeRefreshLayout.OnRefreshListener refreshListener;
     public int pageNumber;
     public boolean isCurrentPage;
     public boolean isLoading;
@@ -127,7 +127,7 @@ public class ListFragment extends UrlFragment
                 this.adapter.autoPlay = this.isCurrentPage;
                 this.binding.recyclerView.setAdapter(this.adapter);
             }
-            this.binding.recyclerView.a(this.scrollListener);
+            this.binding.recyclerView.addOnScrollListener(this.scrollListener);
             this.binding.recyclerView.setOnTouchListener(new TouchBlocker(this));
             View headerView = createHeaderView();
             if (headerView != null) {
@@ -148,7 +148,7 @@ public class ListFragment extends UrlFragment
         }
         // Pagination restarts from getInitialPage() every time the view is created.
         resetPage();
-        return this.binding.root;
+        return this.binding.getRoot();
     }
 
 
@@ -204,7 +204,7 @@ public class ListFragment extends UrlFragment
     public void setVisibility(Visibility visibility) {
         DayAdapter dayAdapter = this.adapter;
         if (dayAdapter.animationState != Visibility.VISIBLE_NO_ANIME) {
-            dayAdapter.a.b();
+            dayAdapter.notifyDataSetChanged();
         }
         dayAdapter.animationState = visibility;
     }
@@ -287,7 +287,7 @@ public class ListFragment extends UrlFragment
         return new DayAdapter(getContext().getApplicationContext(), inflater);
     }
 
-    public RecyclerView.i createLayoutManager() {
+    public RecyclerView.LayoutManager createLayoutManager() {
         return new LinearLayoutManager(getContext());
     }
 

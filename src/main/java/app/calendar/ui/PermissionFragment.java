@@ -3,7 +3,7 @@ package app.calendar.ui;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.AlertController;
+import androidx.fragment.app.Fragment;
 
 import app.ui.helper.DialogBuilder;
 import app.ui.helper.DialogManager;
@@ -13,7 +13,7 @@ import common.util.StringUtils;
  * Base fragment that turns runtime permission results into one hook per permission. Request codes
  * 1, 2, 3 and 4 must match between the request methods and onRequestPermissionsResult.
  */
-public abstract class PermissionFragment extends b.k.a.h {
+public abstract class PermissionFragment extends Fragment {
 	public final String tag = this.getClass().getSimpleName();
 
 	/**
@@ -24,10 +24,9 @@ public abstract class PermissionFragment extends b.k.a.h {
 		Context context = this.getContext();
 
 		DialogBuilder alertDialogBuilder = DialogManager.createBuilder(context);
-		AlertController.AlertParams params = alertDialogBuilder.params;
-		params.mTitle = params.mContext.getText(titleRes);
-		params.mMessage = params.mContext.getText(descriptionRes);
-		params.mCancelable = false;
+		alertDialogBuilder.setTitle(titleRes);
+		alertDialogBuilder.setMessage(descriptionRes);
+		alertDialogBuilder.setCancelable(false);
 		alertDialogBuilder.setNegativeButton(buttonRes, listener);
 
 		alertDialogBuilder.create().show();
@@ -37,9 +36,8 @@ public abstract class PermissionFragment extends b.k.a.h {
 		Context context = this.getContext();
 
 		DialogBuilder alertDialogBuilder = DialogManager.createBuilder(context);
-		AlertController.AlertParams params = alertDialogBuilder.params;
-		params.mMessage = params.mContext.getText(descriptionRes);
-		params.mCancelable = false;
+		alertDialogBuilder.setMessage(descriptionRes);
+		alertDialogBuilder.setCancelable(false);
 		alertDialogBuilder.setNegativeButton(buttonRes, listener);
 
 		alertDialogBuilder.create().show();
@@ -53,9 +51,8 @@ public abstract class PermissionFragment extends b.k.a.h {
 		Context context = this.getContext();
 
 		DialogBuilder alertDialogBuilder = DialogManager.createBuilder(context);
-		AlertController.AlertParams params = alertDialogBuilder.params;
-		params.mMessage = params.mContext.getText(descriptionRes);
-		params.mCancelable = false;
+		alertDialogBuilder.setMessage(descriptionRes);
+		alertDialogBuilder.setCancelable(false);
 		alertDialogBuilder.setNegativeButton(neutralRes, neutralListener);
 		alertDialogBuilder.setPositiveButton(positiveRes, positiveListener);
 

@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 /**
  * Only keeps the owning fragment. onRefresh does nothing here.
  */
-public class RefreshListener implements SwipeRefreshLayout.b_2 {
+public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     public final ListFragment fragment;
 

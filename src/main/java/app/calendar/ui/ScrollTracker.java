@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-public class ScrollTracker extends RecyclerView.n {
+public class ScrollTracker extends RecyclerView.OnScrollListener {
     public final ListFragment fragment;
 
     public ScrollTracker(ListFragment fragment) {
@@ -16,7 +16,7 @@ public class ScrollTracker extends RecyclerView.n {
      * Scroll-state changes go straight to the fragment.
      */
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         this.fragment.onScrollStateChanged(recyclerView, newState);
     }
 
@@ -25,20 +25,20 @@ public class ScrollTracker extends RecyclerView.n {
      * before LinearLayoutManager because it is a subclass of it.
      */
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int countChild = recyclerView.getChildCount();
-        RecyclerView.i manager = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof StaggeredGridLayoutManager) {
             return;
         }
         int countItem;
         int firstTotal;
         if (manager instanceof GridLayoutManager) {
-            firstTotal = manager.j();
-            countItem = ((GridLayoutManager) manager).G();
+            firstTotal = manager.getItemCount();
+            countItem = ((GridLayoutManager) manager).findFirstVisibleItemPosition();
         } else if (manager instanceof LinearLayoutManager) {
-            firstTotal = manager.j();
-            countItem = ((LinearLayoutManager) manager).G();
+            firstTotal = manager.getItemCount();
+            countItem = ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
         } else {
             return;
         }

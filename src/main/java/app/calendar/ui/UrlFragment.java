@@ -10,7 +10,7 @@ import app.ticket.web.BaseWebFragment;
 import app.ticket.web.WebPageFragment;
 import app.ui.helper.ActivityLauncher;
 import app.ui.helper.AppConfig;
-import g.logging.b_2;
+import g.logging.LogRegistry;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public abstract class UrlFragment extends SchemeFragment implements ContextIniti
         } else if (3 == type) {
             showFragment(WebPageFragment.newInstance(url, null, true, null, title), TransitionType.SLIDE_BOTTOM, true);
         } else {
-            b_2.c.b("Url scheme only. result url:" + url, new Object[0]);
+            LogRegistry.forest.logError("Url scheme only. result url:" + url, new Object[0]);
         }
     }
 

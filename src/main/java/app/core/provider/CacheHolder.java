@@ -1,10 +1,13 @@
 package app.core.provider;
 
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+
 public class CacheHolder {
 
     /**
      * Each CacheHolder creates its own cache instance when it is constructed.
      */
-    public final d.a.i.c_2<Object> cache
-            = new d.a.i.a_2<Object>().a();
+    public final Subject<Object> cache
+            = PublishSubject.<Object>create().toSerialized();
 }

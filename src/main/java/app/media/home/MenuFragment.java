@@ -41,6 +41,8 @@ import jp.co.jalmevel.emtgapp.views.custom.CustomBottomNavigationViewBar;
 import java.util.ArrayList;
 import java.util.List;
 
+import g.logging.LogRegistry;
+
 /**
  * Two-column menu screen. The left list shows mainItems, then linkItems, then footerItems. The
  * right list shows mainRightItems, then linkRightItems, then otherItems. All of them are built
@@ -431,7 +433,7 @@ public class MenuFragment extends UrlFragment implements SearchResultView, Visib
             if (HomeTabsFragment.HomeTab.INVALID.index != itemPos)
                 ((MainActivity) getActivity()).selectTabItem(CustomBottomNavigationViewBar.Tab.HOME, itemPos);
         } else {
-            g.a.b_2.c.b("MenuInfo is nothing itemid =" + pos, new Object[0]);
+            LogRegistry.forest.logError("MenuInfo is nothing itemid =" + pos, new Object[0]);
         }
     }
 
@@ -457,7 +459,7 @@ public class MenuFragment extends UrlFragment implements SearchResultView, Visib
         if (menuInfo != null) {
             openUrl(menuInfo.url);
         } else {
-            g.a.b_2.c.b("MenuInfo is nothing itemid =" + pos, new Object[0]);
+            LogRegistry.forest.logError("MenuInfo is nothing itemid =" + pos, new Object[0]);
         }
     }
 

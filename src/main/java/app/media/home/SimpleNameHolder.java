@@ -1,9 +1,11 @@
 package app.media.home;
 
+import androidx.preference.PreferenceFragmentCompat;
+
 /**
  * Loading this class only computes its simple name and discards it.
  */
-public class SimpleNameHolder extends b.r.q {
+public class SimpleNameHolder extends PreferenceFragmentCompat {
     static {
         SimpleNameHolder.class.getSimpleName();
     }

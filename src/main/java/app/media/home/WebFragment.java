@@ -19,6 +19,8 @@ import e.a.a.a.j.navigation.callback.VisibilityToggle;
 
 import java.util.List;
 
+import g.logging.LogRegistry;
+
 /**
  * Scan screen. The barcode view reports into WebUrlHandler, which stores the result in url. A
  * non-empty url makes the next onResume close the screen.
@@ -41,7 +43,7 @@ public class WebFragment extends UrlFragment implements VisibilityToggle, Dismis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
         String str = TAG;
         Object[] objArr = {"savedInstanceState=" + savedInstanceState};
-        g.a.b_2.c.a(str, objArr);
+        LogRegistry.forest.logDebug(str, objArr);
         // A list set earlier is kept; otherwise the shared one from AppConfig is used.
         if (this.whiteList == null) {
             this.whiteList = AppConfig.INSTANCE.extras;
@@ -60,18 +62,18 @@ public class WebFragment extends UrlFragment implements VisibilityToggle, Dismis
         if (savedInstanceState == null) {
             Object[] objArr3 = {"fragment start!"};
             String str3 = TAG;
-            g.a.b_2.c.a(str3, objArr3);
+            LogRegistry.forest.logDebug(str3, objArr3);
         } else {
             Object[] objArr2 = {"fragment resume!"};
             String str2 = TAG;
-            g.a.b_2.c.a(str2, objArr2);
+            LogRegistry.forest.logDebug(str2, objArr2);
         }
-        return this.binding.root;
+        return this.binding.getRoot();
     }
 
     @Override
     public void onDestroyView() {
-        this.mCalled = true;
+        super.onDestroyView();
     }
 
     @Override
@@ -85,9 +87,9 @@ public class WebFragment extends UrlFragment implements VisibilityToggle, Dismis
 
     @Override
     public void onPause() {
-        this.mCalled = true;
+        super.onPause();
         // Scanning pauses with the screen. onResume registers a fresh handler and starts it again.
-        this.binding.barcodeView.a();
+        this.binding.barcodeView.pause();
     }
 
     @Override
@@ -100,19 +102,19 @@ public class WebFragment extends UrlFragment implements VisibilityToggle, Dismis
         }
         // Each resume registers a new handler before restarting the scan.
         WebUrlHandler webUrlHandler = new WebUrlHandler(this);
-        this.binding.barcodeView.a(webUrlHandler);
-        this.binding.barcodeView.c();
+        this.binding.barcodeView.decodeSingle(webUrlHandler);
+        this.binding.barcodeView.resume();
     }
 
     /**
-     * The light button's selected state mirrors z. True calls barcodeView.e and false calls d.
+     * The light button's selected state mirrors z. True calls barcodeView.setTorchOn and false calls setTorchOff.
      */
     public final void updateMenu(boolean z) {
         this.binding.lightButton.setSelected(z);
         if (z) {
-            this.binding.barcodeView.e();
+            this.binding.barcodeView.setTorchOn();
         } else {
-            this.binding.barcodeView.d();
+            this.binding.barcodeView.setTorchOff();
         }
     }
 
@@ -121,8 +123,8 @@ public class WebFragment extends UrlFragment implements VisibilityToggle, Dismis
      */
     public final void initWebView() {
         WebUrlHandler callback = new WebUrlHandler(this);
-        this.binding.barcodeView.a(callback);
-        this.binding.barcodeView.c();
+        this.binding.barcodeView.decodeSingle(callback);
+        this.binding.barcodeView.resume();
     }
 
     @Override
@@ -142,7 +144,7 @@ public class WebFragment extends UrlFragment implements VisibilityToggle, Dismis
      * Used by WebUrlHandler to halt scanning before it handles a result.
      */
     public static void stopLoading(WebFragment webFragment) {
-        webFragment.binding.barcodeView.a();
+        webFragment.binding.barcodeView.pause();
     }
 
     /**

@@ -9,15 +9,18 @@ import app.calendar.ui.BaseFragment;
 import app.ticket.web.BaseWebFragment;
 import app.ticket.web.WebPageFragment;
 
-import c.e.a.a_2;
-import c.e.a.b_2;
+import com.google.zxing.ResultPoint;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 
 import java.util.List;
+
+import g.logging.LogRegistry;
 
 /**
  * Receives scan results for a WebFragment and routes the scanned url by its type.
  */
-public class WebUrlHandler implements a_2 {
+public class WebUrlHandler implements BarcodeCallback {
     public final WebFragment fragment;
 
     public WebUrlHandler(WebFragment fragment) {
@@ -25,7 +28,7 @@ public class WebUrlHandler implements a_2 {
     }
 
     @Override
-    public void a(b_2 result) {
+    public void barcodeResult(BarcodeResult result) {
         if (result == null) {
             return;
         }
@@ -33,7 +36,7 @@ public class WebUrlHandler implements a_2 {
         // the screen.
         WebFragment.stopLoading(this.fragment);
         WebFragment webFragment = this.fragment;
-        WebFragment.setUrl(webFragment, result.a.a);
+        WebFragment.setUrl(webFragment, result.getText());
         // An empty result is still stored as the url but nothing is opened.
         if (TextUtils.isEmpty(WebFragment.getUrl(this.fragment))) {
             return;
@@ -54,7 +57,7 @@ public class WebUrlHandler implements a_2 {
             } else if (3 != urlType) {
                 String message = "Url scheme only. result url:" + WebFragment.getUrl(this.fragment);
                 Object[] objArr = new Object[0];
-                g.a.b_2.c.b(message, objArr);
+                LogRegistry.forest.logError(message, objArr);
                 return;
             }
             this.fragment.showFragment(WebPageFragment.newInstance(WebFragment.getUrl(this.fragment), null, true, null, null), BaseFragment.TransitionType.SLIDE_BOTTOM, false);
@@ -64,6 +67,6 @@ public class WebUrlHandler implements a_2 {
     }
 
     @Override
-    public void a(List<c.d.c.p> list) {
+    public void possibleResultPoints(List<ResultPoint> list) {
     }
 }

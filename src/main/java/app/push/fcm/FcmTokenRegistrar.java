@@ -15,6 +15,9 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import g.logging.LogRegistry;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * FCMトークン登録
@@ -35,9 +38,9 @@ public class FcmTokenRegistrar {
         String token;
         // Any failure while fetching the token ends the call without touching stored preferences.
         try {
-            token = FirebaseInstanceId.getInstance().b();
+            token = FirebaseInstanceId.getInstance().getToken();
         } catch (final Throwable e) {
-            g.a.b_2.c.a(e);
+            LogRegistry.forest.logThrowable(e);
             return;
         }
         // Clearing the stored token means the next non-empty token counts as new and is sent.
@@ -45,7 +48,7 @@ public class FcmTokenRegistrar {
             preferences.clearFcmToken();
             return;
         } else {
-            g.a.b_2.c.a("fcm device token obtained", new Object[0]);
+            LogRegistry.forest.logDebug("fcm device token obtained", new Object[0]);
         }
 
         // ローカルのFCMトークン（API 23 以降は暗号化して保存されている）
@@ -78,7 +81,7 @@ public class FcmTokenRegistrar {
         // FCMトークンが同じ場合は、サーバーへのリクエストを行わない
         if (token.equals(localFcmToken)) {
 
-            g.a.b_2.c.a("same fcm device token, don't send token to the server", new Object[0]);
+            LogRegistry.forest.logDebug("same fcm device token, don't send token to the server", new Object[0]);
             return;
 
         }
@@ -93,11 +96,11 @@ public class FcmTokenRegistrar {
                 AppConfig.getPushService(),
                 token,
                 AppConfig.getFormat())
-                .subscribeOn(d.a.h.b_2.b())
-                .observeOn(d.a.a.a.b_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(registrationResponse -> {
 
-                    g.a.b_2.c.a("updated fcm device token, onNext()", new Object[0]);
+                    LogRegistry.forest.logDebug("updated fcm device token, onNext()", new Object[0]);
 
                     // サーバーにトークン登録成功したらローカルのFCMトークンを更新
                     preferences.setFcmToken(token);
@@ -109,13 +112,13 @@ public class FcmTokenRegistrar {
                     editor.putString("emtg_device_token", token);
                     editor.commit();
                 }, e -> {
-                    g.a.b_2.c.b(
+                    LogRegistry.forest.logError(
                             "updated fcm device token, onError,, err=" + e.toString(), new Object[0]);
 
                     // Clearing on error forces the next call to send the token again.
                     preferences.clearFcmToken();
                 }, () -> {
-                    g.a.b_2.c.a("updated fcm device token, onCompleted()", new Object[0]);
+                    LogRegistry.forest.logDebug("updated fcm device token, onCompleted()", new Object[0]);
                 });
     }
 }

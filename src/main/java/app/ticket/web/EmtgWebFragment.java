@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.k.a.h;
+import androidx.fragment.app.Fragment;
 
 import app.databinding2.RedirectWebViewBinding;
 import app.databinding2.WebToolBarBinding;
@@ -16,7 +16,7 @@ import app.ui.helper.AppConfig;
 import e.a.a.a.j.navigation.callback.Dismissible;
 import app.calendar.ui.BaseFragment;
 
-import g.logging.b_2;
+import g.logging.LogRegistry;
 
 import jp.quatedor.emtghelperlib.EmtgHelper;
 
@@ -33,12 +33,12 @@ public class EmtgWebFragment extends BaseFragment implements Dismissible {
 
     public Uri loadUri;
 
-    public h mParentFragment = null;
+    public Fragment mParentFragment = null;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = RedirectWebViewBinding.inflate(inflater, container, false);
-        return binding.i;
+        return binding.getRoot();
     }
 
     @Override
@@ -46,22 +46,22 @@ public class EmtgWebFragment extends BaseFragment implements Dismissible {
         boolean isModal = false;
         // Arguments are read only on a fresh creation. After a restore, isModal stays false and
         // loadUri keeps its current value.
-        if (savedInstanceState == null && mArguments != null) {
+        if (savedInstanceState == null && getArguments() != null) {
             // An existing loadUri is never overwritten. An empty or missing "load_url" leaves it
             // null.
             if (loadUri == null) {
-                final String cl = mArguments.getString("load_url");
+                final String cl = getArguments().getString("load_url");
                 if (!TextUtils.isEmpty(cl)) {
-                    b_2.c.a("url = " + cl, new Object[0]);
+                    LogRegistry.forest.logDebug("url = " + cl, new Object[0]);
                     loadUri = Uri.parse(cl);
                 }
             }
-            isModal = mArguments.getBoolean("is_modal", false);
+            isModal = getArguments().getBoolean("is_modal", false);
         }
         // The helper and its load callback are built once per fragment instance, so a recreated
         // view reuses the same helper.
         if (webHelper == null) {
-            webHelper = new EmtgHelper(mFragmentManager, this.getContext());
+            webHelper = new EmtgHelper(getFragmentManager(), this.getContext());
             webHelper.setOnLoadInterface(new PageLoadedCallback(this));
             webHelper.setPluginInterface(new PluginResultHandler(this));
         }
@@ -96,7 +96,7 @@ public class EmtgWebFragment extends BaseFragment implements Dismissible {
     }
 
     private String getUrlArg() {
-        return mArguments != null && mArguments.containsKey("load_url") ? mArguments.getString("load_url") : "";
+        return getArguments() != null && getArguments().containsKey("load_url") ? getArguments().getString("load_url") : "";
     }
 
     public static boolean isLoginFinished(EmtgWebFragment fragment) {
@@ -111,7 +111,7 @@ public class EmtgWebFragment extends BaseFragment implements Dismissible {
         return loginFinished;
     }
 
-    public static h getOwnerFragment(EmtgWebFragment fragment) {
+    public static Fragment getOwnerFragment(EmtgWebFragment fragment) {
         return fragment.mParentFragment;
     }
 

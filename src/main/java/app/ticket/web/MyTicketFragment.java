@@ -17,7 +17,7 @@ public class MyTicketFragment extends TicketWebFragment implements VisibilityTog
     @Override
     public void hideToolbarPart(BaseToolbarBinding toolbarLayout) {
         // Hides only this one toolbar view; the rest of the toolbar stays visible.
-        toolbarLayout.toolbar.getViewWebFragmentToolBar().i.setVisibility(View.GONE);
+        toolbarLayout.toolbar.getViewWebFragmentToolBar().getRoot().setVisibility(View.GONE);
     }
 
     @Override

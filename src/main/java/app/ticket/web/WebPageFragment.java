@@ -22,7 +22,7 @@ public class WebPageFragment extends BaseWebFragment {
         setCloseKnob(binding.nowLoadingView);
         bindToolbar(savedInstanceState, binding.movieFullscreenView, binding.webView, binding.emptyView, binding.toolbar);
         binding.updateButton.setOnClickListener(view -> reloadPage());
-        return binding.i;
+        return binding.getRoot();
     }
 
     @Override

@@ -3,14 +3,12 @@ package app.ui.helper;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.theoralcigarettes.R;
 
 import app.core.provider.GlobalHolder;
 import app.core.provider.IntValueHolder;
-
-import b.a.a.l;
 
 /**
  * Keeps at most one tracked dialog showing. Every access to currentDialog locks the shared
@@ -35,10 +33,10 @@ public class DialogManager {
     }
 
     public class ActiveDialog implements Dismissible {
-        public l dialog;
+        public AlertDialog dialog;
         public boolean dismissed;
 
-        public ActiveDialog(l dialog, EmptyHolder holder) {
+        public ActiveDialog(AlertDialog dialog, EmptyHolder holder) {
             this.dialog = dialog;
         }
 
@@ -62,7 +60,7 @@ public class DialogManager {
      * Builder whose buttons publish an event to GlobalHolder's cache before running the caller's
      * listener. Dialogs it creates are tracked by DismissHandler.
      */
-    public class BuilderImpl extends l.a_2 {
+    public class BuilderImpl extends AlertDialog.Builder {
         public final Context context;
 
         public DialogInterface.OnDismissListener dismissListener;
@@ -72,21 +70,22 @@ public class DialogManager {
             this.context = context;
         }
 
-        public ActiveDialog create() {
+        @Override
+        public AlertDialog create() {
             // The handler is created before the dialog, and the ActiveDialog is linked back to it
             // afterwards.
             DismissListener listener = new DismissHandler(this);
-            a.t = listener;
-            return listener.dialog = new ActiveDialog(super.a(), null);
+            setOnDismissListener(listener);
+            return (listener.dialog = new ActiveDialog(super.create(), null)).dialog;
         }
 
         @Override
-        public l.a_2 a(int textId, DialogInterface.OnClickListener listener) {
-            return a(context.getText(textId), listener);
+        public AlertDialog.Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+            return setNegativeButton(context.getText(textId), listener);
         }
 
         @Override
-        public l.a_2 a(CharSequence text, DialogInterface.OnClickListener listener) {
+        public AlertDialog.Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             // Publishes 2 even when the caller passed a null listener.
             DialogInterface.OnClickListener wrapped = (dialog, which) -> {
                 GlobalHolder.holder.cache.onNext(new IntValueHolder(2));
@@ -94,19 +93,17 @@ public class DialogManager {
                     listener.onClick(dialog, which);
                 }
             };
-            AlertController.a_2 params = a;
-            params.l = text;
-            params.n = wrapped;
+            super.setNegativeButton(text, wrapped);
             return this;
         }
 
         @Override
-        public l.a_2 b(int textId, DialogInterface.OnClickListener listener) {
-            return b(context.getText(textId), listener);
+        public AlertDialog.Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+            return setPositiveButton(context.getText(textId), listener);
         }
 
         @Override
-        public l.a_2 b(CharSequence text, DialogInterface.OnClickListener listener) {
+        public AlertDialog.Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             // Publishes 1 even when the caller passed a null listener.
             DialogInterface.OnClickListener wrapped = (dialog, which) -> {
                 GlobalHolder.holder.cache.onNext(new IntValueHolder(1));
@@ -114,9 +111,7 @@ public class DialogManager {
                     listener.onClick(dialog, which);
                 }
             };
-            AlertController.a_2 params = a;
-            params.i = text;
-            params.k = wrapped;
+            super.setPositiveButton(text, wrapped);
             return this;
         }
     }
@@ -126,9 +121,9 @@ public class DialogManager {
      * no listener.
      */
     public static void showCallDialog(Context context, String number, DialogInterface.OnClickListener listener) {
-        l.a_2 builder = new l.a_2(context);
-        builder.a.h = number;
-        builder.b(R.string.common_make_a_call, listener).a(R.string.common_cancel, null).a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage(number);
+        builder.setPositiveButton(R.string.common_make_a_call, listener).setNegativeButton(R.string.common_cancel, null).create().show();
     }
 
     /**

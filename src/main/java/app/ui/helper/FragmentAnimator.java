@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import b.k.a.h;
+import androidx.fragment.app.Fragment;
 
 /**
  * Stores an animation resource id in a fragment's arguments and later plays it at the system
@@ -24,7 +24,7 @@ public class FragmentAnimator {
      * Id 0 is never stored, and neither is any id for a fragment without arguments. The id is
      * returned unchanged in every case.
      */
-    public int setTransitionAnimId(h fragment, int animId) {
+    public int setTransitionAnimId(Fragment fragment, int animId) {
         if (animId != 0) {
             Bundle args = fragment.getArguments();
             if (args != null)
@@ -38,7 +38,7 @@ public class FragmentAnimator {
      * Plays only when the fragment's view is visible and its arguments hold an id. The duration
      * overrides whatever the resource declares.
      */
-    public void applyTransition(Context context, h fragment) {
+    public void applyTransition(Context context, Fragment fragment) {
         if (context == null)
             return;
         if (fragment != null && fragment.getView() != null && fragment.getView().getVisibility() == View.VISIBLE) {

@@ -1,24 +1,24 @@
 package app.ui.helper;
 
-import c.b.a.i.b.a_2;
-import c.b.a.i.c_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-import g.logging.b_2;
+import g.logging.LogRegistry;
 
 import app.calendar.ui.ImageLoadCallback;
 
 import jp.co.jalmevel.emtgapp.utils.WrapGlide;
 
-public class GlideLoadListener implements c_2 {
+public class GlideLoadListener implements RequestListener {
 
     public final WrapGlide.LoadCallback callback;
     public final WrapGlide glide;
 
     @Override
-    public boolean a(Exception e, Object model, a_2 target, boolean isFirstResource) {
+    public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
         String message = new StringBuilder().append("load failed, url=").append(WrapGlide.getUrl(glide)).append(", target = ")
                 .append(target != null ? target.toString() : "null").append(" : ").append(e.toString()).toString();
-        b_2.c.b(message, new Object[0]);
+        LogRegistry.forest.logError(message, new Object[0]);
 
         // A non-null callback must be an ImageLoadCallback, or the cast throws ClassCastException.
         if (callback != null) {
@@ -29,7 +29,7 @@ public class GlideLoadListener implements c_2 {
     }
 
     @Override
-    public boolean a(Object resource, Object model, a_2 target, boolean isCache, boolean isFirst) {
+    public boolean onResourceReady(Object resource, Object model, Target target, boolean isCache, boolean isFirst) {
         String tag = WrapGlide.TAG;
         new StringBuilder().append("load success, url=").append(WrapGlide.getUrl(glide)).append(" target = ")
                 .append(target != null ? target.toString() : "null").append(", cache=").append(isCache)

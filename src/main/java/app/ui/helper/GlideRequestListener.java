@@ -1,17 +1,17 @@
 package app.ui.helper;
 
-import c.b.a.e.d.b.b_2;
-import c.b.a.i.b.a_2;
-import c.b.a.i.c_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import jp.co.jalmevel.emtgapp.utils.WrapGlide;
 
-public class GlideRequestListener implements c_2 {
+public class GlideRequestListener implements RequestListener {
 
     public final WrapGlide.Marker callback;
 
     @Override
-    public boolean a(Exception e, Object model, a_2 target, boolean isFirstResource) {
+    public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
         if (callback != null) {
             StringBuilder sb3 = new StringBuilder();
             sb3.append("model:").append(model).append(" ").append(e.toString());
@@ -25,10 +25,10 @@ public class GlideRequestListener implements c_2 {
     }
 
     @Override
-    public boolean a(Object resource, Object model, a_2 target, boolean isCache, boolean isFirst) {
+    public boolean onResourceReady(Object resource, Object model, Target target, boolean isCache, boolean isFirst) {
         // The cast runs even when callback is null, so a resource of any other type throws
         // ClassCastException.
-        b_2 drawable = (b_2) resource;
+        GlideDrawable drawable = (GlideDrawable) resource;
 
         if (callback != null) {
             callback.onLoaded(drawable);

@@ -24,7 +24,8 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import b.k.a.h;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import app.util.text.helper.StringUtils;
 
@@ -50,7 +51,7 @@ import plugin.callback.CordovaFragmentInterface;
 import plugin.callback.FragmentLayoutUpdater;
 import plugin.callback.ShowAlertDialogRunnable;
 
-public class EmtgFragment extends h {
+public class EmtgFragment extends Fragment {
 	public static String TAG = "EmtgFragment";
 
 	public CordovaPreferences preferences;
@@ -87,7 +88,7 @@ public class EmtgFragment extends h {
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		mCalled = true;
+		super.onConfigurationChanged(newConfig);
 
 		if (appView == null) {
 			return;
@@ -211,9 +212,7 @@ public class EmtgFragment extends h {
 
 	@Override
 	public void onResume() {
-		// Sets the base class's mCalled flag directly without calling super. The same pattern is
-		// used in onConfigurationChanged, onStart and onStop.
-		mCalled = true;
+		super.onResume();
 		LOG.i(TAG, "onResume");
 		if (appView == null) {
 			return;
@@ -235,7 +234,7 @@ public class EmtgFragment extends h {
 
 	@Override
 	public void onStart() {
-		mCalled = true;
+		super.onStart();
 		LOG.i(TAG, "onStart");
 		if (appView == null) {
 			return;
@@ -245,7 +244,7 @@ public class EmtgFragment extends h {
 
 	@Override
 	public void onStop() {
-		mCalled = true;
+		super.onStop();
 		LOG.i(TAG, "onStop");
 		if (appView == null) {
 			return;
@@ -493,7 +492,7 @@ public class EmtgFragment extends h {
 		// Stored before any request, so onRequestPermissionsResult can deliver the number later.
 		// If the permission is already granted, the callback runs synchronously.
 		this.onGetPhoneNumber = onGetPhoneNumber;
-		if (b.g.b.a_2.a(this.getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+		if (ContextCompat.checkSelfPermission(this.getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 			TelephonyManager tm = (TelephonyManager) getActivity().getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
 			if (tm.getLine1Number() != null && onGetPhoneNumber != null) {
 				String deviceId = tm.getLine1Number();

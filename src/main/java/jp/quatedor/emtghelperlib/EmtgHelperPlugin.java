@@ -219,7 +219,7 @@ public class EmtgHelperPlugin extends CordovaPlugin {
 
     private void actionGetDeviceToken(JSONArray data, CallbackContext callbackContext) {
         String deviceToken = null;
-        deviceToken = FirebaseInstanceId.a().b();
+        deviceToken = FirebaseInstanceId.getInstance().getToken();
         // Null and the empty string are both treated as no value and get the error callback.
         if (deviceToken != null && deviceToken.length() > 0) {
             final String returnVal = deviceToken;

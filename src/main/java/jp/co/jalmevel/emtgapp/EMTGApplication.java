@@ -2,8 +2,6 @@ package jp.co.jalmevel.emtgapp;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.os.Build;
 
 import androidx.multidex.MultiDex;
 
@@ -14,8 +12,8 @@ import app.mobile.client.core.fragments.main.ForegroundWatcher;
 import app.mobile.client.core.network.ApiClient;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import java.io.File;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
@@ -48,30 +46,8 @@ public class EMTGApplication extends Application {
     @Override
     public void attachBaseContext(Context context) {
         super.attachBaseContext(context);
-        // MultiDex is installed by hand only below SDK 21 and only when the VM cannot load extra
-        // dex files itself. Otherwise this does nothing beyond super.
-        if (Build.VERSION.SDK_INT < 21 && !MultiDex.IS_VM_MULTIDEX_CAPABLE) {
-            int i = Build.VERSION.SDK_INT;
-            ApplicationInfo applicationInfo = null;
-            // If getApplicationInfo throws, installation is skipped quietly. Any other failure
-            // becomes a RuntimeException with the original message, which stops the app at
-            // startup.
-            try {
-                try {
-                    applicationInfo = getApplicationInfo();
-                } catch (RuntimeException unused) {
-                }
-                if (applicationInfo != null) {
-                    MultiDex.doInstallation(this, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir), "secondary-dexes", "", true);
-                }
-            } catch (Exception e) {
-                StringBuilder sb = new StringBuilder();
-                sb.append("MultiDex installation failed (");
-                sb.append(e.getMessage());
-                sb.append(").");
-                throw new RuntimeException(sb.toString());
-            }
-        }
+        // Does nothing when the VM loads extra dex files itself.
+        MultiDex.install(this);
     }
 
     public static ForegroundState getForegroundState(EMTGApplication application) {
@@ -166,9 +142,8 @@ public class EMTGApplication extends Application {
         if (fallbackId != null) {
             TimeZone.setDefault(TimeZone.getTimeZone(fallbackId));
         }
-        c.f.a.a_2.a();
         WrapGlide.setDefaultSignature(WrapGlide.CacheDuration.HOUR_1);
-        c.f.a.a_2.a(throwable -> {
+        RxJavaPlugins.setErrorHandler(throwable -> {
             StringBuilder sb = new StringBuilder();
             sb.append("RxJavaPlugins errorHandler : ");
             sb.append(throwable.toString());

@@ -8,10 +8,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import b.k.a.a_2;
-import b.k.a.d_2;
-import b.k.a.h;
-import b.k.a.o;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import jp.quatedor.emtghelperlib.R;
 
@@ -19,7 +19,7 @@ import jp.quatedor.emtghelperlib.R;
  * A passcode prompt that Back cannot close. It reports the entered text together with the
  * mAsConsumed flag it was created with.
  */
-public class PasscodeDialogFragment extends d_2 {
+public class PasscodeDialogFragment extends DialogFragment {
 
     public PasscodeListener mListener;
     public DialogListener mDialogListener;
@@ -27,10 +27,10 @@ public class PasscodeDialogFragment extends d_2 {
     public boolean mNeedInputPasscode;
 
     @Override
-    public void show(o manager, String tag){
-        a_2 fragmentTransaction = (a_2) manager.a();
-        fragmentTransaction.a(0, this, tag, 1);
-        fragmentTransaction.b();
+    public void show(FragmentManager manager, String tag){
+        FragmentTransaction fragmentTransaction = manager.beginTransaction();
+        fragmentTransaction.add(this, tag);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     public interface PasscodeListener {
@@ -71,21 +71,21 @@ public class PasscodeDialogFragment extends d_2 {
      * A null manager does nothing. The key is the class name, the same tag the static show methods
      * use, so only dialogs shown through them are found.
      */
-    public static void dismiss(o fragmentManager) {
+    public static void dismiss(FragmentManager fragmentManager) {
         if (fragmentManager == null) {
             return;
         }
 
         final String TAG = PasscodeDialogFragment.class.getName();
-        h fragment = fragmentManager.a(TAG);
+        Fragment fragment = fragmentManager.findFragmentByTag(TAG);
         if(fragment instanceof PasscodeDialogFragment) {
             ((PasscodeDialogFragment)fragment).dismissAllowingStateLoss();
-            fragmentManager.b();
+            fragmentManager.executePendingTransactions();
         }
     }
 
     public static void show(
-            o fragmentManager,
+            FragmentManager fragmentManager,
             boolean isConsumed,
             boolean needInputPasscode,
             PasscodeListener listener) {
@@ -99,12 +99,12 @@ public class PasscodeDialogFragment extends d_2 {
             PasscodeDialogFragment dialog = PasscodeDialogFragment.createInstance(
                     isConsumed, needInputPasscode, listener);
             dialog.show(fragmentManager, TAG);
-            fragmentManager.b();
+            fragmentManager.executePendingTransactions();
         }
     }
 
     public static void show(
-            o fragmentManager,
+            FragmentManager fragmentManager,
             boolean isConsumed,
             boolean needInputPasscode,
             PasscodeListener listener,
@@ -116,7 +116,7 @@ public class PasscodeDialogFragment extends d_2 {
             PasscodeDialogFragment dialog = PasscodeDialogFragment.createInstance(
                     isConsumed, needInputPasscode, listener, dialogListener);
             dialog.show(fragmentManager, TAG);
-            fragmentManager.b();
+            fragmentManager.executePendingTransactions();
         }
     }
 

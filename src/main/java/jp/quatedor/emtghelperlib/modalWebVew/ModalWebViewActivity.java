@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.k.a.k;
+import androidx.fragment.app.FragmentActivity;
 
 import app.helper.modal.webview.CloseButtonClickListener;
 
@@ -17,7 +17,7 @@ import app.helper.modal.webview.ReloadButtonClickListener;
 
 import jp.quatedor.emtghelperlib.R;
 
-public class ModalWebViewActivity extends k {
+public class ModalWebViewActivity extends FragmentActivity {
 
     public String mUrl;
 

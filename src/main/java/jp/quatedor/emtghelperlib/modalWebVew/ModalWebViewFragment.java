@@ -1,9 +1,9 @@
 package jp.quatedor.emtghelperlib.modalWebVew;
 
-import b.k.a.h;
+import androidx.fragment.app.Fragment;
 
 /**
- * Declares no members; all behaviour comes from h.
+ * Declares no members; all behaviour comes from Fragment.
  */
-public class ModalWebViewFragment extends h {
+public class ModalWebViewFragment extends Fragment {
 }

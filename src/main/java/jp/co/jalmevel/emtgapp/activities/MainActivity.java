@@ -14,9 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 
-import b.j.e_2;
-import b.k.a.C;
-import b.k.a.o;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -61,6 +62,10 @@ import app.ui.helper.FragmentAnimator;
 import icepick.Icepick;
 import icepick.State;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 
 import jp.co.jalmevel.emtgapp.EMTGApplication;
@@ -98,7 +103,7 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
 
     public String pendingUrl;
 
-    public final o fragmentManager = getSupportFragmentManager();
+    public final FragmentManager fragmentManager = getSupportFragmentManager();
 
     public ContainerFragment menuFragment;
     public ContainerFragment ticketFragment;
@@ -117,9 +122,9 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
     public boolean needVersionInfo = true;
 
     public int backStackCount = 0;
-    public b.k.a.h currentFragment;
+    public Fragment currentFragment;
 
-    public final o.c_2 backStackListener = new BackStackChangedListener(this);
+    public final FragmentManager.OnBackStackChangedListener backStackListener = new BackStackChangedListener(this);
 
     public ModalWebFragment modalFragment = null;
 
@@ -202,7 +207,7 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
         } catch (IllegalStateException ignore) {
         }
 
-        binding = (MainActivityBinding) e_2.a(this, R.layout.activity_main);
+        binding = (MainActivityBinding) DataBindingUtil.setContentView(this, R.layout.activity_main);
 
         preferenceHelper = new AppPreferences(this);
 
@@ -252,9 +257,9 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
                 }
                 exchangeMenuId(id);
 
-                d.a.l.just(id)
-                        .subscribeOn(d.a.h.b_2.c_4)
-                        .observeOn(d.a.a.a.b_2.a())
+                Observable.just(id)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(_id -> {
                             // The activity may have stopped before this runs, in which case the
                             // switch is skipped.
@@ -324,14 +329,14 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
             currentId = restoredId;
             binding.bottomNavigation.setCurrentItem(currentId.itemIndex);
 
-            splashFragment = (SplashFragment) fragmentManager.a(SplashFragment.class.getName());
+            splashFragment = (SplashFragment) fragmentManager.findFragmentByTag(SplashFragment.class.getName());
 
-            menuFragment = (ContainerFragment) fragmentManager.a(HomeTabsFragment.class.getName());
-            ticketFragment = (ContainerFragment) fragmentManager.a(MyTicketFragment.class.getName());
-            myPageFragment = (ContainerFragment) fragmentManager.a(MyPageFragment.class.getName());
-            homeFragment = (ContainerFragment) fragmentManager.a(MenuFragment.class.getName());
+            menuFragment = (ContainerFragment) fragmentManager.findFragmentByTag(HomeTabsFragment.class.getName());
+            ticketFragment = (ContainerFragment) fragmentManager.findFragmentByTag(MyTicketFragment.class.getName());
+            myPageFragment = (ContainerFragment) fragmentManager.findFragmentByTag(MyPageFragment.class.getName());
+            homeFragment = (ContainerFragment) fragmentManager.findFragmentByTag(MenuFragment.class.getName());
 
-            backStackCount = fragmentManager.c();
+            backStackCount = fragmentManager.getBackStackEntryCount();
             currentFragment = getVisibleFragment();
         } else {
             // This is called only for its effect; on a fresh start the count is discarded.
@@ -370,20 +375,20 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
             // メイン画面を非表示にします
             BackStackFragment main;
             if ((main = getFragment(currentId)) != null) {
-                C tran = fragmentManager.a();
-                tran.c(main);
-                tran.a();
+                FragmentTransaction tran = fragmentManager.beginTransaction();
+                tran.hide(main);
+                tran.commit();
             }
 
-            b.k.a.h currentFragment = getWideOverlayFragment();
+            Fragment currentFragment = getWideOverlayFragment();
             if (currentFragment instanceof SplashFragment) {
                 // 表示中のSplashFragmentをそのまま使います
             } else {
                 if (splashFragment != null) {
-                    b.k.a.h f = splashFragment;
-                    C tran = fragmentManager.a();
-                    tran.d(f);
-                    tran.a();
+                    Fragment f = splashFragment;
+                    FragmentTransaction tran = fragmentManager.beginTransaction();
+                    tran.remove(f);
+                    tran.commit();
                 }
 
                 boolean needVersionInfo = this.needVersionInfo;
@@ -395,11 +400,11 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
                 splashFragment.setArguments(args);
 
                 // オーバーレイ・フラグメントを表示します
-                b.k.a.h f = splashFragment;
-                C tran = fragmentManager.a();
-                tran.a(R.id.wide_over_layer, f, f.getClass().getName());
-                tran.a((String)null);
-                tran.a();
+                Fragment f = splashFragment;
+                FragmentTransaction tran = fragmentManager.beginTransaction();
+                tran.add(R.id.wide_over_layer, f, f.getClass().getName());
+                tran.addToBackStack((String)null);
+                tran.commit();
             }
         }
     }
@@ -411,7 +416,7 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
         presenter = null;
 
         // スタックBACKの監視を止めます
-        fragmentManager.b(backStackListener);
+        fragmentManager.removeOnBackStackChangedListener(backStackListener);
     }
 
     @Override
@@ -436,8 +441,8 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
             AppConfig config = AppConfig.INSTANCE;
             api.getAddPointResponse(AppConfig.getAccessToken(), config.aid, config.uid, AppConfig.getDeviceId(),
                     AppConfig.getOsVersion(), AppConfig.getAppVersion(), AppConfig.getPlatform())
-                    .subscribeOn(d.a.h.b_2.b())
-                    .observeOn(d.a.a.a.b_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> presenter.onAddPointResponse(response),
                             error -> presenter.onAddPointError(error));
         }
@@ -466,26 +471,22 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
         super.onStart();
 
         // スタックBACKの監視を開始します
-        o fragmentManager = this.fragmentManager;
-        o.c_2 listener = backStackListener;
-        b.k.a.v managerImpl = (b.k.a.v) fragmentManager;
-        if (managerImpl.n == null) {
-            managerImpl.n = new ArrayList<>();
-        }
-        managerImpl.n.add(listener);
+        FragmentManager fragmentManager = this.fragmentManager;
+        FragmentManager.OnBackStackChangedListener listener = backStackListener;
+        fragmentManager.addOnBackStackChangedListener(listener);
 
         // スタックBACKを処理します
         started = true;
 
         // This replays back presses counted by onBackPressed while stopped, capped at
-        // fragmentManager.c(). For example, 3 counted with c() at 2 runs f() twice. It must come
+        // getBackStackEntryCount(). For example, 3 counted at a count of 2 pops twice. It must come
         // after started is set, or a press arriving meanwhile would be counted again instead of
         // handled.
         int displayCount = preferenceHelper.popFragmentBackReqCount(TAG);
-        int pendingBackPressCnt = Math.min(displayCount, this.fragmentManager.c());
+        int pendingBackPressCnt = Math.min(displayCount, this.fragmentManager.getBackStackEntryCount());
 
         for (int i = 0; i < pendingBackPressCnt; i++) {
-            this.fragmentManager.f();
+            this.fragmentManager.popBackStack();
         }
 
     }
@@ -494,7 +495,7 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
     public void onStop() {
         super.onStop();
         // スタックBACKの監視を止めます
-        fragmentManager.b(backStackListener);
+        fragmentManager.removeOnBackStackChangedListener(backStackListener);
 
         started = false;
         DialogManager.INSTANCE.dismissCurrent();
@@ -505,8 +506,8 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
         // When entries are stacked, a top fragment that is Dismissible and reports isDismissed()
         // ends handling here. While stopped, the press is only counted for onStart to replay. With
         // no entries, the activity finishes unless the current container reports isDismissed().
-        if (0 < fragmentManager.c()) {
-            b.k.a.h fragment = null;
+        if (0 < fragmentManager.getBackStackEntryCount()) {
+            Fragment fragment = null;
             fragment = getWideOverlayFragment();
             if (fragment == null) {
                 fragment = getVisibleFragment();
@@ -520,7 +521,7 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
             if (started) {
                 animationHelper.applyTransition(this, fragment);
 
-                fragmentManager.f();
+                fragmentManager.popBackStack();
             } else {
                 preferenceHelper.incrementFragmentBackReqCount(TAG);
             }
@@ -559,7 +560,7 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
             popBackStack();
             splashFragment = null;
             if (preferenceHelper.isFirstLaunch()) {
-                b.k.a.h fragment = new WebFragment();
+                Fragment fragment = new WebFragment();
                 fragment.setArguments(BaseWebFragment.createArguments("https://artistapp.example/feature/walkthrough", null, false, false,
                         BaseWebFragment.LinkTransitionMode.HTTP2BROWSER, null));
                 hideScreen(fragment, TransitionType.NONE);
@@ -628,7 +629,7 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
     }
 
     @Override
-    public void navigateTo(b.k.a.h parentFragment, String linkUrl) {
+    public void navigateTo(Fragment parentFragment, String linkUrl) {
         modalFragment = null;
         Bundle bundle = new Bundle();
         bundle.putString("load_url", linkUrl);
@@ -701,9 +702,9 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
         } else {
             BackStackFragment currentFragment;
             if ((currentFragment = getFragment(currentId)) != null) {
-                C transaction = fragmentManager.a();
-                transaction.e(currentFragment);
-                transaction.a();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.show(currentFragment);
+                transaction.commit();
             }
         }
         handlePendingLink();
@@ -805,11 +806,11 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
      * The tag is the content class name, and onCreate relies on it to find containers after
      * recreation. Changing it breaks that lookup and leads to duplicate containers.
      */
-    public final void addMainFragment(b.k.a.h fragment, Class clazz, NavigationTab id) {
-        C transaction = fragmentManager.a();
+    public final void addMainFragment(Fragment fragment, Class clazz, NavigationTab id) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         applyTransition(transaction, id);
-        ((b.k.a.a_2) transaction).a(R.id.main_contents, fragment, clazz.getName(), 1);
-        transaction.a();
+        transaction.add(R.id.main_contents, fragment, clazz.getName());
+        transaction.commit();
     }
 
     /**
@@ -828,16 +829,16 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
         }
 
         // バックスタックをすべて戻します
-        int count = fragmentManager.c();
+        int count = fragmentManager.getBackStackEntryCount();
 
         if (count > 0) {
             animationHelper.applyTransition(this, getWideOverlayFragment());
             for (int i = 0; i < count; i++) {
-                fragmentManager.f();
+                fragmentManager.popBackStack();
             }
         }
 
-        C transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (id == NavigationTab.MENU) {
             applyTransition(transaction, id);
         } else {
@@ -845,7 +846,7 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
                 if (id != NavigationTab.HOME) {
                     BackStackFragment fragment;
                     if ((fragment = getFragment(NavigationTab.HOME)) != null) {
-                        transaction.c(fragment);
+                        transaction.hide(fragment);
                     }
 
                     applyTransition(transaction, id);
@@ -856,15 +857,15 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
 
             BackStackFragment oldFragment = null;
             if ((oldFragment = getFragment(currentId)) != null) {
-                transaction.c(oldFragment);
+                transaction.hide(oldFragment);
             }
         }
 
         currentId = id;
         binding.bottomNavigation.setCurrentItem(currentId.getItemIndex());
 
-        transaction.e(getFragment(currentId));
-        transaction.a();
+        transaction.show(getFragment(currentId));
+        transaction.commit();
 
         // コーチ表示はホームのときだけ表示します
         ViewGroup coachOverLayer = (ViewGroup) findViewById(R.id.coach_over_layer);
@@ -877,16 +878,16 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
      * Ordinals 0 to 2 set zero animations and ordinal 3 fades. Any other ordinal leaves the
      * transaction unchanged.
      */
-    public final C applyTransition(C transaction, NavigationTab id) {
+    public final FragmentTransaction applyTransition(FragmentTransaction transaction, NavigationTab id) {
         // タブの定義順でアニメーションを決めます
         switch (id.ordinal()) {
             case 0:
             case 1:
             case 2:
-                transaction.a(0, 0, 0, 0);
+                transaction.setCustomAnimations(0, 0, 0, 0);
                 break;
             case 3:
-                transaction.a(R.anim.menu_fade_in, R.anim.menu_fade_out, 0, 0);
+                transaction.setCustomAnimations(R.anim.menu_fade_in, R.anim.menu_fade_out, 0, 0);
                 break;
         }
         return transaction;
@@ -913,20 +914,20 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
     }
 
     @Override
-    public void showScreen(b.k.a.h fragment, TransitionType transitionType) {
+    public void showScreen(Fragment fragment, TransitionType transitionType) {
         pushFragmentWithTag(fragment, transitionType, null);
     }
 
     @Override
-    public void hideScreen(b.k.a.h fragment, TransitionType transitionType) {
+    public void hideScreen(Fragment fragment, TransitionType transitionType) {
         pushFragmentBackwardWithTag(fragment, transitionType, null);
     }
 
-    public void pushFragmentWithTag(b.k.a.h fragment, TransitionType transitionType, String tag) {
+    public void pushFragmentWithTag(Fragment fragment, TransitionType transitionType, String tag) {
         pushFragment(fragment, transitionType, true, tag);
     }
 
-    public void pushFragmentBackwardWithTag(b.k.a.h fragment, TransitionType transitionType, String tag) {
+    public void pushFragmentBackwardWithTag(Fragment fragment, TransitionType transitionType, String tag) {
         pushFragment(fragment, transitionType, false, tag);
     }
 
@@ -935,44 +936,44 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
      * stored on the fragment, and animationHelper.applyTransition uses it before stack entries are
      * unwound.
      */
-    public final void pushFragment(b.k.a.h fragment, TransitionType transitionType, boolean isForward, String tag) {
-        C transaction = fragmentManager.a();
+    public final void pushFragment(Fragment fragment, TransitionType transitionType, boolean isForward, String tag) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // 遷移種別の定義順でアニメーションを決めます
         switch (transitionType.ordinal()) {
             case 1:
                 animationHelper.setTransitionAnimId(fragment, R.anim.slide_out_right);
-                transaction.a(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right);
+                transaction.setCustomAnimations(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right);
                 break;
             case 2:
                 animationHelper.setTransitionAnimId(fragment, R.anim.slide_out_bottom);
-                transaction.a(R.anim.slide_in_bottom, 0, 0, R.anim.slide_out_bottom);
+                transaction.setCustomAnimations(R.anim.slide_in_bottom, 0, 0, R.anim.slide_out_bottom);
                 break;
             case 3:
                 animationHelper.setTransitionAnimId(fragment, R.anim.slide_out_left);
-                transaction.a(R.anim.slide_in_right, 0, 0, R.anim.slide_out_left);
+                transaction.setCustomAnimations(R.anim.slide_in_right, 0, 0, R.anim.slide_out_left);
                 break;
             case 4:
                 animationHelper.setTransitionAnimId(fragment, R.anim.menu_fade_in);
-                transaction.a(R.anim.menu_fade_in, 0, 0, R.anim.menu_fade_in);
+                transaction.setCustomAnimations(R.anim.menu_fade_in, 0, 0, R.anim.menu_fade_in);
                 break;
         }
 
         if (isForward) {
-            transaction.a(R.id.wide_over_layer, fragment);
+            transaction.add(R.id.wide_over_layer, fragment);
         } else {
-            ((b.k.a.a_2) transaction).a(R.id.wide_over_layer, fragment, null);
+            transaction.add(R.id.wide_over_layer, fragment, null);
         }
 
         // タグを付ける
-        transaction.a((tag == null) ? null : tag);
-        transaction.a();
+        transaction.addToBackStack((tag == null) ? null : tag);
+        transaction.commit();
     }
 
     /**
      * A ReadinessChecker hides the bottom bar until isReady() returns true; any other fragment
      * shows it.
      */
-    public final void updateBottomNavVisibility(b.k.a.h fragment) {
+    public final void updateBottomNavVisibility(Fragment fragment) {
         if (fragment instanceof ReadinessChecker) {
             binding.bottomNavigation.setVisibility(((ReadinessChecker) fragment).isReady() ? View.VISIBLE : View.GONE);
         } else {
@@ -1020,34 +1021,34 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
         super.onPause();
     }
 
-    public final void setFragmentPaused(b.k.a.h fragment, boolean paused) {
+    public final void setFragmentPaused(Fragment fragment, boolean paused) {
         if (fragment instanceof VisibilityToggle) {
             ((VisibilityToggle) fragment).setPaused(paused);
         }
     }
 
-    public final void setFragmentActive(b.k.a.h fragment, boolean active) {
+    public final void setFragmentActive(Fragment fragment, boolean active) {
         if (fragment instanceof ScrollStateListener) {
             ((ScrollStateListener) fragment).onScrollEnabled(active);
         }
     }
 
     /**
-     * This is a single back step, skipped when c() is 0.
+     * This is a single back step, skipped when getBackStackEntryCount() is 0.
      */
     public final void popBackStack() {
-        int count = fragmentManager.c();
+        int count = fragmentManager.getBackStackEntryCount();
         if (count > 0) {
-            fragmentManager.f();
+            fragmentManager.popBackStack();
         }
     }
 
     // 最前面に表示中のフラグメントを取得します
-    public final b.k.a.h getVisibleFragment() {
+    public final Fragment getVisibleFragment() {
         // With entries stacked, the result is whatever sits in wide_over_layer, or null. With no
         // entries, it is the top of the current tab's container, and no container is created.
-        b.k.a.h topFragment = null;
-        int backStackEntryCount = fragmentManager.c();
+        Fragment topFragment = null;
+        int backStackEntryCount = fragmentManager.getBackStackEntryCount();
         if (backStackEntryCount > 0) {
             topFragment = getWideOverlayFragment();
             if (topFragment == null) {
@@ -1081,7 +1082,7 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
     /**
      * This returns null when wide_over_layer is empty.
      */
-    public final b.k.a.h getWideOverlayFragment() {
-        return fragmentManager.a(R.id.wide_over_layer);
+    public final Fragment getWideOverlayFragment() {
+        return fragmentManager.findFragmentById(R.id.wide_over_layer);
     }
 }

@@ -73,8 +73,8 @@ public class MovieFullScreenActivity extends TouchGuardActivity {
             sb2.append(this.movieFragment);
             LogRegistry.forest.logDebug(sb2.toString(), new Object[0]);
             FragmentTransaction transaction = this.fragmentManager.beginTransaction();
-            transaction.d(oldFragment);
-            transaction.a();
+            transaction.remove(oldFragment);
+            transaction.commit();
         }
         String url = this.mUrl;
         MovieFragment newFragment = new MovieFragment();
@@ -85,10 +85,10 @@ public class MovieFullScreenActivity extends TouchGuardActivity {
         this.movieFragment = newFragment;
         FragmentTransaction transaction2 = this.fragmentManager.beginTransaction();
         // Tagged with the class name, the same tag findFragmentByTag uses above.
-        transaction2.a(R.id.wide_over_layer, this.movieFragment, this.movieFragment.getClass().getName());
+        transaction2.add(R.id.wide_over_layer, this.movieFragment, this.movieFragment.getClass().getName());
         // onBackPressed finishes the activity, so Back never pops this entry.
         transaction2.addToBackStack(null);
-        transaction2.a();
+        transaction2.commit();
         StringBuilder sb3 = new StringBuilder();
         sb3.append("MovieFragment start : ");
         sb3.append(this.movieFragment);

@@ -62,8 +62,8 @@ public class ShowPushNotificationActivity extends TouchGuardActivity {
                 WebPageFragment webPageFragment = WebPageFragment.newInstance(str, null, true, null, null);
                 FragmentTransaction transaction = this.fragmentManager.beginTransaction();
                 transaction.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
-                transaction.a(R.id.base_layout, webPageFragment);
-                transaction.a();
+                transaction.add(R.id.base_layout, webPageFragment);
+                transaction.commit();
             } else {
                 // The browser takes the URL, so this screen closes without a fragment.
                 finish();

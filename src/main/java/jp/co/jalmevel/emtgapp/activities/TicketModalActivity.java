@@ -47,8 +47,8 @@ public class TicketModalActivity extends TouchGuardActivity {
         FragmentTransaction transaction = this.fragmentManager.beginTransaction();
         // The exit animation plays when this fragment is later removed.
         transaction.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
-        transaction.a(R.id.base_layout, simpleWebFragment);
-        transaction.a();
+        transaction.add(R.id.base_layout, simpleWebFragment);
+        transaction.commit();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package jp.co.jalmevel.emtgapp.api;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -40,7 +40,7 @@ public interface IEmtgApi
      */
     @Headers("Accept: application/json")
     @GET("new-app/v2/menu/index")
-    l<List<EmtgMenuResponse>> getMenuList(
+    Observable<List<EmtgMenuResponse>> getMenuList(
             @Header("X-VERSION")
             final String xVersion,
             @Header("X_SMARTPHONE_AID")
@@ -71,7 +71,7 @@ public interface IEmtgApi
      */
     @Headers("Accept: application/json")
     @GET("new-app/v1/fc-top/list")
-    l<List<EmtgFCTopResponse>> getFCTopContentList(
+    Observable<List<EmtgFCTopResponse>> getFCTopContentList(
             @Header("X-VERSION")
             final String xVersion,
             @Header("X_SMARTPHONE_AID")
@@ -104,7 +104,7 @@ public interface IEmtgApi
      */
     @Headers("Accept: application/json")
     @GET("new-app/v1/top/list")
-    l<List<EmtgTopResponse>> getTopContentList(
+    Observable<List<EmtgTopResponse>> getTopContentList(
             @Header("X-VERSION")
             final String xVersion,
             @Header("X_SMARTPHONE_AID")
@@ -140,7 +140,7 @@ public interface IEmtgApi
      */
     @Headers("Accept: application/json")
     @GET("new-app/{api_version}/news/list")
-    l<List<EmtgNewsResponse>> getNewsContentList(
+    Observable<List<EmtgNewsResponse>> getNewsContentList(
             @Header("X-VERSION")
             final String xVersion,
             @Header("X_SMARTPHONE_AID")
@@ -182,7 +182,7 @@ public interface IEmtgApi
      */
     @Headers("Accept: application/json")
     @GET("new-app/{api_version}/live/list")
-    l<List<EmtgNewsResponse>> getLiveContentList(
+    Observable<List<EmtgNewsResponse>> getLiveContentList(
             @Header("X-VERSION")
             final String xVersion,
             @Header("X_SMARTPHONE_AID")
@@ -223,7 +223,7 @@ public interface IEmtgApi
      */
     @Headers("Accept: application/json")
     @GET("new-app/v1/movie/list")
-    l<List<EmtgMovieResponse>> getMovieContentList(
+    Observable<List<EmtgMovieResponse>> getMovieContentList(
             @Header("X-VERSION")
             final String xVersion,
             @Header("X_SMARTPHONE_AID")
@@ -262,7 +262,7 @@ public interface IEmtgApi
      */
     @Headers("Accept: application/json")
     @GET("new-app/v1/photo/list")
-    l<List<EmtgPhotoResponse>> getPhotoContentList(
+    Observable<List<EmtgPhotoResponse>> getPhotoContentList(
             @Header("X-VERSION")
             final String xVersion,
             @Header("X_SMARTPHONE_AID")
@@ -301,7 +301,7 @@ public interface IEmtgApi
      */
     @Headers("Accept: application/json")
     @GET("new-app/v1/blog/list")
-    l<List<EmtgBlogResponse>> getBlogContentList(
+    Observable<List<EmtgBlogResponse>> getBlogContentList(
             @Header("X-VERSION")
             final String xVersion,
             @Header("X_SMARTPHONE_AID")
@@ -337,7 +337,7 @@ public interface IEmtgApi
      */
     @Headers("Accept: application/json")
     @GET("new-app/v1/blog/category")
-    l<List<EmtgBlogCategoryResponse>> getBlogCategoryList(
+    Observable<List<EmtgBlogCategoryResponse>> getBlogCategoryList(
             @Header("X-VERSION")
             final String xVersion,
             @Header("X_SMARTPHONE_AID")
@@ -366,7 +366,7 @@ public interface IEmtgApi
      */
     @Headers("Accept: application/json")
     @GET("common/v1/whitelist/list")
-    l<EmtgWhiteListResponse> getWhiteListResponse(
+    Observable<EmtgWhiteListResponse> getWhiteListResponse(
             @Header("X-VERSION")
             final String xVersion,
             @Header("X_SMARTPHONE_AID")
@@ -395,7 +395,7 @@ public interface IEmtgApi
      */
     @Headers("Accept: application/json")
     @GET("common/v1/push/regist")
-    l<RegistrationResponse> getRegistrationResponse(
+    Observable<RegistrationResponse> getRegistrationResponse(
             @Header("X-VERSION")
             final String xVersion,
             @Header("X_SMARTPHONE_AID")
@@ -427,7 +427,7 @@ public interface IEmtgApi
      */
     @Headers("Accept: application/json")
     @GET("new-app/v1/point/add")
-    l<EmtgAddPointResponse> getAddPointResponse(
+    Observable<EmtgAddPointResponse> getAddPointResponse(
             @Header("X-VERSION")
             final String xVersion,
             @Header("X_SMARTPHONE_AID")

@@ -8,18 +8,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.data.AppPreferences;
 
-import b.g.a.h;
-import b.g.a.l;
-
-import c.d.b.f.b_2;
-import c.d.b.f.d_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.theoralcigarettes.R;
 
 import java.util.HashMap;
@@ -29,51 +26,35 @@ import jp.co.jalmevel.emtgapp.EMTGApplication;
 import jp.co.jalmevel.emtgapp.activities.CustomSchemeActivity;
 import jp.co.jalmevel.emtgapp.fcm.receiver.NotificationReceiver;
 
+import g.logging.LogRegistry;
+
 /**
  * Receives push messages and posts one notification per message. Tapping it goes through a
  * broadcast PendingIntent.
  */
 public class MyFcmListenerService extends FirebaseMessagingService {
     @Override
-    public void a(b_2 remoteMessage) {
-        String from = remoteMessage.a.getString("from");
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        String from = remoteMessage.getFrom();
         // Collect the data payload once, skipping the reserved keys
-        if (remoteMessage.b == null) {
-            remoteMessage.b = new b.d.b_2<>();
-            for (String key : remoteMessage.a.keySet()) {
-                Object value = remoteMessage.a.get(key);
-                // Only String values are copied, so getStringOrEmpty never sees other types from
-                // this map.
-                if (value instanceof String) {
-                    String stringValue = (String) value;
-                    if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")
-                            && !key.equals("message_type") && !key.equals("collapse_key")) {
-                        remoteMessage.b.put(key, stringValue);
-                    }
-                }
-            }
-        }
-        Map data = remoteMessage.b;
+        Map data = remoteMessage.getData();
         if (data == null) {
             data = new HashMap();
         }
-        g.a.b_2.c.a("from:" + from, new Object[0]);
-        g.a.b_2.c.a("data:" + data.toString(), new Object[0]);
+        LogRegistry.forest.logDebug("from:" + from, new Object[0]);
+        LogRegistry.forest.logDebug("data:" + data.toString(), new Object[0]);
 
         AppPreferences prefs = new AppPreferences(this.getApplicationContext());
         prefs.setPushNotificationIncoming(true);
 
         ((EMTGApplication) getApplication()).onBackgroundEntered();
 
-        if (remoteMessage.c_4 == null && d_2.a(remoteMessage.a)) {
-            remoteMessage.c_4 = new b_2.a_2(remoteMessage.a, null);
-        }
-        b_2.a_2 notification = remoteMessage.c_4;
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
         String title = null;
         String body = null;
         if (notification != null) {
-            title = notification.a;
-            body = notification.b;
+            title = notification.getTitle();
+            body = notification.getBody();
         }
         // Notification fields win. The data keys "title" and "message" are used only when those
         // fields are empty.
@@ -84,7 +65,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         String scheme = getStringOrEmpty(data, "scheme");
         String url = getStringOrEmpty(data, "url");
 
-        g.a.b_2.c.a("sendNotification : " + title + ", body=" + body + ", scheme=" + scheme + ", url=" + url,
+        LogRegistry.forest.logDebug("sendNotification : " + title + ", body=" + body + ", scheme=" + scheme + ", url=" + url,
                 new Object[0]);
 
         Intent intent = null;
@@ -111,28 +92,27 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 requestCode, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        h notificationBuilder =
-                new h(this, getString(R.string.app_name));
-        notificationBuilder.a(16, true);
-        notificationBuilder.c(getString(R.string.app_name));
-        notificationBuilder.b(body);
-        notificationBuilder.d(body);
-        notificationBuilder.N.icon = R.drawable.notificationicon;
-        notificationBuilder.a(BitmapFactory.decodeResource(getResources(), R.drawable.notificationicon));
-        notificationBuilder.f = pendingIntent;
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(this, getString(R.string.app_name));
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setContentTitle(getString(R.string.app_name));
+        notificationBuilder.setContentText(body);
+        notificationBuilder.setTicker(body);
+        notificationBuilder.setSmallIcon(R.drawable.notificationicon);
+        notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.notificationicon));
+        notificationBuilder.setContentIntent(pendingIntent);
 
         final int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 21 && sdk < 26) {
 
-            // Before notification channels: set an empty delete intent and clear the high-priority flag
+            // Before notification channels: set an empty full-screen intent and clear the high-priority flag
             PendingIntent dismiss = PendingIntent.getBroadcast(this, requestCode, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
-            notificationBuilder.g = dismiss;
-            notificationBuilder.a(128, false);
+            notificationBuilder.setFullScreenIntent(dismiss, false);
         }
 
-        Notification notification2 = notificationBuilder.a();
+        Notification notification2 = notificationBuilder.build();
 
-        l notificationManager = new l(this);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
         // This must equal the channel id given to the builder above, or the notification has no
         // channel on API 26+. Re-creating an existing channel does nothing.
         String NOTIFICATION_CHANNEL_ID = getString(R.string.app_name);
@@ -144,14 +124,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         }
         // id is nextNotificationId()
         int id = nextNotificationId();
-        Bundle extras = notification2.extras;
-        if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-            notificationManager.a(new l.a_2(notificationManager.f.getPackageName(), id, null, notification2));
-            // Cancel this notification in notificationManager
-            notificationManager.g.cancel(null, id);
-        } else {
-            notificationManager.g.notify(null, id, notification2);
-        }
+        notificationManager.notify(id, notification2);
     }
 
     /**
@@ -167,7 +140,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             nextNotificationId += 1;
         }
         AppPreferences.setNotificationId(this, nextNotificationId);
-        g.a.b_2.c.a("getNextNotificationId=" + nextNotificationId, new Object[0]);
+        LogRegistry.forest.logDebug("getNextNotificationId=" + nextNotificationId, new Object[0]);
         return nextNotificationId;
     }
 

@@ -14,7 +14,7 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
      * Uploads the FCM token with the application's helper. A new registrar is built on every call.
      */
     @Override
-    public void a() {
+    public void onTokenRefresh() {
         FcmTokenRegistrar registrar = new FcmTokenRegistrar();
         registrar.uploadFcmToken(this, ((EMTGApplication) getApplication()).getHelper());
     }

@@ -6,12 +6,23 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import c.b.a.d_2;
-import c.b.a.e.c.o;
-import c.b.a.e_2;
-import c.b.a.f.l;
-import c.b.a.h_2;
-import c.b.a.i_2;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.module.GlideModule;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.StringSignature;
 
 import app.ui.helper.GlideRequestListener;
 
@@ -21,7 +32,6 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
-import okhttp3.internal.io.FileSystem;
 
 /**
  * <pre>
@@ -36,7 +46,7 @@ public class WrapGlide {
     /** 読み込み元のURL */
     public String url;
     /** Glideの読み込みリクエスト */
-    public d_2 requestManager;
+    public DrawableRequestBuilder<String> requestManager;
     /** 利用するコンテキスト */
     public final Context context;
     /** URL重複時に参考にするシグネチャー */
@@ -82,7 +92,7 @@ public class WrapGlide {
          * Glideのロード完了通知を受け取る
          * @param resource data
          */
-        void onResourceReady(c.b.a.e.d.b.b_2 resource);
+        void onResourceReady(GlideDrawable resource);
 
         /**
          * Glideのロード失敗通知を受け取る
@@ -94,7 +104,7 @@ public class WrapGlide {
      * Glideでイメージを読み込み画面に表示する
      * @param into Glide読み込み先のImageView
      */
-    public c.b.a.i.b.a_2 into(ImageView into) {
+    public Target<GlideDrawable> into(ImageView into) {
         // Cleared first so the view does not keep showing its previous image while this request
         // loads.
         into.setImageDrawable(null);
@@ -116,12 +126,12 @@ public class WrapGlide {
         // With neither a signature nor a default duration, nothing is appended to the request.
         if (!TextUtils.isEmpty(signature)) {
             String message = "append DefaultSignature : " + signature;
-            requestManager.a_7(new c.b.a.j.b_2(signature));
+            requestManager.signature(new StringSignature(signature));
         }
 
         if (OkHttp3GlideModule.client != null) {
             // GlideのOkHttpを使う場合は、Glideのキャッシュを利用しないようにする
-            requestManager.w = c.b.a.e.b.b_2.NONE;
+            requestManager.diskCacheStrategy(DiskCacheStrategy.NONE);
         }
 
         // overrideSize only acts as a switch. The sizes applied come from overrideWidth and
@@ -133,14 +143,14 @@ public class WrapGlide {
             into.setLayoutParams(layoutParams);
         }
 
-        c.b.a.i.b.d_2 target;
+        ImageViewTarget<GlideDrawable> target;
 
         if (circleCrop) {
-            target = new c.b.a.i.b.c_2(into);
-            requestManager.a(target);
+            target = new CircleImageViewTarget(into);
+            requestManager.into(target);
         } else {
-            target = new c.b.a.i.b.b_2(into);
-            requestManager.a(target);
+            target = new GlideDrawableImageViewTarget(into);
+            requestManager.into(target);
         }
 
         return target;
@@ -152,11 +162,11 @@ public class WrapGlide {
         // clearOnLegacy().
         this.url = url;
 
-        e_2 request = l.a.a(context)
-                .a(url);
+        DrawableTypeRequest<String> request = Glide.with(context)
+                .load(url);
 
-        request.l = new GlideRequestListener(this, loadCallback);
-        request.b();
+        request.listener(new GlideRequestListener(this, loadCallback));
+        request.crossFade();
 
         requestManager = request;
 
@@ -164,7 +174,7 @@ public class WrapGlide {
     }
 
     public WrapGlide clear() {
-        requestManager.c();
+        requestManager.dontAnimate();
         return this;
     }
 
@@ -172,7 +182,7 @@ public class WrapGlide {
     public WrapGlide clearOnLegacy() {
         // Runs only below API 21 (LOLLIPOP); on newer versions this call does nothing.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            requestManager.c();
+            requestManager.dontAnimate();
         }
         return this;
     }
@@ -227,12 +237,12 @@ public class WrapGlide {
     /**
      * Glide初期化時のOkHttpの設定を追加
      */
-    public static class OkHttp3GlideModule implements c.b.a.g.a_2 {
+    public static class OkHttp3GlideModule implements GlideModule {
         /** Cacheを作成するためのOkHttpのインスタンス */
         public static OkHttpClient client = null;
 
         @Override
-        public void a(Context context, i_2 builder) {
+        public void applyOptions(Context context, GlideBuilder builder) {
         }
 
         /**
@@ -253,7 +263,7 @@ public class WrapGlide {
             // 250 * 1024 * 1024 = 262,144,000, which still fits in an int before widening to long.
             final long MAX_CACHE_SIZE = 250 * 1024 * 1024;
 
-            Cache cache = new Cache(cacheDir, MAX_CACHE_SIZE , FileSystem.SYSTEM);
+            Cache cache = new Cache(cacheDir, MAX_CACHE_SIZE);
 
             builder.cache(cache);
 
@@ -267,14 +277,27 @@ public class WrapGlide {
         }
 
         @Override
-        public void a(Context context, h_2 registry) {
-            c.b.a.d.a.b_2.a_2 factory = new c.b.a.d.a.b_2.a_2( getClient(context) );
+        public void registerComponents(Context context, Glide registry) {
+            OkHttpUrlLoader.Factory factory = new OkHttpUrlLoader.Factory( getClient(context) );
 
             // 既存の読み込み処理を置き換え、置き換えられた側を破棄する
-            o replaced = registry.c_4.a(c.b.a.e.c.d_2.class, InputStream.class, factory);
+            registry.register(GlideUrl.class, InputStream.class, factory);
+        }
+    }
 
-            if (replaced != null) {
-                replaced.a();
+    public static class CircleImageViewTarget extends ImageViewTarget<GlideDrawable> {
+        public CircleImageViewTarget(ImageView view) {
+            super(view);
+        }
+
+        @Override
+        protected void setResource(GlideDrawable resource) {
+            if (resource instanceof GlideBitmapDrawable) {
+                RoundedBitmapDrawable circular = RoundedBitmapDrawableFactory.create(view.getResources(), ((GlideBitmapDrawable) resource).getBitmap());
+                circular.setCircular(true);
+                view.setImageDrawable(circular);
+            } else {
+                view.setImageDrawable(resource);
             }
         }
     }

@@ -3,7 +3,7 @@ package e.a.a.a.j.navigation;
 import android.annotation.SuppressLint;
 import android.view.MenuItem;
 
-import c.d.a.b.e.h;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.theoralcigarettes.R;
 
@@ -13,7 +13,7 @@ import jp.co.jalmevel.emtgapp.views.custom.CustomBottomNavigationViewBar;
  * Handles bottom bar taps. Returns true only for the ticket, my page and menu ids; any other id
  * returns false.
  */
-public class NavigationItemSelectedListener implements h.b_2 {
+public class NavigationItemSelectedListener implements BottomNavigationView.OnNavigationItemSelectedListener {
     public final CustomBottomNavigationViewBar bottomBar;
 
     public NavigationItemSelectedListener(final CustomBottomNavigationViewBar parentBottomBar) {
@@ -22,7 +22,7 @@ public class NavigationItemSelectedListener implements h.b_2 {
 
     @SuppressLint("RestrictedApi")
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         // Every handled id calls setTab before selectTab on the same bar.
         switch (item.getItemId()) {
             case R.id.bottom_navigation_bar_item_ticket:

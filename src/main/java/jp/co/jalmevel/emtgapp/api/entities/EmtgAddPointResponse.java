@@ -1,10 +1,10 @@
 package jp.co.jalmevel.emtgapp.api.entities;
 
-import c.f.b.n;
+import com.squareup.moshi.Json;
 
 public class EmtgAddPointResponse extends EmtgBaseResponse
 {
-    @n(name = "retcode")
+    @Json(name = "retcode")
     public String mReturnCode;
 
     public EmtgAddPointResponse()

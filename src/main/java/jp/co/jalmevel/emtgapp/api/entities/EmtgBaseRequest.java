@@ -1,12 +1,12 @@
 package jp.co.jalmevel.emtgapp.api.entities;
 
-import c.f.b.n;
+import com.squareup.moshi.Json;
 
 import app.ui.helper.AppConfig;
 
 public class EmtgBaseRequest
 {
-    @n(name = "app_id")
+    @Json(name = "app_id")
     public String mAppId;
 
     public EmtgBaseRequest()

@@ -1,12 +1,12 @@
 package jp.co.jalmevel.emtgapp.api.entities;
 
-import c.f.b.n;
+import com.squareup.moshi.Json;
 
 import app.ui.helper.AppConfig;
 
 public class EmtgBaseServiceRequest extends EmtgBaseRequest
 {
-    @n(name = "service_id")
+    @Json(name = "service_id")
     public String mServiceId;
 
     public EmtgBaseServiceRequest()

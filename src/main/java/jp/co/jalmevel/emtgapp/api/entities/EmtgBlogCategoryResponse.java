@@ -1,19 +1,19 @@
 package jp.co.jalmevel.emtgapp.api.entities;
 
-import c.f.b.n;
+import com.squareup.moshi.Json;
 
 public class EmtgBlogCategoryResponse extends EmtgBaseResponse
 {
-    @n(name = "uid")
+    @Json(name = "uid")
     public String mUid;
     /**
      * The nickname key is held in mName and returned by getName.
      */
-    @n(name = "nickname")
+    @Json(name = "nickname")
     public String mName;
-    @n(name = "title")
+    @Json(name = "title")
     public String mTitle;
-    @n(name = "image_url")
+    @Json(name = "image_url")
     public String mImageUrl;
 
     public EmtgBlogCategoryResponse()

@@ -1,23 +1,23 @@
 package jp.co.jalmevel.emtgapp.api.entities;
 
-import c.f.b.n;
+import com.squareup.moshi.Json;
 
 public class EmtgBlogResponse extends EmtgBaseResponse
 {
     /**
      * The id key is held as a string in mIndex, not as a number.
      */
-    @n(name = "id")
+    @Json(name = "id")
     public String mIndex;
-    @n(name = "title")
+    @Json(name = "title")
     public String mTitle;
-    @n(name = "start_time")
+    @Json(name = "start_time")
     public String mStartTime;
-    @n(name = "thumbnail")
+    @Json(name = "thumbnail")
     public String mThumbnail;
-    @n(name = "detail_url")
+    @Json(name = "detail_url")
     public String mDetailUrl;
-    @n(name = "nickname")
+    @Json(name = "nickname")
     public String mNickname;
 
     public EmtgBlogResponse()

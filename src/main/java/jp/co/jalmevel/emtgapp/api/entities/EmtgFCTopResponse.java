@@ -1,6 +1,6 @@
 package jp.co.jalmevel.emtgapp.api.entities;
 
-import c.f.b.n;
+import com.squareup.moshi.Json;
 
 import java.util.List;
 
@@ -10,33 +10,33 @@ import java.util.List;
  */
 public class EmtgFCTopResponse extends EmtgBaseResponse
 {
-    @n(name = "id")
+    @Json(name = "id")
     public String mIndex;
-    @n(name = "contents_type_id")
+    @Json(name = "contents_type_id")
     public String mContentTypeId;
-    @n(name = "icon_kind_id")
+    @Json(name = "icon_kind_id")
     public String mIconKindId;
-    @n(name = "logged_in")
+    @Json(name = "logged_in")
     public String mLoggedIn;
-    @n(name = "category_name")
+    @Json(name = "category_name")
     public String mCategoryName;
-    @n(name = "title")
+    @Json(name = "title")
     public String mTitle;
-    @n(name = "place")
+    @Json(name = "place")
     public String mPlace;
-    @n(name = "start_time")
+    @Json(name = "start_time")
     public String mStartTime;
-    @n(name = "event_start_time")
+    @Json(name = "event_start_time")
     public String mEventStartTime;
-    @n(name = "event_end_time")
+    @Json(name = "event_end_time")
     public String mEventEndTime;
-    @n(name = "thumbnail")
+    @Json(name = "thumbnail")
     public String mThumbnail;
-    @n(name = "player_url")
+    @Json(name = "player_url")
     public String mPlayerUrl;
-    @n(name = "detail_url")
+    @Json(name = "detail_url")
     public String mDetailUrl;
-    @n(name = "images")
+    @Json(name = "images")
     public List<Images> mImages;
 
     public EmtgFCTopResponse()
@@ -118,9 +118,9 @@ public class EmtgFCTopResponse extends EmtgBaseResponse
      */
     public static class Images
     {
-        @n(name = "image")
+        @Json(name = "image")
         public String mImage;
-        @n(name = "title")
+        @Json(name = "title")
         public String mTitle;
 
         public Images()

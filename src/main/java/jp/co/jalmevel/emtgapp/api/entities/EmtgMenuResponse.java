@@ -1,36 +1,36 @@
 package jp.co.jalmevel.emtgapp.api.entities;
 
-import c.f.b.n;
+import com.squareup.moshi.Json;
 
 public class EmtgMenuResponse extends EmtgBaseResponse
 {
-    @n(name = "name")
+    @Json(name = "name")
     public String mName;
-    @n(name = "thumbnail")
+    @Json(name = "thumbnail")
     public String mThumbnail;
     /**
      * The _flg values and is_members_only are strings, not booleans, so a check needs an explicit
      * string comparison.
      */
-    @n(name = "new_flg")
+    @Json(name = "new_flg")
     public String mNewFlag;
-    @n(name = "is_members_only")
+    @Json(name = "is_members_only")
     public String mIsMembersOnly;
-    @n(name = "home_flg")
+    @Json(name = "home_flg")
     public String mHomeFlag;
     /**
      * Order values are strings, so a text comparison puts "10" before "9"; parse them before
      * sorting by home_order or menu_order.
      */
-    @n(name = "home_order")
+    @Json(name = "home_order")
     public String mHomeOrder;
-    @n(name = "menu_flg")
+    @Json(name = "menu_flg")
     public String mMenuFlag;
-    @n(name = "menu_order")
+    @Json(name = "menu_order")
     public String mMenuOrder;
-    @n(name = "thumbnail_flg")
+    @Json(name = "thumbnail_flg")
     public String mThumbnailFlag;
-    @n(name = "url")
+    @Json(name = "url")
     public String mUrl;
 
     public EmtgMenuResponse()

@@ -1,30 +1,30 @@
 package jp.co.jalmevel.emtgapp.api.entities;
 
-import c.f.b.n;
+import com.squareup.moshi.Json;
 
 /**
  * Unlike EmtgFCTopResponse, this has no place, event times, content or icon IDs, or images.
  */
 public class EmtgMovieResponse extends EmtgBaseResponse
 {
-    @n(name = "id")
+    @Json(name = "id")
     public String mIndex;
-    @n(name = "category_name")
+    @Json(name = "category_name")
     public String mCategoryName;
     /**
      * logged_in is a string, not a boolean.
      */
-    @n(name = "logged_in")
+    @Json(name = "logged_in")
     public String mLoggedIn;
-    @n(name = "title")
+    @Json(name = "title")
     public String mTitle;
-    @n(name = "start_time")
+    @Json(name = "start_time")
     public String mStartTime;
-    @n(name = "thumbnail")
+    @Json(name = "thumbnail")
     public String mThumbnail;
-    @n(name = "player_url")
+    @Json(name = "player_url")
     public String mPlayerUrl;
-    @n(name = "detail_url")
+    @Json(name = "detail_url")
     public String mDetailUrl;
 
     public EmtgMovieResponse()

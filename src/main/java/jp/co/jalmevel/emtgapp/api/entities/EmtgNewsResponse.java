@@ -1,6 +1,6 @@
 package jp.co.jalmevel.emtgapp.api.entities;
 
-import c.f.b.n;
+import com.squareup.moshi.Json;
 
 import lombok.AllArgsConstructor;
 import lombok.Getter;
@@ -21,50 +21,50 @@ public class EmtgNewsResponse extends EmtgBaseResponse {
      * sites.
      */
     @Getter
-    @n(name = "id")
+    @Json(name = "id")
     public String mIndex;
 
     @Getter
-    @n(name = "category_name")
+    @Json(name = "category_name")
     public String mCategoryName;
 
     @Getter
-    @n(name = "title")
+    @Json(name = "title")
     public String mTitle;
 
     @Getter
-    @n(name = "body")
+    @Json(name = "body")
     public String mBody;
 
     /**
      * Times stay as raw strings; this class does no parsing or range check.
      */
     @Getter
-    @n(name = "start_time")
+    @Json(name = "start_time")
     public String mStartTime;
 
     @Getter
-    @n(name = "end_time")
+    @Json(name = "end_time")
     public String mEndTime;
 
     @Getter
-    @n(name = "event_start_time")
+    @Json(name = "event_start_time")
     public String mEventStartTime;
 
     @Getter
-    @n(name = "event_end_time")
+    @Json(name = "event_end_time")
     public String mEventEndTime;
 
     @Getter
-    @n(name = "thumbnail")
+    @Json(name = "thumbnail")
     public String mThumbnail;
 
     @Getter
-    @n(name = "detail_url")
+    @Json(name = "detail_url")
     public String mDetailUrl;
 
     @Getter
-    @n(name = "place")
+    @Json(name = "place")
     public String mPlace;
 
 }

@@ -1,6 +1,6 @@
 package jp.co.jalmevel.emtgapp.api.entities;
 
-import c.f.b.n;
+import com.squareup.moshi.Json;
 
 import java.util.List;
 
@@ -18,49 +18,49 @@ import lombok.ToString;
 public class EmtgPhotoResponse extends EmtgBaseResponse {
 
     @Getter
-    @n(name = "id")
+    @Json(name = "id")
     public String mIndex;
 
     @Getter
-    @n(name = "category_name")
+    @Json(name = "category_name")
     public String mCategoryName;
 
     @Getter
-    @n(name = "title")
+    @Json(name = "title")
     public String mTitle;
 
     @Getter
-    @n(name = "sub_title")
+    @Json(name = "sub_title")
     public String mSubTitle;
 
     @Getter
-    @n(name = "body")
+    @Json(name = "body")
     public String mBody;
 
     @Getter
-    @n(name = "start_time")
+    @Json(name = "start_time")
     public String mStartTime;
 
     @Getter
-    @n(name = "thumbnail")
+    @Json(name = "thumbnail")
     public String mThumbnail;
 
     @Getter
-    @n(name = "detail_url")
+    @Json(name = "detail_url")
     public String mDetailUrl;
 
     /**
      * A no-args instance leaves this list null, so callers must check it before iterating.
      */
     @Getter
-    @n(name = "images")
+    @Json(name = "images")
     public List<Images> mImages;
 
     /**
      * Held as a string, not a boolean; any test of its value happens outside this class.
      */
     @Getter
-    @n(name = "logged_in")
+    @Json(name = "logged_in")
     public String mLoggedIn;
 
     /**
@@ -72,11 +72,11 @@ public class EmtgPhotoResponse extends EmtgBaseResponse {
     @ToString
     public static class Images {
         @Getter
-        @n(name = "image")
+        @Json(name = "image")
         public String mImage;
 
         @Getter
-        @n(name = "title")
+        @Json(name = "title")
         public String mTitle;
     }
 

@@ -1,6 +1,6 @@
 package jp.co.jalmevel.emtgapp.api.entities;
 
-import c.f.b.n;
+import com.squareup.moshi.Json;
 
 import java.util.List;
 
@@ -22,15 +22,15 @@ public class EmtgTopResponse extends EmtgBaseResponse {
      * Inserting a field shifts every later argument with no type error.
      */
     @Getter
-    @n(name = "id")
+    @Json(name = "id")
     public String mIndex;
 
     @Getter
-    @n(name = "contents_type_id")
+    @Json(name = "contents_type_id")
     public String mContentTypeId;
 
     @Getter
-    @n(name = "icon_kind_id")
+    @Json(name = "icon_kind_id")
     public String mIconKindId;
 
     /**
@@ -38,70 +38,70 @@ public class EmtgTopResponse extends EmtgBaseResponse {
      * boolean here.
      */
     @Getter
-    @n(name = "logged_in")
+    @Json(name = "logged_in")
     public String mLoggedIn;
 
     @Getter
-    @n(name = "category_name")
+    @Json(name = "category_name")
     public String mCategoryName;
 
     @Getter
-    @n(name = "title")
+    @Json(name = "title")
     public String mTitle;
 
     @Getter
-    @n(name = "sub_title")
+    @Json(name = "sub_title")
     public String mSubTitle;
 
     @Getter
-    @n(name = "body")
+    @Json(name = "body")
     public String mBody;
 
     @Getter
-    @n(name = "place")
+    @Json(name = "place")
     public String mPlace;
 
     @Getter
-    @n(name = "start_time")
+    @Json(name = "start_time")
     public String mStartTime;
 
     @Getter
-    @n(name = "end_time")
+    @Json(name = "end_time")
     public String mEndTime;
 
     @Getter
-    @n(name = "event_start_time")
+    @Json(name = "event_start_time")
     public String mEventStartTime;
 
     @Getter
-    @n(name = "event_end_time")
+    @Json(name = "event_end_time")
     public String mEventEndTime;
 
     @Getter
-    @n(name = "thumbnail")
+    @Json(name = "thumbnail")
     public String mThumbnail;
 
     @Getter
-    @n(name = "player_url")
+    @Json(name = "player_url")
     public String mPlayerUrl;
 
     @Getter
-    @n(name = "detail_url")
+    @Json(name = "detail_url")
     public String mDetailUrl;
 
     @Getter
-    @n(name = "next_live_exists")
+    @Json(name = "next_live_exists")
     public String mNextLiveExists;
 
     /**
      * This is null on a no-args instance; check it before iterating.
      */
     @Getter
-    @n(name = "images")
+    @Json(name = "images")
     public List<Images> mImages;
 
     @Getter
-    @n(name = "is_members_only")
+    @Json(name = "is_members_only")
     public String mMemberOnly;
 
     @NoArgsConstructor
@@ -109,11 +109,11 @@ public class EmtgTopResponse extends EmtgBaseResponse {
     @ToString
     public static class Images {
         @Getter
-        @n(name = "image")
+        @Json(name = "image")
         public String mImage;
 
         @Getter
-        @n(name = "title")
+        @Json(name = "title")
         public String mTitle;
     }
 

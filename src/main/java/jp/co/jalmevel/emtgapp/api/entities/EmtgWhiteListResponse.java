@@ -1,6 +1,6 @@
 package jp.co.jalmevel.emtgapp.api.entities;
 
-import c.f.b.n;
+import com.squareup.moshi.Json;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class EmtgWhiteListResponse {
      * nothing from it.
      */
     @Getter
-    @n(name = "app")
+    @Json(name = "app")
     public App mApp;
 
 
@@ -32,7 +32,7 @@ public class EmtgWhiteListResponse {
     public static class App {
 
         @Getter
-        @n(name = "whitelist")
+        @Json(name = "whitelist")
         public WhiteList mWhiteList;
 
         @NoArgsConstructor
@@ -45,7 +45,7 @@ public class EmtgWhiteListResponse {
              * starts null on a no-args instance and needs its own check.
              */
             @Getter
-            @n(name = "item")
+            @Json(name = "item")
             public List<Item> mItems;
 
             @NoArgsConstructor
@@ -53,11 +53,11 @@ public class EmtgWhiteListResponse {
             @ToString
             public static class Item {
                 @Getter
-                @n(name = "url")
+                @Json(name = "url")
                 public String mUrl;
 
                 @Getter
-                @n(name = "type")
+                @Json(name = "type")
                 public String mType;
 
             }

@@ -1,6 +1,6 @@
 package jp.co.jalmevel.emtgapp.api.entities;
 
-import c.f.b.n;
+import com.squareup.moshi.Json;
 
 import lombok.AllArgsConstructor;
 import lombok.Getter;
@@ -16,7 +16,7 @@ import lombok.ToString;
 public class RegistrationResponse extends EmtgBaseResponse {
 
     @Getter
-    @n(name = "app")
+    @Json(name = "app")
     public App mApp;
 
     @NoArgsConstructor
@@ -27,7 +27,7 @@ public class RegistrationResponse extends EmtgBaseResponse {
          * This is kept as text, not a number; a no-args App leaves it null.
          */
         @Getter
-        @n(name = "retcode")
+        @Json(name = "retcode")
         public String mReturnCode;
     }
 

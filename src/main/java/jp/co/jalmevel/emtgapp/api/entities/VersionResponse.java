@@ -1,6 +1,6 @@
 package jp.co.jalmevel.emtgapp.api.entities;
 
-import c.f.b.n;
+import com.squareup.moshi.Json;
 
 import lombok.AllArgsConstructor;
 import lombok.Getter;
@@ -16,7 +16,7 @@ import lombok.ToString;
 public class VersionResponse extends EmtgBaseResponse {
 
     @Getter
-    @n(name = "app")
+    @Json(name = "app")
     public AppVersion mAppVersion;
 
     /**
@@ -32,7 +32,7 @@ public class VersionResponse extends EmtgBaseResponse {
     @ToString
     public static class AppVersion {
         @Getter
-        @n(name = "status")
+        @Json(name = "status")
         public String mStatus;
     }
 

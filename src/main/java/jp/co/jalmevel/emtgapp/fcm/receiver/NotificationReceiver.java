@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import app.ui.helper.ActivityLauncher;
 
-import g.logging.b_2;
+import g.logging.LogRegistry;
 
 public class NotificationReceiver extends BroadcastReceiver {
     /**
@@ -17,7 +17,7 @@ public class NotificationReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent == null) {
-            b_2.c.b("Intent = null!", new Object[0]);
+            LogRegistry.forest.logError("Intent = null!", new Object[0]);
             return;
         }
 

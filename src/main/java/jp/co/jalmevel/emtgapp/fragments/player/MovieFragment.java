@@ -15,9 +15,9 @@ import app.databinding2.ViewMovieToolBarBinding;
 import e.a.a.a.j.navigation.callback.Dismissible;
 import e.a.a.a.j.navigation.player.PlayerController;
 
-import c.d.a.a.F;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
-import g.logging.b_2;
+import g.logging.LogRegistry;
 
 import icepick.Icepick;
 import icepick.State;
@@ -50,7 +50,7 @@ public class MovieFragment extends BaseFragment implements Dismissible {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        b_2.c.a("onConfigurationChanged", new Object[0]);
+        LogRegistry.forest.logDebug("onConfigurationChanged", new Object[0]);
         super.onConfigurationChanged(newConfig);
         Resources rsc = getResources();
         if (rsc.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
@@ -91,7 +91,7 @@ public class MovieFragment extends BaseFragment implements Dismissible {
         }
 
         toolBarBinding.closeButton.setOnClickListener((view) -> {
-            b_2.c.a("tap close button", new Object[0]);
+            LogRegistry.forest.logDebug("tap close button", new Object[0]);
             isClosing = true;
             if (mIsModal) {
                 getActivity().onBackPressed();
@@ -104,7 +104,7 @@ public class MovieFragment extends BaseFragment implements Dismissible {
             Icepick.restoreInstanceState(this, savedInstanceState);
         }
 
-        return binding.i;
+        return binding.getRoot();
     }
 
     @Override
@@ -119,44 +119,44 @@ public class MovieFragment extends BaseFragment implements Dismissible {
 
     @Override
     public void onDestroy() {
-        b_2.c.a("onDestroy", new Object[0]);
+        LogRegistry.forest.logDebug("onDestroy", new Object[0]);
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        b_2.c.a("onPause", new Object[0]);
+        LogRegistry.forest.logDebug("onPause", new Object[0]);
 
         if (player != null) {
             // The position is taken from resumePosition after reset(). The controller is dropped,
             // and onResume builds a new one.
             player.reset();
             mPlayPosition = player.resumePosition;
-            b_2.c.a("position:" + mPlayPosition + " MovieFragment:" + this, new Object[0]);
+            LogRegistry.forest.logDebug("position:" + mPlayPosition + " MovieFragment:" + this, new Object[0]);
             player = null;
         }
     }
 
     @Override
     public void onResume() {
-        b_2.c.a("onResume", new Object[0]);
+        LogRegistry.forest.logDebug("onResume", new Object[0]);
         super.onResume();
 
         // 画面が表示されている時だけ再生するので、onResume で再生
         if (player == null) player = new PlayerController(getContext());
         player.play(getContext(), binding.playerView, mUrl, false, false);
         // 直前まで見ていた位置へシークさせる
-        F exoPlayer = player.exoPlayer;
+        SimpleExoPlayer exoPlayer = player.exoPlayer;
         // With no exoPlayer, no seek happens and mPlayPosition is kept for the next resume.
         if (exoPlayer != null) {
-            exoPlayer.a(mPlayPosition);
+            exoPlayer.seekTo(mPlayPosition);
         }
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        b_2.c.a("onSaveInstanceState", new Object[0]);
+        LogRegistry.forest.logDebug("onSaveInstanceState", new Object[0]);
         super.onSaveInstanceState(outState);
         Icepick.saveInstanceState(this, outState);
     }
@@ -164,14 +164,14 @@ public class MovieFragment extends BaseFragment implements Dismissible {
     @Override
     public void onStart() {
         super.onStart();
-        b_2.c.a("onStart", new Object[0]);
+        LogRegistry.forest.logDebug("onStart", new Object[0]);
         isClosing = false;
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        b_2.c.a("onStop", new Object[0]);
+        LogRegistry.forest.logDebug("onStop", new Object[0]);
     }
 
     /// Dismissible callback

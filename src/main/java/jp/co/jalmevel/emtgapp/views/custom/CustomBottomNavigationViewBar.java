@@ -11,10 +11,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import c.d.a.b.e.d_2;
-import c.d.a.b.e.h;
+import androidx.core.content.ContextCompat;
 
-import com.google.android.material.R$attr;
+import com.google.android.material.bottomnavigation.BottomNavigationItemView;
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.internal.BaselineLayout;
 import com.theoralcigarettes.R;
 
@@ -24,7 +25,7 @@ import e.a.a.a.j.navigation.NavigationItemSelectedListener;
 
 import java.util.ArrayList;
 
-public class CustomBottomNavigationViewBar extends h {
+public class CustomBottomNavigationViewBar extends BottomNavigationView {
 
     /**
      * CLOSE and HOME share MENU's menu item id, so all three resolve to the same menu slot. They
@@ -81,7 +82,7 @@ public class CustomBottomNavigationViewBar extends h {
     }
 
     public CustomBottomNavigationViewBar(Context context, AttributeSet attrs ) {
-        super( context, attrs, R$attr.bottomNavigationStyle );
+        super( context, attrs, com.google.android.material.R.attr.bottomNavigationStyle );
         initTabs();
     }
 
@@ -116,8 +117,8 @@ public class CustomBottomNavigationViewBar extends h {
         if( barView != null ) {
             for (int i = 0; i < barView.getChildCount(); i++) {
                 View child = barView.getChildAt(i);
-                if (child instanceof c.d.a.b.e.a_2) {
-                    c.d.a.b.e.a_2 itemView = (c.d.a.b.e.a_2) child;
+                if (child instanceof BottomNavigationItemView) {
+                    BottomNavigationItemView itemView = (BottomNavigationItemView) child;
                     applyFont( (TextView) itemView.findViewById(R.id.smallLabel) );
                     applyFont( (TextView) itemView.findViewById(R.id.largeLabel) );
 
@@ -158,7 +159,7 @@ public class CustomBottomNavigationViewBar extends h {
         setNavigationItemSelectedListener( new NavigationItemSelectedListener( this ) );
     }
 
-    public void setNavigationItemSelectedListener(h.b_2 listener) {
+    public void setNavigationItemSelectedListener(BottomNavigationView.OnNavigationItemSelectedListener listener) {
         setOnNavigationItemSelectedListener( listener );
     }
 
@@ -196,16 +197,16 @@ public class CustomBottomNavigationViewBar extends h {
     /**
      * Depth-first search; returns null when no matching view exists below this one.
      */
-    public final d_2 findNavigationBar( View view ) {
-        if( view instanceof d_2 ) {
-            return (d_2) view;
+    public final BottomNavigationMenuView findNavigationBar( View view ) {
+        if( view instanceof BottomNavigationMenuView ) {
+            return (BottomNavigationMenuView) view;
         }
 
         if( view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup)view;
 
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
-                d_2 findBar = findNavigationBar(viewGroup.getChildAt(i));
+                BottomNavigationMenuView findBar = findNavigationBar(viewGroup.getChildAt(i));
 
                 if( findBar != null ) {
                     return findBar;
@@ -362,7 +363,7 @@ public class CustomBottomNavigationViewBar extends h {
         if( tab.icon != null ) {
             return tab.icon;
         } else if( tab.iconRes != -1 ) {
-            return b.g.b.a_2.c( this.getContext(), tab.iconRes );
+            return ContextCompat.getDrawable( this.getContext(), tab.iconRes );
         }
 
         return null;

@@ -11,13 +11,11 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import b.j.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.theoralcigarettes.R;
 
 import jp.co.jalmevel.emtgapp.binding.ViewCustomButtonBinding;
-
-import jp.co.jalmevel.emtgapp.R$styleable;
 
 /**
  * CustomButton
@@ -57,16 +55,16 @@ public class CustomButton extends FrameLayout {
 
     public final void init(Context context, AttributeSet attrs) {
         //レイアウトを展開してバインド
-        binding = e_2.a( LayoutInflater.from(context), R.layout.view_custom_button, this, true);
+        binding = DataBindingUtil.inflate( LayoutInflater.from(context), R.layout.view_custom_button, this, true);
 
         //View自身にタッチイベントを実装
         setClickable(true);
 
         if (attrs != null) {
             //attrs.xmlで指定した属性値を取得
-            TypedArray arr = context.obtainStyledAttributes(attrs, R$styleable.CustomButton);
+            TypedArray arr = context.obtainStyledAttributes(attrs, jp.co.jalmevel.emtgapp.R.styleable.CustomButton);
 
-            // These indices are positions in R$styleable.CustomButton and must match its attribute
+            // These indices are positions in R.styleable.CustomButton and must match its attribute
             // order.
             String text = arr.getString(5);
 

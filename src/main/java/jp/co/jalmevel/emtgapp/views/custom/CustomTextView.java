@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.ui.helper.FontCache;
 
-import jp.co.jalmevel.emtgapp.R$styleable;
+import jp.co.jalmevel.emtgapp.R;
 
 /**
  * フォントコントロールするカスタムテキストビュー
@@ -46,7 +46,7 @@ public class CustomTextView extends TextView {
 
     /** 初期設定 */
     public final void applyAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-        TypedArray attr = context.obtainStyledAttributes(attrs, R$styleable.CustomTextView, defStyleAttr, 0);
+        TypedArray attr = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView, defStyleAttr, 0);
         int fontType = attr.getInt(0, 0);
         int fontStyle = attr.getInt(1, 0);
 

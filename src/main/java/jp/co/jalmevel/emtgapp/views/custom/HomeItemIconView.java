@@ -9,8 +9,6 @@ import android.view.View;
 
 import com.theoralcigarettes.R;
 
-import jp.co.jalmevel.emtgapp.R$styleable;
-
 public class HomeItemIconView extends View {
     public HomeItemIconView(Context context) {
         // Every constructor funnels into one that reads the icon attribute.
@@ -36,7 +34,7 @@ public class HomeItemIconView extends View {
     }
 
     private void setIcon(Context context, AttributeSet attrs, int defStyleAttr) {
-        TypedArray attr = context.obtainStyledAttributes(attrs, R$styleable.HomeItemIconView, defStyleAttr, 0);
+        TypedArray attr = context.obtainStyledAttributes(attrs, jp.co.jalmevel.emtgapp.R.styleable.HomeItemIconView, defStyleAttr, 0);
         // A missing attribute yields 0, which sets no icon.
         int index = attr.getInt( 0,0 );
         attr.recycle();

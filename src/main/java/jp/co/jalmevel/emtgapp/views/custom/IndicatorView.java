@@ -11,8 +11,6 @@ import android.widget.LinearLayout;
 
 import com.theoralcigarettes.R;
 
-import jp.co.jalmevel.emtgapp.R$styleable;
-
 /**
  * Row of equal-sized indicator items, one child per page. Item size and margins come from XML
  * attributes; when built without attributes they stay 0, so items have zero size.
@@ -102,7 +100,7 @@ public class IndicatorView extends LinearLayout {
      */
     public final void loadAttributes(Context context, AttributeSet attrs, int defStyleAttr ) {
         TypedArray array = context.obtainStyledAttributes( attrs,
-                R$styleable.IndicatorView, defStyleAttr, 0 );
+                jp.co.jalmevel.emtgapp.R.styleable.IndicatorView, defStyleAttr, 0 );
 
         edgeMargin = Math.round(array.getDimension( 2, 0));
         itemSpacing = Math.round(array.getDimension( 3,

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
-import b.j.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.theoralcigarettes.R;
 
@@ -37,7 +37,7 @@ public class MovieToolBar extends FrameLayout {
 
     public final void inflate(Context context, AttributeSet attrs) {
         // attachToRoot is true, so the layout becomes a child of this view in every constructor.
-        this.binding = (MovieToolBarBinding) e_2.a(LayoutInflater.from(context),
+        this.binding = (MovieToolBarBinding) DataBindingUtil.inflate(LayoutInflater.from(context),
                 R.layout.view_movie_fragment_tool_bar, this, true);
     }
 

@@ -5,20 +5,19 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 
-import b.g.i.k;
-import b.g.i.l;
-import b.g.i.u;
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingChildHelper;
 
 /**
  * WebView that joins nested scrolling by shifting touch coordinates by the distance the parent has
  * moved it.
  */
-public class NestedWebView extends WebView implements k {
+public class NestedWebView extends WebView implements NestedScrollingChild {
 
     public int lastMotionY;
     public final int[] nestedOffset = new int[2];
     public int nestedYOffset;
-    public l childHelper;
+    public NestedScrollingChildHelper childHelper;
     public final int[] scrollConsumed = new int[2];
 
     public NestedWebView(Context context) {
@@ -31,34 +30,34 @@ public class NestedWebView extends WebView implements k {
 
     public NestedWebView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        childHelper = new l(this);
+        childHelper = new NestedScrollingChildHelper(this);
         // Nested scrolling is on by default. isNestedScrollingEnabled reads the same helper flag
         // that this call writes.
         setNestedScrollingEnabled(true);
     }
 
     public boolean dispatchNestedFling(float f, float f2, boolean z) {
-        return childHelper.a(f, f2, z);
+        return childHelper.dispatchNestedFling(f, f2, z);
     }
 
     public boolean dispatchNestedPreFling(float f, float f2) {
-        return childHelper.a(f, f2);
+        return childHelper.dispatchNestedPreFling(f, f2);
     }
 
     public boolean dispatchNestedPreScroll(int i, int i2, int[] iArr, int[] iArr2) {
-        return childHelper.a(i, i2, iArr, iArr2);
+        return childHelper.dispatchNestedPreScroll(i, i2, iArr, iArr2);
     }
 
     public boolean dispatchNestedScroll(int i, int i2, int i3, int i4, int[] iArr) {
-        return childHelper.a(i, i2, i3, i4, iArr);
+        return childHelper.dispatchNestedScroll(i, i2, i3, i4, iArr);
     }
 
     public boolean hasNestedScrollingParent() {
-        return childHelper.a();
+        return childHelper.hasNestedScrollingParent();
     }
 
     public boolean isNestedScrollingEnabled() {
-        return childHelper.d;
+        return childHelper.isNestedScrollingEnabled();
     }
 
     public boolean onTouchEvent(MotionEvent motionEvent) {
@@ -120,18 +119,14 @@ public class NestedWebView extends WebView implements k {
     }
 
     public void setNestedScrollingEnabled(boolean z) {
-        l lVar = this.childHelper;
-        if (lVar.d) {
-            u.A(lVar.c);
-        }
-        lVar.d = z;
+        this.childHelper.setNestedScrollingEnabled(z);
     }
 
     public boolean startNestedScroll(int i) {
-        return childHelper.a(i, 0);
+        return childHelper.startNestedScroll(i, 0);
     }
 
     public void stopNestedScroll() {
-        this.childHelper.c(0);
+        this.childHelper.stopNestedScroll(0);
     }
 }

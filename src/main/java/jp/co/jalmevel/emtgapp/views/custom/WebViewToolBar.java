@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
-import b.j.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.theoralcigarettes.R;
 
@@ -43,7 +43,7 @@ public class WebViewToolBar extends FrameLayout {
     public final void inflate(Context context, AttributeSet attrs) {
         // attachToRoot is true, so the layout becomes this view's child. Every constructor runs
         // this, so the binding is assigned before any caller can reach it.
-        this.binding = (WebToolBarBinding) e_2.a(LayoutInflater.from(context),R.layout.view_web_fragment_tool_bar, this, true);
+        this.binding = (WebToolBarBinding) DataBindingUtil.inflate(LayoutInflater.from(context),R.layout.view_web_fragment_tool_bar, this, true);
     }
 
     public WebToolBarBinding getViewWebFragmentToolBar() {

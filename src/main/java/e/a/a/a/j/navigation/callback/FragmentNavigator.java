@@ -1,10 +1,12 @@
 package e.a.a.a.j.navigation.callback;
 
+import androidx.fragment.app.Fragment;
+
 /**
  * navigateTo needs a fragment manager. navigateToTag and navigateBack do not.
  */
 public interface FragmentNavigator {
-    void navigateTo(final b.k.a.h fragmentManager, final String tag);
+    void navigateTo(final Fragment fragmentManager, final String tag);
 
     void navigateBack();
 

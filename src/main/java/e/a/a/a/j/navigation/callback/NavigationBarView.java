@@ -2,6 +2,8 @@ package e.a.a.a.j.navigation.callback;
 
 import android.net.Uri;
 
+import androidx.fragment.app.Fragment;
+
 import app.viewmodel.AddPointViewModel;
 
 import jp.co.jalmevel.emtgapp.views.custom.CustomBottomNavigationViewBar;
@@ -10,9 +12,9 @@ import jp.co.jalmevel.emtgapp.views.custom.CustomBottomNavigationViewBar;
  * Screen contract. showScreen and hideScreen take the fragment manager and a TransitionType.
  */
 public interface NavigationBarView extends Presentable {
-    void showScreen(final b.k.a.h fragmentManager, final TransitionType transitionType);
+    void showScreen(final Fragment fragmentManager, final TransitionType transitionType);
 
-    void hideScreen(final b.k.a.h fragmentManager, final TransitionType transitionType);
+    void hideScreen(final Fragment fragmentManager, final TransitionType transitionType);
 
     boolean canHandleUri(final Uri uri);
 

@@ -1,42 +1,42 @@
 package e.a.a.a.j.navigation.player;
 
-import a.a.a.b.c_2;
-
 import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 
-import c.d.a.a.A;
-import c.d.a.a.B;
-import c.d.a.a.F;
-import c.d.a.a.e_2;
-import c.d.a.a.g_2;
-import c.d.a.a.h_2;
-import c.d.a.a.i.E;
-import c.d.a.a.i.c.f_2;
-import c.d.a.a.i.k;
-import c.d.a.a.k.d_2;
-import c.d.a.a.m.j;
-import c.d.a.a.m.m;
-import c.d.a.a.m.o;
-import c.d.a.a.m.x;
-import c.d.a.a.z;
-
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.BaseMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.hls.DefaultHlsDataSourceFactory;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.RawResourceDataSource;
 
 import app.splash.SplashFragment;
 import app.splash.SplashVideoListener;
 import app.ui.helper.AppConfig;
 
-import java.util.Collections;
-import java.util.List;
+import g.logging.LogRegistry;
 
 /**
  * Holds at most one player. play() builds a new one on every call, and reset() or release() free
  * it and set the field to null.
  */
 public final class PlayerController {
-    public F player;
+    public SimpleExoPlayer player;
     public long resumePosition;
     public PlaybackListener playbackListener;
 
@@ -58,104 +58,71 @@ public final class PlayerController {
             resumePosition = 0L;
         }
 
-        g.a.b_2.c.a("init", new Object[0]);
+        LogRegistry.forest.logDebug("init", new Object[0]);
 
-        m btm = new m();
+        DefaultBandwidthMeter btm = new DefaultBandwidthMeter();
         // 2.ダウンロード速度、トラック選択スタイル指定
-        c.d.a.a.k.a_2.a_3 videoTrackSelectionFactory = new c.d.a.a.k.a_2.a_3(
-                btm);
+        AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
 
-        d_2 trackSelector = new d_2(videoTrackSelectionFactory);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(context, videoTrackSelectionFactory);
 
         // 3.レンダラーを生成 (内部でデコード動作)
-        g_2 renderersFactory = new g_2(context);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
 
-        e_2 loadControl = new e_2();
-        player = new F(renderersFactory, trackSelector, loadControl, null);
-        player.b.a(new PlayerEventListener());
+        DefaultLoadControl loadControl = new DefaultLoadControl();
+        player = new SimpleExoPlayer.Builder(context, renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
+        player.addListener(new PlayerEventListener());
         playerView.setPlayer(player);
 
         if (mute) {
             //全てのrendererを特定して音声を0にする
-            F exoPlayer = (F) player;
-            B[] renderers = exoPlayer.a_5;
-            for (B renderer : renderers) {
-                if (((c.d.a.a.a_2) renderer).a_5 == 1) {
-                    A playerMessage = exoPlayer.b.a(renderer);
-                    c_2.b(!playerMessage.j);
-                    playerMessage.d = 2;
-                    c_2.b(!playerMessage.j);
-                    playerMessage.e = 0.0F;
-                    playerMessage.c();
-                }
-            }
+            player.setVolume(0.0F);
         }
 
-        if(loop) (player).b.a(2);  // ループ再生
+        if(loop) (player).setRepeatMode(2);  // ループ再生
 
-        c.d.a.a.i.a_2 videoSource;
+        BaseMediaSource videoSource;
 
         // mediaType 0 plays the url and 1 plays the raw resource resId. Any other value logs and
         // returns after the new player is already attached to the view with no source.
         switch (mediaType) {
             case 0: // HLS stream
                 String userAgent = AppConfig.getPackageName();
-                m defaultBandwidthMeter = new m();
-                o defaultDataSourceFactory = new o(context,
+                DefaultBandwidthMeter defaultBandwidthMeter = new DefaultBandwidthMeter();
+                DefaultDataSourceFactory defaultDataSourceFactory = new DefaultDataSourceFactory(context,
                         userAgent, defaultBandwidthMeter);
-                c.d.a.a.i.c.b_2 hlsDataSourceFactory = new c.d.a.a.i.c.b_2(defaultDataSourceFactory);
-                f_2 extractorFactory = f_2.a_5;
-                c.d.a.a.i.e_2 sequenceableLoaderFactory = new c.d.a.a.i.e_2();
-                c.d.a.a.i.c.a.d_2 hlsPlaylistParser = new c.d.a.a.i.c.a.d_2();
-                Uri.parse(url);
-                List streamKeys = Collections.emptyList();
-                c.d.a.a.h.b_2 playlistParser = new c.d.a.a.h.b_2<>(hlsPlaylistParser, streamKeys);
-                c_2.b(true);
-                videoSource = new c.d.a.a.i.c.k(Uri.parse(url),
-                        hlsDataSourceFactory, extractorFactory,
-                        sequenceableLoaderFactory,
-                        3, playlistParser, false, null, null);
+                DefaultHlsDataSourceFactory hlsDataSourceFactory = new DefaultHlsDataSourceFactory(defaultDataSourceFactory);
+                videoSource = new HlsMediaSource.Factory(hlsDataSourceFactory)
+                        .createMediaSource(MediaItem.fromUri(Uri.parse(url)));
                 break;
             case 1: // raw resource
-                x dataSource = new x(context, null);
+                RawResourceDataSource dataSource = new RawResourceDataSource(context);
                 Uri uri = Uri.parse("rawresource:///" + resId);
 
-                j dataSpec = new j(uri, 0L, 0L, -1L, null, 0);
+                DataSpec dataSpec = new DataSpec(uri, 0L, 0L, -1L, null, 0);
                 // An unusable resource ends play() here, before any source is attached to the
                 // player.
                 try {
-                    dataSource.a(dataSpec);
-                } catch (x.a_2 e) {
-                    g.a.b_2.c.b("mediaResource is invalid " + e.getLocalizedMessage(), new Object[0]);
+                    dataSource.open(dataSpec);
+                } catch (RawResourceDataSource.RawResourceDataSourceException e) {
+                    LogRegistry.forest.logError("mediaResource is invalid " + e.getLocalizedMessage(), new Object[0]);
                     return;
                 }
 
                 PlayerDataSourceProvider playerDataSourceProvider = new PlayerDataSourceProvider(this, dataSource);
-                videoSource = new k(dataSource.c,
-                        playerDataSourceProvider, new c.d.a.a.e.c_2(), -1, null, 1048576, null, null);
+                videoSource = new ProgressiveMediaSource.Factory(playerDataSourceProvider, new DefaultExtractorsFactory())
+                        .createMediaSource(MediaItem.fromUri(dataSource.getUri()));
                 break;
             default:
-                g.a.b_2.c.b("mediaType is unknown", new Object[0]);
+                LogRegistry.forest.logError("mediaType is unknown", new Object[0]);
                 return;
         }
 
         // replace the previously attached media source
-        c.d.a.a.i.m previousSource = player.o;
-        // The previous source is unhooked before the new one is hooked and recorded. A source
-        // already attached is never hooked twice.
-        if (previousSource != videoSource) {
-            if (previousSource != null) {
-                ((c.d.a.a.i.a_2) previousSource).a(player.j);
-                player.j.f();
-            }
-            videoSource.b.a(player.c_4, player.j);
-            player.o = videoSource;
-        }
-        player.b.a(videoSource, true, true);
-        player.b.b(true);
-        player.j.e();
+        player.prepare(videoSource, true, true);
+        player.setPlayWhenReady(true);
         // Seeks to resumePosition, which is 0 unless reset() ran before this call.
-        player.b.a(resumePosition);
+        player.seekTo(resumePosition);
     }
 
 	/**
@@ -163,10 +130,10 @@ public final class PlayerController {
 	 * duration becomes 0, so a finished clip starts over.
 	 */
 	public void reset() {
-		g.a.b_2.c.a("reset", new Object[0]);
+		LogRegistry.forest.logDebug("reset", new Object[0]);
 		if (player != null) {
-            resumePosition = player.b.j();
-            if (player.b.getDuration() <= resumePosition) resumePosition = 0L;
+            resumePosition = player.getCurrentPosition();
+            if (player.getDuration() <= resumePosition) resumePosition = 0L;
             player.release();
             player = null;
 		}
@@ -176,7 +143,7 @@ public final class PlayerController {
 	 * Frees the player without saving a position. Does nothing when no player exists.
 	 */
 	public void release() {
-		g.a.b_2.c.a("release", new Object[0]);
+		LogRegistry.forest.logDebug("release", new Object[0]);
 		if(player != null){
             player.release();
             player = null;
@@ -186,25 +153,25 @@ public final class PlayerController {
     /**
      * Logs every callback. Only playback states 3 and 4 change the splash screen.
      */
-    private class PlayerEventListener extends z.a_2 {
+    private class PlayerEventListener implements Player.EventListener {
         @Override
-        public void a(E trackGroups, c.d.a.a.k.j trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
             StringBuilder sb = new StringBuilder();
             sb.append("trackGroups:");
             sb.append(trackGroups.toString());
             sb.append(" trackSelectionArray:");
             sb.append(trackSelections.toString());
-            g.a.b_2.c.a(sb.toString(), new Object[0]);
+            LogRegistry.forest.logDebug(sb.toString(), new Object[0]);
         }
 
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             StringBuilder sb = new StringBuilder();
             sb.append("playWhenReady:");
             sb.append(playWhenReady);
             sb.append(" playbackState:");
             sb.append(playbackState);
-            g.a.b_2.c.a(sb.toString(), new Object[0]);
+            LogRegistry.forest.logDebug(sb.toString(), new Object[0]);
 
             if(playbackState == 4){ // ended
                 // The listener must be a SplashVideoListener. Any other implementation throws
@@ -228,25 +195,25 @@ public final class PlayerController {
         }
 
         @Override
-        public void a(h_2 error) {
+        public void onPlayerError(ExoPlaybackException error) {
             StringBuilder sb = new StringBuilder();
             sb.append("e:");
             sb.append(error.getLocalizedMessage());
-            g.a.b_2.c.b(sb.toString(), new Object[0]);
+            LogRegistry.forest.logError(sb.toString(), new Object[0]);
         }
 
         @Override
-        public void a(int reason) {
+        public void onPositionDiscontinuity(int reason) {
             StringBuilder sb = new StringBuilder();
             sb.append("reason:");
             sb.append(reason);
-            g.a.b_2.c.a(sb.toString(), new Object[0]);
+            LogRegistry.forest.logDebug(sb.toString(), new Object[0]);
 
-            if (player != null && player.b.f() != null) {
+            if (player != null && player.getPlayerError() != null) {
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("reason:");
                 sb2.append(reason);
-                g.a.b_2.c.b(sb2.toString(), new Object[0]);
+                LogRegistry.forest.logError(sb2.toString(), new Object[0]);
             }
         }
     }

@@ -1,20 +1,20 @@
 package e.a.a.a.j.navigation.player;
 
-import c.d.a.a.m.g_2;
-import c.d.a.a.m.x;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.RawResourceDataSource;
 
 /**
  * Returns the same data source on every call. The controller argument is not stored.
  */
-public class PlayerDataSourceProvider implements g_2.a_2 {
-    public final x dataSource;
+public class PlayerDataSourceProvider implements DataSource.Factory {
+    public final RawResourceDataSource dataSource;
 
-    public PlayerDataSourceProvider(final PlayerController playerController, final x resourceDataSource) {
+    public PlayerDataSourceProvider(final PlayerController playerController, final RawResourceDataSource resourceDataSource) {
         dataSource = resourceDataSource;
     }
 
     @Override
-    public g_2 a() {
+    public DataSource createDataSource() {
         return dataSource;
     }
 }
