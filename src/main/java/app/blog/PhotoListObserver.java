@@ -3,7 +3,7 @@ package app.blog;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.google.android.gms.common.internal.Objects;
+import app.data.Objects;
 
 import app.blog.list.PhotoAdapter;
 import app.blog.list.PhotoFragment;

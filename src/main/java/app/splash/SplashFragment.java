@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.gms.common.internal.Objects;
+import app.data.Objects;
 import com.theoralcigarettes.R;
 
 import app.data.ContentRepository;

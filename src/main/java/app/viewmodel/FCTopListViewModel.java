@@ -3,7 +3,7 @@ package app.viewmodel;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.google.android.gms.common.internal.Objects;
+import app.data.Objects;
 
 import java.util.ArrayList;
 import java.util.List;

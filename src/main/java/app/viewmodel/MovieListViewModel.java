@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import com.google.android.gms.common.internal.Objects;
+import app.data.Objects;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.LOG;
 import org.apache.cordova.engine.SystemWebChromeClient;
 
-import app.core.text.util.StringUtils;
+import common.text.StringUtils;
 
 /**
  * ファイル選択の結果(複数のURI)をコールバックへ渡すプラグイン

@@ -39,7 +39,7 @@ import e.a.a.a.j.navigation.callback.ViewLayerController;
 import e.a.a.a.j.navigation.callback.VisibilityToggle;
 import app.ui.helper.AppConfig;
 import app.ui.helper.ErrorFactory;
-import app.util.StringUtils;
+import common.text.StringUtils;
 import app.viewmodel.BlogCategoryListViewModel;
 import app.viewmodel.BlogListViewModel;
 import jp.co.jalmevel.emtgapp.EMTGApplication;

@@ -19,7 +19,7 @@ import jp.co.jalmevel.emtgapp.views.custom.HomeItemIconView;
 import app.calendar.ui.DayAdapter;
 import app.calendar.ui.FragmentStub;
 import g.logging.LogRegistry;
-import util.StringUtils;
+import common.text.StringUtils;
 
 /**
  * Maps each item's content type id to a layout and binds it. Heights are derived from columnWidth,
@@ -270,7 +270,7 @@ public class HomeAdapter extends DayAdapter {
                 case FC_HOME_MOVIE_CONTENT: {
                     boolean initPlayer = false;
                     FragmentStub itemData = getItem(position);
-                    String tag = StringUtils.newBuilder("itemData:").append(itemData.toString()).toString();
+                    String tag = StringUtils.builder("itemData:").append(itemData.toString()).toString();
                     LogRegistry.forest.log(tag, new Object[0]);
 
                     if (itemData instanceof ContentItem) {
@@ -278,7 +278,7 @@ public class HomeAdapter extends DayAdapter {
                             selectedPosition = position;
                         } else {
                             ContentItem videoItem = (ContentItem) itemData;
-                            String videoInfoTag = StringUtils.newBuilder("FCTopInfo:").append(videoItem.content.toString()).toString();
+                            String videoInfoTag = StringUtils.builder("FCTopInfo:").append(videoItem.content.toString()).toString();
                             LogRegistry.forest.log(videoInfoTag, new Object[0]);
                             View container = holder.itemView;
                             container.setOnClickListener(v -> {

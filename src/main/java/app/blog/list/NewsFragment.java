@@ -19,7 +19,7 @@ import app.calendar.ui.SchemeFragment;
 import e.a.a.a.j.navigation.callback.ListView2;
 import e.a.a.a.j.navigation.callback.VisibilityToggle;
 import app.ui.helper.ErrorFactory;
-import app.util.StringUtils;
+import common.text.StringUtils;
 import app.viewmodel.NewsListViewModel;
 import jp.co.jalmevel.emtgapp.EMTGApplication;
 

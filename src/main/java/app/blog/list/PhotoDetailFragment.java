@@ -25,7 +25,7 @@ import app.calendar.ui.FragmentStub;
 import app.databinding2.PhotoContentDetailBinding;
 import e.a.a.a.j.navigation.callback.ItemSelectionListener;
 import e.a.a.a.j.navigation.callback.VisibilityToggle;
-import common.util.text.helper.StringUtils;
+import common.text.StringUtils;
 import g.logging.LogRegistry;
 
 import java.text.ParseException;

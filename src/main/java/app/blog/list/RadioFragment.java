@@ -19,7 +19,7 @@ import app.calendar.ui.SchemeFragment;
 import e.a.a.a.j.navigation.callback.MenuPresenter;
 import e.a.a.a.j.navigation.callback.VisibilityToggle;
 import app.ui.helper.ErrorFactory;
-import app.util.StringUtils;
+import common.text.StringUtils;
 import app.viewmodel.MovieListViewModel;
 import jp.co.jalmevel.emtgapp.EMTGApplication;
 

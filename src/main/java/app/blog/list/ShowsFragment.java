@@ -23,7 +23,7 @@ import e.a.a.a.j.navigation.callback.VisibilityToggle;
 import app.ui.helper.ErrorFactory;
 import app.viewmodel.NewsListViewModel;
 import jp.co.jalmevel.emtgapp.EMTGApplication;
-import util.StringUtils;
+import common.text.StringUtils;
 
 /**
  * Single-column list of shows. Every fetched or placeholder entry goes into both items and

@@ -20,7 +20,7 @@ import app.navigation.callback.MovieListView;
 import e.a.a.a.j.navigation.callback.VisibilityToggle;
 import app.ui.helper.ErrorInfo;
 import app.viewmodel.MovieListViewModel;
-import common.util.StringUtils;
+import common.text.StringUtils;
 import jp.co.jalmevel.emtgapp.EMTGApplication;
 
 /**
@@ -306,7 +306,7 @@ public class VideoListFragment extends ListFragment implements MovieListView, Vi
 		ArrayList<VideoItem> tempItems = new ArrayList();
 		for (int i = 0; i < movieListPage.movieInfos.size(); ++i) {
 			VideoItem tempItem = new VideoItem(movieListPage.movieInfos.get(i),
-					StringUtils.nextId(tempItems, this.items.size(), 1),
+					StringUtils.nextPosition(tempItems, this.items.size(), 1),
 					VideoListAdapter.ViewType.MOVIE_CONTENT);
 			tempItems.add(tempItem);
 		}

@@ -23,7 +23,7 @@ import e.a.a.a.j.navigation.callback.ViewVisibilityContract;
 import e.a.a.a.j.navigation.callback.VisibilityToggle;
 import e.a.a.a.j.navigation.player.PlayerController;
 
-import common.util.text.format.StringUtils;
+import common.text.StringUtils;
 
 /**
  * 带RecyclerView的基础Fragment，管理分页、刷新状态以及Movie的自动播放。

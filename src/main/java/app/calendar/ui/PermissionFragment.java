@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import app.ui.helper.DialogBuilder;
 import app.ui.helper.DialogManager;
-import common.util.StringUtils;
+import common.text.StringUtils;
 
 /**
  * Base fragment that turns runtime permission results into one hook per permission. Request codes

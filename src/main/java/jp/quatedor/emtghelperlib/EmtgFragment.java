@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import app.util.text.helper.StringUtils;
+import common.text.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
