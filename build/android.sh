@@ -23,4 +23,4 @@ for aar in "$aars"/main/*.aar "$aars"/classes/*.aar "$aars"/test/*.aar; do
 done
 mkdir -p "$target/generated-sources/r"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
-  -I "$framework" -J "$target/generated-sources/r" --extra-packages "$packages" -F "$target/resources.ap_"
+  -A "$target/generated-assets" -I "$framework" -J "$target/generated-sources/r" --extra-packages "$packages" -F "$target/resources.ap_"

@@ -1,6 +1,6 @@
 package app.blog;
 
-import app.data.BlogCache;
+import app.data.EmtgResponseCache;
 import app.data.ContentRepository;
 import app.ui.helper.ErrorFactory;
 import e.a.a.a.j.navigation.callback.Pageable;
@@ -40,7 +40,7 @@ public class BlogPresenter implements Pageable<ViewLayerController> {
             // cache are saved, so cached pages are not written back. An empty list throws here,
             // and the error callback receives it.
             if(blogResponses.get(0) != null && !blogResponses.get(0).isMyCached()) {
-                BlogCache.getInstance().saveBlogList(blogResponses, category);
+                EmtgResponseCache.getInstance().cacheBlogs(blogResponses, category);
             }
         }).subscribe(blogResponses -> {
             String tag = TAG;
@@ -123,7 +123,7 @@ public class BlogPresenter implements Pageable<ViewLayerController> {
         // Same rule as in fetchBlogList: a page is saved only when its first response is non-null
         // and not already from the cache.
         if(((List) result.first).get(0) != null && !((EmtgBlogResponse) ((List) result.first).get(0)).isMyCached()) {
-            BlogCache.getInstance().saveBlogList((List) result.first, category);
+            EmtgResponseCache.getInstance().cacheBlogs((List) result.first, category);
         }
     }
 }

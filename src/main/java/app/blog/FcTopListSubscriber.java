@@ -3,10 +3,12 @@ package app.blog;
 import android.text.TextUtils;
 
 import app.blog.list.ContentItem;
-import app.blog.list.HomeAdapter.ContentType;
+import app.blog.list.HomeAdapter.HomeItemType;
+import app.blog.list.HomeItem;
 import app.blog.list.HomeFragment;
 import app.data.ContentRepository;
 import app.data.EmtgResponseCache;
+import app.calendar.ui.FragmentStub;
 import e.a.a.a.j.navigation.callback.BottomBarController;
 import e.a.a.a.j.navigation.callback.Pageable;
 import app.ui.helper.ErrorFactory;
@@ -55,7 +57,7 @@ public class FcTopListSubscriber implements Pageable<BottomBarController> {
         // items.
         if (responses.get(0) == null) {
             if (view != null) {
-                ((HomeFragment) view).finishLoading();
+                ((HomeFragment) view).hideRefreshing();
             }
         } else {
             FCTopListViewModel fcTopListViewModel = new FCTopListViewModel(responses);
@@ -63,34 +65,34 @@ public class FcTopListSubscriber implements Pageable<BottomBarController> {
                 HomeFragment fragment = (HomeFragment) view;
                 // pageIndex -1 is a reload. skipCount and all three lists are reset together so
                 // positions restart at 1.
-                if (fragment.pageIndex == -1) {
+                if (fragment.pageNumber == -1) {
                     fragment.skipCount = 0;
-                    fragment.contents.clear();
+                    fragment.topItems.clear();
                     fragment.items.clear();
-                    fragment.adapter.clear();
+                    fragment.adapter.clearItems();
                 }
                 List<ContentItem> newItems = new ArrayList<>();
                 for (int i = 0; i < fcTopListViewModel.contents.size(); i++) {
                     // Every content goes into contents, including one absorbed into a vertical
                     // pair, so contents can be longer than items.
-                    fragment.contents.add(fcTopListViewModel.contents.get(i));
+                    fragment.topItems.add(fcTopListViewModel.contents.get(i));
                     // 1始まりの表示位置（スキップした枠も数える）
                     int position = fragment.items.size() + fragment.skipCount + newItems.size() + 1;
-                    int headSlotCount = ContentItem.HEAD_SLOT_COUNT;
+                    int headSlotCount = HomeItem.PREFIX_COUNT;
                     ContentItem contentItem;
                     // Slots up to HEAD_SLOT_COUNT use a fixed layout. Later slots follow a cycle
                     // of REPEAT_SLOT_COUNT.
                     if (position <= headSlotCount) {
                         switch (position) {
                             case 1:
-                                contentItem = new ContentItem(fcTopListViewModel.contents.get(i), position, 3, 1, 1.5F, ContentType.FC_HOME_LARGE_BANNER_CONTENT);
+                                contentItem = new ContentItem(fcTopListViewModel.contents.get(i), position, 3, 1, 1.5F, HomeItemType.FC_HOME_LARGE_BANNER_CONTENT);
                                 break;
                             case 6:
                             case 13:
-                                contentItem = new ContentItem(fcTopListViewModel.contents.get(i), position, 2, 1, ContentType.FC_HOME_MEDIUM_BANNER_CONTENT);
+                                contentItem = new ContentItem(fcTopListViewModel.contents.get(i), position, 2, 1, HomeItemType.FC_HOME_MEDIUM_BANNER_CONTENT);
                                 break;
                             case 7:
-                                contentItem = new ContentItem(fcTopListViewModel.contents.get(i), position, 2, 2, ContentType.FC_HOME_MOVIE_CONTENT);
+                                contentItem = new ContentItem(fcTopListViewModel.contents.get(i), position, 2, 2, HomeItemType.FC_HOME_MOVIE_CONTENT);
                                 break;
                             // A vertical item stacks this content and the next one, which takes
                             // slot 9. With empty lists, i=7 gets slot 8 and holds contents 7 and
@@ -98,12 +100,12 @@ public class FcTopListSubscriber implements Pageable<BottomBarController> {
                             // gets slot 8+1+1=10. If there is no next content, the pair holds one
                             // item.
                             case 8: {
-                                List<ContentItem> pair = new ArrayList<>();
-                                pair.add(new ContentItem(fcTopListViewModel.contents.get(i), position, 1, 1, ContentType.FC_HOME_NOMAL_CONTENT));
+                                ArrayList<FragmentStub> pair = new ArrayList<>();
+                                pair.add(new ContentItem(fcTopListViewModel.contents.get(i), position, 1, 1, HomeItemType.FC_HOME_NOMAL_CONTENT));
                                 if (i + 1 < fcTopListViewModel.contents.size()) {
-                                    pair.add(new ContentItem(fcTopListViewModel.contents.get(i + 1), position + 1, 1, 1, ContentType.FC_HOME_NOMAL_CONTENT));
+                                    pair.add(new ContentItem(fcTopListViewModel.contents.get(i + 1), position + 1, 1, 1, HomeItemType.FC_HOME_NOMAL_CONTENT));
                                 }
-                                contentItem = new ContentItem(fcTopListViewModel.contents.get(i), position, 1, 2, ContentType.FC_HOME_VERTICAL_CONTENT, pair);
+                                contentItem = new ContentItem(fcTopListViewModel.contents.get(i), position, 1, 2, HomeItemType.FC_HOME_VERTICAL_CONTENT, pair);
                                 break;
                             }
                             case 9:
@@ -111,22 +113,22 @@ public class FcTopListSubscriber implements Pageable<BottomBarController> {
                                 fragment.skipCount++;
                                 continue;
                             default:
-                                contentItem = new ContentItem(fcTopListViewModel.contents.get(i), position, 1, 1, ContentType.FC_HOME_NOMAL_CONTENT);
+                                contentItem = new ContentItem(fcTopListViewModel.contents.get(i), position, 1, 1, HomeItemType.FC_HOME_NOMAL_CONTENT);
                                 break;
                         }
                     } else {
                         // This is the offset past the head block. Positions headSlotCount+4 and
                         // headSlotCount+REPEAT_SLOT_COUNT+4 both give 4 and start a vertical pair,
                         // and offset 5 is then skipped like slot 9.
-                        switch ((position - headSlotCount) % ContentItem.REPEAT_SLOT_COUNT) {
+                        switch ((position - headSlotCount) % HomeItem.CYCLE_LENGTH) {
                             case 4:
                             case 14: {
-                                List<ContentItem> pair = new ArrayList<>();
-                                pair.add(new ContentItem(fcTopListViewModel.contents.get(i), position, 1, 1, ContentType.FC_HOME_NOMAL_CONTENT));
+                                ArrayList<FragmentStub> pair = new ArrayList<>();
+                                pair.add(new ContentItem(fcTopListViewModel.contents.get(i), position, 1, 1, HomeItemType.FC_HOME_NOMAL_CONTENT));
                                 if (i + 1 < fcTopListViewModel.contents.size()) {
-                                    pair.add(new ContentItem(fcTopListViewModel.contents.get(i + 1), position + 1, 1, 1, ContentType.FC_HOME_NOMAL_CONTENT));
+                                    pair.add(new ContentItem(fcTopListViewModel.contents.get(i + 1), position + 1, 1, 1, HomeItemType.FC_HOME_NOMAL_CONTENT));
                                 }
-                                contentItem = new ContentItem(fcTopListViewModel.contents.get(i), position, 1, 2, ContentType.FC_HOME_VERTICAL_CONTENT, pair);
+                                contentItem = new ContentItem(fcTopListViewModel.contents.get(i), position, 1, 2, HomeItemType.FC_HOME_VERTICAL_CONTENT, pair);
                                 break;
                             }
                             case 5:
@@ -136,10 +138,10 @@ public class FcTopListSubscriber implements Pageable<BottomBarController> {
                                 continue;
                             case 6:
                             case 13:
-                                contentItem = new ContentItem(fcTopListViewModel.contents.get(i), position, 2, 2, ContentType.FC_HOME_MOVIE_CONTENT);
+                                contentItem = new ContentItem(fcTopListViewModel.contents.get(i), position, 2, 2, HomeItemType.FC_HOME_MOVIE_CONTENT);
                                 break;
                             default:
-                                contentItem = new ContentItem(fcTopListViewModel.contents.get(i), position, 1, 1, ContentType.FC_HOME_NOMAL_CONTENT);
+                                contentItem = new ContentItem(fcTopListViewModel.contents.get(i), position, 1, 1, HomeItemType.FC_HOME_NOMAL_CONTENT);
                                 break;
                         }
                     }
@@ -151,9 +153,9 @@ public class FcTopListSubscriber implements Pageable<BottomBarController> {
                     fragment.items.addAll(newItems);
                     fragment.adapter.addItems(newItems);
                     fragment.binding.recyclerView.invalidate();
-                    fragment.onContentsAdded();
+                    fragment.incrementPage();
                 }
-                fragment.finishLoading();
+                fragment.hideRefreshing();
             }
         }
     }
@@ -167,29 +169,29 @@ public class FcTopListSubscriber implements Pageable<BottomBarController> {
         if (view != null) {
             ErrorFactory.createDefaultError();
             HomeFragment fragment = (HomeFragment) view;
-            if (fragment.pageIndex == -1) {
+            if (fragment.pageNumber == -1) {
                 fragment.skipCount = 0;
-                fragment.contents.clear();
+                fragment.topItems.clear();
                 fragment.items.clear();
-                fragment.adapter.clear();
+                fragment.adapter.clearItems();
                 // 取得に失敗した場合は空の枠を並べる
                 List<ContentItem> placeholders = new ArrayList<>();
                 for (int position = 1; position <= 12; position++) {
                     switch (position) {
                         case 1:
-                            placeholders.add(new ContentItem(null, position, 3, 1, 1.68F, ContentType.INVALID));
+                            placeholders.add(new ContentItem(null, position, 3, 1, 1.68F, HomeItemType.INVALID));
                             break;
                         case 6:
-                            placeholders.add(new ContentItem(null, position, 2, 1, ContentType.INVALID));
+                            placeholders.add(new ContentItem(null, position, 2, 1, HomeItemType.INVALID));
                             break;
                         case 7:
-                            placeholders.add(new ContentItem(null, position, 2, 2, ContentType.INVALID));
+                            placeholders.add(new ContentItem(null, position, 2, 2, HomeItemType.INVALID));
                             break;
                         case 8: {
-                            List<ContentItem> pair = new ArrayList<>();
-                            pair.add(new ContentItem(null, position, 1, 1, ContentType.INVALID));
-                            pair.add(new ContentItem(null, position + 1, 1, 1, ContentType.INVALID));
-                            placeholders.add(new ContentItem(null, position, 1, 2, ContentType.FC_HOME_INVALID_VERTICAL_CONTENT, pair));
+                            ArrayList<FragmentStub> pair = new ArrayList<>();
+                            pair.add(new ContentItem(null, position, 1, 1, HomeItemType.INVALID));
+                            pair.add(new ContentItem(null, position + 1, 1, 1, HomeItemType.INVALID));
+                            placeholders.add(new ContentItem(null, position, 1, 2, HomeItemType.FC_HOME_INVALID_VERTICAL_CONTENT, pair));
                             break;
                         }
                         // Slot 9 is covered by the vertical placeholder at slot 8, so nothing is
@@ -197,7 +199,7 @@ public class FcTopListSubscriber implements Pageable<BottomBarController> {
                         case 9:
                             break;
                         default:
-                            placeholders.add(new ContentItem(null, position, 1, 1, ContentType.INVALID));
+                            placeholders.add(new ContentItem(null, position, 1, 1, HomeItemType.INVALID));
                             break;
                     }
                 }
@@ -205,16 +207,16 @@ public class FcTopListSubscriber implements Pageable<BottomBarController> {
                 fragment.adapter.addItems(placeholders);
                 fragment.binding.recyclerView.invalidate();
             }
-            fragment.finishLoading();
+            fragment.hideRefreshing();
             // In RxJava onCompleted never follows onError, so loading is cleared here.
-            view.setLoading(false);
+            view.setEnabledState(false);
         }
     }
 
     public void onCompleted() throws Exception {
         LogRegistry.forest.debug(TAG, "fetchFCTopList onCompleted()");
         if (view != null) {
-            view.setLoading(false);
+            view.setEnabledState(false);
         }
     }
 
@@ -222,6 +224,6 @@ public class FcTopListSubscriber implements Pageable<BottomBarController> {
         LogRegistry.forest.debug(TAG, "fetchFCTopList onSubscribe()");
         // Requires view to be attached before subscribing, because it is dereferenced here without
         // a null check.
-        view.setLoading(true);
+        view.setEnabledState(true);
     }
 }

@@ -33,8 +33,8 @@ public class MenuSubscriber implements Pageable<SearchResultView> {
     public void fetchMenuList() {
         source.api.getMenuList(
                 AppConfig.getVersionName(),
-                AppConfig.instance.aid,
-                AppConfig.instance.uid,
+                AppConfig.INSTANCE.aid,
+                AppConfig.INSTANCE.uid,
                 AppConfig.getAppId(),
                 AppConfig.getBuildNumber(),
                 AppConfig.getApiVersion(),
@@ -85,11 +85,11 @@ public class MenuSubscriber implements Pageable<SearchResultView> {
                 }, () -> {
                     LogRegistry.forest.debug(TAG, "fetchMenu onCompleted()");
                     if (view != null) {
-                        view.setLoading(false);
+                        view.setEnabledState(false);
                     }
                 }, disposable -> {
                     LogRegistry.forest.debug(TAG, "fetchMenu onSubscribe()");
-                    view.setLoading(true);
+                    view.setEnabledState(true);
                 });
     }
 }

@@ -45,28 +45,28 @@ public class NewsListSubscriber implements Pageable<ListView2> {
                     // state.
                     if (emtgNewsResponses.get(0) == null) {
                         if (view != null) {
-                            view.showEmpty();
+                            view.load();
                         }
                     } else {
                         NewsListViewModel newsListViewModel = new NewsListViewModel(emtgNewsResponses);
                         if (view != null) {
-                            view.showList(newsListViewModel);
+                            view.showNews(newsListViewModel);
                         }
                     }
                 }, throwable -> {
                     LogRegistry.forest.error(TAG, "fetchNewsList onError,, err=" + throwable.toString());
                     if (view != null) {
                         view.showError(ErrorFactory.createDefaultError());
-                        view.setLoading(false);
+                        view.setEnabledState(false);
                     }
                 }, () -> {
                     LogRegistry.forest.debug(TAG, "fetchNewsList onCompleted()");
                     if (view != null) {
-                        view.setLoading(false);
+                        view.setEnabledState(false);
                     }
                 }, disposable -> {
                     LogRegistry.forest.debug(TAG, "fetchNewsList onSubscribe()");
-                    view.setLoading(true);
+                    view.setEnabledState(true);
                 });
     }
 
@@ -78,12 +78,12 @@ public class NewsListSubscriber implements Pageable<ListView2> {
         LogRegistry.forest.debug(TAG, "fetchShowsList onNext()");
         if (responses.get(0) == null) {
             if (view != null) {
-                view.showEmpty();
+                view.load();
             }
         } else {
             NewsListViewModel newsListViewModel = new NewsListViewModel(responses);
             if (view != null) {
-                view.showList(newsListViewModel);
+                view.showNews(newsListViewModel);
             }
         }
     }
@@ -93,21 +93,21 @@ public class NewsListSubscriber implements Pageable<ListView2> {
         if (view != null) {
             view.showError(ErrorFactory.createDefaultError());
             // Loading is cleared here because onCompleted never follows onError.
-            view.setLoading(false);
+            view.setEnabledState(false);
         }
     }
 
     public void onCompleted() throws Exception {
         LogRegistry.forest.debug(TAG, "fetchShowsList onCompleted()");
         if (view != null) {
-            view.setLoading(false);
+            view.setEnabledState(false);
         }
 
     }
 
     public void onSubscribe(Disposable d) throws Exception {
         LogRegistry.forest.debug(TAG, "fetchShowsList onSubscribe()");
-        view.setLoading(true);
+        view.setEnabledState(true);
 
     }
 

@@ -21,7 +21,9 @@ import java.util.List;
 
 import jp.co.jalmevel.emtgapp.api.entities.EmtgPhotoResponse;
 import g.logging.LogRegistry;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Turns photo list responses into PhotoInfo entries and appends them to a PhotoFragment. The view
@@ -49,7 +51,7 @@ public class PhotoListObserver implements Pageable<AnimatedView> {
 
     public void onSubscribe(Disposable disposable) throws Exception {
         LogRegistry.forest.logDebug(TAG, "fetchPhotoList onSubscribe()");
-        view.setLoading(true);
+        view.setEnabledState(true);
     }
 
     public void onNext(List<EmtgPhotoResponse> response) throws Exception {
@@ -59,7 +61,7 @@ public class PhotoListObserver implements Pageable<AnimatedView> {
         if (response.get(0) == null) {
             if (view == null) return;
             PhotoFragment photoFragment = (PhotoFragment) view;
-            photoFragment.showError(null);
+            photoFragment.toTransition((ErrorFactory.ErrorInfo) null);
         } else {
             List<PhotoInfo> photos = new ArrayList<>();
 
@@ -108,7 +110,7 @@ public class PhotoListObserver implements Pageable<AnimatedView> {
             // keep them in step.
             if (photoFragment.pageNumber == 0) {
                 photoFragment.items.clear();
-                photoFragment.adapter3.clear();
+                photoFragment.adapter3.clearItems();
             }
             List<PhotoItem2> photoItems2 = new ArrayList<>();
             for (int i = 0; i < photos.size(); i++) {
@@ -132,9 +134,9 @@ public class PhotoListObserver implements Pageable<AnimatedView> {
                 photoFragment.items.addAll(photoItems2);
                 photoFragment.adapter3.addItems(photoItems2);
                 photoFragment.binding.recyclerView.invalidate();
-                photoFragment.updateEmptyState();
+                photoFragment.incrementPage();
             }
-            photoFragment.hideLoading();
+            photoFragment.hideRefreshing();
         }
     }
 
@@ -143,17 +145,25 @@ public class PhotoListObserver implements Pageable<AnimatedView> {
         if (view == null) return;
 
         ErrorFactory.ErrorInfo errorInfo = ErrorFactory.createDefaultError();
-        ((PhotoFragment) view).showError(errorInfo);
-        view.setLoading(false);
+        ((PhotoFragment) view).toTransition(errorInfo);
+        view.setEnabledState(false);
     }
 
     public void onCompleted() throws Exception {
         LogRegistry.forest.logDebug(TAG, "fetchPhotoList onCompleted()");
         if (view == null) return;
-        view.setLoading(false);
+        view.setEnabledState(false);
     }
 
     public PhotoListObserver(ContentRepository repository) {
         this.repository = repository;
+    }
+
+    public void loadPhotos(String category, String page, String limit, boolean force) {
+        repository.getPhotoList(category, page, limit, force)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(response -> cachePhotos(category, response))
+                .subscribe(this::onNext, this::onError, this::onCompleted, this::onSubscribe);
     }
 }

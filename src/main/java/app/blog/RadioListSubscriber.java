@@ -45,12 +45,12 @@ public class RadioListSubscriber implements Pageable<MenuPresenter> {
                     LogRegistry.forest.debug(TAG, "fetchRadioList onNext()");
                     if (emtgMovieResponses.get(0) == null) {
                         if (view != null) {
-                            view.showEmpty();
+                            view.load();
                         }
                     } else {
                         MovieListViewModel movieListViewModel = new MovieListViewModel(emtgMovieResponses);
                         if (view != null) {
-                            view.showList(movieListViewModel);
+                            view.showMovies(movieListViewModel);
                         }
                     }
                 }, throwable -> {
@@ -58,16 +58,16 @@ public class RadioListSubscriber implements Pageable<MenuPresenter> {
                     if (view != null) {
                         view.showError(ErrorFactory.createDefaultError());
                         // No onCompleted follows an error, so loading is cleared here.
-                        view.setLoading(false);
+                        view.setEnabledState(false);
                     }
                 }, () -> {
                     LogRegistry.forest.debug(TAG, "fetchRadioList onCompleted()");
                     if (view != null) {
-                        view.setLoading(false);
+                        view.setEnabledState(false);
                     }
                 }, disposable -> {
                     LogRegistry.forest.debug(TAG, "fetchRadioList onSubscribe()");
-                    view.setLoading(true);
+                    view.setEnabledState(true);
                 });
     }
 }

@@ -4,7 +4,8 @@ import android.text.TextUtils;
 
 import app.blog.list.HomeAdapter2;
 import app.blog.list.HomeFragment2;
-import app.blog.list.SpanItem;
+import app.blog.list.HomeItem;
+import app.calendar.ui.FragmentStub;
 import app.data.ContentRepository;
 import app.data.EmtgResponseCache;
 import e.a.a.a.j.navigation.callback.InteractiveView;
@@ -21,7 +22,7 @@ import g.logging.LogRegistry;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Turns top list responses into SpanItem rows for a HomeFragment2 and picks each row's layout from
+ * Turns top list responses into HomeItem rows for a HomeFragment2 and picks each row's layout from
  * its position.
  */
 public class TopListObserver implements Pageable<InteractiveView> {
@@ -50,7 +51,7 @@ public class TopListObserver implements Pageable<InteractiveView> {
 
     public void onSubscribe(Disposable disposable) throws Exception {
         LogRegistry.forest.logDebug(TAG, "fetchTopList onSubscribe()");
-        view.setLoading(true);
+        view.setEnabledState(true);
     }
 
     public void onNext(List<EmtgTopResponse> response) throws Exception {
@@ -59,7 +60,7 @@ public class TopListObserver implements Pageable<InteractiveView> {
         if (response.get(0) == null) {
             if (view == null) return;
             HomeFragment2 homeFragment2 = (HomeFragment2) view;
-            homeFragment2.showError(null);
+            homeFragment2.onError(null);
         } else {
             TopListViewModel vm = new TopListViewModel(response);
             if (view == null) return;
@@ -68,56 +69,56 @@ public class TopListObserver implements Pageable<InteractiveView> {
             // positions restart.
             if (fragment.pageNumber == -1) {
                 fragment.scrollOffset = 0;
-                fragment.rows.clear();
-                fragment.items.clear();
-                fragment.adapter8.clear();
+                fragment.adapterItems2.clear();
+                fragment.adapterItems.clear();
+                fragment.adapter8.clearItems();
             }
-            List<SpanItem> spans = new ArrayList<>();
+            List<HomeItem> spans = new ArrayList<>();
 
             for (int i = 0; i < vm.topInfos.size(); i++) {
 
                 // Every info goes into rows, including those whose position adds no span, so rows
                 // can outgrow items.
-                fragment.rows.add(vm.topInfos.get(i));
+                fragment.adapterItems2.add(vm.topInfos.get(i));
 
                 // items only grows after the loop, so within a batch this index changes only when
                 // scrollOffset is bumped.
-                int index = fragment.items.size() + fragment.scrollOffset;
+                int index = fragment.adapterItems.size() + fragment.scrollOffset;
                 int position = StringUtils.nextPosition(spans, index, 1);
                 // the first positions have fixed layouts, later ones repeat in cycles
-                if (position <= SpanItem.PREFIX_COUNT) {
+                if (position <= HomeItem.PREFIX_COUNT) {
                     switch (position) {
                         case 1:
-                            SpanItem wideBannerSpan = new SpanItem(vm.topInfos.get(i), position, HomeAdapter2.HomeContentType.HOME_LARGE_BANNER_CONTENT);
+                            HomeItem wideBannerSpan = new HomeItem(vm.topInfos.get(i), position, HomeAdapter2.HomeContentType.HOME_LARGE_BANNER_CONTENT);
                             spans.add(wideBannerSpan);
                             break;
                         case 3:
-                            SpanItem scheBannerSpan = new SpanItem(vm.topInfos.get(i), position, HomeAdapter2.HomeContentType.HOME_NEXT_LIVE_BANNER_CONTENT);
+                            HomeItem scheBannerSpan = new HomeItem(vm.topInfos.get(i), position, HomeAdapter2.HomeContentType.HOME_NEXT_LIVE_BANNER_CONTENT);
                             spans.add(scheBannerSpan);
                             break;
                         case 5:
                         case 12:
-                            SpanItem middleBannerSpan = new SpanItem(vm.topInfos.get(i), position, HomeAdapter2.HomeContentType.HOME_MEDIUM_BANNER_CONTENT);
+                            HomeItem middleBannerSpan = new HomeItem(vm.topInfos.get(i), position, HomeAdapter2.HomeContentType.HOME_MEDIUM_BANNER_CONTENT);
                             spans.add(middleBannerSpan);
                             break;
                         case 6:
-                            SpanItem movieSpan = new SpanItem(vm.topInfos.get(i), position, HomeAdapter2.HomeContentType.HOME_MOVIE_CONTENT);
+                            HomeItem movieSpan = new HomeItem(vm.topInfos.get(i), position, HomeAdapter2.HomeContentType.HOME_MOVIE_CONTENT);
                             spans.add(movieSpan);
                             break;
                         // Position 7 puts this info and the next as two icons inside a vertical
                         // span. The loop does not skip the next info, so that info is also laid
                         // out in its own iteration. With no next info the nested list stays empty.
                         case 7: {
-                            List<SpanItem> nestedSpans = new ArrayList<>();
+                            ArrayList<FragmentStub> nestedSpans = new ArrayList<>();
                             int firstId = position;
 
                             if (i + 1 < vm.topInfos.size()) {
-                                SpanItem span1 = new SpanItem(vm.topInfos.get(i), firstId, HomeAdapter2.HomeContentType.HOME_SHOW_ICON_CONTENT);
+                                HomeItem span1 = new HomeItem(vm.topInfos.get(i), firstId, HomeAdapter2.HomeContentType.HOME_SHOW_ICON_CONTENT);
                                 nestedSpans.add(span1);
-                                SpanItem span2 = new SpanItem(vm.topInfos.get(i + 1), firstId + 1, HomeAdapter2.HomeContentType.HOME_SHOW_ICON_CONTENT);
+                                HomeItem span2 = new HomeItem(vm.topInfos.get(i + 1), firstId + 1, HomeAdapter2.HomeContentType.HOME_SHOW_ICON_CONTENT);
                                 nestedSpans.add(span2);
                             }
-                            SpanItem span_vertical = new SpanItem(vm.topInfos.get(i), firstId, HomeAdapter2.HomeContentType.HOME_VERTICAL_CONTENT, nestedSpans);
+                            HomeItem span_vertical = new HomeItem(vm.topInfos.get(i), firstId, HomeAdapter2.HomeContentType.HOME_VERTICAL_CONTENT, nestedSpans);
                             spans.add(span_vertical);
                             break;
                         }
@@ -132,7 +133,7 @@ public class TopListObserver implements Pageable<InteractiveView> {
                         case 10:
                         case 11:
                         case 13:
-                            SpanItem iconSpan = new SpanItem(vm.topInfos.get(i), position, HomeAdapter2.HomeContentType.HOME_SHOW_ICON_CONTENT);
+                            HomeItem iconSpan = new HomeItem(vm.topInfos.get(i), position, HomeAdapter2.HomeContentType.HOME_SHOW_ICON_CONTENT);
                             spans.add(iconSpan);
                             break;
                     }
@@ -140,7 +141,7 @@ public class TopListObserver implements Pageable<InteractiveView> {
                     // Maps a position past the prefix onto 1..CYCLE_LENGTH and sends exact
                     // multiples to CYCLE_LENGTH instead of 0. PREFIX_COUNT + 1 gives 1, and
                     // PREFIX_COUNT + CYCLE_LENGTH gives CYCLE_LENGTH.
-                    switch (((position - SpanItem.PREFIX_COUNT) % SpanItem.CYCLE_LENGTH) != 0 ? (position - SpanItem.PREFIX_COUNT) % SpanItem.CYCLE_LENGTH : SpanItem.CYCLE_LENGTH) {
+                    switch (((position - HomeItem.PREFIX_COUNT) % HomeItem.CYCLE_LENGTH) != 0 ? (position - HomeItem.PREFIX_COUNT) % HomeItem.CYCLE_LENGTH : HomeItem.CYCLE_LENGTH) {
                         case 1:
                         case 2:
                         case 3:
@@ -153,27 +154,27 @@ public class TopListObserver implements Pageable<InteractiveView> {
                         case 16:
                         case 17:
                         case 18:
-                            SpanItem iconSpan = new SpanItem(vm.topInfos.get(i), position, HomeAdapter2.HomeContentType.HOME_SHOW_ICON_CONTENT);
+                            HomeItem iconSpan = new HomeItem(vm.topInfos.get(i), position, HomeAdapter2.HomeContentType.HOME_SHOW_ICON_CONTENT);
                             spans.add(iconSpan);
                             break;
                         case 4:
                         case 14: {
-                            List<SpanItem> nestedSpans = new ArrayList<>();
+                            ArrayList<FragmentStub> nestedSpans = new ArrayList<>();
                             int firstId = position;
 
                             if (i + 1 < vm.topInfos.size()) {
-                                SpanItem span1 = new SpanItem(vm.topInfos.get(i), firstId, HomeAdapter2.HomeContentType.HOME_SHOW_ICON_CONTENT);
+                                HomeItem span1 = new HomeItem(vm.topInfos.get(i), firstId, HomeAdapter2.HomeContentType.HOME_SHOW_ICON_CONTENT);
                                 nestedSpans.add(span1);
-                                SpanItem span2 = new SpanItem(vm.topInfos.get(i + 1), firstId + 1, HomeAdapter2.HomeContentType.HOME_SHOW_ICON_CONTENT);
+                                HomeItem span2 = new HomeItem(vm.topInfos.get(i + 1), firstId + 1, HomeAdapter2.HomeContentType.HOME_SHOW_ICON_CONTENT);
                                 nestedSpans.add(span2);
                             }
-                            SpanItem span_vertical = new SpanItem(vm.topInfos.get(i), firstId, HomeAdapter2.HomeContentType.HOME_VERTICAL_CONTENT, nestedSpans);
+                            HomeItem span_vertical = new HomeItem(vm.topInfos.get(i), firstId, HomeAdapter2.HomeContentType.HOME_VERTICAL_CONTENT, nestedSpans);
                             spans.add(span_vertical);
                             break;
                         }
                         case 6:
                         case 13:
-                            SpanItem movieSpan = new SpanItem(vm.topInfos.get(i), position, HomeAdapter2.HomeContentType.HOME_MOVIE_CONTENT);
+                            HomeItem movieSpan = new HomeItem(vm.topInfos.get(i), position, HomeAdapter2.HomeContentType.HOME_MOVIE_CONTENT);
                             spans.add(movieSpan);
                             break;
                         // As with position 8, these add no span and only bump scrollOffset.
@@ -188,12 +189,12 @@ public class TopListObserver implements Pageable<InteractiveView> {
             // Items and adapter get the same batch so they stay in step. Loading is hidden even
             // when the batch is empty.
             if (!spans.isEmpty()) {
-                fragment.items.addAll(spans);
+                fragment.adapterItems.addAll(spans);
                 fragment.adapter8.addItems(spans);
                 fragment.binding.recyclerView.invalidate();
-                fragment.updateEmptyState();
+                fragment.incrementPage();
             }
-            fragment.hideLoading();
+            fragment.hideRefreshing();
         }
     }
 
@@ -202,14 +203,14 @@ public class TopListObserver implements Pageable<InteractiveView> {
         if (view == null) return;
 
         ErrorFactory.ErrorInfo errorInfo = ErrorFactory.createDefaultError();
-        ((HomeFragment2) view).showError(errorInfo);
-        view.setLoading(false);
+        ((HomeFragment2) view).onError(errorInfo);
+        view.setEnabledState(false);
     }
 
     public void onCompleted() throws Exception {
         LogRegistry.forest.logDebug(TAG, "fetchTopList onCompleted()");
         if (view == null) return;
-        view.setLoading(false);
+        view.setEnabledState(false);
     }
 
     public TopListObserver(ContentRepository repository) {

@@ -40,7 +40,7 @@ public class WhiteListObserver implements Pageable<Tagged> {
     }
 
     /**
-     * On failure the splash screen gets a default error through getNeedVersionInfo rather than
+     * On failure the splash screen gets a default error through applyDefaultWhiteList rather than
      * showError.
      */
     public void onError(Throwable err) throws Exception {
@@ -49,7 +49,7 @@ public class WhiteListObserver implements Pageable<Tagged> {
 
         ErrorFactory.ErrorInfo errorInfo = ErrorFactory.createDefaultError();
         SplashFragment fragment = (SplashFragment) view;
-        fragment.getNeedVersionInfo(errorInfo);
+        fragment.applyDefaultWhiteList(errorInfo);
     }
 
     public static void onCompleted() throws Exception {

@@ -12,6 +12,7 @@ import com.theoralcigarettes.R;
 
 public abstract class LoopViewPageBinding extends ViewDataBinding {
     public final HomeHeaderLayoutBinding headerBinding;
+    public final HomeHeaderLayoutBinding header;
     public final LoopViewPager pager;
 
     /**
@@ -22,6 +23,7 @@ public abstract class LoopViewPageBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.headerBinding = headerBinding;
         setContainedBinding(this.headerBinding);
+        this.header = headerBinding;
         this.pager = pager;
     }
 

@@ -42,8 +42,8 @@ public class PhotoContentDetailBindingImpl extends PhotoContentDetailBinding {
         , (android.widget.FrameLayout) bindings[6]
         , (android.widget.LinearLayout) bindings[1]
         , (androidx.recyclerview.widget.RecyclerView) bindings[5]
-        , (jp.co.jalmevel.emtgapp.views.custom.CustomTextView) bindings[4]
         , (jp.co.jalmevel.emtgapp.views.custom.CustomTextView) bindings[3]
+        , (jp.co.jalmevel.emtgapp.views.custom.CustomTextView) bindings[4]
         );
     // The root LinearLayout in slot 0 is kept here. The base constructor's header argument is slot
     // 1.

@@ -14,27 +14,27 @@ import jp.co.jalmevel.emtgapp.views.custom.CustomTextView;
  */
 public abstract class PhotoDetailBaseBinding extends ViewDataBinding {
     public final FrameLayout containerFrame;
-    public final PhotoThumbnailBinding firstThumbnail;
-    public final PhotoThumbnailBinding secondThumbnail;
-    public final PhotoThumbnailBinding thirdThumbnail;
+    public final PhotoThumbnailLayoutBinding firstThumbnail;
+    public final PhotoThumbnailLayoutBinding secondThumbnail;
+    public final PhotoThumbnailLayoutBinding thirdThumbnail;
     public final LinearLayout contentLayout;
     
-    public PhotoDetailBaseBinding(final Object o, final View view, final int n, final FrameLayout containerFrame, final PhotoThumbnailBinding firstThumbnail, final CustomTextView customTextView, final PhotoThumbnailBinding secondThumbnail, final PhotoThumbnailBinding thirdThumbnail, final LinearLayout contentLayout, final CustomTextView customTextView2, final View view2, final CustomTextView customTextView3) {
+    public PhotoDetailBaseBinding(final Object o, final View view, final int n, final FrameLayout containerFrame, final PhotoThumbnailLayoutBinding firstThumbnail, final CustomTextView customTextView, final PhotoThumbnailLayoutBinding secondThumbnail, final PhotoThumbnailLayoutBinding thirdThumbnail, final LinearLayout contentLayout, final CustomTextView customTextView2, final View view2, final CustomTextView customTextView3) {
         super(o, view, n);
         this.containerFrame = containerFrame;
         // included layouts point back to this binding as their container
         this.firstThumbnail = firstThumbnail;
         // The null checks let a subclass pass an absent include without failing here.
         if (this.firstThumbnail != null) {
-            this.firstThumbnail.mContainingBinding = this;
+            setContainedBinding(this.firstThumbnail);
         }
         this.secondThumbnail = secondThumbnail;
         if (this.secondThumbnail != null) {
-            this.secondThumbnail.mContainingBinding = this;
+            setContainedBinding(this.secondThumbnail);
         }
         this.thirdThumbnail = thirdThumbnail;
         if (this.thirdThumbnail != null) {
-            this.thirdThumbnail.mContainingBinding = this;
+            setContainedBinding(this.thirdThumbnail);
         }
         this.contentLayout = contentLayout;
     }

@@ -43,7 +43,7 @@ public class PhotoDetailBinding extends PhotoDetailBaseBinding {
     private PhotoDetailBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // Local field count 3 reserves flag bits 0–2. Slots 4, 5 and 6 become the first, second
         // and third thumbnails.
-        super(bindingComponent, root, 3, (FrameLayout)bindings[0], (PhotoThumbnailBinding)bindings[4], (CustomTextView)bindings[10], (PhotoThumbnailBinding)bindings[5], (PhotoThumbnailBinding)bindings[6], (LinearLayout)bindings[3], (CustomTextView)bindings[9], (View)bindings[7], (CustomTextView)bindings[8]);
+        super(bindingComponent, root, 3, (FrameLayout)bindings[0], (PhotoThumbnailLayoutBinding)bindings[4], (CustomTextView)bindings[10], (PhotoThumbnailLayoutBinding)bindings[5], (PhotoThumbnailLayoutBinding)bindings[6], (LinearLayout)bindings[3], (CustomTextView)bindings[9], (View)bindings[7], (CustomTextView)bindings[8]);
         // These views were found without ids, so their tags are cleared once captured.
         super.containerFrame.setTag((Object)null);
         this.photoFrame = (FrameLayout)bindings[1];

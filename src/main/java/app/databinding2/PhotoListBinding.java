@@ -47,7 +47,7 @@ public class PhotoListBinding extends SettingsRowBinding {
     private PhotoListBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // Local field count 3 reserves flag bits 0–2. Arguments follow the base constructor's
         // order rather than slot order, so slot 6 comes before slots 4 and 5.
-        super(bindingComponent, root, 3, (FrameLayout)bindings[0], (PhotoThumbnailBinding)bindings[6], (CustomTextView)bindings[10], (PhotoThumbnailBinding)bindings[4], (PhotoThumbnailBinding)bindings[5], (LinearLayout)bindings[3], (CustomTextView)bindings[9], (View)bindings[7], (CustomTextView)bindings[8]);
+        super(bindingComponent, root, 3, (FrameLayout)bindings[0], (PhotoThumbnailLayoutBinding)bindings[6], (CustomTextView)bindings[10], (PhotoThumbnailLayoutBinding)bindings[4], (PhotoThumbnailLayoutBinding)bindings[5], (LinearLayout)bindings[3], (CustomTextView)bindings[9], (View)bindings[7], (CustomTextView)bindings[8]);
         // mapBindings has already captured these untagged views, so their tags are cleared and
         // left free.
         super.container.setTag((Object)null);

@@ -14,13 +14,13 @@ public abstract class SettingsRowBinding extends ViewDataBinding {
   public final FrameLayout container;
 
   @NonNull
-  public final PhotoThumbnailBinding topRow;
+  public final PhotoThumbnailLayoutBinding topRow;
 
   @NonNull
-  public final PhotoThumbnailBinding middleRow;
+  public final PhotoThumbnailLayoutBinding middleRow;
 
   @NonNull
-  public final PhotoThumbnailBinding bottomRow;
+  public final PhotoThumbnailLayoutBinding bottomRow;
 
   @NonNull
   public final LinearLayout contentLayout;
@@ -29,8 +29,8 @@ public abstract class SettingsRowBinding extends ViewDataBinding {
    * The three text views and the divider are accepted but not stored.
    */
   public SettingsRowBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout container, PhotoThumbnailBinding topRow, CustomTextView firstText,
-      PhotoThumbnailBinding middleRow, PhotoThumbnailBinding bottomRow, LinearLayout contentLayout,
+      FrameLayout container, PhotoThumbnailLayoutBinding topRow, CustomTextView firstText,
+      PhotoThumbnailLayoutBinding middleRow, PhotoThumbnailLayoutBinding bottomRow, LinearLayout contentLayout,
       CustomTextView secondText, View divider, CustomTextView thirdText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;

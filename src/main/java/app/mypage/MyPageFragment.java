@@ -47,7 +47,7 @@ public class MyPageFragment extends TicketWebFragment implements VisibilityToggl
     @Override
     public void hideToolbarPart(final BaseToolbarBinding toolbarBinding) {
         // Only the bottom bar of the web toolbar is hidden; the rest stays visible.
-        toolbarBinding.webToolbar.getViewWebFragmentToolBar().bottomBar.setVisibility(View.GONE);
+        toolbarBinding.toolbar.getViewWebFragmentToolBar().bottomBar.setVisibility(View.GONE);
     }
 
     @Override

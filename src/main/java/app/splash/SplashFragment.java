@@ -22,7 +22,7 @@ import app.core.provider.FlagValueSource;
 import app.core.provider.GlobalHolder;
 import app.ui.helper.ActivityLauncher;
 import app.ui.helper.AppConfig;
-import app.ui.helper.ErrorInfo;
+import app.ui.helper.ErrorFactory.ErrorInfo;
 import app.blog.MenuSubscriber;
 import app.blog.VersionObserver;
 import app.blog.WhiteListObserver;
@@ -283,8 +283,8 @@ public class SplashFragment extends PermissionFragment implements Lifecycle, Sea
             // gets onNext.
             if (this.needVersionInfo) {
                 VersionObserver versionObserver = this.versionPresenter;
-                versionObserver.repository.api.getVersion(AppConfig.getVersionName(), AppConfig.getAppId(), AppConfig.getVersionKey(), AppConfig.getFormat())
-                        .subscribeOn(Schedulers.io()).onErrorReturn(VersionObserver::toErrorResponse).observeOn(AndroidSchedulers.mainThread())
+                versionObserver.repository.versionApi.getVersion(AppConfig.getVersionName(), AppConfig.getAppId(), AppConfig.getVersionKey(), AppConfig.getFormat())
+                        .subscribeOn(Schedulers.io()).onErrorReturn(VersionObserver::fallbackToDefault).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> versionObserver.onNext(response));
             }
             // The white list request sends aid and uid, so it must come after the id setup above.
@@ -297,7 +297,7 @@ public class SplashFragment extends PermissionFragment implements Lifecycle, Sea
                     .doOnNext(WhiteListObserver::logResponse)
                     .subscribe(response -> whiteListObserver.onNext(response),
                               error -> whiteListObserver.onError(error),
-                              WhiteListObserver::onComplete,
+                              WhiteListObserver::onCompleted,
                               WhiteListObserver::onSubscribe);
             this.menuPresenter.fetchMenuList();
             PlayerController player = this.videoPlayer;
@@ -360,7 +360,7 @@ public class SplashFragment extends PermissionFragment implements Lifecycle, Sea
         if (granted || shouldShowRequestPermissionRationale("android.permission.READ_PHONE_STATE")) {
             startSplashFlow();
         } else {
-            showTitledAlertDialog(R.string.dialog_permission_error_title, R.string.dialog_read_phone_permission_error_msg, R.string.dialog_permission_error_btn, (dialog, which) -> getActivity().finish());
+            showAlertDialog(R.string.dialog_permission_error_title, R.string.dialog_read_phone_permission_error_msg, R.string.dialog_permission_error_btn, (dialog, which) -> getActivity().finish());
         }
     }
 
@@ -392,7 +392,7 @@ public class SplashFragment extends PermissionFragment implements Lifecycle, Sea
             } else if (splashFragment.versionInfo.getNoticeNewVersion()) {
                 Object[] objArr2 = new Object[0];
                 LogRegistry.forest.logDebug("notice new version", objArr2);
-                splashFragment.showConfirmDialog(R.string.dialog_message_minor_version, R.string.ok, (dialog, which) -> {
+                splashFragment.showAlertDialog(R.string.dialog_message_minor_version, R.string.ok, (dialog, which) -> {
                     Object[] objArr1 = new Object[0];
                     LogRegistry.forest.logDebug("go to play store", objArr1);
                     splashFragment.openPlayStore();

@@ -26,7 +26,7 @@ public class BackStackChangedListener implements FragmentManager.OnBackStackChan
 
     @Override
     public void onBackStackChanged() {
-        Fragment fragment = MainActivity.getCurrentFragment(activity);
+        Fragment fragment = activity.getVisibleFragment();
 
         final int backStackCount = MainActivity.getFragmentManager(activity).getBackStackEntryCount();
         // After a fragment shown without a back-stack entry, a shrinking stack only stores the new
@@ -44,7 +44,7 @@ public class BackStackChangedListener implements FragmentManager.OnBackStackChan
 
         }
 
-        MainActivity.hideBottomNav(activity, fragment);
+        activity.updateBottomNavVisibility(fragment);
         boolean isSplash = fragment instanceof SplashFragment;
 
         if (fragment != null) {
@@ -60,15 +60,15 @@ public class BackStackChangedListener implements FragmentManager.OnBackStackChan
                     }
                 }
                 else {
-                    MainActivity.updateMainFragment(activity, isSplash);
+                    MainActivity.notifyCurrentMainVisibility(activity, isSplash);
                     if (fragment instanceof WebPageFragment) {
-                        BackStackFragment current = MainActivity.getFragmentFor(activity, MainActivity.getCurrentId(activity));
+                        BackStackFragment current = activity.getFragment(MainActivity.getCurrentId(activity));
                         if (current != null) {
                             // Assumes the fragment stored for the current id is a
                             // ContainerFragment. Any other type throws ClassCastException.
                             BaseFragment content = ((ContainerFragment) current).content;
                             if (content != null) {
-                                MainActivity.showFragmentFromStatic(activity, content, true);
+                                activity.setFragmentPaused(content, true);
                             }
                         }
                     }
@@ -77,7 +77,7 @@ public class BackStackChangedListener implements FragmentManager.OnBackStackChan
             else {
                 // pop state!!
                 if (backStackCount == 0 && fragment instanceof BaseFragment) {
-                    MainActivity.showFragmentFromStatic(activity, fragment, false);
+                    activity.setFragmentPaused(fragment, false);
                 }
             }
             MainActivity.setBackStackCount(activity, backStackCount);
@@ -92,7 +92,7 @@ public class BackStackChangedListener implements FragmentManager.OnBackStackChan
         }
         // Passes the splash flag from the previous change, then stores this change's flag for the
         // next call.
-        MainActivity.showFragment(activity, fragment, activity.mOnBackStackChangedCauseHideSplash);
+        activity.setFragmentActive(fragment, activity.mOnBackStackChangedCauseHideSplash);
         activity.mOnBackStackChangedCauseHideSplash = isSplash;
     }
 }

@@ -28,7 +28,7 @@ public class CoachDismissListener implements View.OnClickListener {
         secondView.setOnClickListener(null);
         container.removeAllViews();
 
-        SharedPreferences.Editor editor = MainActivity.getPreferenceHelper(activity).preferences.edit();
+        SharedPreferences.Editor editor = MainActivity.getPreferenceHelper(activity).prefs.edit();
         editor.putBoolean("coach_view_shown", false);
         // commit() writes synchronously and blocks the calling thread until the preference is
         // stored.

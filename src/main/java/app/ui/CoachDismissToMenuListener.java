@@ -30,7 +30,7 @@ public class CoachDismissToMenuListener implements View.OnClickListener {
         secondView.setOnClickListener(null);
         container.removeAllViews();
 
-        SharedPreferences.Editor editor = MainActivity.getPreferenceHelper(activity).preferences.edit();
+        SharedPreferences.Editor editor = MainActivity.getPreferenceHelper(activity).prefs.edit();
         editor.putBoolean("coach_view_shown", false);
         editor.commit();
 

@@ -11,11 +11,11 @@ import java.util.List;
 import jp.co.jalmevel.emtgapp.api.entities.EmtgFCTopResponse;
 
 /**
- * Unlike the blog and menu models, a null entry is replaced rather than skipped, so fcTopInfos has
+ * Unlike the blog and menu models, a null entry is replaced rather than skipped, so contents has
  * one item per input element.
  */
 public class FCTopListViewModel {
-    public List<FCTopInfo> fcTopInfos = new ArrayList<>();
+    public List<FCTopInfo> contents = new ArrayList<>();
 
     public static class FCTopInfo extends ThumbnailInfo {
         public String index;
@@ -167,14 +167,14 @@ public class FCTopListViewModel {
             } else {
                 fcTopInfo = toFcTopInfo(apiEntity);
             }
-            fcTopInfos.add(fcTopInfo);
+            contents.add(fcTopInfo);
         }
     }
 
     @Override
     public String toString() {
         return "EmtgFCTopListViewModel(" +
-                "mFCTopInfoArray=" + this.fcTopInfos +
+                "mFCTopInfoArray=" + this.contents +
                 ")";
     }
 }

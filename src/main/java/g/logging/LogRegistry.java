@@ -27,10 +27,26 @@ public final class LogRegistry {
         public abstract void logDebug(String message, Object... args);
 
         public abstract void logInfo(String message, Object... args);
+
+        public void debug(String message, Object... args) { logDebug(message, args); }
+
+        public void log(String message, Object... args) { logDebug(message, args); }
+
+        public void error(String message, Object... args) { logError(message, args); }
+
+        public void e(String message) { logError(message); }
+
+        public void i(String message) { logInfo(message); }
     }
 
     static {
         new ArrayList();
         forest = new BroadcastLogTree();
     }
+
+    public static final LogTree ROOT = forest, logger = forest;
+
+    public static void d(String message) { forest.logDebug(message); }
+
+    public static void e(String message) { forest.logError(message); }
 }

@@ -97,7 +97,7 @@ public class BlogContentAdapter extends DayAdapter {
         BlogContentType viewType = BlogContentType.INVALID;
 
         if (getItemsSize() > 0 && getItem(position) instanceof BlogItem) {
-            viewType = ((BlogItem) getItem(position)).contentType;
+            viewType = ((BlogItem) getItem(position)).viewType;
         }
 
         return BlogContentType.getViewType(viewType);
@@ -182,7 +182,7 @@ public class BlogContentAdapter extends DayAdapter {
                         // else shows the placeholder.
                         if (blogContent == null) {
 
-                            BlogCategoryListViewModel.CategoryInfo sortCategoryInfo = data.sortCategory;
+                            BlogCategoryListViewModel.BlogCategoryInfo sortCategoryInfo = data.sortCategory;
                             if (sortCategoryInfo == null) {
 
                                 BlogContentType blogContentType = data.getViewType();

@@ -473,18 +473,18 @@ public class BlogFragment extends ListFragment implements ViewLayerController, V
         // Copied to a local so the callbacks use the category this request was made for, even if
         // the field changes before they run.
         String snsUid = this.snsUid;
-        Observable blogs = presenter.apiClient.getBlogList(snsUid, getPageLabel(), "10", isRefreshing).subscribeOn(Schedulers.newThread());
-        IEmtgApi api = presenter.apiClient.api;
-        String userId = AppConfig.getUserId();
-        AppConfig config = AppConfig.instance;
+        Observable blogs = presenter.api.getBlogList(snsUid, getPageLabel(), "10", isRefreshing).subscribeOn(Schedulers.newThread());
+        IEmtgApi api = presenter.api.api;
+        String userId = AppConfig.getVersionName();
+        AppConfig config = AppConfig.INSTANCE;
         // The blog page (10 per page) and the category list are requested together and zipped, so
-        // deliverResult receives both. An error from either goes to onError.
+        // onBlogAndCategoryLoaded receives both. An error from either goes to onBlogAndCategoryError.
         Observable.zip(blogs,
-                api.getBlogCategoryList(userId, config.appId, config.artistId, AppConfig.getOsType(), AppConfig.getAppVersion(),
-                AppConfig.getDeviceName(), AppConfig.getOsVersion()).subscribeOn(Schedulers.newThread()), Pair::new).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).doOnNext(result -> BlogPresenter.prepareResult(snsUid, (Pair) result))
-                .subscribe(result -> presenter.deliverResult(snsUid, (Pair) result), error -> presenter.onError((Throwable) error),
-                () -> presenter.onComplete(), disposable -> presenter.onSubscribe((Disposable) disposable));
+                api.getBlogCategoryList(userId, config.aid, config.uid, AppConfig.getAppId(), AppConfig.getBuildNumber(),
+                AppConfig.getApiVersion(), AppConfig.getPlatformId()).subscribeOn(Schedulers.newThread()), Pair::new).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).doOnNext(result -> BlogPresenter.cacheBlogList(snsUid, (Pair) result))
+                .subscribe(result -> presenter.onBlogAndCategoryLoaded(snsUid, (Pair) result), error -> presenter.onBlogAndCategoryError((Throwable) error),
+                () -> presenter.onBlogAndCategoryCompleted(), disposable -> presenter.onBlogAndCategorySubscribe((Disposable) disposable));
     }
 
 
@@ -503,5 +503,44 @@ public class BlogFragment extends ListFragment implements ViewLayerController, V
             presenter.fetchBlogList(snsUid, super.getPageLabel(), "10", isRefreshing);
         }
         return true;
+    }
+
+    public static SortCategoryAdapter getSortAdapter(BlogFragment fragment) {
+        return fragment.sortAdapter;
+    }
+
+    public static TextView getTitleView(BlogFragment fragment) {
+        return fragment.titleView;
+    }
+
+    public static void setSelectedPosition(BlogFragment fragment, int position) {
+        fragment.selectedPosition = position;
+    }
+
+    /**
+     * A new category starts again from the first page, as in onUrlChanged.
+     */
+    public static void refreshSortList(BlogFragment fragment) {
+        fragment.resetPage();
+    }
+
+    public static List<BlogCategoryListViewModel.BlogCategoryInfo> getCategories(BlogFragment fragment) {
+        return fragment.categories;
+    }
+
+    public static void setSnsUid(BlogFragment fragment, String snsUid) {
+        fragment.snsUid = snsUid;
+    }
+
+    public static String getSnsUid(BlogFragment fragment) {
+        return fragment.snsUid;
+    }
+
+    public static String getSearchKey(BlogFragment fragment) {
+        return fragment.getPageLabel();
+    }
+
+    public static BlogPresenter getPresenter(BlogFragment fragment) {
+        return fragment.presenter;
     }
 }

@@ -16,6 +16,6 @@ public class CategoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.notifyItemClicked(position);
+        BlogContentAdapter.notifyItemClicked(owner, position);
     }
 }

@@ -57,14 +57,15 @@ public class DetailSharedElementCallback extends SharedElementCallback {
             }
         }
         switch (photoKind)  {
-            case PHOTO_CONTENT: {
+            case PHOTO_DETAIL_LARGE_CONTENT:
+            case PHOTO_DETAIL_NORMAL_CONTENT: {
                 nextItemView = viewHolder.itemView;
                 break;
             }
             // Grouped rows: child j of the item is assumed to be child view j of base_layout. If
             // no child has the target position, nothing is mapped.
-            case MEME_CONTENT:
-            case SIMPLE_MEME_CONTENT: {
+            case PHOTO_DETAIL_VERTICAL_CONTENT:
+            case PHOTO_DETAIL_INVALID_VERTICAL_CONTENT: {
                 PhotoItem photoItem = (PhotoItem) adapter.getItem(position);
                 for (int j = 0; j < photoItem.children.size(); j++) {
                     if (((PhotoItem) photoItem.children.get(j)).position == nextItemAdapterPosition) {

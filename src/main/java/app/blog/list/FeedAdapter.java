@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import e.a.a.a.j.navigation.callback.ItemSelectionListener;
 import app.viewmodel.ThumbnailInfo;
 import app.calendar.ui.DayAdapter;
-import app.client.shared.core.fragment.ListItem;
+import app.calendar.ui.FragmentStub;
 import com.theoralcigarettes.R;
 
 /**
@@ -84,7 +84,7 @@ public class FeedAdapter extends DayAdapter {
         ItemType itemType = ItemType.INVALID;
         // An empty adapter or a non-FeedItem yields INVALID's id, -1.
         if (getItemsSize() > 0) {
-            ListItem item = getItem(position);
+            FragmentStub item = getItem(position);
             if (item instanceof FeedItem) {
                 itemType = ((FeedItem) item).getItemType();
             }
@@ -123,7 +123,7 @@ public class FeedAdapter extends DayAdapter {
             switch (itemType.ordinal()) {
                 case 0:
                 case 1: {
-                    ListItem item = getItem(position);
+                    FragmentStub item = getItem(position);
                     if (item instanceof FeedItem) {
                         FeedItem feedItem = (FeedItem) item;
                         int width = this.columnWidth * feedItem.columns;
@@ -178,7 +178,7 @@ public class FeedAdapter extends DayAdapter {
                 TextView tagView = itemView.findViewById(R.id.category_name);
                 ImageView thumbnailView = itemView.findViewById(R.id.thumbnail);
 
-                String title = feedItem.content.detailTitle;
+                String title = feedItem.content.title;
                 String date = feedItem.content.startTime;
                 String tagName = feedItem.content.categoryName;
                 int id = feedItem.id;

@@ -1,12 +1,12 @@
 package app.blog.list;
 
 import app.viewmodel.NewsListViewModel;
-import app.client.shared.core.fragment.ListItem;
+import app.calendar.ui.FragmentStub;
 
 /**
  * Row model for a news entry or a placeholder. Placeholders carry null content.
  */
-public class FeedItem extends ListItem {
+public class FeedItem extends FragmentStub {
 
     static {
         final String tag = NewsItem.class.getSimpleName();

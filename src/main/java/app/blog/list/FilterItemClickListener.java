@@ -16,9 +16,9 @@ public class FilterItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Picking the position that attachFragment returns does not reload. The panel still slides
         // away.
-        if(position != BlogFragment.attachFragment(host)) {
-            BlogFragment.getSortAdapter(host).selectedPosition = position;
-            BlogFragment.getTitleView(host).setText(BlogFragment.addFragment(host).get(position));
+        if(position != host.selectedPosition) {
+            BlogFragment.getSortAdapter(host).selectedIndex = position;
+            BlogFragment.getTitleView(host).setText(host.sortItems.get(position));
             BlogFragment.setSelectedPosition(host,position);
             BlogFragment.refreshSortList(host);
             String snsUid = "snsuid_all";
@@ -29,7 +29,7 @@ public class FilterItemClickListener implements AdapterView.OnItemClickListener 
             }
             BlogFragment.setSnsUid(host,snsUid);
 
-            BlogFragment.getPresenter(host).loadBlogs(BlogFragment.getSnsUid(host), BlogFragment.getSearchKey(host), "10", host.isRefreshing);
+            BlogFragment.getPresenter(host).fetchBlogList(BlogFragment.getSnsUid(host), BlogFragment.getSearchKey(host), "10", host.isRefreshing);
             BlogFragment.getTitleView(host).invalidate();
             BlogFragment.getSortAdapter(host).notifyDataSetChanged();
         }

@@ -121,7 +121,7 @@ public class HomeAdapter extends DayAdapter {
                     break;
                 }
                 case FC_HOME_MOVIE_CONTENT: {
-                    releasePlayer(contentHolder.itemView);
+                    onViewRecycled(contentHolder.itemView);
                     View baseLayout = holder.itemView;
                     ImageView thumbnail = baseLayout.findViewById(R.id.home_thumbnail);
                     thumbnail.setImageDrawable(null);

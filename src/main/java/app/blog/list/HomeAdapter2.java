@@ -86,7 +86,7 @@ public class HomeAdapter2 extends DayAdapter {
                 // HOME画面 Movie 表示のプレイヤーとサムネイルを解放する
                 case HOME_MOVIE_CONTENT: {
                     View itemView = holder.itemView;
-                    releasePlayer(itemView);
+                    onViewRecycled(itemView);
                     ImageView thumbnailImage = itemView.findViewById(R.id.home_thumbnail);
                     thumbnailImage.setImageDrawable(null);
                     break;

@@ -49,6 +49,7 @@ public class HomeFragment extends ListFragment implements BottomBarController, V
 	 */
 	public int lastFirstPosition = 0;
 	public int lastFirstTop = 0;
+	public int skipCount = 0;
 
 	public ArrayList<? super FragmentStub> items = new ArrayList<>();
 
@@ -141,7 +142,7 @@ public class HomeFragment extends ListFragment implements BottomBarController, V
 
 		// Only the current page reacts to pause and resume.
 		if (isCurrentPage) {
-			this.resumePlayback();
+			this.pausePlayback();
 		}
 	}
 
@@ -174,12 +175,10 @@ public class HomeFragment extends ListFragment implements BottomBarController, V
 		// NOP
 	}
 
-	@Override
 	public void onReselected() {
 		// NOP
 	}
 
-	@Override
 	public void setLoadingState(boolean loading) {
 		// NOP
 	}
@@ -286,7 +285,7 @@ public class HomeFragment extends ListFragment implements BottomBarController, V
 		if (!visible) {
 			this.updateNetworkState();
 		} else {
-			this.resumePlayback();
+			this.pausePlayback();
 		}
 	}
 
@@ -297,7 +296,7 @@ public class HomeFragment extends ListFragment implements BottomBarController, V
 		if (init) {
 			this.updateNetworkState();
 		} else {
-			this.resumePlayback();
+			this.pausePlayback();
 		}
 	}
 
@@ -318,7 +317,7 @@ public class HomeFragment extends ListFragment implements BottomBarController, V
 		if (init) {
 			this.updateNetworkState();
 		} else {
-			this.resumePlayback();
+			this.pausePlayback();
 		}
 	}
 
@@ -345,12 +344,12 @@ public class HomeFragment extends ListFragment implements BottomBarController, V
 		String cacheKey = filename;
 		// Loads on the io scheduler and delivers on the main thread. doOnNext caches each response
 		// before subscriber.onNext receives it.
-		subscriber.api.loadList(filename, forceUpdate)
+		subscriber.source.getFCTopList(filename, forceUpdate)
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
-			.doOnNext(response -> FcTopListSubscriber.cacheResponse(cacheKey, response))
+			.doOnNext(response -> FcTopListSubscriber.cacheList(cacheKey, response))
 			.subscribe(response -> subscriber.onNext(response), error -> subscriber.onError(error),
-				() -> subscriber.onComplete(), disposable -> subscriber.onSubscribe(disposable));
+				() -> subscriber.onCompleted(), disposable -> subscriber.onSubscribe(disposable));
 
 	}
 
@@ -432,7 +431,7 @@ public class HomeFragment extends ListFragment implements BottomBarController, V
 					int playPos = candidates.get(index);
 
 					adapter6.selectedPosition = playPos;
-					adapter6.stopPlayerAt(playPos);
+					adapter6.playItemAt(playPos);
 
 					// Stored only when a candidate was chosen.
 					lastFirstPosition = firstVisiblePosition;

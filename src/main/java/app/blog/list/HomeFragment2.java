@@ -71,7 +71,7 @@ public class HomeFragment2 extends ListFragment implements InteractiveView, Visi
     public RecyclerView.LayoutManager createLayoutManager() {
         // Three spans; this has to match adapter8.columns in createAdapter.
         this.layoutManager = new GridLayoutManager(this.getContext(), 3);
-        ((GridLayoutManager) this.layoutManager).setSpanSizeLookup(new HomeSpanSizeLookup3(this));
+        ((GridLayoutManager) this.layoutManager).setSpanSizeLookup(new GridSpanSizeLookup3(this));
 
         return this.layoutManager;
     }
@@ -142,7 +142,7 @@ public class HomeFragment2 extends ListFragment implements InteractiveView, Visi
         if (!visible) {
             updateNetworkState();
         } else {
-            resumePlayback();
+            pausePlayback();
         }
     }
 
@@ -153,7 +153,7 @@ public class HomeFragment2 extends ListFragment implements InteractiveView, Visi
         if (isAutoPlay) {
             updateNetworkState();
         } else {
-            resumePlayback();
+            pausePlayback();
         }
     }
 
@@ -230,7 +230,7 @@ public class HomeFragment2 extends ListFragment implements InteractiveView, Visi
         super.onPause();
 
         if (super.isCurrentPage) {
-            resumePlayback();
+            pausePlayback();
         }
     }
 
@@ -297,13 +297,13 @@ public class HomeFragment2 extends ListFragment implements InteractiveView, Visi
         // Final copy so the callback stores the response under the page that was actually
         // requested. It is stored before the presenter receives it.
         final String requestedPage = page;
-        presenter.api.fetchTopList(page, mustRefresh)
+        presenter.repository.getTopList(page, mustRefresh)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(response -> TopListObserver.storeResponse(requestedPage, response))
+                .doOnNext(response -> TopListObserver.cacheTopList(requestedPage, response))
                 .subscribe(response -> presenter.onNext(response),
                         throwable -> presenter.onError(throwable),
-                        () -> presenter.onComplete(),
+                        () -> presenter.onCompleted(),
                         disposable -> presenter.onSubscribe(disposable));
 
         return true;
@@ -390,7 +390,7 @@ public class HomeFragment2 extends ListFragment implements InteractiveView, Visi
                         final int adapterPosition = playables.get(selectingIndex);
                         adapter8.selectedPosition = adapterPosition;
 
-                        adapter8.stopPlayerAt(adapterPosition);
+                        adapter8.playItemAt(adapterPosition);
 
                         // Saved only after a selection, so a scroll with no playable items is
                         // compared against the last selecting scroll.
@@ -403,7 +403,7 @@ public class HomeFragment2 extends ListFragment implements InteractiveView, Visi
     }
 
     @Override
-    public void onSwipeRefresh(SchemeFragment.SchemeType type, String action, String data) {
+    public void handleScheme(SchemeFragment.SchemeType type, String action, String data) {
     }
 
     public void onError(ErrorFactory.ErrorInfo errorInfo) {
@@ -456,7 +456,7 @@ public class HomeFragment2 extends ListFragment implements InteractiveView, Visi
         if (isCurrentPage) {
             updateNetworkState();
         } else {
-            resumePlayback();
+            pausePlayback();
         }
     }
 
@@ -476,12 +476,12 @@ public class HomeFragment2 extends ListFragment implements InteractiveView, Visi
     }
 
     @Override
-    public View getHeaderView() {
+    public View createHeaderView() {
         return null;
     }
 
     @Override
-    public View getFooterView() {
+    public View createFooterView() {
         return null;
     }
 }

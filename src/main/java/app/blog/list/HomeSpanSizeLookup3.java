@@ -33,13 +33,13 @@ public class HomeSpanSizeLookup3 extends GridLayoutManager.SpanSizeLookup {
     }
 
     /**
-     * Reads the fragment's adapter10 on each call. FeedItem entries span their rowSpan, everything
+     * Reads the fragment's adapter on each call. FeedItem entries span their rowSpan, everything
      * else one column. GridLayoutManager rejects a span larger than its span count.
      */
     @Override
     public int getSpanSize(int position)
     {
-        FragmentStub content = adapter.adapter10.getItem(position);
+        FragmentStub content = adapter.adapter.getItem(position);
         int span = 1;
         if (content instanceof FeedItem) {
             span = ((FeedItem)content).rowSpan;

@@ -15,8 +15,8 @@ import e.a.a.a.j.navigation.callback.ListView2;
 import e.a.a.a.j.navigation.callback.VisibilityToggle;
 import app.viewmodel.NewsListViewModel;
 import app.calendar.ui.DayAdapter;
+import app.calendar.ui.FragmentStub;
 import app.calendar.ui.ListFragment;
-import app.client.shared.core.fragment.ListItem;
 import app.calendar.ui.SchemeFragment;
 import app.blog.NewsListSubscriber;
 import app.ui.helper.ErrorFactory;
@@ -39,16 +39,16 @@ public class MediaListFragment
 
     public RecyclerView.LayoutManager layoutManager = null;
     public DayAdapter adapter = null;
-    public ArrayList<ListItem> items = new ArrayList<>();
+    public ArrayList<FragmentStub> items = new ArrayList<>();
 
     /**
-     * Autoplay in listAdapter follows whether this is the current page. The null check covers
+     * Autoplay in adapter follows whether this is the current page. The null check covers
      * calls made before the adapter exists.
      */
     @Override
     public void setPageStatus(boolean currentPage) {
         this.isCurrentPage = currentPage;
-        if (listAdapter != null) listAdapter.autoPlay = currentPage;
+        if (adapter != null) adapter.autoPlay = currentPage;
     }
 
     /**
@@ -70,7 +70,7 @@ public class MediaListFragment
             }
         }
         if (item != null && item.content != null) {
-            openWebView(item.content.detailUrl);
+            openUrl(item.content.detailUrl);
         }
     }
 
@@ -85,7 +85,7 @@ public class MediaListFragment
         // the request so results come back to this fragment.
         if (! super.tryStartLoading()) {
             requester = new NewsListSubscriber(((EMTGApplication) getActivity().getApplication()).getHelper());
-            requester.listViewCallback = this;
+            requester.view = this;
             requester.fetchNewsList("v1", "3", getPageLabel(), "10", isRefreshing);
         }
         return view;
@@ -97,7 +97,7 @@ public class MediaListFragment
         // Unhooks the callback so a response arriving after detach does not call into this
         // fragment.
         if (requester != null)
-            requester.listViewCallback = null;
+            requester.view = null;
     }
 
     /**
@@ -109,7 +109,7 @@ public class MediaListFragment
         boolean started = super.tryStartLoading();
         if (! started) {
             requester = new NewsListSubscriber(((EMTGApplication) getActivity().getApplication()).getHelper());
-            requester.listViewCallback = this;
+            requester.view = this;
             requester.fetchNewsList("v1", "3", getPageLabel(), "10", isRefreshing);
         }
         return ! started;
@@ -119,19 +119,19 @@ public class MediaListFragment
     public DayAdapter createAdapter(LayoutInflater inflater) {
         adapter = new FeedAdapter(getContext().getApplicationContext(), inflater);
         // One column, matching the single-span GridLayoutManager.
-        adapter.columnCount = 1;
+        adapter.columns = 1;
         adapter.setItems(items);
         return adapter;
     }
 
     @Override
-    public void showPlaceholders(ErrorFactory.ErrorInfo status) {
+    public void showError(ErrorFactory.ErrorInfo status) {
         // Only the first page is swapped for five INVALID placeholders with ids 1 to 5 and null
         // content. Later pages keep their rows. The refresh indicator is hidden either way.
         if (pageNumber == 0) {
             items.clear();
             adapter.clearItems();
-            ArrayList<ListItem> dummies = new ArrayList<>();
+            ArrayList<FragmentStub> dummies = new ArrayList<>();
             for (int i = 0; i < 5; i++) {
                 FeedItem dummy = new FeedItem(null, i + 1, FeedAdapter.ItemType.INVALID);
                 dummies.add(dummy);
@@ -144,14 +144,14 @@ public class MediaListFragment
     }
 
     /**
-     * Same as the ErrorInfo overload.
+     * Same as showError.
      */
     @Override
-    public void showPlaceholders() {
+    public void load() {
         if (pageNumber == 0) {
             items.clear();
             adapter.clearItems();
-            ArrayList<ListItem> dummies = new ArrayList<>();
+            ArrayList<FragmentStub> dummies = new ArrayList<>();
             for (int i = 0; i < 5; i++) {
                 FeedItem dummy = new FeedItem(null, i + 1, FeedAdapter.ItemType.INVALID);
                 dummies.add(dummy);
@@ -164,14 +164,14 @@ public class MediaListFragment
     }
 
     @Override
-    public void appendNews(NewsListViewModel viewModel) {
+    public void showNews(NewsListViewModel viewModel) {
         // The first page replaces the whole list. Ids continue from the current count: with 10
         // rows listed, three new items get ids 11, 12 and 13.
         if (pageNumber == 0) {
             items.clear();
             adapter.clearItems();
         }
-        ArrayList<ListItem> pendings = new ArrayList<>();
+        ArrayList<FragmentStub> pendings = new ArrayList<>();
         for (int i = 0; i < viewModel.newsInfos.size(); i++) {
             NewsListViewModel.NewsInfo newsInfo = viewModel.newsInfos.get(i);
             // ids continue after the items already listed
@@ -249,7 +249,7 @@ public class MediaListFragment
     }
 
     @Override
-    public String getPageName() {
+    public String getTitle() {
         return "MEDIA";
     }
 }

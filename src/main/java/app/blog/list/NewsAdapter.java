@@ -188,9 +188,9 @@ public class NewsAdapter extends DayAdapter {
                             ImageView thumbnailV = (ImageView) viewHolder.itemView.findViewById(R.id.thumbnail);
 
                             String title = content.title;
-                            String category = content.category;
-                            String date = content.date;
-                            String thumbnailUrl = content.thumbnailUrl;
+                            String category = content.categoryName;
+                            String date = content.startTime;
+                            String thumbnailUrl = content.thumbnail;
                             int position = card.position;
 
                             if (titleV != null) {

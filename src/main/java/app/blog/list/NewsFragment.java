@@ -161,7 +161,7 @@ public class NewsFragment extends ListFragment implements ListView2, VisibilityT
     }
 
     @Override
-    public void toTransition(ErrorFactory.ErrorInfo errinfo) {
+    public void showError(ErrorFactory.ErrorInfo errinfo) {
         // On error for the first page only, the list is replaced by five placeholder cards at
         // positions 1 to 5. Later pages keep what is already shown. Refreshing always stops.
         if (pageNumber == 0) {
@@ -182,8 +182,8 @@ public class NewsFragment extends ListFragment implements ListView2, VisibilityT
     }
 
     @Override
-    public void reloadPlaceholders() {
-        // Same placeholder reset as toTransition: first page only, five cards at positions 1 to 5.
+    public void load() {
+        // Same placeholder reset as showError: first page only, five cards at positions 1 to 5.
         // hideRefreshing runs either way.
         if (pageNumber == 0) {
             items.clear();
@@ -203,7 +203,7 @@ public class NewsFragment extends ListFragment implements ListView2, VisibilityT
     }
 
     @Override
-    public void appendNews(NewsListViewModel viewModel) {
+    public void showNews(NewsListViewModel viewModel) {
         // The first page replaces the list, and later pages append to it.
         if (pageNumber == 0) {
             items.clear();

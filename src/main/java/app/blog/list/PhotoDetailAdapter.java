@@ -197,7 +197,7 @@ public class PhotoDetailAdapter extends DayAdapter {
                     // PhotoItem still uses up an index so later children stay aligned.
                     LinearLayout linearLayout = (LinearLayout) holder.itemView;
                     int index = 0;
-                    for (FragmentStub child : photoItem.children) {
+                    for (Object child : photoItem.children) {
                         if (!(child instanceof PhotoItem)) {
                             index++;
                             continue;

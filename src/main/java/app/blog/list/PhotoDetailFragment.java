@@ -119,10 +119,10 @@ public class PhotoDetailFragment extends BaseFragment implements VisibilityToggl
         // detached from its old parent so it can be returned again.
         if (this.binding == null) {
             this.binding = PhotoContentDetailBinding.inflate(inflater, containor, false);
-            this.binding.startTime.setText(this.title);
+            this.binding.title.setText(this.title);
 
             // 日付を「yyyy.MM.dd 曜日」形式で表示する。解析できなければそのまま表示
-            TextView dateView = this.binding.dateText;
+            TextView dateView = this.binding.startTime;
             if (TextUtils.isEmpty(this.date)) {
                 dateView.setText(this.date);
             } else {

@@ -28,7 +28,7 @@ import jp.co.jalmevel.emtgapp.api.entities.EmtgPhotoResponse;
  * Photo list shown in a one-column grid. Picking a page either opens a detail fragment or opens
  * its URL.
  */
-public class PhotoFragment extends ListFragment<EmtgPhotoResponse.EmtgPhotoBean>
+public class PhotoFragment extends ListFragment
         implements AnimatedView, VisibilityToggle {
     final public static String TAG = "da";
 
@@ -169,7 +169,7 @@ public class PhotoFragment extends ListFragment<EmtgPhotoResponse.EmtgPhotoBean>
     }
 
     @Override
-    public void setAnimating(boolean animating) {
+    public void setEnabledState(boolean animating) {
 
     }
 
@@ -211,7 +211,7 @@ public class PhotoFragment extends ListFragment<EmtgPhotoResponse.EmtgPhotoBean>
     public void onDetach() {
         super.onDetach();
         if (presenter != null) {
-            presenter.detachView();
+            presenter.view = null;
         }
     }
 
@@ -238,7 +238,7 @@ public class PhotoFragment extends ListFragment<EmtgPhotoResponse.EmtgPhotoBean>
     public final void loadPhotos(boolean force) {
         // Every call builds and attaches a new presenter. onDetach detaches only the latest one.
         presenter = new PhotoListObserver(((EMTGApplication) getActivity().getApplication()).getHelper());
-        presenter.attachView(this);
+        presenter.view = this;
         presenter.loadPhotos("41", getPageLabel(), "10", force);
     }
 

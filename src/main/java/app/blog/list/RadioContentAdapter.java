@@ -87,7 +87,7 @@ public class RadioContentAdapter extends DayAdapter {
         RadioContentAdapter.RadioContentType viewType = RadioContentAdapter.RadioContentType.INVALID;
 
         if (getItemsSize() > 0 && getItem(position) instanceof RadioItem) {
-            viewType = ((RadioItem) getItem(position)).contentType;
+            viewType = ((RadioItem) getItem(position)).viewType;
         }
 
         return viewType.viewType;

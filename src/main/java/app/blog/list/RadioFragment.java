@@ -175,7 +175,7 @@ public class RadioFragment extends ListFragment implements MenuPresenter, Visibi
      * at positions 1 to 5.
      */
     @Override
-    public void reloadPlaceholders() {
+    public void load() {
         if (super.pageNumber == 0) {
             items2.clear();
             adapter5.clearItems();
@@ -199,7 +199,7 @@ public class RadioFragment extends ListFragment implements MenuPresenter, Visibi
      * arrived.
      */
     @Override
-    public void onMoviesLoaded(MovieListViewModel viewModel) {
+    public void showMovies(MovieListViewModel viewModel) {
         if(super.pageNumber == 0) {
             items2.clear();
             adapter5.clearItems();

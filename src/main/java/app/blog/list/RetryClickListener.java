@@ -3,7 +3,7 @@ package app.blog.list;
 import android.view.View;
 
 /**
- * Any click on the bound view runs the fragment's retry.
+ * Any click on the bound view leaves the fragment through navigateBack.
  */
 public class RetryClickListener implements View.OnClickListener {
     public final PhotoDetailFragment fragment;
@@ -14,6 +14,6 @@ public class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.retry();
+        fragment.navigateBack();
     }
 }

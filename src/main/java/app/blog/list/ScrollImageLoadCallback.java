@@ -37,7 +37,7 @@ public class ScrollImageLoadCallback implements WrapGlide.LoadCallback {
             ((TopCropImageView) this.imageView).setScrollY(resource);
         }
 
-        PhotoDetailAdapter.getTransitionStarter(this.adapter).start(this.position - 1);
+        PhotoDetailAdapter.getTransitionStarter(this.adapter).startTransition(this.position - 1);
     }
 
     @Override
@@ -47,6 +47,6 @@ public class ScrollImageLoadCallback implements WrapGlide.LoadCallback {
             this.imageView.setScrollY(0);
         }
 
-        PhotoDetailAdapter.getTransitionStarter(this.adapter).start(this.position - 1);
+        PhotoDetailAdapter.getTransitionStarter(this.adapter).startTransition(this.position - 1);
     }
 }

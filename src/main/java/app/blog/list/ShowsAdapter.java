@@ -183,7 +183,7 @@ public class ShowsAdapter extends DayAdapter {
                                 final String thumbnail = info.content.thumbnail;
                                 // Captured before the listener is built, so a click reports the
                                 // item's own position rather than the adapter position.
-                                final int originalPosition = info.position;
+                                final int originalPosition = info.pageNumber;
 
                                 if (titleView != null) {
                                     titleView.setText(title);
@@ -248,7 +248,7 @@ public class ShowsAdapter extends DayAdapter {
                         }
 
                         // Receives both the adapter position and the item's own position.
-                        animateItem(item.itemView, position, info.position);
+                        animateItem(item.itemView, position, info.pageNumber);
                     }
                     break;
             }

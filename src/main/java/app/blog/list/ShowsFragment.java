@@ -49,15 +49,15 @@ public class ShowsFragment extends ListFragment implements ListView2, Visibility
             NewsListSubscriber subscriber = this.presenter;
             // The callback is set before subscribing so the first result has a receiver. onDetach
             // clears it again.
-            subscriber.callback = this;
-            // The "13" sent here is the same value passed to handleResponse, so change both
+            subscriber.view = this;
+            // The "13" sent here is the same value passed to cacheShowsList, so change both
             // together.
-            subscriber.service.fetchList("v2", "13", getPageLabel(), "10", isRefreshing)
+            subscriber.source.getLiveList("v2", "13", getPageLabel(), "10", isRefreshing)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext(response -> NewsListSubscriber.handleResponse("13", response))
+                    .doOnNext(response -> NewsListSubscriber.cacheShowsList("13", response))
                     .subscribe(response -> subscriber.onNext(response), error -> subscriber.onError(error),
-                            () -> subscriber.onComplete(), disposable -> subscriber.onSubscribe(disposable));
+                            () -> subscriber.onCompleted(), disposable -> subscriber.onSubscribe(disposable));
         }
         return result;
     }
@@ -68,7 +68,7 @@ public class ShowsFragment extends ListFragment implements ListView2, Visibility
         // presenter stays null if no request was ever started. Clearing the callback leaves the
         // subscriber without a reference to the detached fragment.
         if(this.presenter != null) {
-            this.presenter.callback = null;
+            this.presenter.view = null;
         }
     }
 
@@ -81,13 +81,13 @@ public class ShowsFragment extends ListFragment implements ListView2, Visibility
         }
         this.presenter = new NewsListSubscriber(((EMTGApplication) getActivity().getApplication()).getHelper());
         NewsListSubscriber subscriber = this.presenter;
-        subscriber.callback = this;
-        subscriber.service.fetchList("v2", "13", getPageLabel(), "10", isRefreshing)
+        subscriber.view = this;
+        subscriber.source.getLiveList("v2", "13", getPageLabel(), "10", isRefreshing)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(response -> NewsListSubscriber.handleResponse("13", response))
+                .doOnNext(response -> NewsListSubscriber.cacheShowsList("13", response))
                 .subscribe(response -> subscriber.onNext(response), error -> subscriber.onError(error),
-                        () -> subscriber.onComplete(), disposable -> subscriber.onSubscribe(disposable));
+                        () -> subscriber.onCompleted(), disposable -> subscriber.onSubscribe(disposable));
         return true;
     }
 
@@ -128,7 +128,7 @@ public class ShowsFragment extends ListFragment implements ListView2, Visibility
 
         // Placeholders carry null content, so a placeholder page opens nothing.
         if(data != null && data.content != null) {
-            openDetail(data.content.detailUrl);
+            openUrl(data.content.detailUrl);
         }
     }
 
@@ -189,7 +189,7 @@ public class ShowsFragment extends ListFragment implements ListView2, Visibility
     @Override
     public DayAdapter createAdapter(LayoutInflater inflater) {
         adapter7 = new ShowsAdapter(getContext().getApplicationContext(), inflater);
-        adapter7.columnsPerRow = 1;
+        adapter7.columns = 1;
         adapter7.setItems(items);
         return adapter7;
     }
@@ -198,7 +198,7 @@ public class ShowsFragment extends ListFragment implements ListView2, Visibility
     public void setEnabledState(boolean enabled) { }
 
     @Override
-    public void showPlaceholders() {
+    public void load() {
         // Only the first page is replaced. Five INVALID entries, numbered 1 to 5, stand in until
         // content arrives.
         if(pageNumber == 0) {
@@ -221,7 +221,7 @@ public class ShowsFragment extends ListFragment implements ListView2, Visibility
     }
 
     @Override
-    public void onContentLoaded(NewsListViewModel data) {
+    public void showNews(NewsListViewModel data) {
         if(pageNumber == 0) {
             items.clear();
             adapter7.clearItems();
@@ -247,8 +247,8 @@ public class ShowsFragment extends ListFragment implements ListView2, Visibility
     }
 
     @Override
-    public void onError(ErrorFactory.ErrorInfo info) {
-        // A failed first load shows the same five placeholders as showPlaceholders. A failed later
+    public void showError(ErrorFactory.ErrorInfo info) {
+        // A failed first load shows the same five placeholders as load. A failed later
         // page keeps what is already listed.
         if(pageNumber == 0) {
             items.clear();

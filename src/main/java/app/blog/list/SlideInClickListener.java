@@ -14,7 +14,7 @@ public class SlideInClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // When the list from addFragment is empty, nothing slides in.
-        if (BlogFragment.addFragment(host).isEmpty()) {
+        if (host.sortItems.isEmpty()) {
             return;
         }
         // Starts one measured height above its place and slides down over 400 ms. An unmeasured

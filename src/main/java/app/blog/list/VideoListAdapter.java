@@ -57,7 +57,7 @@ public class VideoListAdapter extends DayAdapter {
 	}
 
 	@Override
-	public void recycleViewHolder(RecyclerView.ViewHolder holder) {
+	public void onViewRecycled(RecyclerView.ViewHolder holder) {
 		// Only MOVIE_CONTENT rows are reset. Text, image and player visibility are cleared so a
 		// reused row shows nothing of its previous item.
 		if (holder instanceof VideoViewHolder) {
@@ -155,7 +155,7 @@ public class VideoListAdapter extends DayAdapter {
 							String title = item.content.title;
 							String startTime = item.content.startTime;
 							String category = item.content.categoryName;
-							String image = item.content.thumbnailUrl;
+							String image = item.content.thumbnail;
 							String url = item.content.getPlayerUrl();
 
 							if (titleText != null) {

@@ -15,10 +15,10 @@ import app.blog.RadioListSubscriber;
 import app.calendar.ui.DayAdapter;
 import app.calendar.ui.FragmentStub;
 import app.calendar.ui.ListFragment;
-import app.calendar.ui.SchemeType;
-import app.navigation.callback.MovieListView;
+import app.calendar.ui.SchemeFragment.SchemeType;
+import e.a.a.a.j.navigation.callback.MenuPresenter;
 import e.a.a.a.j.navigation.callback.VisibilityToggle;
-import app.ui.helper.ErrorInfo;
+import app.ui.helper.ErrorFactory.ErrorInfo;
 import app.viewmodel.MovieListViewModel;
 import common.text.StringUtils;
 import jp.co.jalmevel.emtgapp.EMTGApplication;
@@ -27,7 +27,7 @@ import jp.co.jalmevel.emtgapp.EMTGApplication;
  * 動画 一覧
  */
 @SuppressWarnings("rawtypes")
-public class VideoListFragment extends ListFragment implements MovieListView, VisibilityToggle {
+public class VideoListFragment extends ListFragment implements MenuPresenter, VisibilityToggle {
 	/**
 	 * Log tag read in lifecycle methods.
 	 */
@@ -153,7 +153,7 @@ public class VideoListFragment extends ListFragment implements MovieListView, Vi
 
 	@Override
 	public void handleScheme(SchemeType schemeType, String url, String label) {
-		this.handleScheme(schemeType, null, null);
+		super.handleScheme(schemeType, null, null);
 		String logTag = VideoListFragment.TAG2;
 	}
 
@@ -190,26 +190,26 @@ public class VideoListFragment extends ListFragment implements MovieListView, Vi
 					// the next row is chosen. Example: height 600 and top -350 give bottom 250 ≤
 					// 300, so position + 1.
 					if (height / 2 >= bottom) {
-						this.adapter2.stopPlayerAt(firstVisiblePosition + 1);
+						this.adapter2.playItemAt(firstVisiblePosition + 1);
 					} else {
-						this.adapter2.stopPlayerAt(firstVisiblePosition);
+						this.adapter2.playItemAt(firstVisiblePosition);
 					}
 				} else {
 					// Excludes newItems from the end, so the chosen row never passes the last
 					// loaded item. Example: 12 items with 2 new gives 9.
 					int lastDataIndex = this.items.size() - this.newItems.size() - 1;
 					if (lastDataIndex == firstVisiblePosition) {
-						this.adapter2.stopPlayerAt(firstVisiblePosition);
+						this.adapter2.playItemAt(firstVisiblePosition);
 					} else if (height / 2 < height + firstVisibleTop) {
 						if (lastDataIndex >= firstVisiblePosition + 1) {
-							this.adapter2.stopPlayerAt(firstVisiblePosition + 1);
+							this.adapter2.playItemAt(firstVisiblePosition + 1);
 						} else {
-							this.adapter2.stopPlayerAt(lastDataIndex);
+							this.adapter2.playItemAt(lastDataIndex);
 						}
 					} else if (lastDataIndex >= firstVisiblePosition + 2) {
-						this.adapter2.stopPlayerAt(firstVisiblePosition + 2);
+						this.adapter2.playItemAt(firstVisiblePosition + 2);
 					} else {
-						this.adapter2.stopPlayerAt(lastDataIndex);
+						this.adapter2.playItemAt(lastDataIndex);
 					}
 				}
 
@@ -237,13 +237,13 @@ public class VideoListFragment extends ListFragment implements MovieListView, Vi
 		}
 
 		if (movieListItem != null && movieListItem.content != null) {
-			this.openDetail(movieListItem.content.detailUrl);
+			this.openUrl(movieListItem.content.detailUrl);
 		}
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onError(ErrorInfo error) {
+	public void showError(ErrorInfo error) {
 		int i;
 		VideoItem item;
 		int id;
@@ -270,11 +270,11 @@ public class VideoListFragment extends ListFragment implements MovieListView, Vi
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onEmpty() {
+	public void load() {
 		int i;
 		VideoItem item;
 		int id;
-		// Same placeholder handling as onError.
+		// Same placeholder handling as showError.
 		if (this.pageNumber == 0) {
 			this.items.clear();
 			this.adapter2.clearItems();
@@ -296,7 +296,7 @@ public class VideoListFragment extends ListFragment implements MovieListView, Vi
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onMovieListLoaded(MovieListViewModel movieListPage) {
+	public void showMovies(MovieListViewModel movieListPage) {
 		// The first page replaces the list, and later pages append to it.
 		if (this.pageNumber == 0) {
 			this.items.clear();
@@ -340,12 +340,12 @@ public class VideoListFragment extends ListFragment implements MovieListView, Vi
 	}
 
 	@Override
-	public void setRefreshing(boolean state) {
-		// false updates the network state and true resumes playback.
+	public void onVisibilityChanged(boolean state) {
+		// false updates the network state and true pauses playback.
 		if (!state) {
 			this.updateNetworkState();
 		} else {
-			this.resumePlayback();
+			this.pausePlayback();
 		}
 
 	}
@@ -356,7 +356,7 @@ public class VideoListFragment extends ListFragment implements MovieListView, Vi
 		if (state) {
 			this.updateNetworkState();
 		} else {
-			this.resumePlayback();
+			this.pausePlayback();
 		}
 
 	}
@@ -372,7 +372,7 @@ public class VideoListFragment extends ListFragment implements MovieListView, Vi
 		if (state) {
 			this.updateNetworkState();
 		} else {
-			this.resumePlayback();
+			this.pausePlayback();
 		}
 
 	}

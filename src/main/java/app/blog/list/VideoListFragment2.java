@@ -53,7 +53,7 @@ public class VideoListFragment2 extends ListFragment implements ListView2, Visib
                 }
             }
             if (null != content && null != content.content) {
-                openDetail(content.content.detailUrl);
+                openUrl(content.content.detailUrl);
             }
     }
 
@@ -108,7 +108,7 @@ public class VideoListFragment2 extends ListFragment implements ListView2, Visib
     @Override
     public void onPause() {
         super.onPause();
-        if (isCurrentPage) resumePlayback();
+        if (isCurrentPage) pausePlayback();
         String tag = TAG10;
     }
 
@@ -138,11 +138,11 @@ public class VideoListFragment2 extends ListFragment implements ListView2, Visib
     }
 
     @Override
-    public void onLoadError(ErrorFactory error) {
+    public void showError(ErrorFactory.ErrorInfo error) {
         // Only the first page (offset 0) is reset. The list becomes five placeholder items with
         // IDs 1 to 5, because ++i runs before use. Later pages keep what is shown, and
-        // onLoadFinished runs in both cases.
-        if (pageOffset == 0) {
+        // hideRefreshing runs in both cases.
+        if (pageNumber == 0) {
             items.clear();
             adapter9.clearItems();
             pendingItems.clear();
@@ -156,14 +156,14 @@ public class VideoListFragment2 extends ListFragment implements ListView2, Visib
             adapter9.addItems(list);
             binding.recyclerView.invalidate();
         }
-        onLoadFinished();
+        hideRefreshing();
     }
 
     @Override
-    public void onLoadFailed() {
-        // Same reset as onLoadError: on offset 0 the list becomes five placeholders with IDs 1 to
+    public void load() {
+        // Same reset as showError: on offset 0 the list becomes five placeholders with IDs 1 to
         // 5.
-        if (pageOffset == 0) {
+        if (pageNumber == 0) {
             items.clear();
             adapter9.clearItems();
             pendingItems.clear();
@@ -177,13 +177,13 @@ public class VideoListFragment2 extends ListFragment implements ListView2, Visib
             adapter9.addItems(list);
             binding.recyclerView.invalidate();
         }
-        onLoadFinished();
+        hideRefreshing();
     }
 
     @Override
-    public void onNewsListLoaded(NewsListViewModel model) {
+    public void showNews(NewsListViewModel model) {
         // Page 0 replaces the whole list; later pages append.
-        if (pageOffset == 0) {
+        if (pageNumber == 0) {
             items.clear();
             adapter9.clearItems();
             pendingItems.clear();
@@ -191,19 +191,19 @@ public class VideoListFragment2 extends ListFragment implements ListView2, Visib
         ArrayList list = new ArrayList<>();
         // IDs continue after existing items: with 10 items and three new ones they are 11, 12, 13.
         // After the page-0 clear they restart at 1.
-        for (int i = 0; i < model.newsList.size(); i++) {
+        for (int i = 0; i < model.newsInfos.size(); i++) {
             // アイテムIDは既存アイテムの続きの連番
-            list.add(new VideoListItem(model.newsList.get(i), list.size() + items.size() + 1, VideoAdapter.VideoContentType.VIDEO_CONTENT));
+            list.add(new VideoListItem(model.newsInfos.get(i), list.size() + items.size() + 1, VideoAdapter.VideoContentType.VIDEO_CONTENT));
         }
-        // An empty result leaves the adapter untouched and skips onItemsAdded. On page 0 the list
+        // An empty result leaves the adapter untouched and skips incrementPage. On page 0 the list
         // is then empty.
         if (!list.isEmpty()) {
             items.addAll(list);
             adapter9.addItems(list);
             binding.recyclerView.invalidate();
-            onItemsAdded();
+            incrementPage();
         }
-        onLoadFinished();
+        hideRefreshing();
     }
 
     public static DayAdapter getAdapter(VideoListFragment2 fragment) {
@@ -220,7 +220,6 @@ public class VideoListFragment2 extends ListFragment implements ListView2, Visib
 
     }
 
-    @Override
     public void setLoading(boolean loading) {
 
     }

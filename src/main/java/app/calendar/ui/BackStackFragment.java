@@ -1,6 +1,8 @@
 package app.calendar.ui;
 
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 
 import app.data.AppPreferences;
 import e.a.a.a.j.navigation.callback.Dismissible;
@@ -68,6 +70,25 @@ public abstract class BackStackFragment extends SchemeFragment implements Dismis
     public static void resetState(BackStackFragment me) {
 
         me.notifyVisibility(false, false);
+    }
+
+    public View touchBlocker;
+
+    /**
+     * While disabled, a clickable view laid over the container takes every touch.
+     */
+    public void setTouchEnabled(boolean enabled) {
+        if (!(getView() instanceof ViewGroup)) {
+            return;
+        }
+        if (touchBlocker == null) {
+            touchBlocker = new View(getContext());
+            touchBlocker.setClickable(true);
+        }
+        ((ViewGroup) getView()).removeView(touchBlocker);
+        if (!enabled) {
+            ((ViewGroup) getView()).addView(touchBlocker, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        }
     }
 
     // Static accessors used by BackStackListener.

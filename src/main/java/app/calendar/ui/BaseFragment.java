@@ -12,7 +12,7 @@ import com.theoralcigarettes.R;
  * Nested fragments pass adding, going back and manager lookup up to the outermost BaseFragment
  * parent.
  */
-public abstract class BaseFragment extends AppFragment {
+public abstract class BaseFragment extends PermissionFragment {
     public final String className;
 
     public boolean active;

@@ -17,11 +17,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.GlideListenerWrapper;
+import app.ui.helper.GlideLoadListener;
 import e.a.a.a.j.navigation.callback.ItemSelectionListener;
 import e.a.a.a.j.navigation.callback.ViewVisibilityContract.Visibility;
 import e.a.a.a.j.navigation.player.PlayerController;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
@@ -34,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -64,7 +66,7 @@ public class DayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     public PlayerItem selectedItem;
     public ItemSelectionListener itemListener;
-    public ArrayList<? super FragmentStub> items;
+    public ArrayList<Object> items;
     public int columns;
     public int columnWidth;
     /**
@@ -158,14 +160,14 @@ public class DayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Copies the elements into the adapter's own list instead of keeping the caller's list.
      * Resetting lastAnimated lets the new items animate from position 0 again.
      */
-    public void setItems(ArrayList<? super FragmentStub> items) {
+    public void setItems(List<?> items) {
         this.lastAnimated = -1;
         this.items.clear();
         this.items.addAll(items);
         notifyDataSetChanged();
     }
 
-    public void addItems(ArrayList<? super FragmentStub> items) {
+    public void addItems(List<?> items) {
         if (items.isEmpty()) {
             return;
         }
@@ -466,15 +468,15 @@ public class DayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         Context context = this.context;
         WrapGlide glide = new WrapGlide(context);
         glide.load(imageUrl, null);
-        ImageLoadListener listener = new ImageLoadListener(this, imageUrl, view);
-        glide.request.listener = new GlideListenerWrapper(glide, listener);
-        glide.signature(WrapGlide.CacheDuration.DAY_7);
-        glide.request.diskCacheStrategyAll();
+        ImageLoadCallback listener = new ImageLoadCallback(this, imageUrl, view);
+        glide.requestManager.listener(new GlideLoadListener(glide, listener));
+        glide.setSignature(WrapGlide.CacheDuration.DAY_7);
+        glide.requestManager.diskCacheStrategy(DiskCacheStrategy.ALL);
         glide.into(view);
     }
 
     public void addLayoutListener(ViewGroup container, ImageView view) {
-        container.getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener(this, container, view));
+        container.getViewTreeObserver().addOnGlobalLayoutListener(new ThumbnailLayoutListener(this, container, view));
     }
 
     public String formatDate(TextView view, String date, boolean shortFormat) {

@@ -261,7 +261,7 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, S
             binding.headerBinding.rightItem.setBackground(getContext().getResources().getDrawable(R.drawable.header_right_item_members_drawable));
             binding.headerBinding.leftArrow.setImageDrawable(getContext().getResources().getDrawable(R.drawable.home_header_arrow_left_members));
             binding.headerBinding.rightArrow.setImageDrawable(getContext().getResources().getDrawable(R.drawable.home_header_arrow_right_members));
-            binding.headerBinding.indicator.setSelectedPosition(position, true);
+            binding.headerBinding.indicator.highlightIndicator(position, true);
         } else {
             binding.headerBinding.overlay.setAlpha(0f);
             binding.headerBinding.centerText.setTextColor(getContext().getResources().getColor(
@@ -274,7 +274,7 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, S
             binding.headerBinding.rightItem.setBackground(getContext().getResources().getDrawable(R.drawable.header_right_item_drawable));
             binding.headerBinding.leftArrow.setImageDrawable(getContext().getResources().getDrawable(R.drawable.home_header_arrow_left));
             binding.headerBinding.rightArrow.setImageDrawable(getContext().getResources().getDrawable(R.drawable.home_header_arrow_right));
-            binding.headerBinding.indicator.setSelectedPosition(position, false);
+            binding.headerBinding.indicator.highlightIndicator(position, false);
         }
 
         // Set before the fragments are notified, so getCurrentFragment already returns the new tab
@@ -300,7 +300,7 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, S
                     // シーンが非表示になった
                     currentFragment.setPageStatus(shown);
                     if (shown) {
-                        currentFragment.toTransition(getAnimationState(i));
+                        currentFragment.setVisibility(getAnimationState(i));
                     }
                 }
             }
@@ -309,7 +309,7 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, S
             if (shownFragment != null) {
                 shownFragment.setPageStatus(true);
                 // This consumes the tab's first-time animation flag.
-                shownFragment.toTransition(getAnimationState(position));
+                shownFragment.setVisibility(getAnimationState(position));
             }
         }
     }
@@ -337,7 +337,7 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, S
         // Only tabs is rebuilt here; fragments keeps its current entries.
         tabs.clear();
         final List<MenuInfo> menuInfos;
-        final MenuViewModel mm = AppConfig.instance.session;
+        final MenuViewModel mm = AppConfig.INSTANCE.session;
         if (null == mm.menuInfos) {
             menuInfos = new ArrayList<>();
         } else {
@@ -354,7 +354,7 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, S
         }
 
         // setAutoPlay compares against this to detect a change in the ready flag.
-        cachedFlag = AppConfig.instance.ready;
+        cachedFlag = AppConfig.INSTANCE.ready;
 
         for (int i = 0; i < menuInfos.size(); i++) {
             HomeTab tab = null;
@@ -605,12 +605,12 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, S
     }
 
     @Override
-    public void setAutoPlay(final boolean isFocused) {
+    public void onScrollDisabled(final boolean isFocused) {
         final ListFragment fragment = getCurrentFragment();
         if (fragment != null) {
             // Tabs are reloaded only when focus is gained and the ready flag has changed since the
             // last loadTabs.
-            if (isFocused && (cachedFlag != AppConfig.instance.ready)) {
+            if (isFocused && (cachedFlag != AppConfig.INSTANCE.ready)) {
                 // config.readyフラグが変わっていれば、タブを初期化
                 loadTabs();
                 selectTab(currentPosition);
@@ -620,18 +620,18 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, S
     }
 
     @Override
-    public void onHidden() {
+    public void show() {
     }
 
     @Override
-    public void onVisibilityChanged(final boolean show) {
+    public void onScrollEnabled(final boolean show) {
     }
 
     @Override
-    public void setRefreshing(final boolean isVisible) {
+    public void setVisible(final boolean isVisible) {
         final ListFragment fragment = getCurrentFragment();
         if (fragment != null)
-            fragment.setRefreshing(isVisible);
+            fragment.onVisibilityChanged(isVisible);
     }
 
     @Override
@@ -654,7 +654,7 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, S
     }
 
     @Override
-    public void handleScheme(final SchemeHandler.SchemeType schemeType, String code, String campaign) {
+    public void handleScheme(final SchemeFragment.SchemeType schemeType, String code, String campaign) {
     }
 
     /**
@@ -671,5 +671,37 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, S
         }
 
         return state;
+    }
+
+    public static LoopViewPageBinding getBinding(HomeTabsFragment fragment) {
+        return fragment.binding;
+    }
+
+    public static int getCurrentPosition(HomeTabsFragment fragment) {
+        return fragment.currentPosition;
+    }
+
+    public static ArrayList<HomeTab> getTabs(HomeTabsFragment fragment) {
+        return fragment.tabs;
+    }
+
+    public static HomeTab getTabAt(HomeTabsFragment fragment, int position) {
+        return fragment.getTab(position);
+    }
+
+    public static void selectTabAt(HomeTabsFragment fragment, int position) {
+        fragment.selectTab(position);
+    }
+
+    public static void refreshTabs(HomeTabsFragment fragment) {
+        fragment.resetHeaderAlpha();
+    }
+
+    public static ViewTreeObserver.OnGlobalLayoutListener getLayoutListenerOf(HomeTabsFragment fragment) {
+        return fragment.layoutListener;
+    }
+
+    public static void setLayoutListener(HomeTabsFragment fragment, ViewTreeObserver.OnGlobalLayoutListener listener) {
+        fragment.layoutListener = listener;
     }
 }

@@ -409,7 +409,7 @@ public class ListFragment extends UrlFragment
 
 
     @Override
-    public void handleScheme(SchemeHandler.SchemeType schemeType, String action, String url) {
+    public void handleScheme(SchemeFragment.SchemeType schemeType, String action, String url) {
     }
 
     public void loadUrl(String url) {

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.Fragment;
 
-import app.ui.helper.DialogBuilder;
 import app.ui.helper.DialogManager;
 import common.text.StringUtils;
 
@@ -23,7 +22,7 @@ public abstract class PermissionFragment extends Fragment {
 	public void showAlertDialog(int titleRes, int descriptionRes, int buttonRes, final DialogInterface.OnClickListener listener) {
 		Context context = this.getContext();
 
-		DialogBuilder alertDialogBuilder = DialogManager.createBuilder(context);
+		DialogManager.BuilderImpl alertDialogBuilder = DialogManager.INSTANCE.createBuilder(context);
 		alertDialogBuilder.setTitle(titleRes);
 		alertDialogBuilder.setMessage(descriptionRes);
 		alertDialogBuilder.setCancelable(false);
@@ -35,7 +34,7 @@ public abstract class PermissionFragment extends Fragment {
 	public void showAlertDialog(int descriptionRes, int buttonRes, final DialogInterface.OnClickListener listener) {
 		Context context = this.getContext();
 
-		DialogBuilder alertDialogBuilder = DialogManager.createBuilder(context);
+		DialogManager.BuilderImpl alertDialogBuilder = DialogManager.INSTANCE.createBuilder(context);
 		alertDialogBuilder.setMessage(descriptionRes);
 		alertDialogBuilder.setCancelable(false);
 		alertDialogBuilder.setNegativeButton(buttonRes, listener);
@@ -50,7 +49,7 @@ public abstract class PermissionFragment extends Fragment {
 	public void showAlertDialog(int descriptionRes, int neutralRes, final DialogInterface.OnClickListener neutralListener, int positiveRes, final DialogInterface.OnClickListener positiveListener) {
 		Context context = this.getContext();
 
-		DialogBuilder alertDialogBuilder = DialogManager.createBuilder(context);
+		DialogManager.BuilderImpl alertDialogBuilder = DialogManager.INSTANCE.createBuilder(context);
 		alertDialogBuilder.setMessage(descriptionRes);
 		alertDialogBuilder.setCancelable(false);
 		alertDialogBuilder.setNegativeButton(neutralRes, neutralListener);

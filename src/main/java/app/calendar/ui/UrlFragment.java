@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import e.a.a.a.j.navigation.callback.ContextInitializer;
+import e.a.a.a.j.navigation.callback.Refreshable;
 import app.ticket.web.BaseWebFragment;
 import app.ticket.web.WebPageFragment;
 import app.ui.helper.ActivityLauncher;
@@ -14,7 +15,7 @@ import g.logging.LogRegistry;
 
 import java.util.List;
 
-public abstract class UrlFragment extends SchemeFragment implements ContextInitializer {
+public abstract class UrlFragment extends SchemeFragment implements ContextInitializer, Refreshable {
 
     public void openUrl(String url) {
         openUrl(url, null);
@@ -58,7 +59,7 @@ public abstract class UrlFragment extends SchemeFragment implements ContextIniti
         setArguments(new Bundle());
     }
 
-    public void reload() {
+    public void refresh() {
     }
 
     @Override

@@ -14,6 +14,6 @@ public class FacebookClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // The account address is fixed here, so changing it means editing this line.
         String url = "https://www.facebook.com/ExampleBandOfficial/";
-        MenuFragment.openFacebook(fragment, url);
+        fragment.openUrl(url);
     }
 }

@@ -2,7 +2,7 @@ package app.media.home;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.client.shared.core.fragment.ListItem;
+import app.calendar.ui.FragmentStub;
 
 public class HeaderSpanSizeLookup
         extends GridLayoutManager.SpanSizeLookup {
@@ -17,10 +17,10 @@ public class HeaderSpanSizeLookup
     public int getSpanSize(int position) {
         // Span comes from the MenuItem at this position in mainAdapter. Any other item takes one
         // span. mainAdapter must be set before layout.
-        ListItem item = fragment.mainAdapter.getItem(position);
+        FragmentStub item = fragment.mainAdapter.getItem(position);
         int spanCount = 1;
-        if (item instanceof MenuItem) {
-            MenuItem menuItem = (MenuItem) item;
+        if (item instanceof MenuItem2) {
+            MenuItem2 menuItem = (MenuItem2) item;
             spanCount = menuItem.spanCount;
         }
         return spanCount;

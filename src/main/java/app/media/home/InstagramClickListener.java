@@ -14,6 +14,6 @@ public class InstagramClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // The account address is fixed here, so changing it means editing this line.
         String url = "https://www.instagram.com/example_band_official/";
-        MenuFragment.openInstagram(fragment, url);
+        fragment.openUrl(url);
     }
 }

@@ -2,13 +2,13 @@ package app.media.home;
 
 import java.util.ArrayList;
 
-import app.client.shared.core.fragment.ListItem;
+import app.calendar.ui.FragmentStub;
 
-public class ItemList extends ArrayList<ListItem> {
+public class ItemList extends ArrayList<FragmentStub> {
 
     public ItemList(MenuFragment fragment) {
         // The list starts with only the MENU_HEADER_LAYOUT entry.
-        add(new MenuItem(
+        add(new MenuItem2(
                 null,
                 null,
                 0,

@@ -14,6 +14,6 @@ public class LineClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // The account address is fixed here. The '@' is kept percent-encoded as %40.
         String url = "https://line.me/ti/p/%40example_band_official";
-        MenuFragment.openLine(fragment, url);
+        fragment.openUrl(url);
     }
 }

@@ -202,7 +202,7 @@ public class MenuAdapter extends DayAdapter {
                         }
                         String name = link.name;
                         String thumbnail = link.thumbnail;
-                        boolean newFlag = link.newArrival;
+                        boolean newFlag = link.newFlag;
                         boolean membersOnly = link.membersOnly;
 
                         TextView itemName = itemView.findViewById(R.id.menu_list_main_item_category);

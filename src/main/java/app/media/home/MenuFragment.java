@@ -24,7 +24,7 @@ import app.calendar.ui.HomeTabsFragment;
 import app.calendar.ui.SchemeFragment;
 import app.calendar.ui.UrlFragment;
 import app.data.AppPreferences;
-import app.databinding2.MenuHeaderBinding;
+import app.databinding2.MenuHeaderItemViewBinding;
 import app.databinding2.RecyclerMenuListBinding;
 import app.media.home.MenuAdapter.MenuLayoutType;
 import e.a.a.a.j.navigation.callback.Dismissible;
@@ -65,7 +65,7 @@ public class MenuFragment extends UrlFragment implements SearchResultView, Visib
     public AppPreferences preferences;
     public boolean needsReload = false;
     public MenuSubscriber presenter;
-    public MenuHeaderBinding headerBinding;
+    public MenuHeaderItemViewBinding headerBinding;
 
     public ArrayList<FragmentStub> mainItems;
     public ArrayList<FragmentStub> linkItems;
@@ -121,7 +121,7 @@ public class MenuFragment extends UrlFragment implements SearchResultView, Visib
      * Registered in onResume and cleared in onPause, so it is only active while this fragment is
      * resumed.
      */
-    public EMTGApplication.Unregistrar appListener = new SessionListener(this);
+    public EMTGApplication.ForegroundListener appListener = new SessionListener(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -181,7 +181,7 @@ public class MenuFragment extends UrlFragment implements SearchResultView, Visib
 
         ViewGroup rootViewBase = binding.headerLayout.findViewById(R.id.menu_header_item_base_layout);
         if (rootViewBase != null) {
-            headerBinding = MenuHeaderBinding.inflate(inflater, rootViewBase, true);
+            headerBinding = MenuHeaderItemViewBinding.inflate(inflater, rootViewBase, true);
             headerBinding.noticeTitle.setText(getText(R.string.emtg_menu_header_notice_title));
             headerBinding.getRoot().setOnClickListener(new NoticeClickListener(this));
         }
@@ -212,7 +212,7 @@ public class MenuFragment extends UrlFragment implements SearchResultView, Visib
         super.onResume();
 
         // The badge mirrors the stored flag on every resume.
-        setNotificationBadge(preferences.sharedPreferences.getBoolean("push_notification_incoming", false));
+        setNotificationBadge(preferences.prefs.getBoolean("push_notification_incoming", false));
 
         app.setListener(appListener);
     }
@@ -239,7 +239,7 @@ public class MenuFragment extends UrlFragment implements SearchResultView, Visib
      */
     public final void initPresenter() {
         presenter = new MenuSubscriber(((EMTGApplication) getActivity().getApplication()).getHelper());
-        presenter.target = this;
+        presenter.view = this;
         presenter.fetchMenuList();
     }
 
@@ -354,7 +354,7 @@ public class MenuFragment extends UrlFragment implements SearchResultView, Visib
     public void onDetach() {
         super.onDetach();
         if (presenter != null)
-            presenter.target = null;
+            presenter.view = null;
     }
 
     /**
@@ -424,7 +424,7 @@ public class MenuFragment extends UrlFragment implements SearchResultView, Visib
         }
         if (menuInfo != null) {
             if (menuInfo.homeFlag) {
-                itemPos = HomeTabsFragment.getTabForMenuInfo(menuInfo);
+                itemPos = HomeTabsFragment.tabIndexOf(menuInfo);
             } else {
                 openUrl(menuInfo.url);
             }
@@ -508,6 +508,10 @@ public class MenuFragment extends UrlFragment implements SearchResultView, Visib
 
     @Override
     public void handleScheme(SchemeFragment.SchemeType type, String pattern, String paramsMatch) {
+    }
+
+    public static AppPreferences getPreferences(MenuFragment fragment) {
+        return fragment.preferences;
     }
 
     public void setNotificationBadge(boolean incoming) {

@@ -21,6 +21,6 @@ public class NoticeClickListener implements View.OnClickListener {
         AppPreferences.cancelAllNotifications(fragment.getContext().getApplicationContext());
 
         String url = "https://band.example/notice";
-        MenuFragment.openNotice(fragment, url);
+        fragment.openUrl(url);
     }
 }

@@ -20,7 +20,7 @@ public class PlayerListener implements ItemSelectionListener {
     public void onItemSelected(int position) {
         // Only positions above 200 open an item. Positions 200 and below are ignored.
         if (200 < position) {
-            MenuFragment.openMainItem(fragment, position);
+            fragment.openScreen(position);
         }
     }
 
@@ -28,10 +28,10 @@ public class PlayerListener implements ItemSelectionListener {
     public void onItemSelectedWithState(int position, boolean checked) {
         // Above 100 goes to main items, 1 to 100 goes to links, and 0 or negative does nothing.
         if (100 < position) {
-            MenuFragment.selectMainItem(fragment, position, checked);
+            fragment.selectItem(position, checked);
         }
         else if (position > 0) {
-            MenuFragment.selectLinkItem(fragment, position, checked);
+            fragment.openLinkItem(position, checked);
         }
     }
 }

@@ -14,6 +14,6 @@ public class TwitterClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // The account address is fixed here, so changing it means editing this line.
         String url = "https://twitter.com/example_band_official";
-        MenuFragment.openTwitter(fragment, url);
+        fragment.openUrl(url);
     }
 }

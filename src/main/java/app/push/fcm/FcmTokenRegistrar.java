@@ -56,14 +56,14 @@ public class FcmTokenRegistrar {
         // On API 23 and later the stored value is Base64 of AES/CBC ciphertext, using the key and
         // IV from AppPreferences. Older versions store it as plain text.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (preferences.sharedPreferences.contains("fcm_token")) {
-                String encrypted = preferences.sharedPreferences.getString("fcm_token", "");
+            if (preferences.prefs.contains("fcm_token")) {
+                String encrypted = preferences.prefs.getString("fcm_token", "");
                 if (!TextUtils.isEmpty(encrypted)) {
                     byte[] encryptedBytes = Base64.decode(encrypted, Base64.DEFAULT);
                     // If decryption fails, localFcmToken stays empty. It then cannot equal the
                     // non-empty token, so registration is retried.
                     try {
-                        SecretKeySpec keySpec = new SecretKeySpec(AppPreferences.encryptionKey, "AES");
+                        SecretKeySpec keySpec = new SecretKeySpec(AppPreferences.aesKey, "AES");
                         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
                         cipher.init(Cipher.DECRYPT_MODE, keySpec, new IvParameterSpec(preferences.getIv()));
                         byte[] decrypted = cipher.doFinal(encryptedBytes);
@@ -74,7 +74,7 @@ public class FcmTokenRegistrar {
                 }
             }
         } else {
-            localFcmToken = preferences.sharedPreferences.getString("fcm_token", "");
+            localFcmToken = preferences.prefs.getString("fcm_token", "");
         }
 
 
@@ -87,10 +87,10 @@ public class FcmTokenRegistrar {
         }
 
         // サーバーへFCMトークン登録
-        api.emtgApi.getRegistrationResponse(
+        api.api.getRegistrationResponse(
                 AppConfig.getVersionName(),
-                AppConfig.instance.aid,
-                AppConfig.instance.uid,
+                AppConfig.INSTANCE.aid,
+                AppConfig.INSTANCE.uid,
                 AppConfig.getAppId(),
                 AppConfig.getBuildNumber(),
                 AppConfig.getPushService(),

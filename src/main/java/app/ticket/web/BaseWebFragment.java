@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebBackForwardList;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -22,7 +23,7 @@ import androidx.fragment.app.Fragment;
 
 import com.theoralcigarettes.R;
 
-import app.databinding2.WebToolBarBinding;
+import app.databinding2.ViewWebFragmentToolBarBinding;
 import app.calendar.ui.BaseFragment;
 import app.ui.helper.ActivityLauncher;
 import app.ui.helper.AppConfig;
@@ -80,6 +81,7 @@ public abstract class BaseWebFragment extends BaseFragment implements Dismissibl
 
     public View customView;
     public boolean customViewShown = false;
+    public WebChromeClient.CustomViewCallback customViewCallback;
     public String pendingPhoneNumber;
 
     public boolean needsReload = true;
@@ -161,6 +163,22 @@ public abstract class BaseWebFragment extends BaseFragment implements Dismissibl
         return customViewShown;
     }
 
+    public ViewGroup getBottomBar() {
+        return bottomBar;
+    }
+
+    public ViewGroup getWebContainer() {
+        return webContainer;
+    }
+
+    public View getToolbarView() {
+        return toolbarView;
+    }
+
+    public void setCustomViewCallback(WebChromeClient.CustomViewCallback callback) {
+        customViewCallback = callback;
+    }
+
     public abstract boolean isPageFinished();
 
     public void onPageUrl(WebView view, String url) {
@@ -210,7 +228,6 @@ public abstract class BaseWebFragment extends BaseFragment implements Dismissibl
         return false;
     }
 
-    @Override
     public void refreshAndClose() {
         ((MainActivity) getActivity()).refreshTickets();
         navigateBack();
@@ -223,11 +240,16 @@ public abstract class BaseWebFragment extends BaseFragment implements Dismissibl
         }
     }
 
+    @Override
+    public void hideLoading() {
+        hideCloseKnob(this);
+    }
+
     public void loadPage(String url) {
         if (webView != null) {
             Map<String, String> map = new HashMap<>();
-            map.put("X_SMARTPHONE_AID", AppConfig.instance.aid);
-            map.put("X_SMARTPHONE_UID", AppConfig.instance.uid);
+            map.put("X_SMARTPHONE_AID", AppConfig.INSTANCE.aid);
+            map.put("X_SMARTPHONE_UID", AppConfig.INSTANCE.uid);
             String oemuserid = getContext().getSharedPreferences("EmtgPreferences",
                                                                  Context.MODE_PRIVATE).
                     getString("emtg_oem_user_id", "");
@@ -392,7 +414,7 @@ public abstract class BaseWebFragment extends BaseFragment implements Dismissibl
 
         // XXX とりあえず(決定次第修正)
         if (this.whiteList == null) {
-            this.whiteList = AppConfig.instance.extras;
+            this.whiteList = AppConfig.INSTANCE.extras;
         }
 
         updateArrows();
@@ -596,7 +618,7 @@ public abstract class BaseWebFragment extends BaseFragment implements Dismissibl
                             View vHeader,
                             WebViewToolBar toolbar) {
 
-        WebToolBarBinding b = toolbar.getViewWebFragmentToolBar();
+        ViewWebFragmentToolBarBinding b = toolbar.getViewWebFragmentToolBar();
 
         EmtgHelper helper = new EmtgHelper(getContext());
 

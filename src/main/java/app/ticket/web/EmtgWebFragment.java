@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import app.databinding2.RedirectWebViewBinding;
-import app.databinding2.WebToolBarBinding;
+import app.databinding2.ViewWebFragmentToolBarBinding;
 import app.ui.helper.AppConfig;
 import e.a.a.a.j.navigation.callback.Dismissible;
 import app.calendar.ui.BaseFragment;
@@ -75,7 +75,7 @@ public class EmtgWebFragment extends BaseFragment implements Dismissible {
                 , 1.0f, new Point(0, 0), "https://ticket-api.example", "ja", version, "sampleartist");
 
 
-        final WebToolBarBinding bindingTBar = binding.toolbar.getViewWebFragmentToolBar();
+        final ViewWebFragmentToolBarBinding bindingTBar = binding.toolbar.getViewWebFragmentToolBar();
         // Modal pages show close controls that act like the back button and hide the header.
         // Otherwise the whole close area is hidden.
         if (isModal) {

@@ -28,8 +28,8 @@ public class FullscreenChromeClient extends WebChromeClient {
         if (fragment.getBottomBar() != null) {
             fragment.getBottomBar().setVisibility(View.VISIBLE);
         }
-        fragment.getWebContainer().removeView(fragment.getCustomView());
-        fragment.setCustomView(null);
+        fragment.getWebContainer().removeView(fragment.customView);
+        fragment.customView = null;
 
         webView.setVisibility(View.VISIBLE);
         try {
@@ -44,7 +44,7 @@ public class FullscreenChromeClient extends WebChromeClient {
     public void onShowCustomView(View view, CustomViewCallback callback) {
         // Only one custom view is shown at a time. A second request is ended at once through its
         // own callback.
-        if (fragment.getCustomView() != null) {
+        if (fragment.customView != null) {
             callback.onCustomViewHidden();
             return;
         }
@@ -55,7 +55,7 @@ public class FullscreenChromeClient extends WebChromeClient {
         }
 
         view.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-        fragment.setCustomView(view);
+        fragment.customView = view;
         fragment.getWebContainer().bringToFront();
         webView.setVisibility(View.GONE);
         fragment.getWebContainer().setVisibility(View.VISIBLE);

@@ -1,8 +1,12 @@
 package app.ticket.web;
 
+import androidx.fragment.app.Fragment;
+
 import app.ui.helper.DialogManager;
 
 public class ModalWebFragment extends WebPageFragment {
+
+    public Fragment mParentFragment;
 
     @Override
     public void onPause() {
@@ -10,7 +14,7 @@ public class ModalWebFragment extends WebPageFragment {
         super.onPause();
         webView.onPause();
         if (isCustomViewShown()) {
-            DialogManager.INSTANCE.dismissCurrent();
+            DialogManager.INSTANCE.dismissCurrentDialog();
         }
     }
 

@@ -14,9 +14,9 @@ public class PageLoadedCallback implements EmtgHelperInterface.OnLoadInterface {
 
     @Override
     public void pageLoaded() {
-        if (page.isLoginFinished) {
-            ((ClickListener) page.getOwnerFragment()).onClick();
+        if (EmtgWebFragment.isLoginFinished(page)) {
+            ((ClickListener) EmtgWebFragment.getOwnerFragment(page)).onClick();
         }
-        page.isLoginFinished = false;
+        EmtgWebFragment.setLoginFinished(page, false);
     }
 }

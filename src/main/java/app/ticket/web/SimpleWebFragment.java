@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.databinding2.FragmentModalTicketWebViewBinding;
-import app.databinding2.WebToolBarBinding;
+import app.databinding2.ViewWebFragmentToolBarBinding;
 import app.calendar.ui.BaseFragment;
 import app.ui.helper.AppConfig;
 import g.logging.LogRegistry;
@@ -78,7 +78,7 @@ public class SimpleWebFragment extends BaseFragment {
             }
         }
 
-        WebToolBarBinding b = binding.toolBar.getViewWebFragmentToolBar();
+        ViewWebFragmentToolBarBinding b = binding.toolBar.getViewWebFragmentToolBar();
         b.closeButton.setVisibility(View.VISIBLE);
         b.closeButton.setOnClickListener(v -> {
             LogRegistry.d("closeButton click!");

@@ -41,7 +41,7 @@ public class TicketWebFragment extends UrlFragment implements Dismissible {
     public Uri uri;
 
     public void hideToolbarPart(BaseToolbarBinding toolbarBinding) {
-        toolbarBinding.toolBar.getViewWebFragmentToolBar().getRoot().setVisibility(View.GONE);
+        toolbarBinding.toolbar.getViewWebFragmentToolBar().getRoot().setVisibility(View.GONE);
     }
 
     public void openPage() {

@@ -122,20 +122,20 @@ public class TicketWebViewClient extends WebViewClient {
             }
         }
         if (isRequestLogin) {
-            if (fragment.isNeedsReload()) {
+            if (fragment.needsReload) {
                 if (fragment.hasDefaultHandling()) {
                     return true;
                 }
                 // 受け取ったIDを付けて遷移する
                 if (fragment.getActivity() instanceof FragmentNavigator) {
-                    fragment.setNeedsReload(false);
+                    fragment.needsReload = false;
                     String[] respList = url.toString().split(checkUrl);
                     String request_id = "";
                     if (respList.length > 1 && !TextUtils.isEmpty(respList[1])) {
                         request_id = respList[1];
                     }
                     FragmentNavigator navigator = ((FragmentNavigator) fragment.getActivity());
-                    fragment.asActivityHost();
+                    fragment.asFragment();
                     navigator.navigateTo(fragment, "myapp:///ticketsdk/ipass_login/artist" + request_id);
                     return true;
                 }
@@ -176,8 +176,8 @@ public class TicketWebViewClient extends WebViewClient {
             // 権限があれば確認してから発信する
             final String tel = url.toString().substring(4);
             if(ContextCompat.checkSelfPermission(fragment.getContext(),"android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED){
-                fragment.setPhoneNumber(tel);
-                fragment.forwardLifecycle();
+                fragment.pendingPhoneNumber = tel;
+                fragment.requestCallPhonePermission();
             }else{
                 DialogManager.showCallDialog(fragment.getContext(), tel, (dialog, which) -> ActivityLauncher.dial(fragment.getContext(), tel));
 
@@ -205,7 +205,7 @@ public class TicketWebViewClient extends WebViewClient {
         }
 
         // ホワイトリストチェック
-        if (BaseWebFragment.shouldLaunchBrowser(fragment.getContext(), fragment.getWhiteList(), url, fragment.getLinkMode())) {
+        if (BaseWebFragment.shouldLaunchBrowser(fragment.getContext(), fragment.whiteList, url, fragment.linkMode)) {
             return true;
         }
 
@@ -227,16 +227,16 @@ public class TicketWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         logUrl("onPageStarted", Uri.parse(url));
-        fragment.refreshArrows();
+        fragment.updateArrows();
         loadSucceeded = true;
         failedUrl = url;
-        fragment.showCloseKnob();
+        BaseWebFragment.showCloseKnob(fragment);
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
         logUrl("onPageFinished", Uri.parse(url));
-        fragment.refreshArrows();
+        fragment.updateArrows();
 
         // ページタイトルの設定
         String newTitle = view.getTitle();
@@ -251,21 +251,21 @@ public class TicketWebViewClient extends WebViewClient {
 
         if (loadSucceeded) {
             // ロードに成功した
-            fragment.setCustomViewShown(false);
+            fragment.customViewShown = false;
             if (fragment.getToolbarView() != null) {
                 fragment.getToolbarView().setVisibility(View.GONE);
             }
         } else {
             // ロードに失敗した
-            fragment.setCustomViewShown(true);
+            fragment.customViewShown = true;
             if (fragment.getToolbarView() != null) {
                 fragment.getToolbarView().setVisibility(View.VISIBLE);
             }
-            fragment.showNetworkError();
+            fragment.showNetworkErrorDialog();
         }
         failedUrl = null;
         fragment.onPageUrl(view, url);
-        fragment.hideCloseKnob();
+        BaseWebFragment.hideCloseKnob(fragment);
     }
 
     @Override

@@ -26,8 +26,8 @@ public class WebPageFragment extends BaseWebFragment {
     }
 
     @Override
-    public boolean isEmbedded() {
-        // This page always stands alone and is never embedded.
+    public boolean isPageFinished() {
+        // Never reported as finished, so closing always hides the page first.
         return false;
     }
 

@@ -119,7 +119,7 @@ public class AppConfig {
     }
 
     public static String getBaseUrl() {
-        return "https://api.fanclub.example/";
+        return System.getProperty("api.base_url", "https://api.fanclub.example/");
     }
 
     public static String getServerUrl() {
@@ -140,5 +140,20 @@ public class AppConfig {
 
     public static String getBuildNumber() {
         return "132";
+    }
+
+    // Named as at MainActivity's add-point call; each gives the common value sent in that position.
+    public static String getAccessToken() { return getVersionName(); }
+
+    public static String getDeviceId() { return getAppId(); }
+
+    public static String getOsVersion() { return getBuildNumber(); }
+
+    public static String getAppVersion() { return getApiVersion(); }
+
+    public static String getPlatform() { return getPlatformId(); }
+
+    public List<String> getExtras() {
+        return extras;
     }
 }

@@ -11,7 +11,7 @@ import jp.co.jalmevel.emtgapp.utils.WrapGlide;
 
 public class GlideLoadListener implements RequestListener {
 
-    public final WrapGlide.LoadCallback callback;
+    public final WrapGlide.Marker callback;
     public final WrapGlide glide;
 
     @Override
@@ -22,7 +22,7 @@ public class GlideLoadListener implements RequestListener {
 
         // A non-null callback must be an ImageLoadCallback, or the cast throws ClassCastException.
         if (callback != null) {
-            ((ImageLoadCallback) callback).onLoadFailed();
+            ((ImageLoadCallback) callback).onError();
         }
 
         return false;
@@ -37,7 +37,7 @@ public class GlideLoadListener implements RequestListener {
 
         // The same cast applies here, so a callback of another type fails on success too.
         if (callback != null) {
-            ((ImageLoadCallback) callback).onLoadSuccess(resource);
+            ((ImageLoadCallback) callback).onReady(resource);
         }
 
         return false;
@@ -46,7 +46,7 @@ public class GlideLoadListener implements RequestListener {
     /**
      * glide is kept only so that log messages can include its URL.
      */
-    public GlideLoadListener(WrapGlide glide, WrapGlide.LoadCallback callback) {
+    public GlideLoadListener(WrapGlide glide, WrapGlide.Marker callback) {
         this.glide = glide;
         this.callback = callback;
     }

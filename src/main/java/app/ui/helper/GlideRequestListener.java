@@ -8,7 +8,7 @@ import jp.co.jalmevel.emtgapp.utils.WrapGlide;
 
 public class GlideRequestListener implements RequestListener {
 
-    public final WrapGlide.Marker callback;
+    public final WrapGlide.LoadCallback callback;
 
     @Override
     public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
@@ -18,7 +18,7 @@ public class GlideRequestListener implements RequestListener {
 
             String sb = sb3.toString();
 
-            callback.onFailed(sb);
+            callback.onLoadFailed(sb);
         }
 
         return false;
@@ -31,7 +31,7 @@ public class GlideRequestListener implements RequestListener {
         GlideDrawable drawable = (GlideDrawable) resource;
 
         if (callback != null) {
-            callback.onLoaded(drawable);
+            callback.onResourceReady(drawable);
         }
 
         return false;
@@ -40,7 +40,7 @@ public class GlideRequestListener implements RequestListener {
     /**
      * The glide argument is not kept.
      */
-    public GlideRequestListener(WrapGlide glide, WrapGlide.Marker callback) {
+    public GlideRequestListener(WrapGlide glide, WrapGlide.LoadCallback callback) {
         this.callback = callback;
     }
 

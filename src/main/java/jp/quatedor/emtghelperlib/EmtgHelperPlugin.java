@@ -20,30 +20,30 @@ import plugin.callback.LocalDataErrorCallback;
 import plugin.callback.ReturnTextCallback;
 import plugin.callback.ReturnScaleCallback;
 import plugin.callback.ScaleMissingErrorCallback;
-import helper.plugin.callback.PhoneNumberListener;
+import plugin.callback.EmtgPhoneNumberListener;
 import plugin.callback.ReturnStringArrayCallback;
 import plugin.callback.ReturnTicketCallback;
 import plugin.callback.LanguageCodeErrorCallback;
-import helper.plugin.callback.DeviceTokenCallback;
+import plugin.callback.ReturnStringCallbackI;
 import plugin.callback.DeviceTokenErrorCallback;
-import helper.plugin.callback.UrlSchemeCallback;
+import plugin.callback.ReturnStringCallbackG;
 import plugin.callback.UrlSchemeErrorCallback;
-import helper.plugin.callback.LoginSessionSetCallback;
+import plugin.callback.ReturnStringCallbackM;
 import plugin.callback.LoginSessionSetErrorCallback;
-import helper.plugin.callback.LoginSessionCallback;
+import plugin.callback.ReturnStringCallbackO;
 import plugin.callback.LoginSessionErrorCallback;
-import helper.plugin.callback.OemUserIdSetCallback;
+import plugin.callback.ReturnStringCallbackQ;
 import plugin.callback.OemUserIdSetErrorCallback;
-import helper.plugin.callback.EventNameCallback;
-import helper.plugin.callback.OemUserIdCallback;
+import plugin.callback.ReturnStringCallbackZ;
+import plugin.callback.ReturnStringCallbackR;
 import plugin.callback.OemUserIdErrorCallback;
-import helper.plugin.callback.ProjectCodeCallback;
+import plugin.callback.ReturnStringCallbackK;
 import plugin.callback.ProjectCodeErrorCallback;
-import helper.plugin.callback.AppAidCallback;
+import plugin.callback.ReturnStringCallbackT;
 import plugin.callback.AppAidErrorCallback;
-import helper.plugin.callback.AppUidCallback;
+import plugin.callback.ReturnStringCallbackV;
 import plugin.callback.AppUidErrorCallback;
-import helper.plugin.callback.StampLogsCallback;
+import plugin.callback.ReturnStringCallbackX;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -179,7 +179,7 @@ public class EmtgHelperPlugin extends CordovaPlugin {
     }
 
     private void actionGetPhoneNumber(JSONArray data, CallbackContext callbackContext) {
-        libObject.getSmsAuthNum(new PhoneNumberListener(this, callbackContext));
+        libObject.getSmsAuthNum(new EmtgPhoneNumberListener(this, callbackContext));
     }
 
     private void actionGetUrlScheme(JSONArray data, CallbackContext callbackContext) {
@@ -192,7 +192,7 @@ public class EmtgHelperPlugin extends CordovaPlugin {
             final String returnVal = urlScheme;
             final CallbackContext tmpCallbackContext = callbackContext;
             final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new UrlSchemeCallback(tmpHelper,tmpCallbackContext, returnVal));
+            cordova.getThreadPool().execute(new ReturnStringCallbackG(tmpHelper,tmpCallbackContext, returnVal));
         } else {
             final CallbackContext tmpCallbackContext = callbackContext;
             final EmtgHelperPlugin tmpHelper = this;
@@ -225,7 +225,7 @@ public class EmtgHelperPlugin extends CordovaPlugin {
             final String returnVal = deviceToken;
             final CallbackContext tmpCallbackContext = callbackContext;
             final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new DeviceTokenCallback(tmpHelper,tmpCallbackContext, returnVal));
+            cordova.getThreadPool().execute(new ReturnStringCallbackI(tmpHelper,tmpCallbackContext, returnVal));
         } else {
             final CallbackContext tmpCallbackContext = callbackContext;
             final EmtgHelperPlugin tmpHelper = this;
@@ -243,7 +243,7 @@ public class EmtgHelperPlugin extends CordovaPlugin {
             final String returnVal = projectCode;
             final CallbackContext tmpCallbackContext = callbackContext;
             final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new ProjectCodeCallback(tmpHelper,tmpCallbackContext, returnVal));
+            cordova.getThreadPool().execute(new ReturnStringCallbackK(tmpHelper,tmpCallbackContext, returnVal));
         } else {
             final CallbackContext tmpCallbackContext = callbackContext;
             final EmtgHelperPlugin tmpHelper = this;
@@ -262,7 +262,7 @@ public class EmtgHelperPlugin extends CordovaPlugin {
                 final String returnVal = loginSessionId;
                 final CallbackContext tmpCallbackContext = callbackContext;
                 final EmtgHelperPlugin tmpHelper = this;
-                cordova.getThreadPool().execute(new LoginSessionSetCallback(tmpHelper,tmpCallbackContext, returnVal));
+                cordova.getThreadPool().execute(new ReturnStringCallbackM(tmpHelper,tmpCallbackContext, returnVal));
             } else {
                 final CallbackContext tmpCallbackContext = callbackContext;
                 final EmtgHelperPlugin tmpHelper = this;
@@ -287,7 +287,7 @@ public class EmtgHelperPlugin extends CordovaPlugin {
             final String returnVal = loginSessionId;
             final CallbackContext tmpCallbackContext = callbackContext;
             final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new LoginSessionCallback(tmpHelper,tmpCallbackContext, returnVal));
+            cordova.getThreadPool().execute(new ReturnStringCallbackO(tmpHelper,tmpCallbackContext, returnVal));
         } else {
             final CallbackContext tmpCallbackContext = callbackContext;
             final EmtgHelperPlugin tmpHelper = this;
@@ -304,7 +304,7 @@ public class EmtgHelperPlugin extends CordovaPlugin {
                 final String returnVal = oemUserId;
                 final CallbackContext tmpCallbackContext = callbackContext;
                 final EmtgHelperPlugin tmpHelper = this;
-                cordova.getThreadPool().execute(new OemUserIdSetCallback(tmpHelper,tmpCallbackContext, returnVal));
+                cordova.getThreadPool().execute(new ReturnStringCallbackQ(tmpHelper,tmpCallbackContext, returnVal));
             } else {
                 final CallbackContext tmpCallbackContext = callbackContext;
                 final EmtgHelperPlugin tmpHelper = this;
@@ -324,7 +324,7 @@ public class EmtgHelperPlugin extends CordovaPlugin {
             final String returnVal = oemUserId;
             final CallbackContext tmpCallbackContext = callbackContext;
             final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new OemUserIdCallback(tmpHelper,tmpCallbackContext, returnVal));
+            cordova.getThreadPool().execute(new ReturnStringCallbackR(tmpHelper,tmpCallbackContext, returnVal));
         } else {
             final CallbackContext tmpCallbackContext = callbackContext;
             final EmtgHelperPlugin tmpHelper = this;
@@ -340,7 +340,7 @@ public class EmtgHelperPlugin extends CordovaPlugin {
             final String returnVal = emtgAppAid;
             final CallbackContext tmpCallbackContext = callbackContext;
             final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new AppAidCallback(tmpHelper,tmpCallbackContext, returnVal));
+            cordova.getThreadPool().execute(new ReturnStringCallbackT(tmpHelper,tmpCallbackContext, returnVal));
         } else {
             final CallbackContext tmpCallbackContext = callbackContext;
             final EmtgHelperPlugin tmpHelper = this;
@@ -356,7 +356,7 @@ public class EmtgHelperPlugin extends CordovaPlugin {
             final String returnVal = emtgAppUid;
             final CallbackContext tmpCallbackContext = callbackContext;
             final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new AppUidCallback(tmpHelper,tmpCallbackContext, returnVal));
+            cordova.getThreadPool().execute(new ReturnStringCallbackV(tmpHelper,tmpCallbackContext, returnVal));
         } else {
             final CallbackContext tmpCallbackContext = callbackContext;
             final EmtgHelperPlugin tmpHelper = this;
@@ -396,7 +396,7 @@ public class EmtgHelperPlugin extends CordovaPlugin {
             final String returnVal = emtgStampLogs;
             final CallbackContext tmpCallbackContext = callbackContext;
             final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new StampLogsCallback(tmpHelper,tmpCallbackContext, returnVal));
+            cordova.getThreadPool().execute(new ReturnStringCallbackX(tmpHelper,tmpCallbackContext, returnVal));
         } else {
             final CallbackContext tmpCallbackContext = callbackContext;
             final EmtgHelperPlugin tmpHelper = this;
@@ -430,7 +430,7 @@ public class EmtgHelperPlugin extends CordovaPlugin {
             final String returnVal1 = eventName;
             final CallbackContext tmpCallbackContext1 = callbackContext;
             final EmtgHelperPlugin tmpHelper1 = this;
-            cordova.getThreadPool().execute(new EventNameCallback(tmpHelper1,tmpCallbackContext1, returnVal1));
+            cordova.getThreadPool().execute(new ReturnStringCallbackZ(tmpHelper1,tmpCallbackContext1, returnVal1));
 
             // The UI-thread dispatch runs only after setPluginInterface has given a non-null
             // interface. Without one, JavaScript still gets the event name back but no native

@@ -5,11 +5,10 @@ import android.content.Context;
 
 import androidx.multidex.MultiDex;
 
-import app.mobile.client.core.AppLifecycleCallbacks;
-import app.mobile.client.core.data.AppServices;
-import app.mobile.client.core.data.DataHelper;
-import app.mobile.client.core.fragments.main.ForegroundWatcher;
-import app.mobile.client.core.network.ApiClient;
+import app.api.ApiClient;
+import app.data.ContentRepository;
+import app.data.VersionApiHolder;
+import app.databinding.AppStatusTracker;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -31,16 +30,16 @@ public class EMTGApplication extends Application {
 
     public ApiClient apiClient;
 
-    public AppServices appServices;
+    public VersionApiHolder appServices;
 
-    public DataHelper helper;
+    public ContentRepository helper;
 
     public ForegroundListener foregroundListener;
     /**
      * Starts as FOREGROUND. Only the static setter below changes it.
      */
     public ForegroundState foregroundState = ForegroundState.FOREGROUND;
-    public ActivityLifecycleCallbacks lifecycleCallbacks = new AppLifecycleCallbacks(this);
+    public ActivityLifecycleCallbacks lifecycleCallbacks = new AppStatusTracker(this);
     public CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
@@ -69,12 +68,15 @@ public class EMTGApplication extends Application {
     }
 
     public interface ForegroundListener {
+        void onForegroundEntered();
+
+        void onBackgroundEntered();
     }
 
     public void onForegroundEntered() {
         ForegroundListener foregroundListener = this.foregroundListener;
         if (foregroundListener != null) {
-            ((ForegroundWatcher) foregroundListener).onForegroundEntered();
+            foregroundListener.onForegroundEntered();
         }
     }
 
@@ -85,37 +87,37 @@ public class EMTGApplication extends Application {
     public void onBackgroundEntered() {
         ForegroundListener foregroundListener = this.foregroundListener;
         if (foregroundListener != null) {
-            ((ForegroundWatcher) foregroundListener).onBackgroundEntered();
+            foregroundListener.onBackgroundEntered();
         }
     }
 
     /**
      * Needs apiClient, which is null before onCreate.
      */
-    public final DataHelper createHelper() {
-        return new DataHelper(getApplicationContext(), this.apiClient.getApi());
+    public final ContentRepository createHelper() {
+        return new ContentRepository(getApplicationContext(), this.apiClient.getEmtgApi());
     }
 
     /**
      * Holds the class-wide LOCK so concurrent callers share one DataHelper instead of each
      * building their own.
      */
-    public DataHelper getHelper() {
-        DataHelper dataHelper;
+    public ContentRepository getHelper() {
+        ContentRepository dataHelper;
         synchronized (LOCK) {
             dataHelper = getOrCreateHelper();
         }
         return dataHelper;
     }
 
-    public final DataHelper getOrCreateHelper() {
+    public final ContentRepository getOrCreateHelper() {
         if (this.helper == null) {
             this.helper = createHelper();
         }
         return this.helper;
     }
 
-    public AppServices getAppServices() {
+    public VersionApiHolder getAppServices() {
         return this.appServices;
     }
 
@@ -149,10 +151,10 @@ public class EMTGApplication extends Application {
             sb.append(throwable.toString());
             sb.toString();
         });
-        // Built before appServices, which takes its Retrofit instance. Both must exist before
+        // Built before appServices, which takes its version API. Both must exist before
         // getHelper or getAppServices is used.
         this.apiClient = new ApiClient(this);
-        this.appServices = new AppServices(this.apiClient.getRetrofit());
+        this.appServices = new VersionApiHolder(this.apiClient.getVersionApi());
         registerActivityLifecycleCallbacks(this.lifecycleCallbacks);
     }
 

@@ -29,7 +29,7 @@ import app.ui.CoachDismissListener;
 import app.ui.CoachDismissToMenuListener;
 import app.ui.CoachHideAnimatorListener;
 import app.ui.TouchGuardActivity;
-import app.client.android.core.databinding.MainActivityBinding;
+import app.databinding2.ActivityMainBinding;
 import app.calendar.ui.BackStackFragment;
 import app.calendar.ui.BaseFragment;
 import app.calendar.ui.ContainerFragment;
@@ -41,7 +41,7 @@ import app.splash.SplashFragment;
 import app.ticket.web.BaseWebFragment;
 import app.ticket.web.ModalWebFragment;
 import app.ticket.web.MyTicketFragment;
-import app.client.android.core.fragment.web.WebFragment;
+import app.ticket.web.WebPageFragment;
 import e.a.a.a.j.navigation.callback.Dismissible;
 import e.a.a.a.j.navigation.callback.FragmentNavigator;
 import e.a.a.a.j.navigation.callback.NavigationBarView;
@@ -113,7 +113,7 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
 
     public NavigationTab currentId = NavigationTab.INVALID;
 
-    public MainActivityBinding binding;
+    public ActivityMainBinding binding;
 
     public FragmentAnimator animationHelper;
     public AppPreferences preferenceHelper;
@@ -138,6 +138,36 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
         if (fragment != null) {
             fragment.notifyVisibility(true, animate);
         }
+    }
+
+    public static int getBackStackCount(MainActivity activity) {
+        return activity.backStackCount;
+    }
+
+    public static int setBackStackCount(MainActivity activity, int count) {
+        activity.backStackCount = count;
+        return count;
+    }
+
+    public static Fragment getCurrentFragmentField(MainActivity activity) {
+        return activity.currentFragment;
+    }
+
+    public static Fragment setCurrentFragment(MainActivity activity, Fragment fragment) {
+        activity.currentFragment = fragment;
+        return fragment;
+    }
+
+    public static NavigationTab getCurrentId(MainActivity activity) {
+        return activity.currentId;
+    }
+
+    public static AppPreferences getPreferenceHelper(MainActivity activity) {
+        return activity.preferenceHelper;
+    }
+
+    public static FragmentManager getFragmentManager(MainActivity activity) {
+        return activity.fragmentManager;
     }
 
     /**
@@ -207,7 +237,7 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
         } catch (IllegalStateException ignore) {
         }
 
-        binding = (MainActivityBinding) DataBindingUtil.setContentView(this, R.layout.activity_main);
+        binding = (ActivityMainBinding) DataBindingUtil.setContentView(this, R.layout.activity_main);
 
         preferenceHelper = new AppPreferences(this);
 
@@ -327,7 +357,7 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
                 }
             }
             currentId = restoredId;
-            binding.bottomNavigation.setCurrentItem(currentId.itemIndex);
+            binding.bottomNavigation.setCurrentItem(currentId.tab);
 
             splashFragment = (SplashFragment) fragmentManager.findFragmentByTag(SplashFragment.class.getName());
 
@@ -437,14 +467,14 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
         // The add-point request is sent on every resume while logged in.
         if (AppConfig.isLoggedIn()) {
             AddPointSubscriber presenter = this.presenter;
-            IEmtgApi api = presenter.apiClient.api;
+            IEmtgApi api = presenter.source.api;
             AppConfig config = AppConfig.INSTANCE;
             api.getAddPointResponse(AppConfig.getAccessToken(), config.aid, config.uid, AppConfig.getDeviceId(),
                     AppConfig.getOsVersion(), AppConfig.getAppVersion(), AppConfig.getPlatform())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(response -> presenter.onAddPointResponse(response),
-                            error -> presenter.onAddPointError(error));
+                    .subscribe(response -> presenter.onNext(response),
+                            error -> presenter.onError(error));
         }
 
         // A new helper is created on every resume.
@@ -498,7 +528,7 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
         fragmentManager.removeOnBackStackChangedListener(backStackListener);
 
         started = false;
-        DialogManager.INSTANCE.dismissCurrent();
+        DialogManager.INSTANCE.dismissCurrentDialog();
     }
 
     @Override
@@ -560,7 +590,7 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
             popBackStack();
             splashFragment = null;
             if (preferenceHelper.isFirstLaunch()) {
-                Fragment fragment = new WebFragment();
+                Fragment fragment = new WebPageFragment();
                 fragment.setArguments(BaseWebFragment.createArguments("https://artistapp.example/feature/walkthrough", null, false, false,
                         BaseWebFragment.LinkTransitionMode.HTTP2BROWSER, null));
                 hideScreen(fragment, TransitionType.NONE);
@@ -615,7 +645,7 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
                 if (tabs != null && !tabs.isEmpty()) {
                     for (int i = 0; i < homeTabsFragment.tabs.size(); i++) {
                         if (homeTabsFragment.tabs.get(i).index == index) {
-                            homeTabsFragment.binding.viewPager.setCurrentItem(i);
+                            homeTabsFragment.binding.pager.setCurrentItem(i);
                             break;
                         }
                     }
@@ -862,7 +892,7 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
         }
 
         currentId = id;
-        binding.bottomNavigation.setCurrentItem(currentId.getItemIndex());
+        binding.bottomNavigation.setCurrentItem(currentId.getTab());
 
         transaction.show(getFragment(currentId));
         transaction.commit();
@@ -1023,7 +1053,7 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
 
     public final void setFragmentPaused(Fragment fragment, boolean paused) {
         if (fragment instanceof VisibilityToggle) {
-            ((VisibilityToggle) fragment).setPaused(paused);
+            ((VisibilityToggle) fragment).setVisible(paused);
         }
     }
 

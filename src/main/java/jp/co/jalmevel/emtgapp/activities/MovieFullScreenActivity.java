@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.theoralcigarettes.R;
 
-import app.mobile.client.core.databinding.ActivityMovieFullScreenBinding;
+import app.databinding2.ActivityMovieFullScreenBinding;
 import app.ui.TouchGuardActivity;
 
 import icepick.Icepick;

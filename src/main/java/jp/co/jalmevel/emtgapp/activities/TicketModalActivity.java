@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.theoralcigarettes.R;
 
-import app.mobile.client.core.databinding.ActivityTicketModalBinding;
+import app.databinding2.ActivityTicketModalBinding;
 import app.ticket.web.SimpleWebFragment;
 import app.ui.TouchGuardActivity;
 

@@ -60,7 +60,11 @@ public class WrapGlide {
     /** 高さ指定 */
     public Integer overrideHeight = null;
 
-    public interface Marker {}
+    public interface Marker {
+        void onError();
+
+        void onReady(Object ready);
+    }
 
     public boolean circleCrop = false;
 

@@ -13,7 +13,7 @@ public class EmtgBaseRequest
     {
         // The app ID is read once here, so later AppConfig changes do not reach existing
         // instances.
-        mAppId = AppConfig.getApplicationId();
+        mAppId = AppConfig.getAppId();
     }
 
     public String getAppId() { return mAppId; }

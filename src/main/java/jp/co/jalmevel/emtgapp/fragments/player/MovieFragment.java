@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import app.calendar.ui.BaseFragment;
 import app.databinding2.MovieFullScreenBinding;
-import app.databinding2.ViewMovieToolBarBinding;
+import app.databinding2.ViewMovieFragmentToolBarBinding;
 import e.a.a.a.j.navigation.callback.Dismissible;
 import e.a.a.a.j.navigation.player.PlayerController;
 
@@ -64,7 +64,7 @@ public class MovieFragment extends BaseFragment implements Dismissible {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         binding = MovieFullScreenBinding.inflate(inflater, container, false);
         MovieToolBar toolBar = binding.toolBar;
-        ViewMovieToolBarBinding toolBarBinding = toolBar.getViewMovieToolBar();
+        ViewMovieFragmentToolBarBinding toolBarBinding = toolBar.getViewMovieToolBar();
 
         // Retrieve arguments
         Bundle arg = getArguments();
@@ -147,7 +147,7 @@ public class MovieFragment extends BaseFragment implements Dismissible {
         if (player == null) player = new PlayerController(getContext());
         player.play(getContext(), binding.playerView, mUrl, false, false);
         // 直前まで見ていた位置へシークさせる
-        SimpleExoPlayer exoPlayer = player.exoPlayer;
+        SimpleExoPlayer exoPlayer = player.player;
         // With no exoPlayer, no seek happens and mPlayPosition is kept for the next resume.
         if (exoPlayer != null) {
             exoPlayer.seekTo(mPlayPosition);

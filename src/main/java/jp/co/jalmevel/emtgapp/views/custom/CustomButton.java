@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.theoralcigarettes.R;
 
-import jp.co.jalmevel.emtgapp.binding.ViewCustomButtonBinding;
+import app.databinding2.ViewCustomButtonBinding;
 
 /**
  * CustomButton

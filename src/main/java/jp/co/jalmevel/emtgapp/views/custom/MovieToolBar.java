@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.theoralcigarettes.R;
 
-import app.databinding2.MovieToolBarBinding;
+import app.databinding2.ViewMovieFragmentToolBarBinding;
 
 /**
  * Frame that inflates the movie tool bar layout into itself and keeps the resulting binding.
@@ -18,7 +18,7 @@ public class MovieToolBar extends FrameLayout {
 
     private static final String TAG = MovieToolBar.class.getSimpleName();
 
-    public MovieToolBarBinding binding;
+    public ViewMovieFragmentToolBarBinding binding;
 
     public MovieToolBar(Context context) {
         super(context);
@@ -37,11 +37,11 @@ public class MovieToolBar extends FrameLayout {
 
     public final void inflate(Context context, AttributeSet attrs) {
         // attachToRoot is true, so the layout becomes a child of this view in every constructor.
-        this.binding = (MovieToolBarBinding) DataBindingUtil.inflate(LayoutInflater.from(context),
+        this.binding = (ViewMovieFragmentToolBarBinding) DataBindingUtil.inflate(LayoutInflater.from(context),
                 R.layout.view_movie_fragment_tool_bar, this, true);
     }
 
-    public MovieToolBarBinding getViewMovieToolBar(){
+    public ViewMovieFragmentToolBarBinding getViewMovieToolBar(){
         return this.binding;
     }
 }

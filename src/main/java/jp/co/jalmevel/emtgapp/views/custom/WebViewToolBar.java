@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.theoralcigarettes.R;
 
-import app.databinding2.WebToolBarBinding;
+import app.databinding2.ViewWebFragmentToolBarBinding;
 
 /**
  * Frame that inflates the web tool bar layout into itself and keeps the resulting binding.
@@ -18,7 +18,7 @@ public class WebViewToolBar extends FrameLayout {
 
     private static final String TAG = WebViewToolBar.class.getSimpleName();
 
-    public WebToolBarBinding binding;
+    public ViewWebFragmentToolBarBinding binding;
 
     public WebViewToolBar(Context context) {
         super(context);
@@ -43,10 +43,10 @@ public class WebViewToolBar extends FrameLayout {
     public final void inflate(Context context, AttributeSet attrs) {
         // attachToRoot is true, so the layout becomes this view's child. Every constructor runs
         // this, so the binding is assigned before any caller can reach it.
-        this.binding = (WebToolBarBinding) DataBindingUtil.inflate(LayoutInflater.from(context),R.layout.view_web_fragment_tool_bar, this, true);
+        this.binding = (ViewWebFragmentToolBarBinding) DataBindingUtil.inflate(LayoutInflater.from(context),R.layout.view_web_fragment_tool_bar, this, true);
     }
 
-    public WebToolBarBinding getViewWebFragmentToolBar() {
+    public ViewWebFragmentToolBarBinding getViewWebFragmentToolBar() {
         return this.binding;
     }
 

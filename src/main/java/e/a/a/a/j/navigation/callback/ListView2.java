@@ -1,6 +1,6 @@
 package e.a.a.a.j.navigation.callback;
 
-import app.ui.helper.ErrorInfo;
+import app.ui.helper.ErrorFactory.ErrorInfo;
 import app.viewmodel.NewsListViewModel;
 
 /**

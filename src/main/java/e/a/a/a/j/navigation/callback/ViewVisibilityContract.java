@@ -9,4 +9,6 @@ public interface ViewVisibilityContract {
         VISIBLE_FIRST_ANIME,
         VISIBLE_NO_ANIME
     }
+
+    void onVisibilityChanged(final boolean visible);
 }

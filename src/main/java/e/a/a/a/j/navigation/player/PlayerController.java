@@ -179,8 +179,8 @@ public final class PlayerController {
                 PlaybackListener listener = playbackListener;
                 if (listener != null) {
                     SplashVideoListener videoListener = (SplashVideoListener) listener;
-                    SplashFragment.getBinding(videoListener.fragment).overlayView.setVisibility(View.VISIBLE);
-                    SplashFragment.onPlaybackEnded(videoListener.fragment);
+                    SplashFragment.getBinding(videoListener.splash).playerHolder.setVisibility(View.VISIBLE);
+                    SplashFragment.checkVersion(videoListener.splash);
                 }
             } else if (playbackState == 3){ // ready
                 // Hides the overlay and shows the video view, undoing the overlay change made on
@@ -188,8 +188,8 @@ public final class PlayerController {
                 PlaybackListener listener = playbackListener;
                 if (listener != null) {
                     SplashVideoListener videoListener = (SplashVideoListener) listener;
-                    SplashFragment.getBinding(videoListener.fragment).overlayView.setVisibility(View.GONE);
-                    videoListener.fragment.videoView.setVisibility(View.VISIBLE);
+                    SplashFragment.getBinding(videoListener.splash).playerHolder.setVisibility(View.GONE);
+                    videoListener.splash.playerView.setVisibility(View.VISIBLE);
                 }
             }
         }

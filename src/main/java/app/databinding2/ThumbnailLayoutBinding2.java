@@ -1,0 +1,14 @@
+package app.databinding2;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Binding for thumbnail_layout; only the root is bound.
+ */
+public class ThumbnailLayoutBinding2 extends BaseLayoutBinding {
+    public ThumbnailLayoutBinding2(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}
