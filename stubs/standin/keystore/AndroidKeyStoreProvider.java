@@ -3,9 +3,6 @@
 // memory for this process. The start and the tests install it; the app never does.
 package standin.keystore;
 
-import android.security.KeyPairGeneratorSpec;
-import android.security.keystore.KeyGenParameterSpec;
-
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.Key;
@@ -50,10 +47,15 @@ public final class AndroidKeyStoreProvider extends Provider {
             throw new UnsupportedOperationException("an alias spec is needed");
         }
 
+        /** Takes the alias of a KeyGenParameterSpec or KeyPairGeneratorSpec, by name, so that a spec
+         * made by another class loader (Robolectric's sandbox) is read too. */
         @Override
         public void initialize(AlgorithmParameterSpec params, SecureRandom random) {
-            alias = params instanceof KeyGenParameterSpec ? ((KeyGenParameterSpec) params).getKeystoreAlias()
-                    : ((KeyPairGeneratorSpec) params).getKeystoreAlias();
+            try {
+                alias = (String) params.getClass().getMethod("getKeystoreAlias").invoke(params);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException(e);
+            }
         }
 
         @Override

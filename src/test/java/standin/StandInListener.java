@@ -1,0 +1,23 @@
+package standin;
+
+import java.nio.file.Paths;
+
+import org.junit.runner.Description;
+import org.junit.runner.notification.RunListener;
+
+import standin.api.ApiServer;
+import standin.keystore.AndroidKeyStoreProvider;
+
+/**
+ * Before any test: starts the API stand-in on a free local port over the data in api.data
+ * (stubs/api-data unless set), points the app at it (api.base_url) and installs the KeyStore
+ * stand-in. Surefire registers it for the tests and the start.
+ */
+public class StandInListener extends RunListener {
+    @Override
+    public void testRunStarted(Description description) throws Exception {
+        ApiServer server = new ApiServer(Paths.get(System.getProperty("api.data", "stubs/api-data")).toAbsolutePath(), 0);
+        System.setProperty("api.base_url", server.start());
+        AndroidKeyStoreProvider.install();
+    }
+}
