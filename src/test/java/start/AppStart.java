@@ -37,17 +37,21 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        // The user allows the phone-state request that the splash makes (J1).
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.theoralcigarettes", MainActivity.class.getName());
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        ActivityController<MainActivity> controller = launch();
         run(Duration.ofSeconds(10));
         View screen = controller.get().getWindow().getDecorView();
         screenshot(screen, new File("target/screenshots/start.png"));
         StringBuilder text = new StringBuilder();
         visibleText(screen, text);
         System.out.println("Visible text:" + text);
+    }
+
+    /** MainActivity from the launcher intent; the user allows the splash's phone-state request (J1). */
+    public static ActivityController<MainActivity> launch() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.theoralcigarettes", MainActivity.class.getName());
+        return Robolectric.buildActivity(MainActivity.class, launcher).setup();
     }
 
     /** Runs the main looper while network answers arrive from the stand-in. */
