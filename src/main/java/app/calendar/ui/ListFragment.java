@@ -281,6 +281,8 @@ public class ListFragment extends UrlFragment
     }
 
     public void onSwipeRefresh() {
+        resetPage();
+        tryStartLoading();
     }
 
     public DayAdapter createAdapter(LayoutInflater inflater) {

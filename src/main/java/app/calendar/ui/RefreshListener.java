@@ -3,7 +3,7 @@ package app.calendar.ui;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Only keeps the owning fragment. onRefresh does nothing here.
+ * Pull-to-refresh: shows the refreshing state, then the owning fragment reloads.
  */
 public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -16,5 +16,7 @@ public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
 
     public void onRefresh() {
+        ListFragment.showRefreshing(fragment);
+        fragment.onSwipeRefresh();
     }
 }
