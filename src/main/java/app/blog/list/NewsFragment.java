@@ -53,7 +53,7 @@ public class NewsFragment extends ListFragment implements ListView2, VisibilityT
             }
         }
         if (target != null && target.content != null) {
-            loadUrl(target.content.detailUrl);
+            openUrl(target.content.detailUrl);
         }
     }
 
