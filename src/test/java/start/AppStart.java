@@ -4,17 +4,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 
+import app.ticket.web.WebPageFragment;
 import jp.co.jalmevel.emtgapp.activities.MainActivity;
 
 import org.junit.Test;
@@ -27,8 +34,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The app's start as Android does it: the manifest's application, then MainActivity from the
- * launcher intent, against the API stand-in (StandInListener). It lets the main looper run, writes
- * target/screenshots/start.png and prints the visible text.
+ * launcher intent, against the API stand-in (StandInListener). On this first launch the user closes
+ * the walkthrough; the main looper runs, then it writes target/screenshots/start.png and prints the
+ * visible text.
  * Run: mvn -B test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +46,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         ActivityController<MainActivity> controller = launch();
+        closeWalkthrough(controller.get());
         run(Duration.ofSeconds(10));
         View screen = controller.get().getWindow().getDecorView();
         screenshot(screen, new File("target/screenshots/start.png"));
@@ -46,12 +55,53 @@ public class AppStart {
         System.out.println("Visible text:" + text);
     }
 
-    /** MainActivity from the launcher intent; the user allows the splash's phone-state request (J1). */
+    /**
+     * MainActivity from the launcher intent on a device with Play services (J8); the user allows
+     * the splash's phone-state request (J1).
+     */
     public static ActivityController<MainActivity> launch() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        installPlayServices();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.theoralcigarettes", MainActivity.class.getName());
         return Robolectric.buildActivity(MainActivity.class, launcher).setup();
+    }
+
+    /**
+     * The device's Play services and Play Store, signed with the certificate the Play services
+     * library checks for (taken from the library) and new enough for the app's check (J8).
+     */
+    public static void installPlayServices() {
+        try {
+            Field certs = Class.forName("com.google.android.gms.common.zzh").getDeclaredField("zzx");
+            Method bytes = Class.forName("com.google.android.gms.common.zze").getDeclaredMethod("getBytes");
+            certs.setAccessible(true);
+            bytes.setAccessible(true);
+            Signature signature = new Signature((byte[]) bytes.invoke(((Object[]) certs.get(null))[0]));
+            for (String name : new String[] {"com.google.android.gms", "com.android.vending"}) {
+                PackageInfo info = new PackageInfo();
+                info.packageName = name;
+                info.versionCode = 12451000;
+                info.signatures = new Signature[] {signature};
+                info.applicationInfo = new ApplicationInfo();
+                info.applicationInfo.packageName = name;
+                shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The user's part on a first launch: the walkthrough page (which can't load here) goes to its
+     * close link through the app's web view client (J6).
+     */
+    public static void closeWalkthrough(MainActivity activity) throws InterruptedException {
+        for (int i = 0; i < 300 && !(activity.getWideOverlayFragment() instanceof WebPageFragment); i++) {
+            run(Duration.ofMillis(100));
+        }
+        WebView page = ((WebPageFragment) activity.getWideOverlayFragment()).webView;
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://artistappwebviewclose/");
     }
 
     /** Runs the main looper while network answers arrive from the stand-in. */
