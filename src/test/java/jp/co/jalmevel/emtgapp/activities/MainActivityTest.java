@@ -1,0 +1,186 @@
+package jp.co.jalmevel.emtgapp.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Base64;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import java.time.Duration;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import app.calendar.ui.HomeStart;
+import app.calendar.ui.HomeTabsFragment;
+import app.data.AppPreferences;
+import app.data.DbKeyManager;
+import app.media.home.MenuFragment;
+import app.mypage.MyPageFragment;
+import app.ticket.web.MyTicketFragment;
+import app.ticket.web.WebPageFragment;
+import app.ui.helper.ActivityLauncher;
+import com.theoralcigarettes.R;
+import e.a.a.a.j.navigation.callback.NavigationBarView.NavigationTab;
+import e.a.a.a.j.navigation.callback.NavigationBarView.TransitionType;
+import jp.co.jalmevel.emtgapp.views.custom.CustomBottomNavigationViewBar.Tab;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import start.AppStart;
+
+/** MainActivity past the splash: walkthrough (J6), coach (J7), Play services (J8), keys (J10), tabs (J11), guards (J39, J40). */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** J6: a first launch shows the walkthrough; its close link stores first_launch=false and shows HOME. */
+    @Test
+    public void walkthroughClosesIntoHome() throws Exception {
+        MainActivity activity = AppStart.launch().get();
+        HomeStart.runUntil(() -> activity.getWideOverlayFragment() instanceof WebPageFragment);
+        WebPageFragment page = (WebPageFragment) activity.getWideOverlayFragment();
+        assertEquals("https://artistapp.example/feature/walkthrough", shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals(NavigationTab.INVALID, activity.currentId);
+        AppStart.closeWalkthrough(activity);
+        HomeStart.runUntil(() -> activity.getWideOverlayFragment() == null);
+        assertEquals(NavigationTab.HOME, activity.currentId);
+        assertFalse(activity.preferenceHelper.isFirstLaunch());
+    }
+
+    /** J7: the coach mark covers HOME until its menu icon is tapped, which opens MENU and is stored. */
+    @Test
+    public void coachMarkIconOpensTheMenu() {
+        app.getSharedPreferences("prefs", 0).edit().putBoolean("first_launch", false).commit();
+        MainActivity activity = AppStart.launch().get();
+        HomeStart.runUntil(() -> activity.currentId == NavigationTab.HOME);
+        ViewGroup coach = activity.findViewById(R.id.coach_over_layer);
+        assertEquals(1, coach.getChildCount());
+        coach.findViewById(R.id.coach_menu_icon).performClick();
+        HomeStart.runUntil(() -> activity.currentId == NavigationTab.MENU);
+        assertEquals(0, coach.getChildCount());
+        assertEquals(NavigationTab.MENU, activity.currentId);
+        assertFalse(activity.preferenceHelper.prefs.getBoolean("coach_view_shown", true));
+    }
+
+    /** J8: a device with Play services gets no dialog; one without gets Play services' error dialog. */
+    @Test
+    public void playServicesDialogOnlyWithoutThem() {
+        home();
+        assertNull(ShadowDialog.getLatestDialog());
+        shadowOf(app.getPackageManager()).removePackage("com.google.android.gms");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeStart.runUntil(() -> activity.currentId == NavigationTab.HOME);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** J10: the FCM token is stored encrypted; a new process unwraps the key and IV through the key store and reads it. */
+    @Test
+    public void fcmTokenStoredEncrypted() throws Exception {
+        restartProcess();
+        MainActivity activity = home().get();
+        activity.preferenceHelper.setFcmToken("device-token");
+        String stored = activity.preferenceHelper.prefs.getString("fcm_token", "");
+        assertNotEquals("device-token", stored);
+        restartProcess();
+        AppPreferences restarted = new AppPreferences(activity);
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AppPreferences.aesKey, "AES"), new IvParameterSpec(restarted.getIv()));
+        assertEquals("device-token", new String(cipher.doFinal(Base64.decode(stored, Base64.DEFAULT)), "UTF-8"));
+    }
+
+    /** J11: the bar switches between the four containers (MENU fades in over HOME); HOME keeps its own content. */
+    @Test
+    public void bottomBarSwitchesContainers() {
+        MainActivity activity = home().get();
+        HomeTabsFragment homeTabs = activity.getMenuFragment();
+        select(activity, Tab.MENU, NavigationTab.MENU);
+        assertTrue(activity.homeFragment.content instanceof MenuFragment);
+        assertFalse(activity.homeFragment.isHidden());
+        select(activity, Tab.TICKET, NavigationTab.TICKET);
+        assertTrue(activity.ticketFragment.content instanceof MyTicketFragment);
+        assertTrue(activity.homeFragment.isHidden());
+        assertTrue(activity.menuFragment.isHidden());
+        select(activity, Tab.MY_PAGE, NavigationTab.MY_PAGE);
+        assertTrue(activity.myPageFragment.content instanceof MyPageFragment);
+        assertTrue(activity.ticketFragment.isHidden());
+        select(activity, Tab.HOME, NavigationTab.HOME);
+        assertTrue(activity.myPageFragment.isHidden());
+        assertFalse(activity.menuFragment.isHidden());
+        assertSame(homeTabs, activity.getMenuFragment());
+    }
+
+    /** J39: a tap drops touches for 200 ms; starting another app drops them for 2 s. */
+    @Test
+    public void touchGuard() {
+        MainActivity activity = home().get();
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertTrue(activity.touchBlocked);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertFalse(activity.touchBlocked);
+        ActivityLauncher.openUri(activity, Uri.parse("https://band.example/notice"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        assertTrue(activity.actionPending);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(activity.actionPending);
+    }
+
+    /** J40: back presses made while stopped are counted and replayed, up to the back stack, after onStart. */
+    @Test
+    public void backPressesWhileStoppedReplayedOnStart() {
+        ActivityController<MainActivity> controller = home();
+        MainActivity activity = controller.get();
+        activity.showScreen(new Fragment(), TransitionType.NONE);
+        HomeStart.runUntil(() -> activity.fragmentManager.getBackStackEntryCount() == 1);
+        controller.pause().stop();
+        activity.onBackPressed();
+        activity.onBackPressed();
+        assertEquals(1, activity.fragmentManager.getBackStackEntryCount());
+        controller.start();
+        HomeStart.runUntil(() -> activity.fragmentManager.getBackStackEntryCount() == 0);
+        assertEquals(0, activity.fragmentManager.getBackStackEntryCount());
+        assertEquals(0, activity.preferenceHelper.popFragmentBackReqCount(MainActivity.TAG));
+    }
+
+    /** The app started past the walkthrough and the coach, up to HOME. */
+    private ActivityController<MainActivity> home() {
+        app.getSharedPreferences("prefs", 0).edit().putBoolean("first_launch", false).putBoolean("coach_view_shown", false).commit();
+        ActivityController<MainActivity> controller = AppStart.launch();
+        HomeStart.runUntil(() -> controller.get().currentId == NavigationTab.HOME);
+        return controller;
+    }
+
+    /** The key manager and the IV are kept per process (the tests share one). */
+    private static void restartProcess() {
+        DbKeyManager.instance = null;
+        AppPreferences.aesKey = null;
+        AppPreferences.iv = null;
+    }
+
+    private static void select(MainActivity activity, Tab tab, NavigationTab shown) {
+        activity.selectTab(tab);
+        HomeStart.runUntil(() -> activity.currentId == shown);
+        assertEquals(shown, activity.currentId);
+    }
+}
