@@ -1,6 +1,7 @@
 package app.ticket.web;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -156,9 +157,9 @@ public class TicketWebViewClient extends WebViewClient {
             }
             if (isLoadTop) {
                 // マイページを表示する
-                fragment.getActivity().getApplicationContext();
+                SharedPreferences prefs = fragment.getActivity().getApplicationContext().getSharedPreferences("EmtgPreferences", 0);
                 String setUrl = "https://npf.ticketing.example/menu/artist"
-                        .replace("https://npf.ticketing.example", "https://npf.ticketing.example");
+                        .replace("https://npf.ticketing.example", prefs.getString("NPF_DOMAIN", "https://npf.ticketing.example"));
                 fragment.loadPage(setUrl);
                 return true;
             }
@@ -243,9 +244,9 @@ public class TicketWebViewClient extends WebViewClient {
 
         if (!TextUtils.isEmpty(newTitle)) {
             TextView titleView = container.findViewById(R.id.title);
-            fragment.getActivity().getApplicationContext();
+            SharedPreferences prefs = fragment.getActivity().getApplicationContext().getSharedPreferences("EmtgPreferences", 0);
             String checkTitleUrl = "https://npf.ticketing.example/menu/artist"
-                    .replace("https://npf.ticketing.example", "https://npf.ticketing.example");
+                    .replace("https://npf.ticketing.example", prefs.getString("NPF_DOMAIN", "https://npf.ticketing.example"));
             titleView.setText(newTitle.equals(checkTitleUrl) ? "MY PAGE" : newTitle);
         }
 

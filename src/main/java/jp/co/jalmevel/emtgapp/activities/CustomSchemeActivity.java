@@ -2,6 +2,7 @@ package jp.co.jalmevel.emtgapp.activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -12,8 +13,8 @@ import app.ui.helper.ActivityLauncher;
 import jp.co.jalmevel.emtgapp.fcm.receiver.NotificationReceiver;
 
 /**
- * Handles VIEW intents by sending their data URI to NotificationReceiver and finishing at once.
- * Any other intent falls back to ActivityLauncher.openOrBringToFront.
+ * Handles VIEW intents, and its own createIntent, by sending their URI to NotificationReceiver
+ * and finishing at once. Any other intent falls back to ActivityLauncher.openOrBringToFront.
  */
 public class CustomSchemeActivity extends TouchGuardActivity {
 
@@ -32,6 +33,10 @@ public class CustomSchemeActivity extends TouchGuardActivity {
         overridePendingTransition(0, 0);
         boolean handled = true;
         Intent intent = getIntent();
+        if ("com.theoralcigarettes.CUSTOM_SCHEME".equals(intent.getAction())) {
+            // createIntent's own action (a push's scheme) carries the uri in its extra.
+            intent = new Intent("android.intent.action.VIEW", Uri.parse(intent.getStringExtra("com.theoralcigarettes.custom_scheme.launch")));
+        }
         if (!"android.intent.action.VIEW".equals(intent.getAction())) {
             handled = false;
         } else if (intent.getData() == null) {

@@ -214,7 +214,7 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
         boolean isValid = false;
 
         if (!TextUtils.isEmpty(scheme)
-                && scheme.indexOf("com.artistapp") >= 0) {
+                && scheme.indexOf("com.theoralcigarettes") >= 0) {
             isValid = true;
         }
 

@@ -29,8 +29,8 @@ import jp.co.jalmevel.emtgapp.fcm.receiver.NotificationReceiver;
 import g.logging.LogRegistry;
 
 /**
- * Receives push messages and posts one notification per message. Tapping it goes through a
- * broadcast PendingIntent.
+ * Receives push messages and posts one notification per message. Tapping it reaches
+ * NotificationReceiver or, for a scheme alone, CustomSchemeActivity.
  */
 public class MyFcmListenerService extends FirebaseMessagingService {
     @Override
@@ -88,9 +88,10 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         // overwrite the extras of a notification still on screen.
         int requestCode = nextNotificationId();
 
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this,
-                requestCode, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+        // The scheme intent starts CustomSchemeActivity; the receiver's intent is a broadcast.
+        PendingIntent pendingIntent = CustomSchemeActivity.class.getName().equals(intent.getComponent().getClassName())
+                ? PendingIntent.getActivity(this, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                : PendingIntent.getBroadcast(this, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, getString(R.string.app_name));
