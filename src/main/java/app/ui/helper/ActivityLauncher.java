@@ -103,6 +103,9 @@ public class ActivityLauncher {
                 // Type 3, which includes null or empty input, is passed through unchanged.
                 i = MainActivity.createNotificationIntent(context, url);
             }
+            // Starting from a non-Activity context (the receiver's) requires FLAG_ACTIVITY_NEW_TASK.
+            if (!(context instanceof Activity))
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             startActivitySafely(context, i);
         } else {

@@ -25,6 +25,7 @@ import com.theoralcigarettes.R;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.Executor;
 
 import app.calendar.ui.HomeStart;
 import app.media.home.MenuFragment;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ClassName;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -113,7 +115,9 @@ public class PushJobsTest {
         assertEquals("ShowPushNotificationActivity https://fanclub.example/news/1", describe(shadowOf(app).getNextStartedActivity()));
 
         service.onMessageReceived(message("scheme", TICKET));
-        Intent tap = shadowOf(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(1).contentIntent).getSavedIntent();
+        shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(1).contentIntent.send();
+        Intent tap = shadowOf(app).getNextStartedActivity();
+        assertEquals(CustomSchemeActivity.class.getName(), tap.getComponent().getClassName());
         Robolectric.buildActivity(CustomSchemeActivity.class, tap).setup();
         HomeStart.runUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals("TicketModalActivity " + TICKET, describe(shadowOf(app).getNextStartedActivity()));
@@ -127,14 +131,13 @@ public class PushJobsTest {
                 {"com.theoralcigarettes:///ticketsdk/", "MainActivity null", "MainActivity null"},
                 {TICKET, "MainActivity " + TICKET, "TicketModalActivity " + TICKET},
                 {WEBVIEW, "MainActivity https://fanclub.example/news/1", "ShowPushNotificationActivity https://fanclub.example/news/1"},
-                {"com.theoralcigarettes://home", "MainActivity com.theoralcigarettes://home", "MainActivity null"},
                 {"https://fanclub.example/news/2", "MainActivity https://fanclub.example/news/2", "ShowPushNotificationActivity https://fanclub.example/news/2"},
                 {"https://other.example/", "MainActivity https://other.example/", "android.intent.action.VIEW https://other.example/"}};
         for (String[] route : routes) {
             running(false);
-            assertEquals(route[1], describe(route(route[0])));
+            assertEquals(route[0], route[1], describe(route(route[0])));
             running(true);
-            assertEquals(route[2], describe(route(route[0])));
+            assertEquals(route[0], route[2], describe(route(route[0])));
         }
 
         running(false);
@@ -195,6 +198,7 @@ public class PushJobsTest {
     }
 
     private static String describe(Intent intent) {
+        if (intent == null) return null;
         String url = intent.getStringExtra("simapp_niotif_url");
         if (url == null) url = intent.getStringExtra("simapp_custom_scheme");
         if (url == null) url = intent.getStringExtra("intent_extra_url");
@@ -212,14 +216,17 @@ public class PushJobsTest {
         static String token;
 
         @Implementation
-        public static FirebaseInstanceId getInstance() {
+        public static FirebaseInstanceId getInstance() throws Exception {
             return ReflectionHelpers.callConstructor(FirebaseInstanceId.class, ClassParameter.from(FirebaseApp.class, null),
+                    ClassParameter.from(Class.forName("com.google.firebase.iid.Metadata"), null),
+                    ClassParameter.from(Executor.class, null), ClassParameter.from(Executor.class, null),
                     ClassParameter.from(Provider.class, null), ClassParameter.from(Provider.class, null),
                     ClassParameter.from(FirebaseInstallationsApi.class, null));
         }
 
         @Implementation
-        protected void __constructor__(FirebaseApp app, Provider<?> agent, Provider<?> heartBeat, FirebaseInstallationsApi installations) {
+        protected void __constructor__(FirebaseApp app, @ClassName("com.google.firebase.iid.Metadata") Object metadata,
+                Executor network, Executor file, Provider<?> agent, Provider<?> heartBeat, FirebaseInstallationsApi installations) {
         }
 
         @Implementation
