@@ -45,7 +45,7 @@ public abstract class UrlFragment extends SchemeFragment implements ContextIniti
         if (0 == type) {
             ActivityLauncher.openTicket(getContext(), url);
         } else if (1 == type) {
-            showFragment(WebPageFragment.newInstance(url.replace("com.example.app:///webview/?url=", ""), null, true, null, null), TransitionType.SLIDE_BOTTOM, false);
+            showFragment(WebPageFragment.newInstance(url.replace("com.theoralcigarettes:///webview/?url=", ""), null, true, null, null), TransitionType.SLIDE_BOTTOM, false);
         } else if (3 == type) {
             showFragment(WebPageFragment.newInstance(url, null, true, null, title), TransitionType.SLIDE_BOTTOM, true);
         } else {

@@ -26,12 +26,12 @@ public class PlayerListener implements ItemSelectionListener {
 
     @Override
     public void onItemSelectedWithState(int position, boolean checked) {
-        // Above 100 goes to main items, 1 to 100 goes to links, and 0 or negative does nothing.
+        // Above 100 goes to links, 1 to 100 goes to main items, and 0 or negative does nothing.
         if (100 < position) {
-            fragment.selectItem(position, checked);
+            fragment.openLinkItem(position, checked);
         }
         else if (position > 0) {
-            fragment.openLinkItem(position, checked);
+            fragment.selectItem(position, checked);
         }
     }
 }

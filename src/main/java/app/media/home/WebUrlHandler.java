@@ -53,7 +53,7 @@ public class WebUrlHandler implements BarcodeCallback {
         if (urlType != 0) {
             if (1 == urlType) {
                 WebFragment webFragment2 = this.fragment;
-                WebFragment.setUrl(webFragment2, WebFragment.getUrl(webFragment2).replace("com.fanclubapp:///webview/?url=", ""));
+                WebFragment.setUrl(webFragment2, WebFragment.getUrl(webFragment2).replace("com.theoralcigarettes:///webview/?url=", ""));
             } else if (3 != urlType) {
                 String message = "Url scheme only. result url:" + WebFragment.getUrl(this.fragment);
                 Object[] objArr = new Object[0];
