@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -21,17 +22,25 @@ import app.calendar.ui.HomeStart;
 import app.calendar.ui.HomeTabsFragment;
 import app.calendar.ui.HomeTabsFragment.HomeTab;
 import app.ticket.web.WebPageFragment;
+import jp.co.jalmevel.emtgapp.activities.TicketModalActivity;
 import jp.co.jalmevel.emtgapp.views.custom.CustomBottomNavigationViewBar;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import start.AppStart;
 
-/** J25 MENU tab from the app's start on the stand-in's menu; J26 SNS logos. */
+/** J25 MENU tab from the app's start on the stand-in's menu; J26 SNS logos; J27 QR scanner. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MenuFragmentTest {
@@ -132,6 +141,36 @@ public class MenuFragmentTest {
         assertEquals("https://line.me/ti/p/%40example_band_official", opened());
         menu.binding.snsLogoInstagram.performClick();
         assertEquals("https://www.instagram.com/example_band_official/", opened());
+    }
+
+    /** J27: the barcode reader asks for the camera (code 4), then scans; the result goes by its URL type. */
+    @Test
+    public void qrScanner() {
+        HomeStart.launch();
+        menu = open();
+        tap(menu, true, "QR code reader");
+        ShadowActivity.PermissionsRequest asked = shadowOf(HomeStart.activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        assertEquals(4, asked.requestCode & 0xffff);
+        assertEquals(null, HomeStart.find(HomeStart.activity.getSupportFragmentManager(), WebFragment.class));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tap(menu, true, "QR code reader");
+        WebFragment qr = HomeStart.find(HomeStart.activity.getSupportFragmentManager(), WebFragment.class);
+        qr.binding.lightButton.performClick();
+        assertTrue(qr.binding.lightButton.isSelected());
+        qr.binding.lightButton.performClick();
+        assertFalse(qr.binding.lightButton.isSelected());
+
+        // The camera's part: a decoded code handed to the callback the screen registered.
+        BarcodeCallback scanned = ReflectionHelpers.getField(qr.binding.barcodeView.getBarcodeView(), "callback");
+        scanned.barcodeResult(new BarcodeResult(new Result("com.theoralcigarettes:///ticketsdk/ticket/1", null, null, BarcodeFormat.QR_CODE), null));
+        Intent ticket = shadowOf(HomeStart.activity).getNextStartedActivity();
+        assertEquals(TicketModalActivity.class.getName(), ticket.getComponent().getClassName());
+        assertEquals("com.theoralcigarettes:///ticketsdk/ticket/1", ticket.getStringExtra("intent_extra_url"));
+        scanned.barcodeResult(new BarcodeResult(new Result("https://other.example/", null, null, BarcodeFormat.QR_CODE), null));
+        assertEquals("https://other.example/", opened());
+        scanned.barcodeResult(new BarcodeResult(new Result("com.theoralcigarettes:///webview/?url=https://fanclub.example/qr", null, null, BarcodeFormat.QR_CODE), null));
+        assertEquals("https://fanclub.example/qr", page().getArguments().getString("load_url"));
     }
 
     static WebPageFragment page() {
