@@ -9,7 +9,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.theoralcigarettes.R;
