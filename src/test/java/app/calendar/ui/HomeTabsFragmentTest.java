@@ -93,7 +93,7 @@ public class HomeTabsFragmentTest {
         assertEquals(null, DayAdapter.playerController);
     }
 
-    private static void connect(int type) {
+    static void connect(int type) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
