@@ -1,6 +1,7 @@
 package app.media.home;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.preference.PreferenceFragmentCompat;
 
@@ -17,5 +18,12 @@ public class SimpleNameHolder extends PreferenceFragmentCompat {
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.preferences);
+    }
+
+    /** The list has no background of its own; the screen above the tabs is opaque. */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        view.setBackgroundColor(getResources().getColor(R.color.item_white_color));
     }
 }

@@ -2,9 +2,16 @@ package app.calendar.ui;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 
+import androidx.preference.ListPreference;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.calendar.ui.HomeTabsFragment.HomeTab;
+import app.media.home.MenuFragment;
+import app.media.home.SimpleNameHolder;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -12,6 +19,15 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import com.theoralcigarettes.R;
+
+import java.io.File;
+
+import start.AppStart;
 
 /** Inline movie tiles (J13, J19) and the full-screen movie; J24's settings screen and migration. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +57,40 @@ public class MoviePlaybackTest {
         // Another tab pauses it.
         HomeStart.open(home, HomeTab.RADIO);
         assertEquals(false, next.getPlayWhenReady());
+    }
+
+    /** J24: the first start turns a stored AUTO_PLAY into WIFI_ONLY; MENU › Settings shows the choice. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void autoPlaySettings() throws Exception {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        String always = RuntimeEnvironment.getApplication().getString(R.string.emtg_settings_movie_auto_play_entries_auto_play);
+        String wifiOnly = RuntimeEnvironment.getApplication().getString(R.string.emtg_settings_movie_auto_play_entries_wifi_only);
+        prefs.edit().putString("movie_auto_play", always).commit();
+        HomeStart.launch();
+        assertEquals(wifiOnly, prefs.getString("movie_auto_play", null));
+
+        HomeStart.activity.findViewById(R.id.bottom_navigation_bar_item_menu).performClick();
+        HomeStart.runUntil(() -> HomeStart.find(HomeStart.activity.getSupportFragmentManager(), MenuFragment.class) != null);
+        MenuFragment menu = HomeStart.find(HomeStart.activity.getSupportFragmentManager(), MenuFragment.class);
+        RecyclerView others = menu.getView().findViewById(R.id.secondary_recycler_view);
+        int position = 0;
+        while (((app.media.home.MenuItem2) menu.rightColumnItems.get(position)).itemId != 206) position++;
+        final int settingsRow = position;
+        others.scrollToPosition(settingsRow);
+        HomeStart.runUntil(() -> others.findViewHolderForAdapterPosition(settingsRow) != null);
+        others.findViewHolderForAdapterPosition(settingsRow).itemView.findViewById(R.id.menu_list_item_view).performClick();
+        HomeStart.runUntil(() -> HomeStart.find(HomeStart.activity.getSupportFragmentManager(), SimpleNameHolder.class) != null);
+        ListPreference autoPlay = HomeStart.find(HomeStart.activity.getSupportFragmentManager(), SimpleNameHolder.class).findPreference("movie_auto_play");
+        assertEquals(wifiOnly, autoPlay.getValue());
+        assertEquals(3, autoPlay.getEntries().length);
+        AppStart.run(java.time.Duration.ofSeconds(1));
+        AppStart.screenshot(HomeStart.activity.getWindow().getDecorView(), new File("target/screenshots/settings.png"));
+
+        // Only once: a later AUTO_PLAY stays.
+        prefs.edit().putString("movie_auto_play", always).commit();
+        AppStart.launch();
+        assertEquals(always, prefs.getString("movie_auto_play", null));
     }
 }
