@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ui.helper.ActivityLauncher;
 import app.ui.helper.GlideLoadListener;
 import e.a.a.a.j.navigation.callback.ItemSelectionListener;
 import e.a.a.a.j.navigation.callback.ViewVisibilityContract.Visibility;
@@ -40,6 +41,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import jp.co.jalmevel.emtgapp.activities.MovieFullScreenActivity;
 import jp.co.jalmevel.emtgapp.utils.WrapGlide;
 
 /**
@@ -238,6 +240,9 @@ public class DayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         playerView.hideController();
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
         playerView.setSoundEffectsEnabled(false);
+        // A tap on the tile's player opens the movie full screen.
+        playerView.setOnClickListener(v -> ActivityLauncher.startActivitySafely(v.getContext(),
+                MovieFullScreenActivity.createIntent(v.getContext(), url)));
         return new PlayerItem(playerView, url, position);
     }
 

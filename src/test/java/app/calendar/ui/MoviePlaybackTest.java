@@ -2,6 +2,9 @@ package app.calendar.ui;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 
@@ -18,6 +21,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -26,6 +30,9 @@ import org.robolectric.annotation.GraphicsMode;
 import com.theoralcigarettes.R;
 
 import java.io.File;
+
+import jp.co.jalmevel.emtgapp.activities.MovieFullScreenActivity;
+import jp.co.jalmevel.emtgapp.fragments.player.MovieFragment;
 
 import start.AppStart;
 
@@ -57,6 +64,35 @@ public class MoviePlaybackTest {
         // Another tab pauses it.
         HomeStart.open(home, HomeTab.RADIO);
         assertEquals(false, next.getPlayWhenReady());
+    }
+
+    /** A tap on the playing tile opens it full screen, with sound; recreated, the screen keeps its movie. */
+    @Test
+    public void fullScreenMovie() {
+        HomeTabsFragmentTest.connect(ConnectivityManager.TYPE_WIFI);
+        ListFragment movies = HomeStart.open(HomeStart.launch(), HomeTab.MOVIE);
+        HomeStart.runUntil(() -> movies.adapter.selectedItem != null);
+        movies.adapter.selectedItem.playerView.performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String url = System.getProperty("api.base_url") + "movies/movie1.m3u8";
+        assertEquals(url, intent.getStringExtra("extra_movie_url"));
+
+        org.robolectric.android.controller.ActivityController<MovieFullScreenActivity> screen =
+                Robolectric.buildActivity(MovieFullScreenActivity.class, intent).setup();
+        MovieFragment movie = (MovieFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.wide_over_layer);
+        SimpleExoPlayer player = movie.player.player;
+        assertEquals(url, player.getCurrentMediaItem().playbackProperties.uri.toString());
+        assertEquals(1f, player.getVolume(), 0f);
+        assertEquals(Player.REPEAT_MODE_OFF, player.getRepeatMode());
+
+        screen.recreate();
+        MovieFragment again = (MovieFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.wide_over_layer);
+        // The URL comes back through Icepick and the restored fragment is reused, not joined by a second.
+        assertEquals(url, screen.get().mUrl);
+        assertEquals(1, screen.get().getSupportFragmentManager().getBackStackEntryCount());
+        assertEquals(url, again.player.player.getCurrentMediaItem().playbackProperties.uri.toString());
+        again.binding.toolBar.getViewMovieToolBar().closeButton.performClick();
+        assertEquals(true, screen.get().isFinishing());
     }
 
     /** J24: the first start turns a stored AUTO_PLAY into WIFI_ONLY; MENU › Settings shows the choice. */

@@ -1,5 +1,6 @@
 package jp.co.jalmevel.emtgapp.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -93,6 +94,12 @@ public class MovieFullScreenActivity extends TouchGuardActivity {
         sb3.append("MovieFragment start : ");
         sb3.append(this.movieFragment);
         LogRegistry.forest.logError(sb3.toString(), new Object[0]);
+    }
+
+    public static Intent createIntent(Context context, String url) {
+        Intent intent = new Intent(context, MovieFullScreenActivity.class);
+        intent.putExtra("extra_movie_url", url);
+        return intent;
     }
 
     @Override
