@@ -1,7 +1,6 @@
 package app.calendar.ui;
 
 import static org.junit.Assert.assertEquals;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.calendar.ui.HomeTabsFragment.HomeTab;
 import app.media.home.MenuFragment;
+import app.media.home.MenuItem2;
 import app.media.home.SimpleNameHolder;
 
 import com.google.android.exoplayer2.Player;
@@ -24,12 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import com.theoralcigarettes.R;
 
 import java.io.File;
+import java.time.Duration;
 
 import jp.co.jalmevel.emtgapp.activities.MovieFullScreenActivity;
 import jp.co.jalmevel.emtgapp.fragments.player.MovieFragment;
@@ -77,7 +79,7 @@ public class MoviePlaybackTest {
         String url = System.getProperty("api.base_url") + "movies/movie1.m3u8";
         assertEquals(url, intent.getStringExtra("extra_movie_url"));
 
-        org.robolectric.android.controller.ActivityController<MovieFullScreenActivity> screen =
+        ActivityController<MovieFullScreenActivity> screen =
                 Robolectric.buildActivity(MovieFullScreenActivity.class, intent).setup();
         MovieFragment movie = (MovieFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.wide_over_layer);
         SimpleExoPlayer player = movie.player.player;
@@ -112,7 +114,7 @@ public class MoviePlaybackTest {
         MenuFragment menu = HomeStart.find(HomeStart.activity.getSupportFragmentManager(), MenuFragment.class);
         RecyclerView others = menu.getView().findViewById(R.id.secondary_recycler_view);
         int position = 0;
-        while (((app.media.home.MenuItem2) menu.rightColumnItems.get(position)).itemId != 206) position++;
+        while (((MenuItem2) menu.rightColumnItems.get(position)).itemId != 206) position++;
         final int settingsRow = position;
         others.scrollToPosition(settingsRow);
         HomeStart.runUntil(() -> others.findViewHolderForAdapterPosition(settingsRow) != null);
@@ -121,7 +123,7 @@ public class MoviePlaybackTest {
         ListPreference autoPlay = HomeStart.find(HomeStart.activity.getSupportFragmentManager(), SimpleNameHolder.class).findPreference("movie_auto_play");
         assertEquals(wifiOnly, autoPlay.getValue());
         assertEquals(3, autoPlay.getEntries().length);
-        AppStart.run(java.time.Duration.ofSeconds(1));
+        AppStart.run(Duration.ofSeconds(1));
         AppStart.screenshot(HomeStart.activity.getWindow().getDecorView(), new File("target/screenshots/settings.png"));
 
         // Only once: a later AUTO_PLAY stays.
