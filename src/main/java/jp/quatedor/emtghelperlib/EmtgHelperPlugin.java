@@ -611,7 +611,7 @@ public class EmtgHelperPlugin extends CordovaPlugin {
             // A text reply is queued only when a second argument is present. With a single
             // argument, the sound plays and no callback is sent.
             if (data.length() > 1) {
-                String message = data.getString(0);
+                String message = data.getString(1);
 
                 final String returnVal = message;
                 final CallbackContext tmpCallbackContext = callbackContext;
