@@ -1,0 +1,75 @@
+package app.ticket.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+
+import androidx.fragment.app.Fragment;
+
+import app.calendar.ui.HomeStart;
+import app.calendar.ui.ListFragment;
+
+import java.io.File;
+
+import jp.co.jalmevel.emtgapp.activities.MainActivity;
+import jp.co.jalmevel.emtgapp.views.custom.CustomBottomNavigationViewBar.Tab;
+import jp.quatedor.emtghelperlib.EmtgFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import start.AppStart;
+
+/** J28 TICKET tab, J29 MY PAGE tab, J32 stamp upload settings on resume. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TicketTabsTest {
+
+    /** Taps the bottom-bar tab and returns the Cordova page opened in its container. */
+    static EmtgFragment open(Tab tab, Fragment container, EmtgFragment before) {
+        HomeStart.activity.selectTab(tab);
+        HomeStart.runUntil(() -> container.isAdded() && HomeStart.find(container.getChildFragmentManager(), EmtgFragment.class) != before);
+        return HomeStart.find(container.getChildFragmentManager(), EmtgFragment.class);
+    }
+
+    @Test
+    public void ticketAndMyPageTabs() throws Exception {
+        HomeStart.launch();
+        MainActivity activity = HomeStart.activity;
+        SharedPreferences prefs = activity.getSharedPreferences("EmtgPreferences", 0);
+        assertEquals("artistapp", prefs.getString("emtg_project_code", null));
+
+        activity.selectTab(Tab.TICKET);
+        HomeStart.runUntil(() -> activity.ticketFragment != null);
+        EmtgFragment ticket = open(Tab.TICKET, activity.ticketFragment, null);
+        assertEquals("file:///android_asset/www/index.html", shadowOf(ticket.contentView).getLastLoadedUrl());
+        assertEquals("myapp:///ticketsdk/myticket/sampleartist", activity.emtgHelper.urlScheme);
+        assertEquals("https://ticket-api.example", prefs.getString("emtg_KEY_SDK_HOST", null));
+        assertTrue(ticket.contentView.getSettings().getUserAgentString().endsWith(
+                "**boundary** X-SMARTPHONE-UID:" + prefs.getString("APP-UID", "-") + "; X-SMARTPHONE-AID:"
+                        + prefs.getString("APP-AID", "-") + "; X-APP-VERSION:4.1.1;X-APP-ID:138;"));
+        AppStart.screenshot(activity.getWindow().getDecorView(), new File("target/screenshots/ticket.png"));
+        // The page's smsFinish event opens the tickets again.
+        activity.emtgHelper.pluginInterface.onPluginResult("myapp:///ticketsdk/smsFinish");
+        assertNotSame(ticket, open(Tab.TICKET, activity.ticketFragment, ticket));
+
+        activity.selectTab(Tab.MY_PAGE);
+        HomeStart.runUntil(() -> activity.myPageFragment != null);
+        EmtgFragment myPage = open(Tab.MY_PAGE, activity.myPageFragment, null);
+        assertEquals("https://secure.fanclub.example/artist/1/mypage/", shadowOf(myPage.contentView).getLastLoadedUrl());
+        assertEquals("https://api.fanclub.example", prefs.getString("emtg_KEY_SDK_HOST", null));
+        AppStart.screenshot(activity.getWindow().getDecorView(), new File("target/screenshots/mypage.png"));
+
+        // Tickets changed: every HOME list loads its first page again.
+        ListFragment list = activity.getMenuFragment().getCurrentFragment();
+        list.pageNumber = 3;
+        activity.refreshTickets();
+        assertEquals(list.getInitialPage(), list.pageNumber);
+        assertTrue(list.isLoading);
+    }
+}
