@@ -39,7 +39,7 @@ import app.media.home.MenuFragment;
 import app.mypage.MyPageFragment;
 import app.splash.SplashFragment;
 import app.ticket.web.BaseWebFragment;
-import app.ticket.web.ModalWebFragment;
+import app.ticket.web.EmtgWebFragment;
 import app.ticket.web.MyTicketFragment;
 import app.ticket.web.WebPageFragment;
 import e.a.a.a.j.navigation.callback.Dismissible;
@@ -126,7 +126,7 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
 
     public final FragmentManager.OnBackStackChangedListener backStackListener = new BackStackChangedListener(this);
 
-    public ModalWebFragment modalFragment = null;
+    public EmtgWebFragment modalFragment = null;
 
     public EmtgHelper emtgHelper;
 
@@ -664,7 +664,7 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
         Bundle bundle = new Bundle();
         bundle.putString("load_url", linkUrl);
         bundle.putBoolean("is_modal", true);
-        ModalWebFragment fragment = new ModalWebFragment();
+        EmtgWebFragment fragment = new EmtgWebFragment();
         fragment.setArguments(bundle);
         modalFragment = fragment;
         modalFragment.mParentFragment = parentFragment;
