@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied, puts their classes on the class paths, and makes every R class
-# (final ids) and the resource table Robolectric reads, with Debian's aapt: the app's resources over
-# those of each AAR.
+# (final ids) and the resource table Robolectric reads, with Debian's aapt: the app's resources and the
+# in-app browser plugin's drawables over those of each AAR.
 # Usage: android.sh <AAR dir: main/, classes/, test/> <framework-res.apk> <target dir>
 set -euo pipefail
 aars=$1 framework=$2 target=$3
@@ -22,5 +22,5 @@ for aar in "$aars"/main/*.aar "$aars"/classes/*.aar "$aars"/test/*.aar; do
   esac
 done
 mkdir -p "$target/generated-sources/r"
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -S "$target/npm/inappbrowser/package/src/android/res" "${args[@]}" \
   -A "$target/generated-assets" -I "$framework" -J "$target/generated-sources/r" --extra-packages "$packages" -F "$target/resources.ap_"

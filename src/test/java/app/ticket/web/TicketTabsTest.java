@@ -5,21 +5,26 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import androidx.fragment.app.Fragment;
 
 import app.calendar.ui.HomeStart;
 import app.calendar.ui.ListFragment;
+import app.databinding2.ViewWebFragmentToolBarBinding;
+import app.ui.helper.ActivityLauncher;
 
 import java.io.File;
 
 import jp.co.jalmevel.emtgapp.activities.MainActivity;
+import jp.co.jalmevel.emtgapp.activities.TicketModalActivity;
 import jp.co.jalmevel.emtgapp.views.custom.CustomBottomNavigationViewBar.Tab;
 import jp.quatedor.emtghelperlib.EmtgFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -71,5 +76,31 @@ public class TicketTabsTest {
         activity.refreshTickets();
         assertEquals(list.getInitialPage(), list.pageNumber);
         assertTrue(list.isLoading);
+    }
+
+    /** J30: a ticket link (push, QR) opens the modal ticket page; reload, smsFinish, close. */
+    @Test
+    public void modalTicket() throws Exception {
+        HomeStart.launch();
+        String url = "com.theoralcigarettes:///ticketsdk/qr_ticket/123";
+        ActivityLauncher.openUrl(HomeStart.activity, url);
+        Intent intent = shadowOf(HomeStart.activity).getNextStartedActivity();
+        TicketModalActivity modal = Robolectric.buildActivity(TicketModalActivity.class, intent).setup().get();
+        SimpleWebFragment simple = HomeStart.find(modal.getSupportFragmentManager(), SimpleWebFragment.class);
+        HomeStart.runUntil(() -> simple.helper.emtgFragment.contentView != null);
+        EmtgFragment ticket = simple.helper.emtgFragment;
+        assertEquals("file:///android_asset/www/index.html", shadowOf(ticket.contentView).getLastLoadedUrl());
+        assertEquals(url, simple.helper.urlScheme);
+        assertEquals("https://helper.ticket-site.example", modal.getSharedPreferences("EmtgPreferences", 0).getString("emtg_KEY_SDK_HOST", null));
+
+        ViewWebFragmentToolBarBinding toolbar = simple.binding.toolBar.getViewWebFragmentToolBar();
+        toolbar.btnUpdate.performClick();
+        HomeStart.runUntil(() -> simple.helper.emtgFragment != ticket && simple.helper.emtgFragment.isAdded());
+        EmtgFragment reloaded = simple.helper.emtgFragment;
+        simple.helper.pluginInterface.onPluginResult("myapp:///ticketsdk/smsFinish");
+        HomeStart.runUntil(() -> simple.helper.emtgFragment != reloaded && simple.helper.emtgFragment.isAdded());
+        assertTrue(simple.helper.emtgFragment.isAdded());
+        toolbar.closeButton.performClick();
+        assertTrue(modal.isFinishing());
     }
 }

@@ -39,13 +39,14 @@ public final class CordovaPage {
         return id;
     }
 
-    /** cordova.exec on EmtgHelperPlugin: its reply as the bridge encodes it ("S01 id sValue", "F09 id sError"). */
+    /** cordova.exec on EmtgHelperPlugin: its reply as the bridge encodes it ("S01 sValue", "F09 sError"). */
     public String reply(String action, String args) throws Exception {
-        return reply("EmtgHelperPlugin", action, args);
+        return answer(send("EmtgHelperPlugin", action, args), "");
     }
 
-    public String reply(String service, String action, String args) throws Exception {
-        String id = send(service, action, args);
+    /** Waits for the call's reply that contains the text, as reply() gives it. */
+    public String answer(String id, String text) {
+        String[] found = new String[1];
         HomeStart.runUntil(() -> {
             try {
                 String more = bridge.retrieveJsMessages(secret, false);
@@ -53,14 +54,14 @@ public final class CordovaPage {
             } catch (IllegalAccessException e) {
                 throw new AssertionError(e);
             }
-            return replies.indexOf(" " + id + " ") >= 0;
+            // Each message is "<length> <message>", one after the other.
+            for (int i = 0, space; (space = replies.indexOf(" ", i)) > 0; ) {
+                i = space + 1 + Integer.parseInt(replies.substring(i, space));
+                String message = replies.substring(space + 1, i);
+                if (message.contains(" " + id + " ") && message.contains(text)) found[0] = message.replace(" " + id, "");
+            }
+            return found[0] != null;
         });
-        // Each message is "<length> <message>", one after the other.
-        for (int i = 0, space; (space = replies.indexOf(" ", i)) > 0; ) {
-            i = space + 1 + Integer.parseInt(replies.substring(i, space));
-            String message = replies.substring(space + 1, i);
-            if (message.contains(" " + id + " ")) return message.replace(" " + id, "");
-        }
-        return null;
+        return found[0];
     }
 }

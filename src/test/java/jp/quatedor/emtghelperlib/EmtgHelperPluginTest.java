@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 
 import app.calendar.ui.HomeStart;
 
@@ -17,6 +18,7 @@ import java.util.Locale;
 
 import jp.co.jalmevel.emtgapp.views.custom.CustomBottomNavigationViewBar;
 
+import org.apache.cordova.inappbrowser.InAppBrowser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -87,7 +89,7 @@ public class EmtgHelperPluginTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         HomeStart.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[] {PackageManager.PERMISSION_GRANTED});
-        String reply = page.reply("getPhoneNumber", "[]");
+        String reply = page.answer(id, "");
         assertTrue(reply, reply.startsWith("S01 s"));
         String value = reply.substring(5);
         assertEquals("09012345678", EmtgCrypt.decrypt("YOUR_32_CHARACTER_ENCRYPTION_KEY", value.substring(0, 16), value.substring(16)));
@@ -127,5 +129,24 @@ public class EmtgHelperPluginTest {
         // No FCM on this host: the token's error reply is Firebase's own.
         assertTrue(page.reply("getDeviceToken", "[]").startsWith("F09 s"));
         assertEquals("F07", page.reply("noSuchAction", "[]").substring(0, 3));
+    }
+
+    /** The in-app browser from the page: open, back, address entry, close with its exit event. */
+    @Test
+    public void inAppBrowserFromThePage() throws Exception {
+        CordovaPage page = ticketPage();
+        String id = page.send("InAppBrowser", "open", "[\"https://fanclub.example/news\",\"_blank\",\"location=yes\"]");
+        InAppBrowser browser = (InAppBrowser) HomeStart.activity.emtgHelper.emtgFragment.getAppView().getPluginManager().getPlugin("InAppBrowser");
+        HomeStart.runUntil(() -> browser.inAppWebView != null);
+        assertEquals("https://fanclub.example/news", shadowOf(browser.inAppWebView).getLastLoadedUrl());
+        shadowOf(browser.inAppWebView).setCanGoBack(true);
+        browser.dialog.findViewById(2).performClick();
+        assertEquals(1, shadowOf(browser.inAppWebView).getGoBackInvocations());
+        browser.edittext.setText("https://fanclub.example/live");
+        browser.edittext.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals("https://fanclub.example/live", shadowOf(browser.inAppWebView).getLastLoadedUrl());
+        browser.dialog.findViewById(5).performClick();
+        assertTrue(page.answer(id, "exit").startsWith("S01 "));
+        assertEquals("about:blank", shadowOf(browser.inAppWebView).getLastLoadedUrl());
     }
 }
