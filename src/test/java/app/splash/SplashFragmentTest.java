@@ -31,7 +31,6 @@ import e.a.a.a.j.navigation.callback.NavigationBarView.NavigationTab;
 import jp.co.jalmevel.emtgapp.EMTGApplication;
 import jp.co.jalmevel.emtgapp.activities.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,14 +40,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.api.ApiServer;
 import start.AppStart;
 
 /** The splash of a cold start through MainActivity: device identity (J1), version (J2), menu (J4), video (J5). */
 @RunWith(RobolectricTestRunner.class)
 public class SplashFragmentTest {
-    private final String baseUrl = System.getProperty("api.base_url");
-    private final List<ApiServer> servers = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -58,12 +54,6 @@ public class SplashFragmentTest {
         AppConfig.INSTANCE.session = null;
         AppConfig.INSTANCE.extras = null;
         app.getSharedPreferences("prefs", 0).edit().putBoolean("first_launch", false).putBoolean("coach_view_shown", false).commit();
-    }
-
-    @After
-    public void restore() {
-        servers.forEach(ApiServer::stop);
-        System.setProperty("api.base_url", baseUrl);
     }
 
     /** J1: uid and aid derived from the IMEI, stored and in AppConfig. */
@@ -106,7 +96,7 @@ public class SplashFragmentTest {
     /** J2: status "2" leads only to the Play Store; status "1" offers it, and cancel goes on to HOME. */
     @Test
     public void versionDialogs() throws Exception {
-        servers.add(HomeStart.serveWith("common/v1/version/check.json", "{\"app\":{\"status\":\"2\"}}"));
+        HomeStart.serveWith("common/v1/version/check.json", "{\"app\":{\"status\":\"2\"}}");
         MainActivity forced = AppStart.launch().get();
         assertEquals(app.getString(R.string.dialog_message_major_version), click(AlertDialog.BUTTON_NEGATIVE));
         assertEquals(app.getString(R.string.play_store_url_base) + "com.theoralcigarettes",
@@ -114,7 +104,7 @@ public class SplashFragmentTest {
         AppStart.run(Duration.ofSeconds(1));
         assertSame(forced.splashFragment, forced.getWideOverlayFragment());
 
-        servers.add(HomeStart.serveWith("common/v1/version/check.json", "{\"app\":{\"status\":\"1\"}}"));
+        HomeStart.serveWith("common/v1/version/check.json", "{\"app\":{\"status\":\"1\"}}");
         MainActivity notified = AppStart.launch().get();
         assertEquals(app.getString(R.string.dialog_message_minor_version), click(AlertDialog.BUTTON_POSITIVE));
         HomeStart.runUntil(() -> notified.currentId == NavigationTab.HOME);

@@ -8,29 +8,19 @@ import app.blog.list.HomeAdapter2.HomeContentType;
 import app.calendar.ui.HomeStart;
 import app.ticket.web.WebPageFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.api.ApiServer;
 
 /** J13: the TOP grid the HOME tab opens on. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragment2Test {
-    private final String baseUrl = System.getProperty("api.base_url");
-    private ApiServer server;
-
-    @After
-    public void restore() {
-        if (server != null) server.stop();
-        System.setProperty("api.base_url", baseUrl);
-    }
 
     @Test
     public void topGrid() throws Exception {
         // The fourth item is a photo (kind 5) for a logged-in user.
-        server = HomeStart.serveWith("new-app/v1/top/list.json", HomeStart.data("new-app/v1/top/list.json")
+        HomeStart.serveWith("new-app/v1/top/list.json", HomeStart.data("new-app/v1/top/list.json")
                 .replace("\"icon_kind_id\": \"5\",\n  \"logged_in\": \"0\"", "\"icon_kind_id\": \"5\",\n  \"logged_in\": \"1\""));
         HomeFragment2 top = (HomeFragment2) HomeStart.launch().getCurrentFragment();
         // Slots by position: large banner, icon, next-live banner, icon, medium banner, movie, vertical pair.
@@ -58,7 +48,7 @@ public class HomeFragment2Test {
     /** A failed first page fills the grid with placeholder slots. */
     @Test
     public void failedFirstPage() throws Exception {
-        server = HomeStart.serveWith("new-app/v1/top/list.json", null);
+        HomeStart.serveWith("new-app/v1/top/list.json", null);
         HomeFragment2 top = (HomeFragment2) HomeStart.launch().getCurrentFragment();
         HomeStart.runUntil(() -> top.adapter.getItemsSize() > 0);
         assertEquals(10, top.adapter.getItemsSize());

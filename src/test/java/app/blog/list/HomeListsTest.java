@@ -10,25 +10,15 @@ import app.calendar.ui.HomeTabsFragment.HomeTab;
 import app.calendar.ui.ListFragment;
 import app.ticket.web.WebPageFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.api.ApiServer;
 import start.AppStart;
 
 /** J15-J20, J22: the HOME tab's content lists, each started from the app against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListsTest {
-    private final String baseUrl = System.getProperty("api.base_url");
-    private ApiServer server;
-
-    @After
-    public void restore() {
-        if (server != null) server.stop();
-        System.setProperty("api.base_url", baseUrl);
-    }
 
     @Test
     public void news() {
@@ -68,7 +58,7 @@ public class HomeListsTest {
     /** A failed first page shows five placeholders. */
     @Test
     public void newsFailedFirstPage() throws Exception {
-        server = HomeStart.serveWith("new-app/v1/news/list.json", null);
+        HomeStart.serveWith("new-app/v1/news/list.json", null);
         ListFragment list = HomeStart.open(HomeStart.launch(), HomeTab.NEWS);
         assertEquals(5, list.adapter.getItemsSize());
         assertNull(((NewsItem) list.adapter.getItem(0)).content);
@@ -77,7 +67,7 @@ public class HomeListsTest {
     /** An empty first page ends in the same placeholders (the cache step reads its first entry). */
     @Test
     public void newsEmptyFirstPage() throws Exception {
-        server = HomeStart.serveWith("new-app/v1/news/list.json", "[]");
+        HomeStart.serveWith("new-app/v1/news/list.json", "[]");
         ListFragment list = HomeStart.open(HomeStart.launch(), HomeTab.NEWS);
         assertEquals(5, list.adapter.getItemsSize());
         assertEquals(0, list.pageNumber);

@@ -11,14 +11,12 @@ import app.ticket.web.WebPageFragment;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import standin.api.ApiServer;
 import start.AppStart;
 
 /** J21: the photo list, the logged-in detail grid, the full-screen viewer and its close. */
@@ -26,14 +24,6 @@ import start.AppStart;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class PhotoJobTest {
-    private final String baseUrl = System.getProperty("api.base_url");
-    private ApiServer server;
-
-    @After
-    public void restore() {
-        if (server != null) server.stop();
-        System.setProperty("api.base_url", baseUrl);
-    }
 
     @Test
     public void detailGridAndViewer() throws Exception {
@@ -65,7 +55,7 @@ public class PhotoJobTest {
     /** Not logged in: the tap opens the photo's detail_url. */
     @Test
     public void notLoggedInOpensDetailUrl() throws Exception {
-        server = HomeStart.serveWith("new-app/v1/photo/list.json", HomeStart.data("new-app/v1/photo/list.json")
+        HomeStart.serveWith("new-app/v1/photo/list.json", HomeStart.data("new-app/v1/photo/list.json")
                 .replaceFirst("\"logged_in\": \"1\"", "\"logged_in\": \"0\""));
         ListFragment list = HomeStart.open(HomeStart.launch(), HomeTab.PHOTO);
         assertEquals(System.getProperty("api.base_url") + "pages/photo1.html",

@@ -31,6 +31,7 @@ import start.AppStart;
 /** Starts the app on its HOME tab (walkthrough and coach marked as seen) and waits for lists. */
 public final class HomeStart {
     public static MainActivity activity;
+    private static ApiServer served;
 
     public static HomeTabsFragment launch() {
         // A new process: no lists cached, no shared player (tests share the class loader).
@@ -90,10 +91,10 @@ public final class HomeStart {
 
     /**
      * Points the app at a second stand-in over a copy of the data in which the file at path holds
-     * json (null: the file is gone, so the call fails). Returns the server; stop it and restore
-     * api.base_url after the test.
+     * json (null: the file is gone, so the call fails). The next call stops it; after the test
+     * StandInListener points the app back at the first stand-in.
      */
-    public static ApiServer serveWith(String path, String json) throws Exception {
+    public static void serveWith(String path, String json) throws Exception {
         Path source = Paths.get("stubs/api-data").toAbsolutePath();
         Path copy = Files.createTempDirectory("api-data");
         try (Stream<Path> files = Files.walk(source)) {
@@ -105,13 +106,13 @@ public final class HomeStart {
         }
         Path file = copy.resolve(path);
         if (json == null) Files.delete(file); else Files.write(file, json.getBytes("UTF-8"));
-        ApiServer server = new ApiServer(copy, 0);
-        System.setProperty("api.base_url", server.start());
+        if (served != null) served.stop();
+        served = new ApiServer(copy, 0);
+        System.setProperty("api.base_url", served.start());
         // The application (made before the test) built its API client from the old URL: as onCreate.
         EMTGApplication app = (EMTGApplication) RuntimeEnvironment.getApplication();
         app.apiClient = new ApiClient(app);
         app.appServices = new VersionApiHolder(app.apiClient.getVersionApi());
-        return server;
     }
 
     public static String data(String path) throws Exception {

@@ -15,31 +15,21 @@ import app.calendar.ui.HomeTabsFragment.HomeTab;
 
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import standin.api.ApiServer;
 
 /** J12: the HOME tab's looping pager; J24: inline movie play follows the connection type. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsFragmentTest {
-    private final String baseUrl = System.getProperty("api.base_url");
-    private ApiServer server;
-
-    @After
-    public void restore() {
-        if (server != null) server.stop();
-        System.setProperty("api.base_url", baseUrl);
-    }
 
     @Test
     public void loopingTabs() throws Exception {
         // TOP moves to the end of home_order; GOODS and ABOUT get the home flag but have no tab.
-        server = HomeStart.serveWith("new-app/v2/menu/index.json", HomeStart.data("new-app/v2/menu/index.json")
+        HomeStart.serveWith("new-app/v2/menu/index.json", HomeStart.data("new-app/v2/menu/index.json")
                 .replace("\"home_order\": \"1\"", "\"home_order\": \"11\"")
                 .replace("\"is_members_only\": \"0\",\n  \"home_flg\": \"0\"", "\"is_members_only\": \"0\",\n  \"home_flg\": \"1\""));
         HomeTabsFragment home = HomeStart.launch();
@@ -75,7 +65,7 @@ public class HomeTabsFragmentTest {
     /** J24 with J12's connectivity refresh: WIFI_ONLY (the default) plays on Wi-Fi, stops on mobile. */
     @Test
     public void moviePlaysOnlyOnWifi() throws Exception {
-        server = HomeStart.serveWith("new-app/v1/top/list.json", HomeStart.data("new-app/v1/top/list.json")
+        HomeStart.serveWith("new-app/v1/top/list.json", HomeStart.data("new-app/v1/top/list.json")
                 .replace("\"player_url\": \"\"", "\"player_url\": \"{base}movies/top.m3u8\""));
         connect(ConnectivityManager.TYPE_WIFI);
         HomeFragment2 top = (HomeFragment2) HomeStart.launch().getCurrentFragment();

@@ -37,7 +37,6 @@ import jp.co.jalmevel.emtgapp.activities.DevEnvListActivity;
 import jp.co.jalmevel.emtgapp.activities.MainActivity;
 import jp.co.jalmevel.emtgapp.activities.ShowPushNotificationActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,7 +50,6 @@ import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import standin.api.ApiServer;
 import start.AppStart;
 
 /**
@@ -63,15 +61,7 @@ import start.AppStart;
 public class PushJobsTest {
     private static final String WEBVIEW = "com.theoralcigarettes:///webview/?url=https://fanclub.example/news/1";
     private static final String TICKET = "com.theoralcigarettes:///ticketsdk/sampleartist";
-    private final String baseUrl = System.getProperty("api.base_url");
     private final EMTGApplication app = (EMTGApplication) RuntimeEnvironment.getApplication();
-    private ApiServer server;
-
-    @After
-    public void restore() {
-        if (server != null) server.stop();
-        System.setProperty("api.base_url", baseUrl);
-    }
 
     /** J9: the main view registers the token and stores it encrypted; a failed registration clears it. */
     @Test
@@ -83,7 +73,7 @@ public class PushJobsTest {
         String stored = prefs.getString("fcm_token", "");
         assertFalse(stored.isEmpty() || stored.contains("token-1"));
 
-        server = HomeStart.serveWith("common/v1/push/regist.json", null);
+        HomeStart.serveWith("common/v1/push/regist.json", null);
         app.helper = null;
         MyInstanceIDListenerService refresh = Robolectric.setupService(MyInstanceIDListenerService.class);
         refresh.onTokenRefresh(); // the same token (decrypted) is not sent again
