@@ -1,12 +1,8 @@
 package app.ticket.web;
 
-import androidx.fragment.app.Fragment;
-
 import app.ui.helper.DialogManager;
 
 public class ModalWebFragment extends WebPageFragment {
-
-    public Fragment mParentFragment;
 
     @Override
     public void onPause() {

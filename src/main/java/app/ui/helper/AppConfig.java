@@ -142,17 +142,6 @@ public class AppConfig {
         return "132";
     }
 
-    // Named as at MainActivity's add-point call; each gives the common value sent in that position.
-    public static String getAccessToken() { return getVersionName(); }
-
-    public static String getDeviceId() { return getAppId(); }
-
-    public static String getOsVersion() { return getBuildNumber(); }
-
-    public static String getAppVersion() { return getApiVersion(); }
-
-    public static String getPlatform() { return getPlatformId(); }
-
     public List<String> getExtras() {
         return extras;
     }

@@ -469,8 +469,8 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
             AddPointSubscriber presenter = this.presenter;
             IEmtgApi api = presenter.source.api;
             AppConfig config = AppConfig.INSTANCE;
-            api.getAddPointResponse(AppConfig.getAccessToken(), config.aid, config.uid, AppConfig.getDeviceId(),
-                    AppConfig.getOsVersion(), AppConfig.getAppVersion(), AppConfig.getPlatform())
+            api.getAddPointResponse(AppConfig.getVersionName(), config.aid, config.uid, AppConfig.getAppId(),
+                    AppConfig.getBuildNumber(), AppConfig.getApiVersion(), AppConfig.getPlatformId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> presenter.onNext(response),
