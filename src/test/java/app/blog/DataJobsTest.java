@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,6 +41,7 @@ import app.blog.list.VideoItem;
 import app.blog.list.VideoListFragment;
 import app.blog.list.VideoListFragment2;
 import app.blog.list.VideoListItem;
+import app.calendar.ui.HomeStart;
 import app.data.ContentRepository;
 import app.data.EmtgResponseCache;
 import app.data.VersionApiHolder;
@@ -59,7 +59,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import standin.api.ApiServer;
 import start.AppStart;
 
 /**
@@ -80,18 +79,13 @@ public class DataJobsTest {
         AppConfig.INSTANCE.extras = null;
     }
 
-    /** J2: the version status (stand-in data of its own: "2", force update) reaches the splash. */
+    /** J2: the version status ("2", force update) reaches the splash. */
     @Test
     public void versionStatusReachesTheSplash() throws Exception {
-        ApiServer server = new ApiServer(Paths.get("src/test/resources/app/blog/version-force-update").toAbsolutePath(), 0);
-        try {
-            app.appServices = new VersionApiHolder(clientAt(server.start()).getVersionApi());
-            SplashFragment splash = splash();
-            runUntil(() -> splash.versionInfo != null);
-            assertTrue(splash.versionInfo.getNeedsForceUpdate());
-        } finally {
-            server.stop();
-        }
+        HomeStart.serveWith("common/v1/version/check.json", "{\"app\":{\"status\":\"2\"}}");
+        SplashFragment splash = splash();
+        runUntil(() -> splash.versionInfo != null);
+        assertTrue(splash.versionInfo.getNeedsForceUpdate());
     }
 
     /** J3: white-list entries of type 1 and 7 become the app's browse list. */

@@ -34,7 +34,6 @@ public class HomeFragment2Test {
         assertEquals(10, top.adapterItems2.size());
 
         HomeStart.scrollToEnd(top);
-        System.out.println("TOP page 2: " + top.adapterItems2.size() + " page=" + top.pageNumber);
         assertTrue(top.adapterItems2.size() > 10);
 
         assertEquals(System.getProperty("api.base_url") + "pages/top2.html",

@@ -20,7 +20,6 @@ public class HomeFragmentTest {
         assertEquals(10, top.topItems.size());
         assertEquals("Premium item 1", top.topItems.get(0).title);
         HomeStart.scrollToEnd(top);
-        System.out.println("FC page 2: " + top.topItems.size() + " page=" + top.pageNumber);
         assertTrue(top.topItems.size() > 10);
         assertEquals(System.getProperty("api.base_url") + "pages/top1.html",
                 HomeStart.tap(top, 0, WebPageFragment.class).getArguments().getString("load_url"));
