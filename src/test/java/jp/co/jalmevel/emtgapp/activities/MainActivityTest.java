@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -67,7 +68,10 @@ public class MainActivityTest {
         assertFalse(activity.preferenceHelper.isFirstLaunch());
     }
 
-    /** J7: the coach mark covers HOME until its menu icon is tapped, which opens MENU and is stored. */
+    /**
+     * J7: the coach mark covers HOME until a finger taps its menu icon (over the bottom bar), which
+     * opens MENU and is stored.
+     */
     @Test
     public void coachMarkIconOpensTheMenu() {
         app.getSharedPreferences("prefs", 0).edit().putBoolean("first_launch", false).commit();
@@ -75,7 +79,14 @@ public class MainActivityTest {
         HomeStart.runUntil(() -> activity.currentId == NavigationTab.HOME);
         ViewGroup coach = activity.findViewById(R.id.coach_over_layer);
         assertEquals(1, coach.getChildCount());
-        coach.findViewById(R.id.coach_menu_icon).performClick();
+        HomeStart.runUntil(() -> coach.findViewById(R.id.coach_no_operation_area).getVisibility() == View.GONE);
+        View icon = coach.findViewById(R.id.coach_menu_icon);
+        int[] at = new int[2];
+        icon.getLocationInWindow(at);
+        float x = at[0] + icon.getWidth() / 2f, y = at[1] + icon.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
         HomeStart.runUntil(() -> activity.currentId == NavigationTab.MENU);
         assertEquals(0, coach.getChildCount());
         assertEquals(NavigationTab.MENU, activity.currentId);
