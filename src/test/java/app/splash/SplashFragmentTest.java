@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -93,7 +95,10 @@ public class SplashFragmentTest {
         assertEquals(1, published.size());
     }
 
-    /** J2: status "2" leads only to the Play Store; status "1" offers it, and cancel goes on to HOME. */
+    /**
+     * J2: status "2" leads only to the Play Store; status "1" offers it, and cancel goes on to HOME.
+     * Stopped and started again, the app shows one version dialog, not two.
+     */
     @Test
     public void versionDialogs() throws Exception {
         HomeStart.serveWith("common/v1/version/check.json", "{\"app\":{\"status\":\"2\"}}");
@@ -105,7 +110,13 @@ public class SplashFragmentTest {
         assertSame(forced.splashFragment, forced.getWideOverlayFragment());
 
         HomeStart.serveWith("common/v1/version/check.json", "{\"app\":{\"status\":\"1\"}}");
-        MainActivity notified = AppStart.launch().get();
+        ActivityController<MainActivity> controller = AppStart.launch();
+        MainActivity notified = controller.get();
+        HomeStart.runUntil(() -> showing() == 1);
+        int shown = ShadowDialog.getShownDialogs().size();
+        controller.pause().stop().restart().start().resume();
+        HomeStart.runUntil(() -> ShadowDialog.getShownDialogs().size() > shown);
+        assertEquals(1, showing());
         assertEquals(app.getString(R.string.dialog_message_minor_version), click(AlertDialog.BUTTON_POSITIVE));
         HomeStart.runUntil(() -> notified.currentId == NavigationTab.HOME);
         assertEquals(NavigationTab.HOME, notified.currentId);
@@ -130,6 +141,10 @@ public class SplashFragmentTest {
         assertEquals(18, AppConfig.INSTANCE.session.menuInfos.size());
         assertTrue(AppConfig.INSTANCE.ready);
         assertEquals(5, AppConfig.INSTANCE.extras.size());
+    }
+
+    private static long showing() {
+        return ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count();
     }
 
     /** Waits for the splash's dialog, clicks its button and returns its message. */

@@ -28,7 +28,7 @@ public abstract class PermissionFragment extends Fragment {
 		alertDialogBuilder.setCancelable(false);
 		alertDialogBuilder.setNegativeButton(buttonRes, listener);
 
-		alertDialogBuilder.create().show();
+		alertDialogBuilder.createActiveDialog().show2();
 	}
 
 	public void showAlertDialog(int descriptionRes, int buttonRes, final DialogInterface.OnClickListener listener) {
@@ -39,7 +39,7 @@ public abstract class PermissionFragment extends Fragment {
 		alertDialogBuilder.setCancelable(false);
 		alertDialogBuilder.setNegativeButton(buttonRes, listener);
 
-		alertDialogBuilder.create().show();
+		alertDialogBuilder.createActiveDialog().show2();
 	}
 
 	/**
@@ -55,7 +55,7 @@ public abstract class PermissionFragment extends Fragment {
 		alertDialogBuilder.setNegativeButton(neutralRes, neutralListener);
 		alertDialogBuilder.setPositiveButton(positiveRes, positiveListener);
 
-		alertDialogBuilder.create().show();
+		alertDialogBuilder.createActiveDialog().show2();
 	}
 
 	public void requestCallPhonePermission() {

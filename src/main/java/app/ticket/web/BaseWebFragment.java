@@ -314,7 +314,7 @@ public abstract class BaseWebFragment extends BaseFragment implements Dismissibl
         final int urlType = ActivityLauncher.getUrlType(uri.toString());
         if (0 == urlType || 1 == urlType || 2 == urlType) {
             LogRegistry.d("ticket url or webview url. ignored" + uri.toString());
-        } else if (uri.toString().startsWith("com.sampleartist://")) {
+        } else if (uri.toString().startsWith("com.theoralcigarettes://")) {
             LogRegistry.d("invalid csutom scheme. ignored" + uri.toString());
         } else if (uri.toString().contains("_normalbrowse_=1")) {
             LogRegistry.d("launch browser parameter found = " + uri.toString());

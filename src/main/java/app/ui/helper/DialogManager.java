@@ -70,13 +70,13 @@ public class DialogManager {
             this.context = context;
         }
 
-        @Override
-        public AlertDialog create() {
+        /** The dialog as an ActiveDialog, whose show2() makes it the tracked one. */
+        public ActiveDialog createActiveDialog() {
             // The handler is created before the dialog, and the ActiveDialog is linked back to it
             // afterwards.
             DismissListener listener = new DismissHandler(this);
             setOnDismissListener(listener);
-            return (listener.dialog = new ActiveDialog(super.create(), null)).dialog;
+            return listener.dialog = new ActiveDialog(super.create(), null);
         }
 
         @Override

@@ -11,6 +11,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.data.AppPreferences;
+import app.push.fcm.FcmTokenRegistrar;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
@@ -33,6 +34,12 @@ import g.logging.LogRegistry;
  * NotificationReceiver or, for a scheme alone, CustomSchemeActivity.
  */
 public class MyFcmListenerService extends FirebaseMessagingService {
+    /** FCM hands a new token here; it is registered as MyInstanceIDListenerService.onTokenRefresh does. */
+    @Override
+    public void onNewToken(String token) {
+        new FcmTokenRegistrar().uploadFcmToken(this, ((EMTGApplication) getApplication()).getHelper());
+    }
+
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         String from = remoteMessage.getFrom();

@@ -12,6 +12,8 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -83,6 +85,15 @@ public class PushJobsTest {
         refresh.onTokenRefresh();
         HomeStart.runUntil(() -> prefs.getString("fcm_token", "").isEmpty());
         assertEquals("", prefs.getString("fcm_token", null));
+
+        // FCM hands a new token to the messaging service.
+        HomeStart.serveWith("common/v1/push/regist.json", HomeStart.data("common/v1/push/regist.json"));
+        app.helper = null;
+        ShadowInstanceId.token = "token-3";
+        Robolectric.setupService(MyFcmListenerService.class).onNewToken("token-3");
+        HomeStart.runUntil(() -> "token-3".equals(app.getSharedPreferences("EmtgPreferences", 0).getString("emtg_device_token", null)));
+        assertEquals("token-3", app.getSharedPreferences("EmtgPreferences", 0).getString("emtg_device_token", null));
+        assertFalse(prefs.getString("fcm_token", "").isEmpty());
     }
 
     /** J34: a message posts a notification on the app_name channel, sets the flag and the MENU badge; taps route. */
@@ -113,16 +124,24 @@ public class PushJobsTest {
         assertEquals("TicketModalActivity " + TICKET, describe(shadowOf(app).getNextStartedActivity()));
     }
 
-    /** J35: each URL type through CustomSchemeActivity, app not running and running; the pending link; the push screen. */
+    /**
+     * J35: each URL type through CustomSchemeActivity, app not running and running (its task moved
+     * to the front, which the manifest's REORDER_TASKS allows); the pending link; the push screen.
+     */
     @Test
     public void deepLinks() throws Exception {
+        PackageInfo manifest = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        assertTrue(Arrays.asList(manifest.requestedPermissions).contains(Manifest.permission.REORDER_TASKS));
+        // The target under which the first commit's notifications and device id run as written.
+        assertEquals(28, manifest.applicationInfo.targetSdkVersion);
         AppConfig.INSTANCE.extras = Collections.singletonList("https://fanclub.example/.*");
         String[][] routes = {
                 {"com.theoralcigarettes:///ticketsdk/", "MainActivity null", "MainActivity null"},
                 {TICKET, "MainActivity " + TICKET, "TicketModalActivity " + TICKET},
                 {WEBVIEW, "MainActivity https://fanclub.example/news/1", "ShowPushNotificationActivity https://fanclub.example/news/1"},
                 {"https://fanclub.example/news/2", "MainActivity https://fanclub.example/news/2", "ShowPushNotificationActivity https://fanclub.example/news/2"},
-                {"https://other.example/", "MainActivity https://other.example/", "android.intent.action.VIEW https://other.example/"}};
+                {"https://other.example/", "MainActivity https://other.example/", "android.intent.action.VIEW https://other.example/"},
+                {"com.theoralcigarettes://news/12", "MainActivity com.theoralcigarettes://news/12", "MainActivity null"}};
         for (String[] route : routes) {
             running(false);
             assertEquals(route[0], route[1], describe(route(route[0])));
