@@ -83,10 +83,7 @@ public class MainActivityTest {
         View icon = coach.findViewById(R.id.coach_menu_icon);
         int[] at = new int[2];
         icon.getLocationInWindow(at);
-        float x = at[0] + icon.getWidth() / 2f, y = at[1] + icon.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        tap(activity, at[0] + icon.getWidth() / 2f, at[1] + icon.getHeight() / 2f);
         HomeStart.runUntil(() -> activity.currentId == NavigationTab.MENU);
         assertEquals(0, coach.getChildCount());
         assertEquals(NavigationTab.MENU, activity.currentId);
@@ -144,9 +141,7 @@ public class MainActivityTest {
     @Test
     public void touchGuard() {
         MainActivity activity = home().get();
-        long now = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        tap(activity, 10, 10);
         assertTrue(activity.touchBlocked);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertFalse(activity.touchBlocked);
@@ -187,6 +182,13 @@ public class MainActivityTest {
         DbKeyManager.instance = null;
         AppPreferences.aesKey = null;
         AppPreferences.iv = null;
+    }
+
+    /** A finger's tap at the window position, through the activity's touch dispatch. */
+    private static void tap(MainActivity activity, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static void select(MainActivity activity, Tab tab, NavigationTab shown) {
