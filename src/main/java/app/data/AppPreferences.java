@@ -86,7 +86,8 @@ public class AppPreferences {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             keyStore = DbKeyManager.getInstance(context.getApplicationContext());
             aesKey = keyStore.dbKey;
-            // The IV is loaded or created once per process. Later instances reuse it.
+            // The IV is loaded or created once per process. Later instances reuse it, and
+            // setEncryptedString replaces it with each value it writes.
             if (iv == null) {
                 iv = initIV(context);
             }
@@ -188,11 +189,17 @@ public class AppPreferences {
             return;
         }
         try {
+            // Each value gets a fresh IV, stored under "secret_key" in the same commit, so equal
+            // values never give equal ciphertexts.
+            byte[] freshIv = new byte[16];
+            new SecureRandom().nextBytes(freshIv);
             SecretKeySpec secretKeySpec = new SecretKeySpec(aesKey, "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, new IvParameterSpec(getIv()));
+            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, new IvParameterSpec(freshIv));
             String encrypted = Base64.encodeToString(cipher.doFinal(value.getBytes()), 0);
-            prefs.edit().putString(key, encrypted).commit();
+            String secretKey = Base64.encodeToString(keyStore.encryptOaep(DbKeyManager.getIvAlias(), freshIv), 0);
+            prefs.edit().putString(key, encrypted).putString("secret_key", secretKey).commit();
+            iv = freshIv;
         } catch (Exception e) {
             // 暗号化に失敗した場合は保存しない
         }

@@ -81,8 +81,8 @@ public class DbKeyManager {
                         .getString("default-keystore", ""), Base64.DEFAULT);
 
                 // The decrypted bytes replace the 16-byte buffer, so dbKey has whatever length was
-                // encrypted.
-                dbKey = decryptPkcs1(context, getKeyAlias(), v18bytes);
+                // encrypted. The PKCS#1 pair keeps its alias after an upgrade to API 23.
+                dbKey = decryptPkcs1(context, DEFAULT_ALIAS, v18bytes);
 
             } else if (keyVersion == 23) {
                 byte[] v23bytes = Base64.decode(context.getSharedPreferences("emtgtheoralcigarettes_crypt", Context.MODE_PRIVATE)
@@ -101,7 +101,7 @@ public class DbKeyManager {
 
         // Reached with keyVersion 0 on first run or after any decryption failure. A new random key
         // is then saved over the entry for the current API level, and data encrypted with the
-        // earlier key cannot be opened with this one.
+        // earlier key cannot be opened with this one. From API 23 the PKCS#1 entry is removed then.
         try {
             if (keyVersion == 0) {
 
@@ -117,6 +117,8 @@ public class DbKeyManager {
                     byte[] encryptedFirst = encrypt(context, getKeyAlias(), dbKey);
                     String encryptedKey = Base64.encodeToString(encryptedFirst, Base64.DEFAULT);
                     savePreference(context, "emtgtheoralcigarettes_crypt", "default-keystore-m", encryptedKey);
+                    // A PKCS#1 entry that could not be decrypted would otherwise win again at the next start.
+                    savePreference(context, "emtgtheoralcigarettes_crypt", "default-keystore", null);
                 } else {
                     keyVersion = 18;
                     prepareLegacyKeys(context);

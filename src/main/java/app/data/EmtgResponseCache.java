@@ -111,7 +111,7 @@ public class EmtgResponseCache {
      * One shared instance, created on the first call.
      */
     public static EmtgResponseCache sInstance;
-    public static EmtgResponseCache getInstance() {
+    public static synchronized EmtgResponseCache getInstance() {
         if (sInstance != null) {
             return sInstance;
         }
@@ -575,7 +575,9 @@ public class EmtgResponseCache {
                 return;
         }
 
-        movies.clear();
+        synchronized (movies) {
+            movies.clear();
+        }
     }
 
     /**
@@ -597,13 +599,17 @@ public class EmtgResponseCache {
                 return;
         }
 
-        news.clear();
+        synchronized (news) {
+            news.clear();
+        }
     }
 
     public void clearNewsThirteen(String key) {
         switch (key) {
             case "13":
-                newsThirteen.clear();
+                synchronized (newsThirteen) {
+                    newsThirteen.clear();
+                }
                 return;
             default:
                 return;
@@ -662,8 +668,10 @@ public class EmtgResponseCache {
             int maximum = Integer.valueOf(pageSize);
             int ofs = (pageNo-1) * maximum;
             if (blogEntries != null) {
-                BlogEntry found = findBlogEntry(key);
-                return found != null && ofs < found.responses.size();
+                synchronized (blogEntries) {
+                    BlogEntry found = findBlogEntry(key);
+                    return found != null && ofs < found.responses.size();
+                }
             }
         } catch (NumberFormatException e) {
             forest.e(e.toString());

@@ -147,7 +147,8 @@ public abstract class BaseWebFragment extends BaseFragment implements Dismissibl
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        if (started && webView != null) {
+        // From API 28 this runs after onStop, so it does not depend on started.
+        if (webView != null) {
             webView.saveState(outState);
         }
     }

@@ -44,8 +44,8 @@ public class EmtgWebFragment extends BaseFragment implements Dismissible {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         boolean isModal = false;
-        // Arguments are read only on a fresh creation. After a restore, isModal stays false and
-        // loadUri keeps its current value.
+        // loadUri is read from the arguments only on a fresh creation; after a restore it keeps
+        // its current value. isModal is read from them every time.
         if (savedInstanceState == null && getArguments() != null) {
             // An existing loadUri is never overwritten. An empty or missing "load_url" leaves it
             // null.
@@ -56,6 +56,8 @@ public class EmtgWebFragment extends BaseFragment implements Dismissible {
                     loadUri = Uri.parse(cl);
                 }
             }
+        }
+        if (getArguments() != null) {
             isModal = getArguments().getBoolean("is_modal", false);
         }
         // The helper and its load callback are built once per fragment instance, so a recreated

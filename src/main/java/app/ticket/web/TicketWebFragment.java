@@ -126,7 +126,8 @@ public class TicketWebFragment extends UrlFragment implements Dismissible {
     public Uri getUri() {
         final String uri;
         if (getArguments() == null || ! getArguments().containsKey("mUri")) {
-            uri = "";
+            // initialize's own page: onViewCreated parsed it from "initial_url_string".
+            uri = this.uri == null ? "" : this.uri.toString();
         } else {
             uri = getArguments().getString("mUri");
         }

@@ -2,6 +2,7 @@ package app.ticket.web;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -300,6 +301,8 @@ public class TicketWebViewClient extends WebViewClient {
             String basicID = "YOUR_BASIC_AUTH_USER";
             String basicPW = "YOUR_BASIC_AUTH_PASSWORD";
             handler.proceed(basicID, basicPW); // ユーザID/パスワードを指定して認証を通過させる
+        } else {
+            super.onReceivedHttpAuthRequest(view, handler, host, realm);
         }
     }
 
@@ -312,7 +315,8 @@ public class TicketWebViewClient extends WebViewClient {
 
             String errorUrl = error.getUrl();
             String errorHost = TextUtils.isEmpty(errorUrl) ? null : Uri.parse(errorUrl).getHost();
-            if ("stg-artist.ticketing.example".equalsIgnoreCase(errorHost)) {
+            boolean debuggable = (view.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+            if (debuggable && "stg-artist.ticketing.example".equalsIgnoreCase(errorHost)) {
                 handler.proceed();
             } else {
                 super.onReceivedSslError(view, handler, error);

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import start.AppStart;
@@ -100,6 +101,10 @@ public class TicketTabsTest {
         simple.helper.pluginInterface.onPluginResult("myapp:///ticketsdk/smsFinish");
         HomeStart.runUntil(() -> simple.helper.emtgFragment != reloaded && simple.helper.emtgFragment.isAdded());
         assertTrue(simple.helper.emtgFragment.isAdded());
+        // Recreated (a rotation), it shows the restored page alone.
+        ActivityController<TicketModalActivity> rotated = Robolectric.buildActivity(TicketModalActivity.class, intent).setup();
+        rotated.recreate();
+        assertEquals(1, rotated.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SimpleWebFragment).count());
         toolbar.closeButton.performClick();
         assertTrue(modal.isFinishing());
     }

@@ -10,17 +10,28 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.HttpAuthHandler;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.calendar.ui.HomeStart;
+import app.databinding2.ViewWebFragmentToolBarBinding;
 import app.calendar.ui.HomeTabsFragment.HomeTab;
 import app.ui.helper.AppConfig;
+import e.a.a.a.j.navigation.callback.NavigationBarView.TransitionType;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import jp.quatedor.emtghelperlib.CordovaPage;
@@ -71,6 +82,16 @@ public class WebPageTest {
         WebView web = page.webView;
         WebViewClient client = shadowOf(web).getWebViewClient();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        // A certificate error (the staging host's too, in a release build) and another host's
+        // login request stop the load.
+        List<String> stopped = new ArrayList<>();
+        client.onReceivedSslError(web, new SslErrorHandler() {
+            @Override public void cancel() { stopped.add("certificate"); }
+        }, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, "https://stg-artist.ticketing.example/"));
+        client.onReceivedHttpAuthRequest(web, new HttpAuthHandler() {
+            @Override public void cancel() { stopped.add("login"); }
+        }, "other.example", "realm");
+        assertEquals(Arrays.asList("certificate", "login"), stopped);
         // Listed pages stay; others, and links asking for it, go to the browser.
         assertFalse(client.shouldOverrideUrlLoading(web, page.loadUrl));
         for (String url : new String[] {"https://elsewhere.example/", page.loadUrl + "?_normalbrowse_=1"}) {
@@ -120,5 +141,30 @@ public class WebPageTest {
         modal.binding.toolbar.getViewWebFragmentToolBar().closeIcon.performClick();
         HomeStart.runUntil(() -> !modal.isAdded());
         assertNull(HomeStart.find(HomeStart.activity.getSupportFragmentManager(), EmtgWebFragment.class));
+
+        // The app stopped, its state saved after onStop (API 28 and later): the page's history is in it.
+        shadowOf(web).pushEntryToHistory(page.loadUrl);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(HomeStart.activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(HomeStart.activity);
+        Bundle saved = new Bundle();
+        page.onSaveInstanceState(saved);
+        assertFalse(saved.isEmpty());
+    }
+
+    /** J31: the login modal, restored after a rotation, keeps its close controls. */
+    @Test
+    public void restoredModalKeepsItsCloseControls() {
+        HomeStart.launch();
+        HomeStart.activity.navigateTo(null, "https://secure.ticketing.example/artist/1/login/");
+        EmtgWebFragment modal = HomeStart.activity.modalFragment;
+        HomeStart.runUntil(() -> modal.isAdded() && modal.binding != null);
+        EmtgWebFragment restored = new EmtgWebFragment();
+        restored.setArguments(modal.getArguments());
+        restored.setInitialSavedState(HomeStart.activity.getSupportFragmentManager().saveFragmentInstanceState(modal));
+        HomeStart.activity.hideScreen(restored, TransitionType.NONE);
+        HomeStart.runUntil(() -> restored.binding != null);
+        ViewWebFragmentToolBarBinding toolbar = restored.binding.toolbar.getViewWebFragmentToolBar();
+        assertEquals(View.VISIBLE, toolbar.closeArea.getVisibility());
+        assertEquals(View.GONE, toolbar.headerView.getVisibility());
     }
 }

@@ -48,8 +48,9 @@ public class ShowPushNotificationActivity extends TouchGuardActivity {
         // an empty URL clears them.
         appPreferences.setPushNotificationIncoming(false);
         AppPreferences.cancelAllNotifications(getApplicationContext());
-        // A missing or empty URL adds no fragment and leaves the activity showing its layout.
-        if (!TextUtils.isEmpty(this.url)) {
+        // A missing or empty URL adds no fragment and leaves the activity showing its layout; a
+        // recreated activity gets its page back from the fragment manager.
+        if (bundle == null && !TextUtils.isEmpty(this.url)) {
             Uri parse = Uri.parse(this.url);
             if (!BaseWebFragment.shouldLaunchBrowser(this, AppConfig.INSTANCE.extras, parse, null)) {
                 String str = this.url;

@@ -40,6 +40,10 @@ public class TicketModalActivity extends TouchGuardActivity {
         ActivityTicketModalBinding binding = (ActivityTicketModalBinding) DataBindingUtil.setContentView(this, R.layout.activity_ticket_modal);
         this.url = getIntent().getStringExtra("intent_extra_url");
         String initialUrl = this.url;
+        // A recreated activity gets its page back from the fragment manager.
+        if (bundle != null) {
+            return;
+        }
         Fragment simpleWebFragment = new SimpleWebFragment();
         Bundle arguments = new Bundle();
         arguments.putString("initial_url_string", initialUrl);

@@ -1,5 +1,6 @@
 package jp.co.jalmevel.emtgapp.activities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -101,19 +102,40 @@ public class MainActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J10: the FCM token is stored encrypted; a new process unwraps the key and IV through the key store and reads it. */
+    /** J10: the FCM token is stored encrypted, under a fresh IV each time; a new process unwraps the key and IV through the key store and reads it. */
     @Test
     public void fcmTokenStoredEncrypted() throws Exception {
         restartProcess();
         MainActivity activity = home().get();
         activity.preferenceHelper.setFcmToken("device-token");
+        String first = activity.preferenceHelper.prefs.getString("fcm_token", "");
+        activity.preferenceHelper.setFcmToken("device-token");
         String stored = activity.preferenceHelper.prefs.getString("fcm_token", "");
         assertNotEquals("device-token", stored);
+        assertNotEquals(first, stored);
         restartProcess();
         AppPreferences restarted = new AppPreferences(activity);
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AppPreferences.aesKey, "AES"), new IvParameterSpec(restarted.getIv()));
         assertEquals("device-token", new String(cipher.doFinal(Base64.decode(stored, Base64.DEFAULT)), "UTF-8"));
+    }
+
+    /** J10: a key stored under the PKCS#1 scheme (before API 23) is read after the upgrade; one whose key pair is gone is replaced once, and the next start reads the new key. */
+    @Test
+    public void legacyKeyAfterUpgrade() throws Exception {
+        restartProcess();
+        DbKeyManager manager = DbKeyManager.getInstance(app);
+        byte[] key = "0123456789abcdef".getBytes("UTF-8");
+        String legacy = Base64.encodeToString(manager.encryptPkcs1(app, "emtgtheoralcigarettes", key), Base64.DEFAULT);
+        app.getSharedPreferences("emtgtheoralcigarettes_crypt", 0).edit().putString("default-keystore", legacy).commit();
+        restartProcess();
+        assertArrayEquals(key, DbKeyManager.getInstance(app).dbKey);
+
+        manager.keyStore.deleteEntry("emtgtheoralcigarettes");
+        restartProcess();
+        byte[] replaced = DbKeyManager.getInstance(app).dbKey;
+        restartProcess();
+        assertArrayEquals(replaced, DbKeyManager.getInstance(app).dbKey);
     }
 
     /** J11: the bar switches between the four containers (MENU fades in over HOME); HOME keeps its own content. */

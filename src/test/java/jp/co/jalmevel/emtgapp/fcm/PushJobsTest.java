@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ClassName;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -158,10 +159,14 @@ public class PushJobsTest {
         HomeStart.runUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals("TicketModalActivity " + TICKET, describe(shadowOf(app).getNextStartedActivity()));
 
-        ShowPushNotificationActivity page = Robolectric.buildActivity(ShowPushNotificationActivity.class,
-                ShowPushNotificationActivity.createIntent(app, "https://fanclub.example/news/1")).setup().get();
+        ActivityController<ShowPushNotificationActivity> shown = Robolectric.buildActivity(ShowPushNotificationActivity.class,
+                ShowPushNotificationActivity.createIntent(app, "https://fanclub.example/news/1")).setup();
+        ShowPushNotificationActivity page = shown.get();
         assertEquals("https://fanclub.example/news/1", ((WebPageFragment) page.getSupportFragmentManager()
                 .findFragmentById(R.id.base_layout)).getArguments().getString("load_url"));
+        // Recreated (a rotation), it shows the restored page alone.
+        shown.recreate();
+        assertEquals(1, shown.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof WebPageFragment).count());
         ShowPushNotificationActivity browser = Robolectric.buildActivity(ShowPushNotificationActivity.class,
                 ShowPushNotificationActivity.createIntent(app, "https://other.example/")).setup().get();
         assertTrue(browser.isFinishing());
