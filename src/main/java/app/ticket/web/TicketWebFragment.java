@@ -79,7 +79,8 @@ public class TicketWebFragment extends UrlFragment implements Dismissible {
                              final ViewGroup container,
                              final Bundle bundle) {
         toolbarBinding = BaseToolbarBinding.inflate(inflater, container, false);
-        ticketBinding = MyPageBinding.inflate(inflater, container, false);
+        // Laid over the toolbar layout, so a page without "myticket" shows in its rootLayout.
+        ticketBinding = MyPageBinding.inflate(inflater, (ViewGroup) toolbarBinding.getRoot(), true);
         return toolbarBinding.getRoot();
     }
 

@@ -14,6 +14,7 @@ import app.calendar.ui.HomeStart;
 import app.calendar.ui.ListFragment;
 import app.databinding2.ViewWebFragmentToolBarBinding;
 import app.ui.helper.ActivityLauncher;
+import e.a.a.a.j.navigation.callback.NavigationBarView.TransitionType;
 
 import java.io.File;
 
@@ -77,6 +78,18 @@ public class TicketTabsTest {
         activity.refreshTickets();
         assertEquals(list.getInitialPage(), list.pageNumber);
         assertTrue(list.isLoading);
+    }
+
+    /** A plain ticket page opens the address that its initialize stores, in a layout that shows. */
+    @Test
+    public void plainTicketPage() {
+        HomeStart.launch();
+        TicketWebFragment page = new TicketWebFragment();
+        page.initialize(HomeStart.activity);
+        HomeStart.activity.hideScreen(page, TransitionType.NONE);
+        HomeStart.runUntil(() -> page.helper != null && page.helper.emtgFragment != null && page.helper.emtgFragment.getView() != null);
+        assertEquals("myapp://ticketsdk/cordova_js_android?oem=aaaaa&session_id=abc1243", page.helper.urlScheme);
+        assertTrue(page.helper.emtgFragment.getView().isAttachedToWindow());
     }
 
     /** J30: a ticket link (push, QR) opens the modal ticket page; reload, smsFinish, close. */
