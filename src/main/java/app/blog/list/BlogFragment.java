@@ -119,7 +119,7 @@ public class BlogFragment extends ListFragment implements ViewLayerController, V
     }
 
     /**
-     * Rebuilds sortItems from scratch. With an empty category list, sortItems is left empty.
+     * Rebuilds sortItems from scratch. With an empty category list, only the "all" label is left.
      */
     public void onCategoriesLoaded(BlogCategoryListViewModel viewModel) {
         categories = viewModel.blogCategories;
@@ -134,6 +134,9 @@ public class BlogFragment extends ListFragment implements ViewLayerController, V
                 sortItems.add(getResources().getString(R.string.emtg_blog_sort_item_member_all));
             }
             sortItems.add(categories.get(i).name);
+        }
+        if (sortItems.isEmpty()) {
+            sortItems.add(getResources().getString(R.string.emtg_blog_sort_item_member_all));
         }
         updateSortTitle();
 
@@ -433,13 +436,14 @@ public class BlogFragment extends ListFragment implements ViewLayerController, V
     }
 
     /**
-     * Creates the presenter once. It needs an attached activity.
+     * Creates the presenter once and points it at this fragment again after onDetach. It needs an
+     * attached activity.
      */
     public final void ensurePresenter() {
         if (presenter == null) {
             presenter = new BlogPresenter(((EMTGApplication) getActivity().getApplication()).getHelper());
-            presenter.view = this;
         }
+        presenter.view = this;
     }
 
     /**

@@ -1,14 +1,19 @@
 package app.blog.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentManager;
 
 import app.calendar.ui.HomeStart;
 import app.calendar.ui.HomeTabsFragment;
 import app.calendar.ui.HomeTabsFragment.HomeTab;
 import app.calendar.ui.ListFragment;
 import app.ticket.web.WebPageFragment;
+
+import com.theoralcigarettes.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +98,26 @@ public class HomeListsTest {
         HomeStart.runUntil(() -> !blog.isLoading);
         assertEquals("Member One", blog.titleView.getText().toString());
         assertEquals("Member One blog 1", ((BlogItem) blog.items.get(1)).blogContent.title);
+    }
+
+    /** With no categories the sort title keeps the "all" label and the entries show. */
+    @Test
+    public void blogWithoutCategories() throws Exception {
+        HomeStart.serveWith("new-app/v1/blog/category.json", "[]");
+        BlogFragment blog = (BlogFragment) HomeStart.open(HomeStart.launch(), HomeTab.BLOG);
+        assertEquals("All members", blog.titleView.getText().toString());
+        assertEquals("Member One blog 1", ((BlogItem) blog.items.get(0)).blogContent.title);
+    }
+
+    /** The blog fragment removed and added again still gets its entries. */
+    @Test
+    public void blogAddedAgain() {
+        BlogFragment blog = (BlogFragment) HomeStart.open(HomeStart.launch(), HomeTab.BLOG);
+        FragmentManager fm = blog.getFragmentManager();
+        fm.beginTransaction().remove(blog).commitNow();
+        fm.beginTransaction().add(R.id.sub_contents, blog, BlogFragment.class.getName()).commitNow();
+        HomeStart.runUntil(() -> !blog.isLoading);
+        assertFalse(blog.isLoading);
     }
 
     /** Opens the tab from the app's start, checks the first page, page 2 and a tap. */
