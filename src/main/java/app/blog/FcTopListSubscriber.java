@@ -98,7 +98,7 @@ public class FcTopListSubscriber implements Pageable<BottomBarController> {
                             // slot 9. With empty lists, i=7 gets slot 8 and holds contents 7 and
                             // 8. Then i=8 lands on slot 9 and is skipped with skipCount 1, and i=9
                             // gets slot 8+1+1=10. If there is no next content, the pair holds one
-                            // item.
+                            // item, and the next page's first content (i=0) takes slot 9 itself.
                             case 8: {
                                 ArrayList<FragmentStub> pair = new ArrayList<>();
                                 pair.add(new ContentItem(fcTopListViewModel.contents.get(i), position, 1, 1, HomeItemType.FC_HOME_NOMAL_CONTENT));
@@ -110,8 +110,12 @@ public class FcTopListSubscriber implements Pageable<BottomBarController> {
                             }
                             case 9:
                                 // 縦並びアイテムの2件目が使った枠
-                                fragment.skipCount++;
-                                continue;
+                                if (i > 0) {
+                                    fragment.skipCount++;
+                                    continue;
+                                }
+                                // A pair from an earlier page holds one item, so this content
+                                // takes the slot as a normal item.
                             default:
                                 contentItem = new ContentItem(fcTopListViewModel.contents.get(i), position, 1, 1, HomeItemType.FC_HOME_NOMAL_CONTENT);
                                 break;
@@ -119,7 +123,7 @@ public class FcTopListSubscriber implements Pageable<BottomBarController> {
                     } else {
                         // This is the offset past the head block. Positions headSlotCount+4 and
                         // headSlotCount+REPEAT_SLOT_COUNT+4 both give 4 and start a vertical pair,
-                        // and offset 5 is then skipped like slot 9.
+                        // and offset 5 is then skipped like slot 9 (or filled, as slot 9 is).
                         switch ((position - headSlotCount) % HomeItem.CYCLE_LENGTH) {
                             case 4:
                             case 14: {
@@ -134,8 +138,12 @@ public class FcTopListSubscriber implements Pageable<BottomBarController> {
                             case 5:
                             case 15:
                                 // 縦並びアイテムの2件目が使った枠
-                                fragment.skipCount++;
-                                continue;
+                                if (i > 0) {
+                                    fragment.skipCount++;
+                                    continue;
+                                }
+                                contentItem = new ContentItem(fcTopListViewModel.contents.get(i), position, 1, 1, HomeItemType.FC_HOME_NOMAL_CONTENT);
+                                break;
                             case 6:
                             case 13:
                                 contentItem = new ContentItem(fcTopListViewModel.contents.get(i), position, 2, 2, HomeItemType.FC_HOME_MOVIE_CONTENT);

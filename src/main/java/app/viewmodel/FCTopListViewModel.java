@@ -110,6 +110,10 @@ public class FCTopListViewModel {
                 imagesFromApiEntity = new ArrayList<>();
                 if (images != null) {
                     for (EmtgFCTopResponse.Images image : images) {
+                        // An entry without an image URL is skipped.
+                        if (image == null || image.getImage() == null) {
+                            continue;
+                        }
                         final Uri iUri = Uri.parse(image.getImage());
                         // Images without a host get a new Images object with baseUrl prepended to
                         // the unchanged value (no separator added) and the same title. Images that

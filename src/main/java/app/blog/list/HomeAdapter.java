@@ -266,7 +266,8 @@ public class HomeAdapter extends DayAdapter {
                 break;
 
                 // With no network, only selectedPosition is recorded and the item is bound as
-                // plain content. A player is built only for a non-empty playerUrl.
+                // plain content, as is an item with null content. A player is built only for a
+                // non-empty playerUrl.
                 case FC_HOME_MOVIE_CONTENT: {
                     boolean initPlayer = false;
                     FragmentStub itemData = getItem(position);
@@ -276,7 +277,7 @@ public class HomeAdapter extends DayAdapter {
                     if (itemData instanceof ContentItem) {
                         if(isNetworkAvailable() == false)  {
                             selectedPosition = position;
-                        } else {
+                        } else if (((ContentItem) itemData).content != null) {
                             ContentItem videoItem = (ContentItem) itemData;
                             String videoInfoTag = StringUtils.builder("FCTopInfo:").append(videoItem.content.toString()).toString();
                             LogRegistry.forest.log(videoInfoTag, new Object[0]);

@@ -401,9 +401,9 @@ public class HomeFragment extends ListFragment implements BottomBarController, V
 				{
 					ContentItem item = (ContentItem) items.get(position);
 
-					// Candidates are movie cells with a non-empty playerUrl.
+					// Candidates are movie cells with content and a non-empty playerUrl.
 					if (item.contentType.equals(HomeAdapter.HomeItemType.FC_HOME_MOVIE_CONTENT)
-						&& !TextUtils.isEmpty(item.content.playerUrl))
+						&& item.content != null && !TextUtils.isEmpty(item.content.playerUrl))
 					{
 						candidates.add(position);
 					}
