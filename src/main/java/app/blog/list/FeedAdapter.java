@@ -156,13 +156,15 @@ public class FeedAdapter extends DayAdapter {
 
     /**
      * Null content fails the instanceof check and falls to the INVALID branch. Content without a
-     * thumbnail shows only the empty view, and no text, image or click listener is set.
+     * thumbnail shows only the empty view, and no text, image or click listener is set; a click
+     * listener from an earlier bind is cleared first.
      */
     private void onBindNewsViewHolder(View itemView, FeedItem feedItem) {
 
         ViewGroup emptyThumbnailView = itemView.findViewById(R.id.empty_thumbnail);
         ImageView emptyIconView = emptyThumbnailView.findViewById(R.id.empty_thumbnail_image);
         addLayoutListener(emptyThumbnailView, emptyIconView);
+        itemView.setOnClickListener(null);
 
         ThumbnailInfo newsContent = feedItem.content;
 
@@ -193,7 +195,9 @@ public class FeedAdapter extends DayAdapter {
                 if (!TextUtils.isEmpty(tagName)) {
                     if (tagView != null) {
                         tagView.setText(tagName);
+                        tagView.setVisibility(View.VISIBLE);
                     }
+                    if (hView != null) hView.setVisibility(View.VISIBLE);
                 } else {
                     // With no category, both the hyphen and the tag are hidden.
                     if (hView != null) hView.setVisibility(View.GONE);

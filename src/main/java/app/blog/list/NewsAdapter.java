@@ -168,10 +168,11 @@ public class NewsAdapter extends DayAdapter {
                         ViewGroup emptyInner = (ViewGroup) viewHolder.itemView.findViewById(R.id.empty_thumbnail);
                         ImageView emptyThumbnail = (ImageView) emptyInner.findViewById(R.id.empty_thumbnail_image);
                         addLayoutListener(emptyInner, emptyThumbnail);
+                        viewHolder.itemView.setOnClickListener(null);
                         NewsListViewModel.NewsInfo content = card.content;
                         // For placeholders and thumbnail-less content, only the empty box is
                         // handled. Text, image and click listener are bound only when a thumbnail
-                        // exists.
+                        // exists; the listener of an earlier bind is cleared above.
                         if (content == null) {
                             if (card.getType() == NewsItemKind.INVALID) {
                                 emptyInner.setVisibility(View.VISIBLE);
@@ -201,8 +202,12 @@ public class NewsAdapter extends DayAdapter {
                             }
                             // With no category, the separator and category views are hidden.
                             if (!TextUtils.isEmpty(category)) {
+                                if (haihunV != null) {
+                                    haihunV.setVisibility(View.VISIBLE);
+                                }
                                 if (categoryV != null) {
                                     categoryV.setText(category);
+                                    categoryV.setVisibility(View.VISIBLE);
                                 }
                             } else {
                                 if (haihunV != null) {

@@ -158,6 +158,7 @@ public class PhotoAdapter extends DayAdapter {
                     // empty_thumbnail.
                     ViewGroup emptyLayout = (ViewGroup) itemView.findViewById(R.id.empty_thumbnail);
                     addLayoutListener(emptyLayout, (ImageView) emptyLayout.findViewById(R.id.empty_thumbnail_image));
+                    itemView.setOnClickListener(null);
                     // With no content, the empty layout is made visible only for INVALID.
                     // Otherwise its visibility is left as it was.
                     if (photoItem.content == null) {
@@ -193,6 +194,7 @@ public class PhotoAdapter extends DayAdapter {
                         if (TextUtils.isEmpty(subFirstUrl) && TextUtils.isEmpty(subSecondUrl)) {
                             subLayout.setVisibility(View.GONE);
                         } else {
+                            subLayout.setVisibility(View.VISIBLE);
                             firstImageView = (subFirstLayout != null) ? (ImageView) subFirstLayout.findViewById(R.id.thumbnail) : null;
                             secondImageView = (subSecondLayout != null) ? (ImageView) subSecondLayout.findViewById(R.id.thumbnail) : null;
                         }

@@ -156,6 +156,7 @@ public class RadioContentAdapter extends DayAdapter {
 
                         ImageView preset = (ImageView) part.findViewById(R.id.empty_thumbnail_image);
                         addLayoutListener(part, preset);
+                        v.setOnClickListener(null);
 
                         RadioContentAdapter.RadioContentType blogContentType;
                         ThumbnailInfo blogContent = data.radioContent;
@@ -203,10 +204,14 @@ public class RadioContentAdapter extends DayAdapter {
                                 }
 
                                 // An empty category name hides both the haihun view and the name
-                                // view. A non-empty name only sets the text.
+                                // view. A non-empty name sets the text and shows both again.
                                 if (!TextUtils.isEmpty(initText3)) {
+                                    if(haihunInfo != null) {
+                                        haihunInfo.setVisibility(View.VISIBLE);
+                                    }
                                     if(categoryNameInfo != null){
                                         categoryNameInfo.setText(initText3);
+                                        categoryNameInfo.setVisibility(View.VISIBLE);
                                     }
                                 }else{
                                     if(haihunInfo != null) {

@@ -155,6 +155,7 @@ public class ShowsAdapter extends DayAdapter {
 
                         final ViewGroup emptyThumbnail = item.itemView.findViewById(R.id.empty_thumbnail);
                         addLayoutListener(emptyThumbnail, emptyThumbnail.findViewById(R.id.empty_thumbnail_image));
+                        item.itemView.setOnClickListener(null);
 
                         // With no content, the placeholder is made visible only for the INVALID
                         // state. Otherwise its visibility is left as the recycled holder had it.
@@ -239,8 +240,8 @@ public class ShowsAdapter extends DayAdapter {
                                     loadImage(newsThumbnailView, thumbnail);
                                 }
 
-                                // Every bind replaces the listener, so a recycled holder never
-                                // keeps a click target from older data.
+                                // Every bind clears or replaces the listener, so a recycled
+                                // holder never keeps a click target from older data.
                                 item.itemView.setOnClickListener(v -> dispatchItemClick(ShowsAdapter.this, originalPosition));
                             } else {
                                 emptyThumbnail.setVisibility(View.VISIBLE);

@@ -141,6 +141,7 @@ public class VideoListAdapter extends DayAdapter {
 						final ViewGroup parent = itemView.findViewById(R.id.empty_thumbnail);
 						ImageView imageView = parent.findViewById(R.id.empty_thumbnail_image);
 						this.addLayoutListener(parent, imageView);
+						itemView.setOnClickListener(null);
 
 						// With null content, the placeholder is shown only for INVALID and dummy
 						// types. Its visibility is otherwise left as it was.
@@ -177,8 +178,13 @@ public class VideoListAdapter extends DayAdapter {
 									categoryText.setVisibility(View.GONE);
 								}
 							} else {
+								if (haihunText != null) {
+									haihunText.setVisibility(View.VISIBLE);
+								}
+
 								if (categoryText != null) {
 									categoryText.setText(category);
+									categoryText.setVisibility(View.VISIBLE);
 								}
 							}
 

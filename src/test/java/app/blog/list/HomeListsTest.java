@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.calendar.ui.HomeStart;
 import app.calendar.ui.HomeTabsFragment;
@@ -118,6 +121,56 @@ public class HomeListsTest {
         fm.beginTransaction().add(R.id.sub_contents, blog, BlogFragment.class.getName()).commitNow();
         HomeStart.runUntil(() -> !blog.isLoading);
         assertFalse(blog.isLoading);
+    }
+
+    /** A recycled row shows the category of its new item, and without a thumbnail it opens nothing. */
+    @Test
+    public void recycledRows() {
+        HomeTabsFragment home = HomeStart.launch();
+        ListFragment news = HomeStart.open(home, HomeTab.NEWS);
+        ((NewsItem) news.adapter.getItem(0)).content.categoryName = "";
+        ((NewsItem) news.adapter.getItem(4)).content.thumbnail = "";
+        recycled(news, true);
+        ListFragment media = HomeStart.open(home, HomeTab.MEDIA);
+        ((FeedItem) media.adapter.getItem(0)).content.categoryName = "";
+        ((FeedItem) media.adapter.getItem(4)).content.thumbnail = "";
+        recycled(media, true);
+        ListFragment movie = HomeStart.open(home, HomeTab.MOVIE);
+        ((VideoItem) movie.adapter.getItem(0)).content.categoryName = "";
+        ((VideoItem) movie.adapter.getItem(4)).content.thumbnail = "";
+        recycled(movie, true);
+        ListFragment radio = HomeStart.open(home, HomeTab.RADIO);
+        ((RadioItem) radio.adapter.getItem(0)).radioContent.categoryName = "";
+        ((RadioItem) radio.adapter.getItem(4)).radioContent.thumbnail = "";
+        recycled(radio, true);
+        ListFragment live = HomeStart.open(home, HomeTab.LIVE);
+        ((HomeItemData) live.adapter.getItem(4)).content.thumbnail = "";
+        recycled(live, false);
+        // A photo with one image, then one with more: the sub thumbnails show.
+        ListFragment photo = HomeStart.open(home, HomeTab.PHOTO);
+        PhotoItem2 single = (PhotoItem2) photo.adapter.getItem(0);
+        single.content.images = single.content.images.subList(0, 1);
+        assertEquals(View.VISIBLE, rebind(photo, 0, 2).findViewById(R.id.sub_thumbnail_layout).getVisibility());
+        ((PhotoItem2) photo.adapter.getItem(4)).content.thumbnail = "";
+        assertFalse(rebind(photo, 2, 4).performClick());
+    }
+
+    /** Rows 0 (no category) to 2, then 2 to 4 (no thumbnail). */
+    private static void recycled(ListFragment list, boolean category) {
+        View row = rebind(list, 0, 2);
+        if (category) {
+            assertEquals(View.VISIBLE, row.findViewById(R.id.category_name).getVisibility());
+            assertEquals(View.VISIBLE, row.findViewById(R.id.haihun).getVisibility());
+        }
+        assertFalse(rebind(list, 2, 4).performClick());
+    }
+
+    /** One holder bound to row from and then to row to, as RecyclerView reuses it. */
+    private static View rebind(ListFragment list, int from, int to) {
+        RecyclerView.ViewHolder holder = list.adapter.onCreateViewHolder(list.binding.recyclerView, list.adapter.getItemViewType(from));
+        list.adapter.onBindViewHolder(holder, from);
+        list.adapter.onBindViewHolder(holder, to);
+        return holder.itemView;
     }
 
     /** Opens the tab from the app's start, checks the first page, page 2 and a tap. */
