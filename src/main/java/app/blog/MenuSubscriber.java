@@ -80,6 +80,8 @@ public class MenuSubscriber implements Pageable<SearchResultView> {
                             // true marks the built-in fallback list, while server results are
                             // shown with false.
                             view.showResults(menuViewModel, true);
+                            // onCompleted never follows an error, so loading is cleared here.
+                            view.setEnabledState(false);
                         }
                     }
                 }, () -> {
