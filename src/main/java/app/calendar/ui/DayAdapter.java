@@ -176,10 +176,10 @@ public class DayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         int count = this.items.size();
         int countNew = items.size();
         this.items.addAll(items);
-        // Passes the old size and the new total, so 10 existing plus 5 new gives (10, 15). A list
+        // Passes the old size and the added count, so 10 existing plus 5 new gives (10, 5). A list
         // that started empty takes the other call instead.
         if (count > 0) {
-            notifyItemRangeInserted(count, countNew + count);
+            notifyItemRangeInserted(count, countNew);
         } else {
             notifyDataSetChanged();
         }

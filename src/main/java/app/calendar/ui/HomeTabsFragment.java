@@ -467,7 +467,8 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, S
                     }
                 }
             }
-        } else {
+        } else if (fragments.isEmpty()) {
+            // A view made again without saved state keeps the pages it already has.
             for (int i = 0; i < tabs.size(); i++) {
                 fragments.add(ContainerFragment.newInstanceWithTitle(tabs.get(i).fragmentClass, tabs.get(i).label));
             }

@@ -7,8 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.blog.list.HomeFragment2;
 import app.calendar.ui.HomeTabsFragment.HomeTab;
@@ -60,6 +62,39 @@ public class HomeTabsFragmentTest {
         home.binding.headerBinding.topButton.performClick();
         HomeStart.runUntil(() -> ((GridLayoutManager) top.binding.recyclerView.getLayoutManager()).findFirstVisibleItemPosition() == 0);
         assertEquals(0, ((GridLayoutManager) top.binding.recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
+
+        // One page: its dot has the edge margin on both sides.
+        home.binding.headerBinding.indicator.setIndicatorSize(1);
+        LinearLayout.LayoutParams dot = (LinearLayout.LayoutParams) home.binding.headerBinding.indicator.getChildAt(0).getLayoutParams();
+        assertEquals(dot.leftMargin, dot.rightMargin);
+    }
+
+    /** The view made again without saved state (detached, then attached) keeps one page per tab. */
+    @Test
+    public void viewMadeAgainKeepsItsPages() {
+        HomeTabsFragment home = HomeStart.launch();
+        int pages = home.fragments.size();
+        home.getFragmentManager().beginTransaction().detach(home).commitNow();
+        home.getFragmentManager().beginTransaction().attach(home).commitNow();
+        assertEquals(pages, home.fragments.size());
+        assertEquals("TOP", home.binding.headerBinding.centerText.getText().toString());
+    }
+
+    /** A tab's next page reaches its list as that many inserted rows. */
+    @Test
+    public void nextPageInsertsItsRows() {
+        ListFragment list = HomeStart.open(HomeStart.launch(), HomeTab.RADIO);
+        RecyclerView.Adapter<?> shown = list.binding.recyclerView.getAdapter();
+        int[] inserted = new int[1];
+        shown.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] += count;
+            }
+        });
+        int rows = shown.getItemCount();
+        HomeStart.scrollToEnd(list);
+        assertEquals(shown.getItemCount() - rows, inserted[0]);
     }
 
     /** J24 with J12's connectivity refresh: WIFI_ONLY (the default) plays on Wi-Fi, stops on mobile. */

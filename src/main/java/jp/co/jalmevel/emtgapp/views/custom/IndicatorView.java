@@ -59,7 +59,7 @@ public class IndicatorView extends LinearLayout {
             if (i == 0) {
                 layoutParams.leftMargin = edgeMargin;
             }
-            else if(i == this.indicatorSize - 1) {
+            if(i == this.indicatorSize - 1) {
                 layoutParams.rightMargin = edgeMargin;
             }
             this.addView(itemView, layoutParams);
@@ -109,6 +109,7 @@ public class IndicatorView extends LinearLayout {
                 getResources().getDimension(R.dimen.pager_indicator_default_item_size) ));
         itemHeight = Math.round(array.getDimension(0,
                 getResources().getDimension(R.dimen.pager_indicator_default_item_size) ));
+        array.recycle();
 
     }
 }
