@@ -359,8 +359,8 @@ public class MenuFragment extends UrlFragment implements SearchResultView, Visib
 
     /**
      * On failure the existing lists stay and needsReload is set. On success the session is cached
-     * globally and ready is reset. This rebuilds only the part lists; the column lists the
-     * adapters show are assembled from them in onCreateView.
+     * globally and ready is reset. The part lists are rebuilt, then the column lists are assembled
+     * from them again, in onCreateView's order, and handed to the adapters of a view already made.
      */
     @Override
     public void showResults(MenuViewModel data, final boolean serviceAccident) {
@@ -373,6 +373,21 @@ public class MenuFragment extends UrlFragment implements SearchResultView, Visib
             this.populateItems(data);
             this.buildLinkItems(data);
             this.buildOtherMenu();
+
+            leftColumnItems.clear();
+            leftColumnItems.addAll(mainItems);
+            leftColumnItems.addAll(linkItems);
+            leftColumnItems.addAll(footerItems);
+
+            rightColumnItems.clear();
+            rightColumnItems.addAll(mainRightItems);
+            rightColumnItems.addAll(linkRightItems);
+            rightColumnItems.addAll(otherItems);
+
+            if (mainAdapter != null) {
+                mainAdapter.setItems(leftColumnItems);
+                linkAdapter.setItems(rightColumnItems);
+            }
         }
     }
 

@@ -21,6 +21,7 @@ import app.calendar.ui.HomeStart;
 import app.calendar.ui.HomeTabsFragment;
 import app.calendar.ui.HomeTabsFragment.HomeTab;
 import app.ticket.web.WebPageFragment;
+import app.ui.helper.AppConfig;
 import jp.co.jalmevel.emtgapp.activities.TicketModalActivity;
 import jp.co.jalmevel.emtgapp.views.custom.CustomBottomNavigationViewBar;
 
@@ -125,6 +126,27 @@ public class MenuFragmentTest {
         open().binding.headerLayout.findViewById(R.id.logo).performClick();
         HomeStart.runUntil(() -> true);
         assertEquals(HomeTab.TOP, home.tabs.get(home.currentPosition));
+    }
+
+    /** A menu fetched after the grids were made (none cached, or the cached one marked ready) fills them; its links open. */
+    @Test
+    public void menuFetchedAfterTheGridsFillsThem() {
+        HomeStart.launch();
+        AppConfig.INSTANCE.session = null;
+        menu = open();
+        HomeStart.runUntil(() -> AppConfig.INSTANCE.session != null);
+        tap(menu, false, "GOODS");
+        assertEquals(System.getProperty("api.base_url") + "pages/goods.html", page().getArguments().getString("load_url"));
+    }
+
+    @Test
+    public void readyMenuFetchedAgainKeepsItsLinks() {
+        HomeStart.launch();
+        AppConfig.INSTANCE.ready = true;
+        menu = open();
+        HomeStart.runUntil(() -> !AppConfig.INSTANCE.ready);
+        tap(menu, false, "GOODS");
+        assertEquals(System.getProperty("api.base_url") + "pages/goods.html", page().getArguments().getString("load_url"));
     }
 
     /** J26: each SNS logo opens its profile in the browser. */
