@@ -691,7 +691,7 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
                     coachBaseLayout.setAlpha(0);
                     coachBaseLayout
                             .animate()
-                            .alpha(100)
+                            .alpha(1)
                             .setInterpolator(new AccelerateInterpolator(3.0f))
                             .setListener(new CoachHideAnimatorListener(this, homeCoachLayout))
                             .setDuration(1500)
@@ -983,8 +983,8 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
                 transaction.setCustomAnimations(R.anim.slide_in_right, 0, 0, R.anim.slide_out_left);
                 break;
             case 4:
-                animationHelper.setTransitionAnimId(fragment, R.anim.menu_fade_in);
-                transaction.setCustomAnimations(R.anim.menu_fade_in, 0, 0, R.anim.menu_fade_in);
+                animationHelper.setTransitionAnimId(fragment, R.anim.menu_fade_out);
+                transaction.setCustomAnimations(R.anim.menu_fade_in, 0, 0, R.anim.menu_fade_out);
                 break;
         }
 
@@ -1020,6 +1020,15 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        // The running activity takes the new intent's url in the same order as onCreate.
+        if (intent.getStringExtra("simapp_niotif_url") != null) {
+            pendingUrl = intent.getStringExtra("simapp_niotif_url");
+        } else if (intent.getStringExtra("simapp_custom_scheme") != null) {
+            pendingUrl = intent.getStringExtra("simapp_custom_scheme");
+        } else if (intent.getDataString() != null) {
+            pendingUrl = intent.getDataString();
+        }
+        handlePendingLink();
     }
 
     @Override

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Base64;
@@ -47,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import start.AppStart;
 
@@ -189,6 +191,28 @@ public class MainActivityTest {
         HomeStart.runUntil(() -> activity.fragmentManager.getBackStackEntryCount() == 0);
         assertEquals(0, activity.fragmentManager.getBackStackEntryCount());
         assertEquals(0, activity.preferenceHelper.popFragmentBackReqCount(MainActivity.TAG));
+    }
+
+    /** A link delivered to the running activity (a notification's) opens. */
+    @Test
+    public void newIntentOpensItsLink() {
+        MainActivity activity = home().get();
+        shadowOf(activity).clearNextStartedActivities();
+        activity.onNewIntent(MainActivity.createNotificationIntent(app, "com.theoralcigarettes:///ticketsdk/ticket/1"));
+        assertEquals("com.theoralcigarettes:///ticketsdk/ticket/1", shadowOf(activity).getNextStartedActivity().getStringExtra("intent_extra_url"));
+    }
+
+    /** A screen pushed with the fade fades out when Back dismisses it. */
+    @Test
+    public void fadedScreenFadesOut() {
+        MainActivity activity = home().get();
+        Fragment screen = new Fragment(R.layout.menu_list_space_layout);
+        screen.setArguments(new Bundle());
+        activity.showScreen(screen, TransitionType.FADE_IN_OUT);
+        HomeStart.runUntil(() -> screen.getView() != null);
+        View view = screen.getView();
+        activity.onBackPressed();
+        assertEquals(0f, (float) ReflectionHelpers.getField(view.getAnimation(), "mToAlpha"), 0f);
     }
 
     /** The app started past the walkthrough and the coach, up to HOME. */
