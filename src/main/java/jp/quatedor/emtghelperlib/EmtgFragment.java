@@ -319,6 +319,10 @@ public class EmtgFragment extends Fragment {
 	 */
 	@SuppressLint("NewApi")
 	public void init() {
+		// A view made again replaces the web view, so the previous one is destroyed first.
+		if (appView != null) {
+			appView.handleDestroy();
+		}
 		appView = makeWebView();
 
 		createViews();
@@ -381,7 +385,7 @@ public class EmtgFragment extends Fragment {
 		ed.apply();
 
 		// Lower-cased with Locale.ENGLISH so that "Media" matches whatever the device locale is.
-		if ("media".equals(pref.getString("DefaultVolumeStream", "").toLowerCase(Locale.ENGLISH))) {
+		if ("media".equals(preferences.getString("DefaultVolumeStream", "").toLowerCase(Locale.ENGLISH))) {
 			getActivity().setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		}
 

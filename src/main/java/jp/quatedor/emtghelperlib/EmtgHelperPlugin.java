@@ -480,6 +480,7 @@ public class EmtgHelperPlugin extends CordovaPlugin {
             // apply writes in the background, so a read that follows at once in the same process
             // still sees the new values through the shared in-memory preferences.
             editor.apply();
+            callbackContext.success();
         } catch (JSONException e) {
             callbackContext.error("Failed to parse parameters");
             return;

@@ -62,7 +62,7 @@ public class EmtgHelperPluginTest {
         assertEquals("S01 s[{\"id\":7}]", page.reply("setStampLogs", "[\"[{\\\"id\\\":7}]\"]"));
         assertEquals("S01 s[{\"id\":7}]", page.reply("getStampLogs", "[]"));
         assertEquals("S01 s", page.reply("setStampLogs", "[\"\"]"));
-        page.send("EmtgHelperPlugin", "setAppKeys", "[\"user-1\",\"fc\",\"ja\",\"session-2\",\"android\"]");
+        assertEquals("S01 sOK", page.reply("setAppKeys", "[\"user-1\",\"fc\",\"ja\",\"session-2\",\"android\"]"));
         assertEquals("S01 s'user-1','fc','ja','session-2','android','https://ticket-api.example'", page.reply("getAppKeys", "[]"));
         prefs.edit().putString("operated_tickets", "[3,4]").commit();
         assertEquals("S01 s[3,4]", page.reply("getLocalConsumeData", "[]"));
@@ -93,6 +93,16 @@ public class EmtgHelperPluginTest {
         assertTrue(reply, reply.startsWith("S01 s"));
         String value = reply.substring(5);
         assertEquals("09012345678", EmtgCrypt.decrypt("YOUR_32_CHARACTER_ENCRYPTION_KEY", value.substring(0, 16), value.substring(16)));
+    }
+
+    /** The page's view made again (detached, then attached) destroys the web view it replaces. */
+    @Test
+    public void viewMadeAgainDestroysTheOldWebView() throws Exception {
+        CordovaPage page = ticketPage();
+        EmtgFragment fragment = HomeStart.activity.emtgHelper.emtgFragment;
+        fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertTrue(shadowOf(page.web).wasDestroyCalled());
     }
 
     @Test
