@@ -424,6 +424,7 @@ public class SplashFragment extends PermissionFragment implements Lifecycle, Sea
             for (int i = 0; i < obtainTypedArray.length(); i++) {
                 arrayList.add(obtainTypedArray.getString(i));
             }
+            obtainTypedArray.recycle();
         } else {
             for (int i2 = 0; i2 < whiteListViewModel.infos.size(); i2++) {
                 WhiteListViewModel.WhiteListInfo whiteListInfo = whiteListViewModel.infos.get(i2);
@@ -447,6 +448,7 @@ public class SplashFragment extends PermissionFragment implements Lifecycle, Sea
         for (int i = 0; i < obtainTypedArray.length(); i++) {
             arrayList.add(obtainTypedArray.getString(i));
         }
+        obtainTypedArray.recycle();
         AppConfig appConfig = AppConfig.INSTANCE;
         appConfig.extras = arrayList;
         appConfig.setTracking(false);
