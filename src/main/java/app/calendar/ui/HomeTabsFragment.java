@@ -16,6 +16,7 @@ import android.view.ViewTreeObserver;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.theoralcigarettes.R;
@@ -41,6 +42,7 @@ import app.viewmodel.MenuViewModel;
 import app.viewmodel.MenuViewModel.MenuInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -610,11 +612,28 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, S
         final ListFragment fragment = getCurrentFragment();
         if (fragment != null) {
             // Tabs are reloaded only when focus is gained and the ready flag has changed since the
-            // last loadTabs.
+            // last loadTabs. The pages are built again for the new tabs; the old ones leave the
+            // manager, where the pager would otherwise find them again by position, and the old
+            // page gets no autoplay call.
             if (isFocused && (cachedFlag != AppConfig.INSTANCE.ready)) {
                 // config.readyフラグが変わっていれば、タブを初期化
                 loadTabs();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                for (int i = 0; i < fragments.size(); i++) {
+                    transaction.remove((Fragment) fragments.get(i));
+                }
+                transaction.commitNow();
+                fragments.clear();
+                for (int i = 0; i < tabs.size(); i++) {
+                    fragments.add(ContainerFragment.newInstanceWithTitle(tabs.get(i).fragmentClass, tabs.get(i).label));
+                }
+                tabAnimations = new ViewVisibilityContract.Visibility[fragments.size()];
+                Arrays.fill(tabAnimations, ViewVisibilityContract.Visibility.VISIBLE_FIRST_ANIME);
+                currentPosition = Math.max(0, Math.min(currentPosition, tabs.size() - 1));
+                binding.pager.setAdapter(new TabsPagerAdapter(getActivity().getSupportFragmentManager()));
+                binding.pager.setCurrentItem(currentPosition);
                 selectTab(currentPosition);
+                return;
             }
             fragment.setAutoPlay(isFocused);
         }

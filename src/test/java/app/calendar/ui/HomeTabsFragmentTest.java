@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.blog.list.HomeFragment2;
 import app.calendar.ui.HomeTabsFragment.HomeTab;
+import app.ui.helper.AppConfig;
 
 import java.util.Arrays;
 
@@ -78,6 +79,20 @@ public class HomeTabsFragmentTest {
         home.getFragmentManager().beginTransaction().attach(home).commitNow();
         assertEquals(pages, home.fragments.size());
         assertEquals("TOP", home.binding.headerBinding.centerText.getText().toString());
+    }
+
+    /** Tabs loaded again (the ready flag changed) without RADIO: the pages and the header follow them. */
+    @Test
+    public void tabsLoadedAgainGetTheirPages() {
+        HomeTabsFragment home = HomeStart.launch();
+        AppConfig.INSTANCE.session.menuInfos.removeIf(info -> "RADIO".equals(info.name));
+        AppConfig.INSTANCE.ready = !home.cachedFlag;
+        home.onScrollDisabled(true);
+        assertEquals(home.tabs.size(), home.fragments.size());
+        assertEquals(home.tabs.size(), home.binding.pager.pageCount());
+        assertEquals("TOP", home.binding.headerBinding.centerText.getText().toString());
+        HomeStart.runUntil(() -> home.getCurrentFragment() != null);
+        assertEquals(HomeFragment2.class, home.getCurrentFragment().getClass());
     }
 
     /** A tab's next page reaches its list as that many inserted rows. */
