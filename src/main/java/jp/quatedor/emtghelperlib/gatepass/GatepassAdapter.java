@@ -217,13 +217,16 @@ public class GatepassAdapter extends BaseAdapter {
         try {
             ticket = ticketArray.getJSONObject(position);
             String userName = "同行者";
-            // && binds tighter than ||, so the full name is used when either first_name or
-            // second_name is present.
+            // && binds tighter than ||, so the name is used when either first_name or second_name
+            // is present; a part that is absent or null is left out of it.
             if (!ticket.getJSONObject("user_tickets").isNull("first_name") &&
                     !ticket.getJSONObject("user_tickets").getString("first_name").equals("null")
                     || (!ticket.getJSONObject("user_tickets").isNull("second_name") &&
                     !ticket.getJSONObject("user_tickets").getString("second_name").equals("null"))){
-                userName = ticket.getJSONObject("user_tickets").getString("first_name") + " " + ticket.getJSONObject("user_tickets").getString("second_name");
+                JSONObject user = ticket.getJSONObject("user_tickets");
+                String firstName = user.isNull("first_name") || user.getString("first_name").equals("null") ? "" : user.getString("first_name");
+                String secondName = user.isNull("second_name") || user.getString("second_name").equals("null") ? "" : user.getString("second_name");
+                userName = (firstName + " " + secondName).trim();
             }else if (!ticket.getJSONObject("user_tickets").isNull("seat_user_name") &&
                     !ticket.getJSONObject("user_tickets").getString("seat_user_name").equals("null")){
                 userName = ticket.getJSONObject("user_tickets").getString("seat_user_name");
