@@ -70,7 +70,6 @@ public abstract class BaseWebFragment extends BaseFragment implements Dismissibl
     public List<String> whiteList = null;
     public LinkTransitionMode linkMode = LinkTransitionMode.NONE;
     public boolean autoPlay = false;
-    public boolean started = false;
     public boolean closing = false;
 
     public String loadUrl = null;
@@ -120,7 +119,6 @@ public abstract class BaseWebFragment extends BaseFragment implements Dismissibl
     public void onStart() {
         super.onStart();
         LogRegistry.d("onStart");
-        started = true;
         closing = false;
     }
 
@@ -128,7 +126,6 @@ public abstract class BaseWebFragment extends BaseFragment implements Dismissibl
     public void onStop() {
         super.onStop();
         LogRegistry.d("onStop");
-        started = false;
         if (savedState == null) {
             savedState = new Bundle();
         }
@@ -147,7 +144,7 @@ public abstract class BaseWebFragment extends BaseFragment implements Dismissibl
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // From API 28 this runs after onStop, so it does not depend on started.
+        // Also after onStop, where it runs from API 28.
         if (webView != null) {
             webView.saveState(outState);
         }
