@@ -26,7 +26,7 @@ import plugin.callback.ReturnTicketCallback;
 import plugin.callback.LanguageCodeErrorCallback;
 import plugin.callback.ReturnStringCallbackI;
 import plugin.callback.DeviceTokenErrorCallback;
-import plugin.callback.ReturnStringCallbackG;
+import plugin.callback.UrlSchemeCallback;
 import plugin.callback.UrlSchemeErrorCallback;
 import plugin.callback.ReturnStringCallbackM;
 import plugin.callback.LoginSessionSetErrorCallback;
@@ -192,7 +192,7 @@ public class EmtgHelperPlugin extends CordovaPlugin {
             final String returnVal = urlScheme;
             final CallbackContext tmpCallbackContext = callbackContext;
             final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new ReturnStringCallbackG(tmpHelper,tmpCallbackContext, returnVal));
+            cordova.getThreadPool().execute(new UrlSchemeCallback(tmpHelper,tmpCallbackContext, returnVal));
         } else {
             final CallbackContext tmpCallbackContext = callbackContext;
             final EmtgHelperPlugin tmpHelper = this;
