@@ -22,7 +22,7 @@ import plugin.callback.ReturnScaleCallback;
 import plugin.callback.ScaleMissingErrorCallback;
 import plugin.callback.EmtgPhoneNumberListener;
 import plugin.callback.ReturnStringArrayCallback;
-import plugin.callback.ReturnTicketCallback;
+import plugin.callback.LanguageCodeCallback;
 import plugin.callback.LanguageCodeErrorCallback;
 import plugin.callback.ReturnStringCallbackI;
 import plugin.callback.DeviceTokenErrorCallback;
@@ -209,7 +209,7 @@ public class EmtgHelperPlugin extends CordovaPlugin {
             final String returnVal = languageCode;
             final CallbackContext tmpCallbackContext = callbackContext;
             final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new ReturnTicketCallback(tmpHelper,tmpCallbackContext, returnVal));
+            cordova.getThreadPool().execute(new LanguageCodeCallback(tmpHelper,tmpCallbackContext, returnVal));
         } else {
             final CallbackContext tmpCallbackContext = callbackContext;
             final EmtgHelperPlugin tmpHelper = this;

@@ -4,12 +4,12 @@ import jp.quatedor.emtghelperlib.EmtgHelperPlugin;
 
 import org.apache.cordova.CallbackContext;
 
-public class ReturnTicketCallback implements Runnable {
+public class LanguageCodeCallback implements Runnable {
 
     public final CallbackContext callbackContext;
     public final String value;
 
-    public ReturnTicketCallback(EmtgHelperPlugin emtgHelperPlugin, CallbackContext callback, String retVal) {
+    public LanguageCodeCallback(EmtgHelperPlugin emtgHelperPlugin, CallbackContext callback, String retVal) {
         callbackContext = callback;
         value = retVal;
     }
