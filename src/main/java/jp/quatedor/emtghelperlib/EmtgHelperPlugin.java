@@ -24,7 +24,7 @@ import plugin.callback.EmtgPhoneNumberListener;
 import plugin.callback.ReturnStringArrayCallback;
 import plugin.callback.LanguageCodeCallback;
 import plugin.callback.LanguageCodeErrorCallback;
-import plugin.callback.ReturnStringCallbackI;
+import plugin.callback.DeviceTokenCallback;
 import plugin.callback.DeviceTokenErrorCallback;
 import plugin.callback.UrlSchemeCallback;
 import plugin.callback.UrlSchemeErrorCallback;
@@ -225,7 +225,7 @@ public class EmtgHelperPlugin extends CordovaPlugin {
             final String returnVal = deviceToken;
             final CallbackContext tmpCallbackContext = callbackContext;
             final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new ReturnStringCallbackI(tmpHelper,tmpCallbackContext, returnVal));
+            cordova.getThreadPool().execute(new DeviceTokenCallback(tmpHelper,tmpCallbackContext, returnVal));
         } else {
             final CallbackContext tmpCallbackContext = callbackContext;
             final EmtgHelperPlugin tmpHelper = this;
