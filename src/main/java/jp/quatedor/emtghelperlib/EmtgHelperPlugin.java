@@ -37,7 +37,7 @@ import plugin.callback.OemUserIdSetErrorCallback;
 import plugin.callback.ReturnStringCallbackZ;
 import plugin.callback.ReturnStringCallbackR;
 import plugin.callback.OemUserIdErrorCallback;
-import plugin.callback.ReturnStringCallbackK;
+import plugin.callback.ProjectCodeCallback;
 import plugin.callback.ProjectCodeErrorCallback;
 import plugin.callback.ReturnStringCallbackT;
 import plugin.callback.AppAidErrorCallback;
@@ -243,7 +243,7 @@ public class EmtgHelperPlugin extends CordovaPlugin {
             final String returnVal = projectCode;
             final CallbackContext tmpCallbackContext = callbackContext;
             final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new ReturnStringCallbackK(tmpHelper,tmpCallbackContext, returnVal));
+            cordova.getThreadPool().execute(new ProjectCodeCallback(tmpHelper,tmpCallbackContext, returnVal));
         } else {
             final CallbackContext tmpCallbackContext = callbackContext;
             final EmtgHelperPlugin tmpHelper = this;
