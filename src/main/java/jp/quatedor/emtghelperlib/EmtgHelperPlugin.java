@@ -28,7 +28,7 @@ import plugin.callback.DeviceTokenCallback;
 import plugin.callback.DeviceTokenErrorCallback;
 import plugin.callback.UrlSchemeCallback;
 import plugin.callback.UrlSchemeErrorCallback;
-import plugin.callback.ReturnStringCallbackM;
+import plugin.callback.LoginSessionSetCallback;
 import plugin.callback.LoginSessionSetErrorCallback;
 import plugin.callback.ReturnStringCallbackO;
 import plugin.callback.LoginSessionErrorCallback;
@@ -262,7 +262,7 @@ public class EmtgHelperPlugin extends CordovaPlugin {
                 final String returnVal = loginSessionId;
                 final CallbackContext tmpCallbackContext = callbackContext;
                 final EmtgHelperPlugin tmpHelper = this;
-                cordova.getThreadPool().execute(new ReturnStringCallbackM(tmpHelper,tmpCallbackContext, returnVal));
+                cordova.getThreadPool().execute(new LoginSessionSetCallback(tmpHelper,tmpCallbackContext, returnVal));
             } else {
                 final CallbackContext tmpCallbackContext = callbackContext;
                 final EmtgHelperPlugin tmpHelper = this;
