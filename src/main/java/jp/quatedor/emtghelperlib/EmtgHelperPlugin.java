@@ -30,7 +30,7 @@ import plugin.callback.UrlSchemeCallback;
 import plugin.callback.UrlSchemeErrorCallback;
 import plugin.callback.LoginSessionSetCallback;
 import plugin.callback.LoginSessionSetErrorCallback;
-import plugin.callback.ReturnStringCallbackO;
+import plugin.callback.LoginSessionCallback;
 import plugin.callback.LoginSessionErrorCallback;
 import plugin.callback.ReturnStringCallbackQ;
 import plugin.callback.OemUserIdSetErrorCallback;
@@ -287,7 +287,7 @@ public class EmtgHelperPlugin extends CordovaPlugin {
             final String returnVal = loginSessionId;
             final CallbackContext tmpCallbackContext = callbackContext;
             final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new ReturnStringCallbackO(tmpHelper,tmpCallbackContext, returnVal));
+            cordova.getThreadPool().execute(new LoginSessionCallback(tmpHelper,tmpCallbackContext, returnVal));
         } else {
             final CallbackContext tmpCallbackContext = callbackContext;
             final EmtgHelperPlugin tmpHelper = this;

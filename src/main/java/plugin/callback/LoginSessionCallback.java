@@ -8,12 +8,12 @@ import org.apache.cordova.CallbackContext;
  * Runnable that resolves the Cordova callback with the stored string; the plugin argument is not
  * kept.
  */
-public class ReturnStringCallbackO implements Runnable {
+public class LoginSessionCallback implements Runnable {
 
     public final CallbackContext callbackContext;
     public final String value;
 
-    public ReturnStringCallbackO(EmtgHelperPlugin emtgHelperPlugin, CallbackContext callback, String retVal) {
+    public LoginSessionCallback(EmtgHelperPlugin emtgHelperPlugin, CallbackContext callback, String retVal) {
         callbackContext = callback;
         value = retVal;
     }
