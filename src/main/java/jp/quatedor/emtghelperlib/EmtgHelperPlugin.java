@@ -32,7 +32,7 @@ import plugin.callback.LoginSessionSetCallback;
 import plugin.callback.LoginSessionSetErrorCallback;
 import plugin.callback.LoginSessionCallback;
 import plugin.callback.LoginSessionErrorCallback;
-import plugin.callback.ReturnStringCallbackQ;
+import plugin.callback.OemUserIdSetCallback;
 import plugin.callback.OemUserIdSetErrorCallback;
 import plugin.callback.ReturnStringCallbackZ;
 import plugin.callback.ReturnStringCallbackR;
@@ -304,7 +304,7 @@ public class EmtgHelperPlugin extends CordovaPlugin {
                 final String returnVal = oemUserId;
                 final CallbackContext tmpCallbackContext = callbackContext;
                 final EmtgHelperPlugin tmpHelper = this;
-                cordova.getThreadPool().execute(new ReturnStringCallbackQ(tmpHelper,tmpCallbackContext, returnVal));
+                cordova.getThreadPool().execute(new OemUserIdSetCallback(tmpHelper,tmpCallbackContext, returnVal));
             } else {
                 final CallbackContext tmpCallbackContext = callbackContext;
                 final EmtgHelperPlugin tmpHelper = this;

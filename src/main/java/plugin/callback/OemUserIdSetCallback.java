@@ -8,12 +8,12 @@ import org.apache.cordova.CallbackContext;
  * Runnable that resolves the Cordova callback with the stored string; the plugin argument is not
  * kept.
  */
-public class ReturnStringCallbackQ implements Runnable {
+public class OemUserIdSetCallback implements Runnable {
 
     public final CallbackContext callbackContext;
     public final String value;
 
-    public ReturnStringCallbackQ(EmtgHelperPlugin emtgHelperPlugin, CallbackContext callback, String retVal) {
+    public OemUserIdSetCallback(EmtgHelperPlugin emtgHelperPlugin, CallbackContext callback, String retVal) {
         callbackContext = callback;
         value = retVal;
     }
