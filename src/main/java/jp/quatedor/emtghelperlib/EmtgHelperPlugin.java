@@ -35,7 +35,7 @@ import plugin.callback.LoginSessionErrorCallback;
 import plugin.callback.OemUserIdSetCallback;
 import plugin.callback.OemUserIdSetErrorCallback;
 import plugin.callback.ReturnStringCallbackZ;
-import plugin.callback.ReturnStringCallbackR;
+import plugin.callback.OemUserIdCallback;
 import plugin.callback.OemUserIdErrorCallback;
 import plugin.callback.ProjectCodeCallback;
 import plugin.callback.ProjectCodeErrorCallback;
@@ -324,7 +324,7 @@ public class EmtgHelperPlugin extends CordovaPlugin {
             final String returnVal = oemUserId;
             final CallbackContext tmpCallbackContext = callbackContext;
             final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new ReturnStringCallbackR(tmpHelper,tmpCallbackContext, returnVal));
+            cordova.getThreadPool().execute(new OemUserIdCallback(tmpHelper,tmpCallbackContext, returnVal));
         } else {
             final CallbackContext tmpCallbackContext = callbackContext;
             final EmtgHelperPlugin tmpHelper = this;

@@ -8,12 +8,12 @@ import org.apache.cordova.CallbackContext;
  * Runnable that resolves the Cordova callback with the stored string; the plugin argument is not
  * kept.
  */
-public class ReturnStringCallbackR implements Runnable {
+public class OemUserIdCallback implements Runnable {
 
     public final CallbackContext callbackContext;
     public final String value;
 
-    public ReturnStringCallbackR(EmtgHelperPlugin emtgHelperPlugin, CallbackContext callback, String retVal) {
+    public OemUserIdCallback(EmtgHelperPlugin emtgHelperPlugin, CallbackContext callback, String retVal) {
         callbackContext = callback;
         value = retVal;
     }
