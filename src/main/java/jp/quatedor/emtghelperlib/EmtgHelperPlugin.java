@@ -39,7 +39,7 @@ import plugin.callback.OemUserIdCallback;
 import plugin.callback.OemUserIdErrorCallback;
 import plugin.callback.ProjectCodeCallback;
 import plugin.callback.ProjectCodeErrorCallback;
-import plugin.callback.ReturnStringCallbackT;
+import plugin.callback.AppAidCallback;
 import plugin.callback.AppAidErrorCallback;
 import plugin.callback.ReturnStringCallbackV;
 import plugin.callback.AppUidErrorCallback;
@@ -340,7 +340,7 @@ public class EmtgHelperPlugin extends CordovaPlugin {
             final String returnVal = emtgAppAid;
             final CallbackContext tmpCallbackContext = callbackContext;
             final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new ReturnStringCallbackT(tmpHelper,tmpCallbackContext, returnVal));
+            cordova.getThreadPool().execute(new AppAidCallback(tmpHelper,tmpCallbackContext, returnVal));
         } else {
             final CallbackContext tmpCallbackContext = callbackContext;
             final EmtgHelperPlugin tmpHelper = this;

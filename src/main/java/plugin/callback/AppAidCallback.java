@@ -8,12 +8,12 @@ import org.apache.cordova.CallbackContext;
  * Runnable that resolves the Cordova callback with the stored string; the plugin argument is not
  * kept.
  */
-public class ReturnStringCallbackT implements Runnable {
+public class AppAidCallback implements Runnable {
 
     public final CallbackContext callbackContext;
     public final String value;
 
-    public ReturnStringCallbackT(EmtgHelperPlugin emtgHelperPlugin, CallbackContext callback, String retVal) {
+    public AppAidCallback(EmtgHelperPlugin emtgHelperPlugin, CallbackContext callback, String retVal) {
         callbackContext = callback;
         value = retVal;
     }
