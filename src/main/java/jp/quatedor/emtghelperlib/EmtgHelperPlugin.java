@@ -41,7 +41,7 @@ import plugin.callback.ProjectCodeCallback;
 import plugin.callback.ProjectCodeErrorCallback;
 import plugin.callback.AppAidCallback;
 import plugin.callback.AppAidErrorCallback;
-import plugin.callback.ReturnStringCallbackV;
+import plugin.callback.AppUidCallback;
 import plugin.callback.AppUidErrorCallback;
 import plugin.callback.ReturnStringCallbackX;
 
@@ -356,7 +356,7 @@ public class EmtgHelperPlugin extends CordovaPlugin {
             final String returnVal = emtgAppUid;
             final CallbackContext tmpCallbackContext = callbackContext;
             final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new ReturnStringCallbackV(tmpHelper,tmpCallbackContext, returnVal));
+            cordova.getThreadPool().execute(new AppUidCallback(tmpHelper,tmpCallbackContext, returnVal));
         } else {
             final CallbackContext tmpCallbackContext = callbackContext;
             final EmtgHelperPlugin tmpHelper = this;

@@ -8,12 +8,12 @@ import org.apache.cordova.CallbackContext;
  * Runnable that resolves the Cordova callback with the stored text; the plugin argument is not
  * kept.
  */
-public class ReturnStringCallbackV implements Runnable {
+public class AppUidCallback implements Runnable {
 
     public final CallbackContext callbackContext;
     public final String value;
 
-    public ReturnStringCallbackV(EmtgHelperPlugin emtgHelperPlugin, CallbackContext callback, String text) {
+    public AppUidCallback(EmtgHelperPlugin emtgHelperPlugin, CallbackContext callback, String text) {
         callbackContext = callback;
         value = text;
     }
