@@ -43,7 +43,7 @@ import plugin.callback.AppAidCallback;
 import plugin.callback.AppAidErrorCallback;
 import plugin.callback.AppUidCallback;
 import plugin.callback.AppUidErrorCallback;
-import plugin.callback.ReturnStringCallbackX;
+import plugin.callback.StampLogsCallback;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -396,7 +396,7 @@ public class EmtgHelperPlugin extends CordovaPlugin {
             final String returnVal = emtgStampLogs;
             final CallbackContext tmpCallbackContext = callbackContext;
             final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new ReturnStringCallbackX(tmpHelper,tmpCallbackContext, returnVal));
+            cordova.getThreadPool().execute(new StampLogsCallback(tmpHelper,tmpCallbackContext, returnVal));
         } else {
             final CallbackContext tmpCallbackContext = callbackContext;
             final EmtgHelperPlugin tmpHelper = this;
