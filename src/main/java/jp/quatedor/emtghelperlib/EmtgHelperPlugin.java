@@ -34,7 +34,7 @@ import plugin.callback.LoginSessionCallback;
 import plugin.callback.LoginSessionErrorCallback;
 import plugin.callback.OemUserIdSetCallback;
 import plugin.callback.OemUserIdSetErrorCallback;
-import plugin.callback.ReturnStringCallbackZ;
+import plugin.callback.EventNameCallback;
 import plugin.callback.OemUserIdCallback;
 import plugin.callback.OemUserIdErrorCallback;
 import plugin.callback.ProjectCodeCallback;
@@ -430,7 +430,7 @@ public class EmtgHelperPlugin extends CordovaPlugin {
             final String returnVal1 = eventName;
             final CallbackContext tmpCallbackContext1 = callbackContext;
             final EmtgHelperPlugin tmpHelper1 = this;
-            cordova.getThreadPool().execute(new ReturnStringCallbackZ(tmpHelper1,tmpCallbackContext1, returnVal1));
+            cordova.getThreadPool().execute(new EventNameCallback(tmpHelper1,tmpCallbackContext1, returnVal1));
 
             // The UI-thread dispatch runs only after setPluginInterface has given a non-null
             // interface. Without one, JavaScript still gets the event name back but no native
