@@ -9,7 +9,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 import plugin.callback.StampLogsErrorCallback;
 import plugin.callback.PluginResultDispatcher;
-import plugin.callback.SuccessStringCallback;
+import plugin.callback.StampLogsSetCallback;
 import plugin.callback.ReturnValueCallback;
 import plugin.callback.ReturnResultCallback;
 import plugin.callback.AppVersionErrorCallback;
@@ -374,7 +374,7 @@ public class EmtgHelperPlugin extends CordovaPlugin {
                 final String returnVal = emtgStampLogs;
                 final CallbackContext tmpCallbackContext = callbackContext;
                 final EmtgHelperPlugin tmpHelper = this;
-                cordova.getThreadPool().execute(new SuccessStringCallback(tmpHelper,tmpCallbackContext, returnVal));
+                cordova.getThreadPool().execute(new StampLogsSetCallback(tmpHelper,tmpCallbackContext, returnVal));
             } else {
                 final String returnVal = emtgStampLogs;
                 final CallbackContext tmpCallbackContext = callbackContext;

@@ -8,12 +8,12 @@ import org.apache.cordova.CallbackContext;
  * Runnable that resolves the Cordova callback with the stored string; the plugin argument is not
  * kept.
  */
-public class SuccessStringCallback implements Runnable {
+public class StampLogsSetCallback implements Runnable {
 
     public final CallbackContext callbackContext;
     public final String value;
 
-    public SuccessStringCallback(EmtgHelperPlugin emtgHelperPlugin, CallbackContext callback, String retVal) {
+    public StampLogsSetCallback(EmtgHelperPlugin emtgHelperPlugin, CallbackContext callback, String retVal) {
         callbackContext = callback;
         value = retVal;
     }
