@@ -10,7 +10,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import plugin.callback.StampLogsErrorCallback;
 import plugin.callback.PluginResultDispatcher;
 import plugin.callback.StampLogsSetCallback;
-import plugin.callback.ReturnValueCallback;
+import plugin.callback.EmptyStampLogsCallback;
 import plugin.callback.ReturnResultCallback;
 import plugin.callback.AppVersionErrorCallback;
 import plugin.callback.ReturnDataCallback;
@@ -367,7 +367,7 @@ public class EmtgHelperPlugin extends CordovaPlugin {
     private void actionSetStampLogs(JSONArray data, CallbackContext callbackContext) {
         try {
             String emtgStampLogs = data.getString(0);
-            // Empty input is not stored but still gets a reply, through ReturnValueCallback
+            // Empty input is not stored but still gets a reply, through EmptyStampLogsCallback
             // carrying the empty string, instead of an error callback.
             if (emtgStampLogs != null && emtgStampLogs.length() > 0) {
                 libObject.setStampLogs(emtgStampLogs);
@@ -379,7 +379,7 @@ public class EmtgHelperPlugin extends CordovaPlugin {
                 final String returnVal = emtgStampLogs;
                 final CallbackContext tmpCallbackContext = callbackContext;
                 final EmtgHelperPlugin tmpHelper = this;
-                cordova.getThreadPool().execute(new ReturnValueCallback(tmpHelper,tmpCallbackContext, returnVal));
+                cordova.getThreadPool().execute(new EmptyStampLogsCallback(tmpHelper,tmpCallbackContext, returnVal));
             }
         } catch (JSONException e) {
             callbackContext.error("Failed to parse parameters");
