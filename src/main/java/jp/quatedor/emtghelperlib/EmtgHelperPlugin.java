@@ -11,7 +11,7 @@ import plugin.callback.StampLogsErrorCallback;
 import plugin.callback.PluginResultDispatcher;
 import plugin.callback.StampLogsSetCallback;
 import plugin.callback.EmptyStampLogsCallback;
-import plugin.callback.ReturnResultCallback;
+import plugin.callback.AppVersionCallback;
 import plugin.callback.AppVersionErrorCallback;
 import plugin.callback.ReturnDataCallback;
 import plugin.callback.AppKeysErrorCallback;
@@ -453,7 +453,7 @@ public class EmtgHelperPlugin extends CordovaPlugin {
             final String returnVal = emtgAppVersion;
             final CallbackContext tmpCallbackContext = callbackContext;
             final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new ReturnResultCallback(tmpHelper,tmpCallbackContext, returnVal));
+            cordova.getThreadPool().execute(new AppVersionCallback(tmpHelper,tmpCallbackContext, returnVal));
         } else {
             final CallbackContext tmpCallbackContext = callbackContext;
             final EmtgHelperPlugin tmpHelper = this;

@@ -8,12 +8,12 @@ import org.apache.cordova.CallbackContext;
  * Runnable that resolves the Cordova callback with the stored string; the plugin argument is not
  * kept.
  */
-public class ReturnResultCallback implements Runnable {
+public class AppVersionCallback implements Runnable {
 
     public final CallbackContext callbackContext;
     public final String value;
 
-    public ReturnResultCallback(EmtgHelperPlugin emtgHelperPlugin, CallbackContext callback, String retVal) {
+    public AppVersionCallback(EmtgHelperPlugin emtgHelperPlugin, CallbackContext callback, String retVal) {
         callbackContext = callback;
         value = retVal;
     }
