@@ -13,7 +13,7 @@ import plugin.callback.StampLogsSetCallback;
 import plugin.callback.EmptyStampLogsCallback;
 import plugin.callback.AppVersionCallback;
 import plugin.callback.AppVersionErrorCallback;
-import plugin.callback.ReturnDataCallback;
+import plugin.callback.AppKeysCallback;
 import plugin.callback.AppKeysErrorCallback;
 import plugin.callback.ClearOperatedTicketsCallback;
 import plugin.callback.LocalDataErrorCallback;
@@ -513,7 +513,7 @@ public class EmtgHelperPlugin extends CordovaPlugin {
             final String returnVal = jsonArray;
             final CallbackContext tmpCallbackContext = callbackContext;
             final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new ReturnDataCallback(tmpHelper,tmpCallbackContext, returnVal));
+            cordova.getThreadPool().execute(new AppKeysCallback(tmpHelper,tmpCallbackContext, returnVal));
         } else {
             final CallbackContext tmpCallbackContext = callbackContext;
             final EmtgHelperPlugin tmpHelper = this;

@@ -8,12 +8,12 @@ import org.apache.cordova.CallbackContext;
  * Runnable that resolves the Cordova callback with the stored string; the plugin argument is not
  * kept.
  */
-public class ReturnDataCallback implements Runnable {
+public class AppKeysCallback implements Runnable {
 
     public final CallbackContext callbackContext;
     public final String value;
 
-    public ReturnDataCallback(EmtgHelperPlugin emtgHelperPlugin, CallbackContext callback, String retVal) {
+    public AppKeysCallback(EmtgHelperPlugin emtgHelperPlugin, CallbackContext callback, String retVal) {
         callbackContext = callback;
         value = retVal;
     }
