@@ -17,7 +17,7 @@ import plugin.callback.AppKeysCallback;
 import plugin.callback.AppKeysErrorCallback;
 import plugin.callback.ClearOperatedTicketsCallback;
 import plugin.callback.LocalDataErrorCallback;
-import plugin.callback.ReturnTextCallback;
+import plugin.callback.SoundMessageCallback;
 import plugin.callback.ReturnScaleCallback;
 import plugin.callback.ScaleMissingErrorCallback;
 import plugin.callback.EmtgPhoneNumberListener;
@@ -617,7 +617,7 @@ public class EmtgHelperPlugin extends CordovaPlugin {
                 final String returnVal = message;
                 final CallbackContext tmpCallbackContext = callbackContext;
                 final EmtgHelperPlugin tmpHelper = this;
-                cordova.getThreadPool().execute(new ReturnTextCallback(tmpHelper,tmpCallbackContext, returnVal));
+                cordova.getThreadPool().execute(new SoundMessageCallback(tmpHelper,tmpCallbackContext, returnVal));
             }
             if(soundType.equals("success")) {
                 libObject.playSoundEffectIsSuccess(true);

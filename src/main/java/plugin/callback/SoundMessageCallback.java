@@ -8,12 +8,12 @@ import org.apache.cordova.CallbackContext;
  * Runnable that resolves the Cordova callback with the stored text; the plugin argument is not
  * kept.
  */
-public class ReturnTextCallback implements Runnable {
+public class SoundMessageCallback implements Runnable {
 
     public final CallbackContext callbackContext;
     public final String value;
 
-    public ReturnTextCallback(EmtgHelperPlugin emtgHelperPlugin, CallbackContext context, String text) {
+    public SoundMessageCallback(EmtgHelperPlugin emtgHelperPlugin, CallbackContext context, String text) {
         callbackContext = context;
         value = text;
     }
