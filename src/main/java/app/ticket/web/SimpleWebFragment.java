@@ -40,7 +40,7 @@ public class SimpleWebFragment extends BaseFragment {
             helper.setOnLoadInterface(() -> {
                 // ここはコールバック来ても何もしない
             });
-            helper.setPluginInterface(new SmsFinishPluginListener2(this));
+            helper.setPluginInterface(new SimpleWebSmsFinishListener(this));
         }
 
         String versionName = AppConfig.getVersionName();

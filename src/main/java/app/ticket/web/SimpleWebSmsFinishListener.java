@@ -4,11 +4,11 @@ import android.net.Uri;
 
 import jp.quatedor.emtghelperlib.EmtgHelperInterface;
 
-public class SmsFinishPluginListener2 implements EmtgHelperInterface.PluginInterface {
+public class SimpleWebSmsFinishListener implements EmtgHelperInterface.PluginInterface {
 
     public final SimpleWebFragment fragment;
 
-    public SmsFinishPluginListener2(final SimpleWebFragment simpleWebFragment) {
+    public SimpleWebSmsFinishListener(final SimpleWebFragment simpleWebFragment) {
         super();
         this.fragment = simpleWebFragment;
     }
