@@ -45,7 +45,7 @@ public class TicketWebViewClient extends WebViewClient {
     public final ViewGroup container;
 
     /** 読み込み中のURL */
-    public String failedUrl = null;
+    public String loadingUrl = null;
 
     /** 読み込みが成功したかどうか */
     public boolean loadSucceeded = true;
@@ -67,8 +67,8 @@ public class TicketWebViewClient extends WebViewClient {
      * @param url URL
      */
     public final void markFailed(@NonNull Uri url) {
-        if (url.toString().equals(failedUrl)) {
-            LogRegistry.ROOT.log("load page failed : " + failedUrl, new Object[0]);
+        if (url.toString().equals(loadingUrl)) {
+            LogRegistry.ROOT.log("load page failed : " + loadingUrl, new Object[0]);
             loadSucceeded = false;
         }
     }
@@ -231,7 +231,7 @@ public class TicketWebViewClient extends WebViewClient {
         logUrl("onPageStarted", Uri.parse(url));
         fragment.updateArrows();
         loadSucceeded = true;
-        failedUrl = url;
+        loadingUrl = url;
         BaseWebFragment.showCloseKnob(fragment);
     }
 
@@ -265,7 +265,7 @@ public class TicketWebViewClient extends WebViewClient {
             }
             fragment.showNetworkErrorDialog();
         }
-        failedUrl = null;
+        loadingUrl = null;
         fragment.onPageUrl(view, url);
         BaseWebFragment.hideCloseKnob(fragment);
     }
