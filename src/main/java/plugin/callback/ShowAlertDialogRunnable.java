@@ -18,17 +18,17 @@ public class ShowAlertDialogRunnable implements Runnable {
     public final String buttonText;
 
     public ShowAlertDialogRunnable(
-            EmtgFragment fragment1,
-            EmtgFragment fragment2,
+            EmtgFragment parent,
+            EmtgFragment host,
             String msg,
-            String ttle,
+            String dialogTitle,
             String button,
             boolean finish
     ) {
-        parentFragment = fragment1;
-        fragment = fragment2;
+        parentFragment = parent;
+        fragment = host;
         message = msg;
-        title = ttle;
+        title = dialogTitle;
         buttonText = button;
         finishOnClose = finish;
     }
