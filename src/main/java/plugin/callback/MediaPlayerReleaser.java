@@ -8,8 +8,8 @@ public class MediaPlayerReleaser implements MediaPlayer.OnCompletionListener {
 
     public final MediaPlayer player;
 
-    public MediaPlayerReleaser(EmtgHelper owner, MediaPlayer listener) {
-        player = listener;
+    public MediaPlayerReleaser(EmtgHelper owner, MediaPlayer mediaPlayer) {
+        player = mediaPlayer;
     }
 
     @Override
