@@ -24,13 +24,13 @@ public class JsEvaluateRunnable implements Runnable
 	
 	/**
 	 * @param inAppBrowser
-	 * @param s
+	 * @param scriptToInject
 	 * コンストラクタ
 	 */
-	public JsEvaluateRunnable(InAppBrowser inAppBrowser, String s)
+	public JsEvaluateRunnable(InAppBrowser inAppBrowser, String scriptToInject)
     {
         browser = inAppBrowser;
-        script = s;
+        script = scriptToInject;
     }
 
 	/* (非 Javadoc)
