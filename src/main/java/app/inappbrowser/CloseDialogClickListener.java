@@ -11,11 +11,11 @@ public class CloseDialogClickListener implements android.view.View.OnClickListen
 {
 
 	/**
-	 * @param datetimeoption_holder コンストラクタ ブラウザツールバービューホルダー
+	 * @param toolbar コンストラクタ ブラウザツールバービューホルダー
 	 */
-	public CloseDialogClickListener(BrowserToolbar datetimeoption_holder)
+	public CloseDialogClickListener(BrowserToolbar toolbar)
     {
-        holder = datetimeoption_holder;
+        holder = toolbar;
     }
 
 	/**

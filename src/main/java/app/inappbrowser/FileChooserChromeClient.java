@@ -17,14 +17,14 @@ import org.apache.cordova.inappbrowser.InAppChromeClient;
 public class FileChooserChromeClient extends InAppChromeClient {
 
 	/**
-	 * @param datetimeoption_holder
+	 * @param toolbar
 	 * @param webView
 	 * コンストラクタ
 	 */
 	public FileChooserChromeClient(
-			BrowserToolbar datetimeoption_holder, CordovaWebView webView) {
+			BrowserToolbar toolbar, CordovaWebView webView) {
 		super(webView);
-		holder = datetimeoption_holder;
+		holder = toolbar;
 	}
 
 	/* (非 Javadoc)

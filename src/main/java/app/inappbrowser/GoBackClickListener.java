@@ -11,12 +11,12 @@ public class GoBackClickListener implements android.view.View.OnClickListener
 {
 
 	/**
-	 * @param datetimeoption_holder
+	 * @param toolbar
 	 * コンストラクタ ブラウザは、ブラウザツールバービューホルダー
 	 */
-	public GoBackClickListener(BrowserToolbar datetimeoption_holder)
+	public GoBackClickListener(BrowserToolbar toolbar)
     {
-        holder = datetimeoption_holder;
+        holder = toolbar;
     }
 
 	/**

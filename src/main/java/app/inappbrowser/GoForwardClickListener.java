@@ -11,12 +11,12 @@ public class GoForwardClickListener implements android.view.View.OnClickListener
 {
 
 	/**
-	 * @param datetimeoption_holder
+	 * @param toolbar
 	 * コンストラクタ ブラウザは、ブラウザツールバービューホルダー
 	 */
-	public GoForwardClickListener(BrowserToolbar datetimeoption_holder)
+	public GoForwardClickListener(BrowserToolbar toolbar)
     {
-        holder = datetimeoption_holder;
+        holder = toolbar;
     }
 
     /**

@@ -14,11 +14,11 @@ public class UrlEnterKeyListener implements View.OnKeyListener
 	
 
 	/**
-	 * @param datetimeoption_holder
+	 * @param toolbar
 	 */
-	public UrlEnterKeyListener(BrowserToolbar datetimeoption_holder)
+	public UrlEnterKeyListener(BrowserToolbar toolbar)
     {
-        holder = datetimeoption_holder;
+        holder = toolbar;
     }
 
 	/**
