@@ -29,7 +29,7 @@ public class MyPageFragment extends TicketWebFragment implements VisibilityToggl
     }
 
     @Override
-    public void onScrollEnabled(boolean z) {
+    public void onScrollEnabled(boolean isTop) {
     }
 
     @Override
@@ -72,7 +72,7 @@ public class MyPageFragment extends TicketWebFragment implements VisibilityToggl
     }
 
     @Override
-    public void setVisible(boolean z) {
+    public void setVisible(boolean visible) {
     }
 
     @Override
@@ -90,13 +90,13 @@ public class MyPageFragment extends TicketWebFragment implements VisibilityToggl
     }
 
     @Override
-    public void handleScheme(SchemeFragment.SchemeType schemeType, String str, String str2) {
+    public void handleScheme(SchemeFragment.SchemeType type, String pk, String day) {
     }
 
     @Override
-    public void onScrollDisabled(boolean z) {
+    public void onScrollDisabled(boolean isHidden) {
         // Opens the page only when called with true; false does nothing.
-        if (z) {
+        if (isHidden) {
             openPage();
         }
     }
