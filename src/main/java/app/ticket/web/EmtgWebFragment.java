@@ -50,10 +50,10 @@ public class EmtgWebFragment extends BaseFragment implements Dismissible {
             // An existing loadUri is never overwritten. An empty or missing "load_url" leaves it
             // null.
             if (loadUri == null) {
-                final String cl = getArguments().getString("load_url");
-                if (!TextUtils.isEmpty(cl)) {
-                    LogRegistry.forest.logDebug("url = " + cl, new Object[0]);
-                    loadUri = Uri.parse(cl);
+                final String url = getArguments().getString("load_url");
+                if (!TextUtils.isEmpty(url)) {
+                    LogRegistry.forest.logDebug("url = " + url, new Object[0]);
+                    loadUri = Uri.parse(url);
                 }
             }
         }
