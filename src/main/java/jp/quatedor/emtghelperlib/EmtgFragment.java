@@ -198,8 +198,8 @@ public class EmtgFragment extends Fragment {
 						if (tm.getLine1Number() == null || onGetPhoneNumber == null) {
 							return;
 						}
-						String deviceId = tm.getLine1Number();
-						onGetPhoneNumber.getPhoneNumber(deviceId);
+						String phoneNumber = tm.getLine1Number();
+						onGetPhoneNumber.getPhoneNumber(phoneNumber);
 					}
 					LOG.d(TAG, "RequestCode:" + requestCode);
 					break;
@@ -499,8 +499,8 @@ public class EmtgFragment extends Fragment {
 		if (ContextCompat.checkSelfPermission(this.getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 			TelephonyManager tm = (TelephonyManager) getActivity().getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
 			if (tm.getLine1Number() != null && onGetPhoneNumber != null) {
-				String deviceId = tm.getLine1Number();
-				onGetPhoneNumber.getPhoneNumber(deviceId);
+				String phoneNumber = tm.getLine1Number();
+				onGetPhoneNumber.getPhoneNumber(phoneNumber);
 			}
 		} else {
 			// The answer arrives in onRequestPermissionsResult under PERMISSION_READ_STATE.
