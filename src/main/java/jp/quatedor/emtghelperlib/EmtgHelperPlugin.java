@@ -594,11 +594,11 @@ public class EmtgHelperPlugin extends CordovaPlugin {
     /**
      * Stores the given text under "smsFinish". Callers in this class always pass "true".
      */
-    public final void set_smsFinish(String test) {
+    public final void set_smsFinish(String smsFinish) {
         SharedPreferences sharePrefs;
         sharePrefs = this.cordova.getActivity().getSharedPreferences("EmtgPreferences", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharePrefs.edit();
-        editor.putString("smsFinish", test);
+        editor.putString("smsFinish", smsFinish);
         editor.apply();
     }
 
