@@ -1,6 +1,7 @@
 package app.webview;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.webkit.ValueCallback;
 
@@ -34,9 +35,9 @@ public class LoginStateCallback implements ValueCallback {
 	public void onReceiveValue(Object value)
     {
         String body = (String)value;
-        // Mode 0 is MODE_PRIVATE, so the preferences file is readable only by this app.
+        // The preferences file is readable only by this app.
         Activity activity = client.parentEngine.cordova.getActivity();
-        SharedPreferences sp = activity.getSharedPreferences("EmtgPreferences", 0);
+        SharedPreferences sp = activity.getSharedPreferences("EmtgPreferences", Context.MODE_PRIVATE);
         android.content.SharedPreferences.Editor editor = sp.edit();
         // The page counts as something other than the login screen if it has any listed marker or
         // lacks the login input marker. Otherwise, login state is cleared.

@@ -1,5 +1,6 @@
 package app.ticket.web;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -158,7 +159,7 @@ public class TicketWebViewClient extends WebViewClient {
             }
             if (isLoadTop) {
                 // マイページを表示する
-                SharedPreferences prefs = fragment.getActivity().getApplicationContext().getSharedPreferences("EmtgPreferences", 0);
+                SharedPreferences prefs = fragment.getActivity().getApplicationContext().getSharedPreferences("EmtgPreferences", Context.MODE_PRIVATE);
                 String setUrl = "https://npf.ticketing.example/menu/artist"
                         .replace("https://npf.ticketing.example", prefs.getString("NPF_DOMAIN", "https://npf.ticketing.example"));
                 fragment.loadPage(setUrl);
@@ -245,7 +246,7 @@ public class TicketWebViewClient extends WebViewClient {
 
         if (!TextUtils.isEmpty(newTitle)) {
             TextView titleView = container.findViewById(R.id.title);
-            SharedPreferences prefs = fragment.getActivity().getApplicationContext().getSharedPreferences("EmtgPreferences", 0);
+            SharedPreferences prefs = fragment.getActivity().getApplicationContext().getSharedPreferences("EmtgPreferences", Context.MODE_PRIVATE);
             String checkTitleUrl = "https://npf.ticketing.example/menu/artist"
                     .replace("https://npf.ticketing.example", prefs.getString("NPF_DOMAIN", "https://npf.ticketing.example"));
             titleView.setText(newTitle.equals(checkTitleUrl) ? "MY PAGE" : newTitle);
