@@ -27,8 +27,8 @@ public class UrlEnterKeyListener implements View.OnKeyListener
 	@Override
 	public boolean onKey(View view, int keyCode, KeyEvent event)
     {
-        // Action 0 is ACTION_DOWN, so navigation fires once per press and not again on key up.
-        if(event.getAction() == 0 && keyCode == KeyEvent.KEYCODE_ENTER)
+        // Only ACTION_DOWN counts, so navigation fires once per press and not again on key up.
+        if(event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER)
         {
         	InAppBrowser browser = this.holder.browser;
         	browser.navigate(browser.edittext.getText().toString());
