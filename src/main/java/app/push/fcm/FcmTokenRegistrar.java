@@ -55,7 +55,7 @@ public class FcmTokenRegistrar {
         String localFcmToken = "";
         // On API 23 and later the stored value is Base64 of AES/CBC ciphertext, using the key and
         // IV from AppPreferences. Older versions store it as plain text.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (preferences.prefs.contains("fcm_token")) {
                 String encrypted = preferences.prefs.getString("fcm_token", "");
                 if (!TextUtils.isEmpty(encrypted)) {
