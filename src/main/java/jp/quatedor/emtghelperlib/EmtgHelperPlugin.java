@@ -189,14 +189,9 @@ public class EmtgHelperPlugin extends CordovaPlugin {
         // The field is read at call time. Null and the empty string both lead to the error
         // callback.
         if (urlScheme != null && urlScheme.length() > 0) {
-            final String returnVal = urlScheme;
-            final CallbackContext tmpCallbackContext = callbackContext;
-            final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new UrlSchemeCallback(tmpHelper,tmpCallbackContext, returnVal));
+            cordova.getThreadPool().execute(new UrlSchemeCallback(this, callbackContext, urlScheme));
         } else {
-            final CallbackContext tmpCallbackContext = callbackContext;
-            final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new UrlSchemeErrorCallback(tmpHelper,tmpCallbackContext));
+            cordova.getThreadPool().execute(new UrlSchemeErrorCallback(this, callbackContext));
         }
     }
 
@@ -206,14 +201,9 @@ public class EmtgHelperPlugin extends CordovaPlugin {
         Locale l = Locale.getDefault();
         String languageCode = l.getLanguage();
         if (languageCode != null && languageCode.length() > 0) {
-            final String returnVal = languageCode;
-            final CallbackContext tmpCallbackContext = callbackContext;
-            final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new LanguageCodeCallback(tmpHelper,tmpCallbackContext, returnVal));
+            cordova.getThreadPool().execute(new LanguageCodeCallback(this, callbackContext, languageCode));
         } else {
-            final CallbackContext tmpCallbackContext = callbackContext;
-            final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new LanguageCodeErrorCallback(tmpHelper,tmpCallbackContext));
+            cordova.getThreadPool().execute(new LanguageCodeErrorCallback(this, callbackContext));
         }
     }
 
@@ -222,14 +212,9 @@ public class EmtgHelperPlugin extends CordovaPlugin {
         deviceToken = FirebaseInstanceId.getInstance().getToken();
         // Null and the empty string are both treated as no value and get the error callback.
         if (deviceToken != null && deviceToken.length() > 0) {
-            final String returnVal = deviceToken;
-            final CallbackContext tmpCallbackContext = callbackContext;
-            final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new DeviceTokenCallback(tmpHelper,tmpCallbackContext, returnVal));
+            cordova.getThreadPool().execute(new DeviceTokenCallback(this, callbackContext, deviceToken));
         } else {
-            final CallbackContext tmpCallbackContext = callbackContext;
-            final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new DeviceTokenErrorCallback(tmpHelper,tmpCallbackContext));
+            cordova.getThreadPool().execute(new DeviceTokenErrorCallback(this, callbackContext));
         }
     }
 
@@ -240,14 +225,9 @@ public class EmtgHelperPlugin extends CordovaPlugin {
         sharePrefs = this.cordova.getActivity().getSharedPreferences("EmtgPreferences", MODE_PRIVATE);
         String projectCode = sharePrefs.getString(EMTG_PROJECT_CODE, null);
         if (projectCode != null && projectCode.length() > 0) {
-            final String returnVal = projectCode;
-            final CallbackContext tmpCallbackContext = callbackContext;
-            final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new ProjectCodeCallback(tmpHelper,tmpCallbackContext, returnVal));
+            cordova.getThreadPool().execute(new ProjectCodeCallback(this, callbackContext, projectCode));
         } else {
-            final CallbackContext tmpCallbackContext = callbackContext;
-            final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new ProjectCodeErrorCallback(tmpHelper,tmpCallbackContext));
+            cordova.getThreadPool().execute(new ProjectCodeErrorCallback(this, callbackContext));
         }
     }
 
@@ -259,14 +239,9 @@ public class EmtgHelperPlugin extends CordovaPlugin {
             // The length check short-circuits, so setValueLoginSessionId is called only with a
             // non-empty id. A false return from it sends the set-error callback.
             if (loginSessionId != null && loginSessionId.length() > 0 && libObject.setValueLoginSessionId(loginSessionId)) {
-                final String returnVal = loginSessionId;
-                final CallbackContext tmpCallbackContext = callbackContext;
-                final EmtgHelperPlugin tmpHelper = this;
-                cordova.getThreadPool().execute(new LoginSessionSetCallback(tmpHelper,tmpCallbackContext, returnVal));
+                cordova.getThreadPool().execute(new LoginSessionSetCallback(this, callbackContext, loginSessionId));
             } else {
-                final CallbackContext tmpCallbackContext = callbackContext;
-                final EmtgHelperPlugin tmpHelper = this;
-                cordova.getThreadPool().execute(new LoginSessionSetErrorCallback(tmpHelper,tmpCallbackContext));
+                cordova.getThreadPool().execute(new LoginSessionSetErrorCallback(this, callbackContext));
             }
         } catch (JSONException e) {
             // A parse failure answers on the calling thread, unlike the thread-pool replies used
@@ -284,14 +259,9 @@ public class EmtgHelperPlugin extends CordovaPlugin {
             // The stored id is copied into libObject only when non-empty, so an empty or absent
             // value leaves the earlier in-memory id unchanged.
             libObject.loginSessionId = loginSessionId;
-            final String returnVal = loginSessionId;
-            final CallbackContext tmpCallbackContext = callbackContext;
-            final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new LoginSessionCallback(tmpHelper,tmpCallbackContext, returnVal));
+            cordova.getThreadPool().execute(new LoginSessionCallback(this, callbackContext, loginSessionId));
         } else {
-            final CallbackContext tmpCallbackContext = callbackContext;
-            final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new LoginSessionErrorCallback(tmpHelper,tmpCallbackContext));
+            cordova.getThreadPool().execute(new LoginSessionErrorCallback(this, callbackContext));
         }
     }
 
@@ -301,14 +271,9 @@ public class EmtgHelperPlugin extends CordovaPlugin {
             // setValueOemUserId is called only for a non-empty id. Its false return is treated the
             // same as empty input.
             if (oemUserId != null && oemUserId.length() > 0 && libObject.setValueOemUserId(oemUserId)) {
-                final String returnVal = oemUserId;
-                final CallbackContext tmpCallbackContext = callbackContext;
-                final EmtgHelperPlugin tmpHelper = this;
-                cordova.getThreadPool().execute(new OemUserIdSetCallback(tmpHelper,tmpCallbackContext, returnVal));
+                cordova.getThreadPool().execute(new OemUserIdSetCallback(this, callbackContext, oemUserId));
             } else {
-                final CallbackContext tmpCallbackContext = callbackContext;
-                final EmtgHelperPlugin tmpHelper = this;
-                cordova.getThreadPool().execute(new OemUserIdSetErrorCallback(tmpHelper,tmpCallbackContext));
+                cordova.getThreadPool().execute(new OemUserIdSetErrorCallback(this, callbackContext));
             }
         } catch (JSONException e) {
             callbackContext.error("Failed to parse parameters");
@@ -321,14 +286,9 @@ public class EmtgHelperPlugin extends CordovaPlugin {
         sharePrefs = this.cordova.getActivity().getSharedPreferences("EmtgPreferences", MODE_PRIVATE);
         String oemUserId = sharePrefs.getString(EMTG_OEM_USER_ID, null);
         if (oemUserId != null && oemUserId.length() > 0) {
-            final String returnVal = oemUserId;
-            final CallbackContext tmpCallbackContext = callbackContext;
-            final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new OemUserIdCallback(tmpHelper,tmpCallbackContext, returnVal));
+            cordova.getThreadPool().execute(new OemUserIdCallback(this, callbackContext, oemUserId));
         } else {
-            final CallbackContext tmpCallbackContext = callbackContext;
-            final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new OemUserIdErrorCallback(tmpHelper,tmpCallbackContext));
+            cordova.getThreadPool().execute(new OemUserIdErrorCallback(this, callbackContext));
         }
     }
 
@@ -337,14 +297,9 @@ public class EmtgHelperPlugin extends CordovaPlugin {
         sharePrefs = this.cordova.getActivity().getSharedPreferences("EmtgPreferences", MODE_PRIVATE);
         String emtgAppAid = sharePrefs.getString(EMTG_APP_AID, null);
         if (emtgAppAid != null && emtgAppAid.length() > 0) {
-            final String returnVal = emtgAppAid;
-            final CallbackContext tmpCallbackContext = callbackContext;
-            final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new AppAidCallback(tmpHelper,tmpCallbackContext, returnVal));
+            cordova.getThreadPool().execute(new AppAidCallback(this, callbackContext, emtgAppAid));
         } else {
-            final CallbackContext tmpCallbackContext = callbackContext;
-            final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new AppAidErrorCallback(tmpHelper,tmpCallbackContext));
+            cordova.getThreadPool().execute(new AppAidErrorCallback(this, callbackContext));
         }
     }
 
@@ -353,14 +308,9 @@ public class EmtgHelperPlugin extends CordovaPlugin {
         sharePrefs = this.cordova.getActivity().getSharedPreferences("EmtgPreferences", MODE_PRIVATE);
         String emtgAppUid = sharePrefs.getString(EMTG_APP_UID, null);
         if (emtgAppUid != null && emtgAppUid.length() > 0) {
-            final String returnVal = emtgAppUid;
-            final CallbackContext tmpCallbackContext = callbackContext;
-            final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new AppUidCallback(tmpHelper,tmpCallbackContext, returnVal));
+            cordova.getThreadPool().execute(new AppUidCallback(this, callbackContext, emtgAppUid));
         } else {
-            final CallbackContext tmpCallbackContext = callbackContext;
-            final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new AppUidErrorCallback(tmpHelper,tmpCallbackContext));
+            cordova.getThreadPool().execute(new AppUidErrorCallback(this, callbackContext));
         }
     }
 
@@ -371,15 +321,9 @@ public class EmtgHelperPlugin extends CordovaPlugin {
             // carrying the empty string, instead of an error callback.
             if (emtgStampLogs != null && emtgStampLogs.length() > 0) {
                 libObject.setStampLogs(emtgStampLogs);
-                final String returnVal = emtgStampLogs;
-                final CallbackContext tmpCallbackContext = callbackContext;
-                final EmtgHelperPlugin tmpHelper = this;
-                cordova.getThreadPool().execute(new StampLogsSetCallback(tmpHelper,tmpCallbackContext, returnVal));
+                cordova.getThreadPool().execute(new StampLogsSetCallback(this, callbackContext, emtgStampLogs));
             } else {
-                final String returnVal = emtgStampLogs;
-                final CallbackContext tmpCallbackContext = callbackContext;
-                final EmtgHelperPlugin tmpHelper = this;
-                cordova.getThreadPool().execute(new EmptyStampLogsCallback(tmpHelper,tmpCallbackContext, returnVal));
+                cordova.getThreadPool().execute(new EmptyStampLogsCallback(this, callbackContext, emtgStampLogs));
             }
         } catch (JSONException e) {
             callbackContext.error("Failed to parse parameters");
@@ -393,14 +337,9 @@ public class EmtgHelperPlugin extends CordovaPlugin {
         String emtgStampLogs = sharePrefs.getString(EMTG_STAMP_LOGS, null);
 
         if (emtgStampLogs != null && emtgStampLogs.length() > 0) {
-            final String returnVal = emtgStampLogs;
-            final CallbackContext tmpCallbackContext = callbackContext;
-            final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new StampLogsCallback(tmpHelper,tmpCallbackContext, returnVal));
+            cordova.getThreadPool().execute(new StampLogsCallback(this, callbackContext, emtgStampLogs));
         } else {
-            final CallbackContext tmpCallbackContext = callbackContext;
-            final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new StampLogsErrorCallback(tmpHelper,tmpCallbackContext));
+            cordova.getThreadPool().execute(new StampLogsErrorCallback(this, callbackContext));
         }
     }
 
@@ -427,10 +366,7 @@ public class EmtgHelperPlugin extends CordovaPlugin {
                 libObject.EngineLoadUrl(eventName);
             }
 
-            final String returnVal1 = eventName;
-            final CallbackContext tmpCallbackContext1 = callbackContext;
-            final EmtgHelperPlugin tmpHelper1 = this;
-            cordova.getThreadPool().execute(new EventNameCallback(tmpHelper1,tmpCallbackContext1, returnVal1));
+            cordova.getThreadPool().execute(new EventNameCallback(this, callbackContext, eventName));
 
             // The UI-thread dispatch runs only after setPluginInterface has given a non-null
             // interface. Without one, JavaScript still gets the event name back but no native
@@ -450,14 +386,9 @@ public class EmtgHelperPlugin extends CordovaPlugin {
         if (emtgAppVersion != null && emtgAppVersion.length() > 0) {
             // Only a non-empty stored version is returned. An absent or empty key gets
             // AppVersionErrorCallback.
-            final String returnVal = emtgAppVersion;
-            final CallbackContext tmpCallbackContext = callbackContext;
-            final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new AppVersionCallback(tmpHelper,tmpCallbackContext, returnVal));
+            cordova.getThreadPool().execute(new AppVersionCallback(this, callbackContext, emtgAppVersion));
         } else {
-            final CallbackContext tmpCallbackContext = callbackContext;
-            final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new AppVersionErrorCallback(tmpHelper,tmpCallbackContext));
+            cordova.getThreadPool().execute(new AppVersionErrorCallback(this, callbackContext));
         }
 
     }
@@ -510,14 +441,9 @@ public class EmtgHelperPlugin extends CordovaPlugin {
         // Only the user id decides success. The other five values may be absent and are still sent
         // inside the string.
         if (emtgUserId != null && emtgUserId.length() > 0) {
-            final String returnVal = jsonArray;
-            final CallbackContext tmpCallbackContext = callbackContext;
-            final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new AppKeysCallback(tmpHelper,tmpCallbackContext, returnVal));
+            cordova.getThreadPool().execute(new AppKeysCallback(this, callbackContext, jsonArray));
         } else {
-            final CallbackContext tmpCallbackContext = callbackContext;
-            final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new AppKeysErrorCallback(tmpHelper,tmpCallbackContext));
+            cordova.getThreadPool().execute(new AppKeysErrorCallback(this, callbackContext));
         }
 
     }
@@ -533,16 +459,11 @@ public class EmtgHelperPlugin extends CordovaPlugin {
         editor = sharePrefs.edit();
         String emtgConsumeData = sharePrefs.getString("operated_tickets", "");
         if (emtgConsumeData != null && emtgConsumeData.length() > 0) {
-            final String returnVal = emtgConsumeData;
-            final CallbackContext tmpCallbackContext = callbackContext;
-            final EmtgHelperPlugin tmpHelper = this;
             // The editor for the same preferences file is handed to the callback, so any changes
             // it makes land in "EmtgPreferences".
-            cordova.getThreadPool().execute(new ClearOperatedTicketsCallback(tmpHelper,tmpCallbackContext, returnVal, editor));
+            cordova.getThreadPool().execute(new ClearOperatedTicketsCallback(this, callbackContext, emtgConsumeData, editor));
         } else {
-            final CallbackContext tmpCallbackContext = callbackContext;
-            final EmtgHelperPlugin tmpHelper = this;
-            cordova.getThreadPool().execute(new LocalDataErrorCallback(tmpHelper,tmpCallbackContext));
+            cordova.getThreadPool().execute(new LocalDataErrorCallback(this, callbackContext));
         }
     }
 
@@ -614,10 +535,7 @@ public class EmtgHelperPlugin extends CordovaPlugin {
             if (data.length() > 1) {
                 String message = data.getString(1);
 
-                final String returnVal = message;
-                final CallbackContext tmpCallbackContext = callbackContext;
-                final EmtgHelperPlugin tmpHelper = this;
-                cordova.getThreadPool().execute(new SoundMessageCallback(tmpHelper,tmpCallbackContext, returnVal));
+                cordova.getThreadPool().execute(new SoundMessageCallback(this, callbackContext, message));
             }
             if(soundType.equals("success")) {
                 libObject.playSoundEffectIsSuccess(true);
@@ -634,14 +552,9 @@ public class EmtgHelperPlugin extends CordovaPlugin {
         // Zero counts as a valid scale; only negative values reach the error branch. A NaN scale
         // also fails this comparison and is reported as missing.
         if (scale >= 0) {
-            final float returnVal2 = scale;
-            final CallbackContext tmpCallbackContext2 = callbackContext;
-            final EmtgHelperPlugin tmpHelper2 = this;
-            cordova.getThreadPool().execute(new ReturnScaleCallback(tmpHelper2,tmpCallbackContext2, returnVal2));
+            cordova.getThreadPool().execute(new ReturnScaleCallback(this, callbackContext, scale));
         } else {
-            final CallbackContext tmpCallbackContext2 = callbackContext;
-            final EmtgHelperPlugin tmpHelper2 = this;
-            cordova.getThreadPool().execute(new ScaleMissingErrorCallback(tmpHelper2,tmpCallbackContext2));
+            cordova.getThreadPool().execute(new ScaleMissingErrorCallback(this, callbackContext));
         }
     }
 
@@ -651,9 +564,7 @@ public class EmtgHelperPlugin extends CordovaPlugin {
         final String point1 =Integer.toString(point.x);
         final String point2 =Integer.toString(point.y);
         String[] returnVal = {point1, point2};
-        final CallbackContext tmpCallbackContext = callbackContext;
-        final EmtgHelperPlugin tmpHelper = this;
-        cordova.getThreadPool().execute(new ReturnStringArrayCallback(tmpHelper,tmpCallbackContext, returnVal));
+        cordova.getThreadPool().execute(new ReturnStringArrayCallback(this, callbackContext, returnVal));
     }
 
     /**
