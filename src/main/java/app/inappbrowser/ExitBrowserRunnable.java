@@ -2,7 +2,6 @@ package app.inappbrowser;
 
 import android.webkit.WebView;
 
-import org.apache.cordova.LOG;
 import org.apache.cordova.inappbrowser.InAppBrowser;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,7 +49,6 @@ public class ExitBrowserRunnable implements Runnable
 			// finished.
 			browser.sendUpdate(obj, false);
 		} catch (JSONException e) {
-			int logLevel = LOG.LOGLEVEL;
 		}
 	}
 

@@ -7,7 +7,6 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import org.apache.cordova.CordovaWebView;
-import org.apache.cordova.LOG;
 import org.apache.cordova.inappbrowser.InAppChromeClient;
 
 /**
@@ -33,7 +32,6 @@ public class FileChooserChromeClient extends InAppChromeClient {
 	 */
      @Override
      public boolean onShowFileChooser(WebView mWebView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
-		 int logLevel = LOG.LOGLEVEL;
   
 		 // Only one chooser request may be pending. The old callback gets null first so its
 		 // request ends instead of hanging.

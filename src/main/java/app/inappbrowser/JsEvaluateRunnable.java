@@ -1,7 +1,6 @@
 package app.inappbrowser;
 
 import android.annotation.SuppressLint;
-import android.os.Build;
 
 import org.apache.cordova.inappbrowser.InAppBrowser;
 
@@ -41,7 +40,6 @@ public class JsEvaluateRunnable implements Runnable
 	@SuppressLint({"NewApi"})
 	public void run()
     {
-        int sdkInt = Build.VERSION.SDK_INT;
         // This must run on the UI thread. The null callback discards the script's result, and
         // evaluateJavascript needs API level 19.
         browser.inAppWebView.evaluateJavascript(script, null);

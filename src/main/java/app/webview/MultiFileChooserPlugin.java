@@ -6,7 +6,6 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 
 import org.apache.cordova.CordovaPlugin;
-import org.apache.cordova.LOG;
 import org.apache.cordova.engine.SystemWebChromeClient;
 
 import common.text.StringUtils;
@@ -42,7 +41,6 @@ public class MultiFileChooserPlugin extends CordovaPlugin {
         // otherwise the chosen URIs.
         Uri[] result = WebChromeClient.FileChooserParams.parseResult(resultCode, data);
         StringUtils.concat("Receive file chooser URL: ", result);
-        int logLevel = LOG.LOGLEVEL;
         // A null result is also delivered, so the file input request ends even when nothing was
         // picked. requestCode is not checked.
         callback.onReceiveValue(result);

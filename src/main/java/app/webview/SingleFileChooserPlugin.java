@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.webkit.ValueCallback;
 
 import org.apache.cordova.CordovaPlugin;
-import org.apache.cordova.LOG;
 import org.apache.cordova.engine.SystemWebChromeClient;
 
 import common.text.StringUtils;
@@ -41,7 +40,6 @@ public class SingleFileChooserPlugin extends CordovaPlugin {
 			result = data.getData();
 		}
 		StringUtils.concat("Receive file chooser URL: ", result);
-		int logLevel = LOG.LOGLEVEL;
 		// The callback is called on every path, with null when no file was chosen, so the
 		// WebView's file request always ends.
 		callback.onReceiveValue(result);

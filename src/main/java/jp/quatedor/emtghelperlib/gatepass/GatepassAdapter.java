@@ -366,7 +366,6 @@ public class GatepassAdapter extends BaseAdapter {
             for (int i=0; i<selectedArray.length();i++){
                 JSONObject itemTicket = selectedArray.getJSONObject(i);
                 if (myTicket.getJSONObject("user_tickets").getString("user_ticket_id").equals(itemTicket.getJSONObject("user_tickets").getString("user_ticket_id"))){
-                    int sdk = android.os.Build.VERSION.SDK_INT;
                     selectedArray.remove(i);
                     break;
                 }
