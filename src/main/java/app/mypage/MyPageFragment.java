@@ -38,9 +38,7 @@ public class MyPageFragment extends TicketWebFragment implements VisibilityToggl
         // fields declared by the parent class.
         this.toolbarBinding = BaseToolbarBinding.inflate(inflater, container, false);
         this.ticketBinding = MyPageBinding.inflate(inflater, container, false);
-        View toolbarRoot = this.toolbarBinding.getRoot();
         this.binding = MyPageBinding.inflate(inflater, container, false);
-        String str = TAG;
         return this.binding.getRoot();
     }
 
