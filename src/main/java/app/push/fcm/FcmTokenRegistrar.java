@@ -69,7 +69,6 @@ public class FcmTokenRegistrar {
                         byte[] decrypted = cipher.doFinal(encryptedBytes);
                         localFcmToken = new String(decrypted, "UTF-8");
                     } catch (final Exception e) {
-                        String message = "getEncryptPrefString failed, " + "fcm_token" + " : " + e.toString();
                     }
                 }
             }
