@@ -327,7 +327,6 @@ public class TicketWebViewClient extends WebViewClient {
     @RequiresApi(Build.VERSION_CODES.KITKAT)
     @Override
     public void onReceivedLoginRequest(WebView view, String realm, String account, String args) {
-        String logText = "onReceivedLoginRequest:" + realm;
-        logUrl(logText, null);
+        logUrl("onReceivedLoginRequest:" + realm, null);
     }
 }
