@@ -33,8 +33,7 @@ public class CacheListCallback implements ValueCallback {
     {
         // evaluateJavascript passes a JSON-encoded String, so a string result arrives with its
         // quotes.
-        String s = (String)value;
-        client.mList = s;
+        client.mList = (String) value;
         // getCount is shared with PastCacheCallback. Completion runs when the count reaches
         // exactly 2, whichever result arrives first.
         client.getCount++;

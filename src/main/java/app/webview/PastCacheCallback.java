@@ -30,10 +30,9 @@ public class PastCacheCallback implements ValueCallback {
      */
     public void onReceiveValue(Object value)
     {
-        String s = (String)value;
         // This pairs with CacheListCallback on the shared getCount. A third call reaches 3 and
         // does not trigger completion again.
-        client.mPast = s;
+        client.mPast = (String) value;
         client.getCount++;
         if(client.getCount == 2)
         {
