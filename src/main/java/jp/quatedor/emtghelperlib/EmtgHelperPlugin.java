@@ -432,7 +432,7 @@ public class EmtgHelperPlugin extends CordovaPlugin {
         // Values are joined as single-quoted, comma-separated text, not real JSON. A missing key
         // shows up as the text null, so user id "u1" with nothing else stored gives
         // 'u1','null','null','null','null','null'.
-        String jsonArray = "'" + emtgUserId +
+        String appKeys = "'" + emtgUserId +
                 "','" + emtgProjectCode +
                 "','" + emtgLangCode +
                 "','" + emtgLoginSessionId +
@@ -441,7 +441,7 @@ public class EmtgHelperPlugin extends CordovaPlugin {
         // Only the user id decides success. The other five values may be absent and are still sent
         // inside the string.
         if (emtgUserId != null && emtgUserId.length() > 0) {
-            cordova.getThreadPool().execute(new AppKeysCallback(this, callbackContext, jsonArray));
+            cordova.getThreadPool().execute(new AppKeysCallback(this, callbackContext, appKeys));
         } else {
             cordova.getThreadPool().execute(new AppKeysErrorCallback(this, callbackContext));
         }
