@@ -198,8 +198,8 @@ public class EmtgHelperPlugin extends CordovaPlugin {
     private void actionGetLanguageCode(JSONArray data, CallbackContext callbackContext) {
         // getLanguage returns an empty string rather than null when the locale has no language, so
         // that case reaches the error branch.
-        Locale l = Locale.getDefault();
-        String languageCode = l.getLanguage();
+        Locale locale = Locale.getDefault();
+        String languageCode = locale.getLanguage();
         if (languageCode != null && languageCode.length() > 0) {
             cordova.getThreadPool().execute(new LanguageCodeCallback(this, callbackContext, languageCode));
         } else {
