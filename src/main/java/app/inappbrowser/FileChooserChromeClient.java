@@ -40,7 +40,7 @@ public class FileChooserChromeClient extends InAppChromeClient {
 		 }
 		 // The new callback is kept on the browser until a selection result is delivered to it.
 		 this.holder.browser.mUploadCallbackLollipop = filePathCallback;
-         Intent i = new Intent("android.intent.action.GET_CONTENT");
+         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
          i.addCategory(Intent.CATEGORY_OPENABLE);
          i.setType("*/*");
          // Request code 2 marks this chooser's result, and the browser is passed as the plugin
