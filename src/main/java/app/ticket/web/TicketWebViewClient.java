@@ -1,5 +1,6 @@
 package app.ticket.web;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -178,7 +179,7 @@ public class TicketWebViewClient extends WebViewClient {
         if (scheme.equals("tel")) {
             // 権限があれば確認してから発信する
             final String tel = url.toString().substring(4);
-            if(ContextCompat.checkSelfPermission(fragment.getContext(),"android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED){
+            if(ContextCompat.checkSelfPermission(fragment.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED){
                 fragment.pendingPhoneNumber = tel;
                 fragment.requestCallPhonePermission();
             }else{
