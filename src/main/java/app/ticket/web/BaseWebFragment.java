@@ -283,8 +283,8 @@ public abstract class BaseWebFragment extends BaseFragment implements Dismissibl
         }
     }
 
-    public void setCloseKnob(View b) {
-        closeKnob = b;
+    public void setCloseKnob(View knob) {
+        closeKnob = knob;
     }
 
     public static void showCloseKnob(BaseWebFragment fragment) {
