@@ -15,8 +15,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import androidx.core.content.ContextCompat;
 
 import java.text.ParseException;
@@ -287,30 +285,30 @@ public class GatepassAdapter extends BaseAdapter {
                         resize(((TextView)view.findViewById(R.id.seat_info)));
 
                         ((TextView)view.findViewById(R.id.seat_type)).setText(ticket.getJSONObject("user_tickets").getString("seat_name"));
-                        ((TextView)view.findViewById(R.id.seat_display_mask)).setVisibility(View.GONE);
-                        ((TextView)view.findViewById(R.id.seat_type)).setVisibility(View.VISIBLE);
-                        ((TextView)view.findViewById(R.id.enter_info)).setVisibility(View.VISIBLE);
-                        ((TextView)view.findViewById(R.id.seat_info)).setVisibility(View.VISIBLE);
+                        view.findViewById(R.id.seat_display_mask).setVisibility(View.GONE);
+                        view.findViewById(R.id.seat_type).setVisibility(View.VISIBLE);
+                        view.findViewById(R.id.enter_info).setVisibility(View.VISIBLE);
+                        view.findViewById(R.id.seat_info).setVisibility(View.VISIBLE);
                     }else {
                         ((TextView) view.findViewById(R.id.seat_display_mask)).setText("座席情報は後日表示されます。");
-                        ((TextView) view.findViewById(R.id.seat_display_mask)).setVisibility(View.VISIBLE);
-                        ((TextView) view.findViewById(R.id.seat_type)).setVisibility(View.GONE);
-                        ((TextView) view.findViewById(R.id.enter_info)).setVisibility(View.GONE);
-                        ((TextView) view.findViewById(R.id.seat_info)).setVisibility(View.GONE);
+                        view.findViewById(R.id.seat_display_mask).setVisibility(View.VISIBLE);
+                        view.findViewById(R.id.seat_type).setVisibility(View.GONE);
+                        view.findViewById(R.id.enter_info).setVisibility(View.GONE);
+                        view.findViewById(R.id.seat_info).setVisibility(View.GONE);
                     }
                 }else{
                     ((TextView)view.findViewById(R.id.seat_display_mask)).setText("座席情報は後日表示されます。");
-                    ((TextView)view.findViewById(R.id.seat_display_mask)).setVisibility(View.VISIBLE);
-                    ((TextView)view.findViewById(R.id.seat_type)).setVisibility(View.GONE);
-                    ((TextView)view.findViewById(R.id.enter_info)).setVisibility(View.GONE);
-                    ((TextView)view.findViewById(R.id.seat_info)).setVisibility(View.GONE);
+                    view.findViewById(R.id.seat_display_mask).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.seat_type).setVisibility(View.GONE);
+                    view.findViewById(R.id.enter_info).setVisibility(View.GONE);
+                    view.findViewById(R.id.seat_info).setVisibility(View.GONE);
                 }
                 if(ticket.getJSONObject("user_tickets").getString("stamped_at").equals("null")){
-                    ((ImageView)view.findViewById(R.id.passed_image)).setVisibility(View.GONE);
-                    ((TextView) view.findViewById(R.id.already_enter)).setVisibility(View.GONE);
+                    view.findViewById(R.id.passed_image).setVisibility(View.GONE);
+                    view.findViewById(R.id.already_enter).setVisibility(View.GONE);
                 }else{
-                    ((ImageView)view.findViewById(R.id.passed_image)).setVisibility(View.VISIBLE);
-                    ((TextView) view.findViewById(R.id.already_enter)).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.passed_image).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.already_enter).setVisibility(View.VISIBLE);
                 }
             }
             // A stamped ticket is always shown disabled, whatever the selection, with passed_image
@@ -396,13 +394,13 @@ public class GatepassAdapter extends BaseAdapter {
         ((ImageView)view.findViewById(R.id.state_image)).setImageResource(R.drawable.gatepass_used);
 
         ((TextView)view.findViewById(R.id.already_enter)).setText(str);
-        ((TextView)view.findViewById(R.id.already_enter)).setVisibility(View.VISIBLE);
-        ((ConstraintLayout)view.findViewById(R.id.ticket_background)).setBackgroundResource(R.drawable.shape_style_ticket_background_gray);
+        view.findViewById(R.id.already_enter).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.ticket_background).setBackgroundResource(R.drawable.shape_style_ticket_background_gray);
 
         if (ishere == false) {
-            ((ImageView) view.findViewById(R.id.passed_image)).setVisibility(View.INVISIBLE);
+            view.findViewById(R.id.passed_image).setVisibility(View.INVISIBLE);
         }else{
-            ((ImageView) view.findViewById(R.id.passed_image)).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.passed_image).setVisibility(View.VISIBLE);
         }
     }
 
@@ -411,9 +409,9 @@ public class GatepassAdapter extends BaseAdapter {
      */
     public void setUnselected(View view){
         ((ImageView)view.findViewById(R.id.state_image)).setImageResource(R.drawable.gatepass_unselect);
-        ((ImageView)view.findViewById(R.id.passed_image)).setVisibility(View.INVISIBLE);
-        ((TextView)view.findViewById(R.id.already_enter)).setVisibility(View.INVISIBLE);
-        ((ConstraintLayout)view.findViewById(R.id.ticket_background)).setBackgroundResource(R.drawable.shape_style_ticket_background_white);
+        view.findViewById(R.id.passed_image).setVisibility(View.INVISIBLE);
+        view.findViewById(R.id.already_enter).setVisibility(View.INVISIBLE);
+        view.findViewById(R.id.ticket_background).setBackgroundResource(R.drawable.shape_style_ticket_background_white);
         ((TextView)view.findViewById(R.id.seat_display_mask)).setTextColor(Color.BLACK);
         ((TextView)view.findViewById(R.id.seat_type)).setTextColor(ContextCompat.getColor(mContext,R.color.smartticket_seat_type));
         ((TextView)view.findViewById(R.id.enter_info)).setTextColor(Color.BLACK);
@@ -424,9 +422,9 @@ public class GatepassAdapter extends BaseAdapter {
 
     public void setSelected(View view){
         ((ImageView)view.findViewById(R.id.state_image)).setImageResource(R.drawable.gatepass_selected);
-        ((ImageView)view.findViewById(R.id.passed_image)).setVisibility(View.INVISIBLE);
-        ((TextView)view.findViewById(R.id.already_enter)).setVisibility(View.INVISIBLE);
-        ((ConstraintLayout)view.findViewById(R.id.ticket_background)).setBackgroundResource(R.drawable.shape_style_ticket_background_pink);
+        view.findViewById(R.id.passed_image).setVisibility(View.INVISIBLE);
+        view.findViewById(R.id.already_enter).setVisibility(View.INVISIBLE);
+        view.findViewById(R.id.ticket_background).setBackgroundResource(R.drawable.shape_style_ticket_background_pink);
 
         ((TextView)view.findViewById(R.id.seat_display_mask)).setTextColor(Color.WHITE);
         ((TextView)view.findViewById(R.id.seat_type)).setTextColor(Color.WHITE);
