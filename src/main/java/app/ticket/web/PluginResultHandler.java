@@ -22,7 +22,6 @@ public class PluginResultHandler implements EmtgHelperInterface.PluginInterface 
     @Override
     public void onPluginResult(String url) {
         String path = Uri.parse(url).getPath();
-        String query = Uri.parse(url).getQuery();
         if (path.contains("loginFinish")) {
             // The two owner checks are independent. An owner may stop the loading indicator, mark
             // login finished, do both or do neither.

@@ -16,7 +16,6 @@ public class SimpleWebSmsFinishListener implements EmtgHelperInterface.PluginInt
     @Override
     public void onPluginResult(final String uri_string) {
         final String path  = Uri.parse(uri_string).getPath();
-        final String query = Uri.parse(uri_string).getQuery();
         if (path.contains("smsFinish")) {
             SimpleWebFragment.refreshPage(fragment);
         }

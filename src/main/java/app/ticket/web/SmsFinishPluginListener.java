@@ -16,7 +16,6 @@ public class SmsFinishPluginListener implements EmtgHelperInterface.PluginInterf
     @Override
     public void onPluginResult(final String uri_string) {
         String path = Uri.parse(uri_string).getPath();
-        String query = Uri.parse(uri_string).getQuery();
         if (path.contains("smsFinish")) {
             fragment.openPage();
         }
