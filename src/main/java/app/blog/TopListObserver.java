@@ -3,7 +3,7 @@ package app.blog;
 import android.text.TextUtils;
 
 import app.blog.list.HomeAdapter2;
-import app.blog.list.HomeFragment2;
+import app.blog.list.TopFragment;
 import app.blog.list.HomeItem;
 import app.calendar.ui.FragmentStub;
 import app.data.ContentRepository;
@@ -22,7 +22,7 @@ import g.logging.LogRegistry;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Turns top list responses into HomeItem rows for a HomeFragment2 and picks each row's layout from
+ * Turns top list responses into HomeItem rows for a TopFragment and picks each row's layout from
  * its position.
  */
 public class TopListObserver implements Pageable<InteractiveView> {
@@ -59,12 +59,12 @@ public class TopListObserver implements Pageable<InteractiveView> {
 
         if (response.get(0) == null) {
             if (view == null) return;
-            HomeFragment2 homeFragment2 = (HomeFragment2) view;
-            homeFragment2.onError(null);
+            TopFragment topFragment = (TopFragment) view;
+            topFragment.onError(null);
         } else {
             TopListViewModel vm = new TopListViewModel(response);
             if (view == null) return;
-            HomeFragment2 fragment = (HomeFragment2) view;
+            TopFragment fragment = (TopFragment) view;
             // Here -1, not 0, marks a fresh load. scrollOffset is reset along with the lists so
             // positions restart.
             if (fragment.pageNumber == -1) {
@@ -203,7 +203,7 @@ public class TopListObserver implements Pageable<InteractiveView> {
         if (view == null) return;
 
         ErrorFactory.ErrorInfo errorInfo = ErrorFactory.createDefaultError();
-        ((HomeFragment2) view).onError(errorInfo);
+        ((TopFragment) view).onError(errorInfo);
         view.setEnabledState(false);
     }
 

@@ -25,7 +25,7 @@ import app.blog.list.BlogItem;
 import app.blog.list.ContentItem;
 import app.blog.list.FeedItem;
 import app.blog.list.HomeFragment;
-import app.blog.list.HomeFragment2;
+import app.blog.list.TopFragment;
 import app.blog.list.HomeItem;
 import app.blog.list.HomeItemData;
 import app.blog.list.MediaListFragment;
@@ -125,7 +125,7 @@ public class DataJobsTest {
     /** J13: the TOP page fills the grid (the vertical pair's second info takes no slot); scrolling asks page=1. */
     @Test
     public void topPageFillsTheGrid() throws Exception {
-        HomeFragment2 top = host(new HomeFragment2());
+        TopFragment top = host(new TopFragment());
         runUntil(() -> !top.adapterItems.isEmpty());
         assertEquals(10, top.adapterItems2.size());
         assertEquals(9, top.adapterItems.size());

@@ -8,9 +8,9 @@ import app.calendar.ui.FragmentStub;
  * Gives each HomeItem its columnSpan as its span size; any other entry takes one span.
  */
 public class GridSpanSizeLookup3 extends GridLayoutManager.SpanSizeLookup {
-    public final HomeFragment2 owner;
+    public final TopFragment owner;
 
-    public GridSpanSizeLookup3(HomeFragment2 owner) {
+    public GridSpanSizeLookup3(TopFragment owner) {
         this.owner = owner;
     }
 

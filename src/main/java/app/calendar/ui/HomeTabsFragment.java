@@ -24,7 +24,7 @@ import g.logging.LogRegistry;
 
 import app.blog.list.BlogFragment;
 import app.blog.list.HomeFragment;
-import app.blog.list.HomeFragment2;
+import app.blog.list.TopFragment;
 import app.blog.list.MediaListFragment;
 import app.blog.list.NewsFragment;
 import app.blog.list.PhotoFragment;
@@ -90,7 +90,7 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, S
         PHOTO(4, PhotoFragment.class, ""),
         BLOG(5, BlogFragment.class, ""),
         RADIO(6, RadioFragment.class, ""),
-        TOP(7, HomeFragment2.class, ""),
+        TOP(7, TopFragment.class, ""),
         MOVIE(8, VideoListFragment.class, ""),
         BKW_Premium_Members_TOP(9, HomeFragment.class, ""),
         /**

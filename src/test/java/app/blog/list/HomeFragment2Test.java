@@ -22,7 +22,7 @@ public class HomeFragment2Test {
         // The fourth item is a photo (kind 5) for a logged-in user.
         HomeStart.serveWith("new-app/v1/top/list.json", HomeStart.data("new-app/v1/top/list.json")
                 .replace("\"icon_kind_id\": \"5\",\n  \"logged_in\": \"0\"", "\"icon_kind_id\": \"5\",\n  \"logged_in\": \"1\""));
-        HomeFragment2 top = (HomeFragment2) HomeStart.launch().getCurrentFragment();
+        TopFragment top = (TopFragment) HomeStart.launch().getCurrentFragment();
         // Slots by position: large banner, icon, next-live banner, icon, medium banner, movie, vertical pair.
         HomeContentType[] slots = {HomeContentType.HOME_LARGE_BANNER_CONTENT, HomeContentType.HOME_SHOW_ICON_CONTENT,
                 HomeContentType.HOME_NEXT_LIVE_BANNER_CONTENT, HomeContentType.HOME_SHOW_ICON_CONTENT,
@@ -48,7 +48,7 @@ public class HomeFragment2Test {
     @Test
     public void failedFirstPage() throws Exception {
         HomeStart.serveWith("new-app/v1/top/list.json", null);
-        HomeFragment2 top = (HomeFragment2) HomeStart.launch().getCurrentFragment();
+        TopFragment top = (TopFragment) HomeStart.launch().getCurrentFragment();
         HomeStart.runUntil(() -> top.adapter.getItemsSize() > 0);
         assertEquals(10, top.adapter.getItemsSize());
         assertNull(((HomeItem) top.adapter.getItem(0)).content);

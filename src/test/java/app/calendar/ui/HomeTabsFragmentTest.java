@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.blog.list.HomeFragment2;
+import app.blog.list.TopFragment;
 import app.calendar.ui.HomeTabsFragment.HomeTab;
 import app.ui.helper.AppConfig;
 
@@ -92,7 +92,7 @@ public class HomeTabsFragmentTest {
         assertEquals(home.tabs.size(), home.binding.pager.pageCount());
         assertEquals("TOP", home.binding.headerBinding.centerText.getText().toString());
         HomeStart.runUntil(() -> home.getCurrentFragment() != null);
-        assertEquals(HomeFragment2.class, home.getCurrentFragment().getClass());
+        assertEquals(TopFragment.class, home.getCurrentFragment().getClass());
     }
 
     /** A tab's next page reaches its list as that many inserted rows. */
@@ -118,7 +118,7 @@ public class HomeTabsFragmentTest {
         HomeStart.serveWith("new-app/v1/top/list.json", HomeStart.data("new-app/v1/top/list.json")
                 .replace("\"player_url\": \"\"", "\"player_url\": \"{base}movies/top.m3u8\""));
         connect(ConnectivityManager.TYPE_WIFI);
-        HomeFragment2 top = (HomeFragment2) HomeStart.launch().getCurrentFragment();
+        TopFragment top = (TopFragment) HomeStart.launch().getCurrentFragment();
         // The movie slot (the sixth) plays when it comes into view.
         top.binding.recyclerView.scrollToPosition(5);
         HomeStart.runUntil(() -> top.adapter.selectedItem != null);

@@ -37,7 +37,7 @@ import jp.co.jalmevel.emtgapp.api.entities.EmtgTopResponse;
 /**
  * 「TOP」タブリスト
  */
-public class HomeFragment2 extends ListFragment implements InteractiveView, VisibilityToggle {
+public class TopFragment extends ListFragment implements InteractiveView, VisibilityToggle {
     public static final String TAG9 = "r";
 
     public RecyclerView.LayoutManager layoutManager = null;
