@@ -2,7 +2,7 @@ package app.blog;
 
 import android.text.TextUtils;
 
-import app.blog.list.HomeAdapter2;
+import app.blog.list.TopAdapter;
 import app.blog.list.TopFragment;
 import app.blog.list.HomeItem;
 import app.calendar.ui.FragmentStub;
@@ -89,20 +89,20 @@ public class TopListObserver implements Pageable<InteractiveView> {
                 if (position <= HomeItem.PREFIX_COUNT) {
                     switch (position) {
                         case 1:
-                            HomeItem wideBannerSpan = new HomeItem(vm.topInfos.get(i), position, HomeAdapter2.HomeContentType.HOME_LARGE_BANNER_CONTENT);
+                            HomeItem wideBannerSpan = new HomeItem(vm.topInfos.get(i), position, TopAdapter.HomeContentType.HOME_LARGE_BANNER_CONTENT);
                             spans.add(wideBannerSpan);
                             break;
                         case 3:
-                            HomeItem scheBannerSpan = new HomeItem(vm.topInfos.get(i), position, HomeAdapter2.HomeContentType.HOME_NEXT_LIVE_BANNER_CONTENT);
+                            HomeItem scheBannerSpan = new HomeItem(vm.topInfos.get(i), position, TopAdapter.HomeContentType.HOME_NEXT_LIVE_BANNER_CONTENT);
                             spans.add(scheBannerSpan);
                             break;
                         case 5:
                         case 12:
-                            HomeItem middleBannerSpan = new HomeItem(vm.topInfos.get(i), position, HomeAdapter2.HomeContentType.HOME_MEDIUM_BANNER_CONTENT);
+                            HomeItem middleBannerSpan = new HomeItem(vm.topInfos.get(i), position, TopAdapter.HomeContentType.HOME_MEDIUM_BANNER_CONTENT);
                             spans.add(middleBannerSpan);
                             break;
                         case 6:
-                            HomeItem movieSpan = new HomeItem(vm.topInfos.get(i), position, HomeAdapter2.HomeContentType.HOME_MOVIE_CONTENT);
+                            HomeItem movieSpan = new HomeItem(vm.topInfos.get(i), position, TopAdapter.HomeContentType.HOME_MOVIE_CONTENT);
                             spans.add(movieSpan);
                             break;
                         // Position 7 puts this info and the next as two icons inside a vertical
@@ -113,12 +113,12 @@ public class TopListObserver implements Pageable<InteractiveView> {
                             int firstId = position;
 
                             if (i + 1 < vm.topInfos.size()) {
-                                HomeItem span1 = new HomeItem(vm.topInfos.get(i), firstId, HomeAdapter2.HomeContentType.HOME_SHOW_ICON_CONTENT);
+                                HomeItem span1 = new HomeItem(vm.topInfos.get(i), firstId, TopAdapter.HomeContentType.HOME_SHOW_ICON_CONTENT);
                                 nestedSpans.add(span1);
-                                HomeItem span2 = new HomeItem(vm.topInfos.get(i + 1), firstId + 1, HomeAdapter2.HomeContentType.HOME_SHOW_ICON_CONTENT);
+                                HomeItem span2 = new HomeItem(vm.topInfos.get(i + 1), firstId + 1, TopAdapter.HomeContentType.HOME_SHOW_ICON_CONTENT);
                                 nestedSpans.add(span2);
                             }
-                            HomeItem span_vertical = new HomeItem(vm.topInfos.get(i), firstId, HomeAdapter2.HomeContentType.HOME_VERTICAL_CONTENT, nestedSpans);
+                            HomeItem span_vertical = new HomeItem(vm.topInfos.get(i), firstId, TopAdapter.HomeContentType.HOME_VERTICAL_CONTENT, nestedSpans);
                             spans.add(span_vertical);
                             break;
                         }
@@ -133,7 +133,7 @@ public class TopListObserver implements Pageable<InteractiveView> {
                         case 10:
                         case 11:
                         case 13:
-                            HomeItem iconSpan = new HomeItem(vm.topInfos.get(i), position, HomeAdapter2.HomeContentType.HOME_SHOW_ICON_CONTENT);
+                            HomeItem iconSpan = new HomeItem(vm.topInfos.get(i), position, TopAdapter.HomeContentType.HOME_SHOW_ICON_CONTENT);
                             spans.add(iconSpan);
                             break;
                     }
@@ -154,7 +154,7 @@ public class TopListObserver implements Pageable<InteractiveView> {
                         case 16:
                         case 17:
                         case 18:
-                            HomeItem iconSpan = new HomeItem(vm.topInfos.get(i), position, HomeAdapter2.HomeContentType.HOME_SHOW_ICON_CONTENT);
+                            HomeItem iconSpan = new HomeItem(vm.topInfos.get(i), position, TopAdapter.HomeContentType.HOME_SHOW_ICON_CONTENT);
                             spans.add(iconSpan);
                             break;
                         case 4:
@@ -163,18 +163,18 @@ public class TopListObserver implements Pageable<InteractiveView> {
                             int firstId = position;
 
                             if (i + 1 < vm.topInfos.size()) {
-                                HomeItem span1 = new HomeItem(vm.topInfos.get(i), firstId, HomeAdapter2.HomeContentType.HOME_SHOW_ICON_CONTENT);
+                                HomeItem span1 = new HomeItem(vm.topInfos.get(i), firstId, TopAdapter.HomeContentType.HOME_SHOW_ICON_CONTENT);
                                 nestedSpans.add(span1);
-                                HomeItem span2 = new HomeItem(vm.topInfos.get(i + 1), firstId + 1, HomeAdapter2.HomeContentType.HOME_SHOW_ICON_CONTENT);
+                                HomeItem span2 = new HomeItem(vm.topInfos.get(i + 1), firstId + 1, TopAdapter.HomeContentType.HOME_SHOW_ICON_CONTENT);
                                 nestedSpans.add(span2);
                             }
-                            HomeItem span_vertical = new HomeItem(vm.topInfos.get(i), firstId, HomeAdapter2.HomeContentType.HOME_VERTICAL_CONTENT, nestedSpans);
+                            HomeItem span_vertical = new HomeItem(vm.topInfos.get(i), firstId, TopAdapter.HomeContentType.HOME_VERTICAL_CONTENT, nestedSpans);
                             spans.add(span_vertical);
                             break;
                         }
                         case 6:
                         case 13:
-                            HomeItem movieSpan = new HomeItem(vm.topInfos.get(i), position, HomeAdapter2.HomeContentType.HOME_MOVIE_CONTENT);
+                            HomeItem movieSpan = new HomeItem(vm.topInfos.get(i), position, TopAdapter.HomeContentType.HOME_MOVIE_CONTENT);
                             spans.add(movieSpan);
                             break;
                         // As with position 8, these add no span and only bump scrollOffset.

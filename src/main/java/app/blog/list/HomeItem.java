@@ -2,7 +2,7 @@ package app.blog.list;
 
 import java.util.ArrayList;
 
-import app.blog.list.HomeAdapter2.HomeContentType;
+import app.blog.list.TopAdapter.HomeContentType;
 import app.calendar.ui.FragmentStub;
 import app.viewmodel.TopListViewModel;
 

@@ -7,10 +7,10 @@ import android.view.View;
  */
 public class HomeItemClickListener implements View.OnClickListener {
 
-    public final HomeAdapter2 adapter;
+    public final TopAdapter adapter;
     public final int position;
 
-    public HomeItemClickListener(HomeAdapter2 adapter, int position) {
+    public HomeItemClickListener(TopAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -21,6 +21,6 @@ public class HomeItemClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        HomeAdapter2.dispatchClick(adapter, position);
+        TopAdapter.dispatchClick(adapter, position);
     }
 }

@@ -21,7 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import app.blog.TopListObserver;
-import app.blog.list.HomeAdapter2.HomeContentType;
+import app.blog.list.TopAdapter.HomeContentType;
 import app.calendar.ui.BaseFragment;
 import app.calendar.ui.DayAdapter;
 import app.calendar.ui.FragmentStub;
@@ -311,7 +311,7 @@ public class TopFragment extends ListFragment implements InteractiveView, Visibi
 
     @Override
     public DayAdapter createAdapter(LayoutInflater inflater) {
-        this.adapter8 = new HomeAdapter2(getContext().getApplicationContext(), inflater);
+        this.adapter8 = new TopAdapter(getContext().getApplicationContext(), inflater);
         // Must equal the grid span count set in createLayoutManager.
         this.adapter8.columns = 3;
         // The adapter holds this same list, so both must be cleared and refilled together, as

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import app.blog.list.HomeAdapter2.HomeContentType;
+import app.blog.list.TopAdapter.HomeContentType;
 import app.calendar.ui.HomeStart;
 import app.ticket.web.WebPageFragment;
 

@@ -22,11 +22,11 @@ import com.theoralcigarettes.R;
 import jp.co.jalmevel.emtgapp.views.custom.HomeItemIconView;
 
 /**
- * Home画面 DayAdapter2
+ * Home画面 TOP タブの DayAdapter
  */
-public class HomeAdapter2 extends DayAdapter {
+public class TopAdapter extends DayAdapter {
     static {
-        HomeAdapter2.class.getSimpleName();
+        TopAdapter.class.getSimpleName();
     }
 
     /**
@@ -34,7 +34,7 @@ public class HomeAdapter2 extends DayAdapter {
      * @param context context
      * @param inflater inflater
      */
-    public HomeAdapter2(Context context, LayoutInflater inflater) {
+    public TopAdapter(Context context, LayoutInflater inflater) {
         super(context, inflater);
         animationState = ViewVisibilityContract.Visibility.VISIBLE_FIRST_ANIME;
     }
@@ -42,7 +42,7 @@ public class HomeAdapter2 extends DayAdapter {
     /**
      * ListViewのアイテムクリック情報を処理
      */
-    public static void dispatchClick(HomeAdapter2 adapter, int position) {
+    public static void dispatchClick(TopAdapter adapter, int position) {
     	// position is the value captured when the item was bound (HomeItem.position), not
     	// necessarily the adapter index. Nothing happens without a listener.
     	ItemSelectionListener listener = adapter.itemListener;
@@ -175,7 +175,7 @@ public class HomeAdapter2 extends DayAdapter {
                             // The click reports item.position, the same value
                             // HomeItemClickListener would carry.
                             itemView.setOnClickListener((v) -> {
-                                HomeAdapter2.this.onItemSelected(item.position);
+                                TopAdapter.this.onItemSelected(item.position);
                             });
                             String playerUrl = item.content.playerUrl;
                             // 動画URLがあればサムネイルの代わりにプレイヤーで再生する
