@@ -71,7 +71,7 @@ public class TopFragment extends ListFragment implements InteractiveView, Visibi
     public RecyclerView.LayoutManager createLayoutManager() {
         // Three spans; this has to match adapter8.columns in createAdapter.
         this.layoutManager = new GridLayoutManager(this.getContext(), 3);
-        ((GridLayoutManager) this.layoutManager).setSpanSizeLookup(new GridSpanSizeLookup3(this));
+        ((GridLayoutManager) this.layoutManager).setSpanSizeLookup(new TopSpanSizeLookup(this));
 
         return this.layoutManager;
     }

@@ -7,10 +7,10 @@ import app.calendar.ui.FragmentStub;
 /**
  * Gives each HomeItem its columnSpan as its span size; any other entry takes one span.
  */
-public class GridSpanSizeLookup3 extends GridLayoutManager.SpanSizeLookup {
+public class TopSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final TopFragment owner;
 
-    public GridSpanSizeLookup3(TopFragment owner) {
+    public TopSpanSizeLookup(TopFragment owner) {
         this.owner = owner;
     }
 
