@@ -39,7 +39,7 @@ import app.blog.list.RadioItem;
 import app.blog.list.ShowsFragment;
 import app.blog.list.VideoItem;
 import app.blog.list.VideoListFragment;
-import app.blog.list.VideoListFragment2;
+import app.blog.list.VideoFragment;
 import app.blog.list.VideoListItem;
 import app.calendar.ui.HomeStart;
 import app.data.ContentRepository;
@@ -165,7 +165,7 @@ public class DataJobsTest {
     public void newsMediaAndVideoListsFillTheirFragments() throws Exception {
         NewsFragment news = host(new NewsFragment());
         MediaListFragment media = host(new MediaListFragment());
-        VideoListFragment2 video = host(new VideoListFragment2());
+        VideoFragment video = host(new VideoFragment());
         runUntil(() -> !news.items.isEmpty() && !media.items.isEmpty() && !video.items.isEmpty());
         assertEquals(10, news.items.size());
         assertEquals("NEWS 1", ((NewsItem) news.items.get(0)).content.title);

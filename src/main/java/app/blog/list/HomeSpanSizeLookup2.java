@@ -11,9 +11,9 @@ public class HomeSpanSizeLookup2 extends GridLayoutManager.SpanSizeLookup {
     /**
      * Despite the name, this holds the fragment; its adapter is fetched on each call.
      */
-    public final VideoListFragment2 adapter;
+    public final VideoFragment adapter;
 
-    public HomeSpanSizeLookup2(VideoListFragment2 fragment) {
+    public HomeSpanSizeLookup2(VideoFragment fragment) {
         super();
         this.adapter = fragment;
     }
@@ -31,7 +31,7 @@ public class HomeSpanSizeLookup2 extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
         // Looked up on every call, so spans follow the adapter's current items.
-        final FragmentStub item = VideoListFragment2.getAdapter(this.adapter).getItem(position);
+        final FragmentStub item = VideoFragment.getAdapter(this.adapter).getItem(position);
         if (item instanceof VideoListItem) {
             final VideoListItem item2 = (VideoListItem) item;
             return item2.span;

@@ -31,7 +31,7 @@ import app.blog.list.PhotoFragment;
 import app.blog.list.RadioFragment;
 import app.blog.list.ShowsFragment;
 import app.blog.list.VideoListFragment;
-import app.blog.list.VideoListFragment2;
+import app.blog.list.VideoFragment;
 import app.databinding2.LoopViewPageBinding;
 import e.a.a.a.j.navigation.callback.ScrollStateListener;
 import e.a.a.a.j.navigation.callback.ViewVisibilityContract;
@@ -86,7 +86,7 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, S
         NEWS(0, NewsFragment.class, ""),
         MEDIA(1, MediaListFragment.class, ""),
         LIVE(2, ShowsFragment.class, ""),
-        VIDEO(3, VideoListFragment2.class, ""),
+        VIDEO(3, VideoFragment.class, ""),
         PHOTO(4, PhotoFragment.class, ""),
         BLOG(5, BlogFragment.class, ""),
         RADIO(6, RadioFragment.class, ""),

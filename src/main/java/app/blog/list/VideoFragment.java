@@ -26,7 +26,7 @@ import jp.co.jalmevel.emtgapp.EMTGApplication;
  * Video list shown as a single-column grid. items mirrors the adapter's contents, and every entry
  * is a VideoListItem whose itemId counts up from 1.
  */
-public class VideoListFragment2 extends ListFragment implements ListView2, VisibilityToggle {
+public class VideoFragment extends ListFragment implements ListView2, VisibilityToggle {
     public static final String TAG10 = "sa";
 
     public RecyclerView.LayoutManager layoutManager = null;
@@ -206,7 +206,7 @@ public class VideoListFragment2 extends ListFragment implements ListView2, Visib
         hideRefreshing();
     }
 
-    public static DayAdapter getAdapter(VideoListFragment2 fragment) {
+    public static DayAdapter getAdapter(VideoFragment fragment) {
         return fragment.adapter9;
     }
 
