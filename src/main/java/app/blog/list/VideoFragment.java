@@ -251,7 +251,7 @@ public class VideoFragment extends ListFragment implements ListView2, Visibility
     public RecyclerView.LayoutManager createLayoutManager() {
         // Span count 1, so each item takes the full width.
         layoutManager = new GridLayoutManager(getContext(), 1);
-        ((GridLayoutManager)layoutManager).setSpanSizeLookup(new HomeSpanSizeLookup2(this));
+        ((GridLayoutManager)layoutManager).setSpanSizeLookup(new VideoSpanSizeLookup(this));
         return layoutManager;
     }
 

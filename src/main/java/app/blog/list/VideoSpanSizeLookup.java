@@ -7,13 +7,13 @@ import app.calendar.ui.FragmentStub;
 /**
  * Span size comes from VideoListItem.span; any other item takes one span.
  */
-public class HomeSpanSizeLookup2 extends GridLayoutManager.SpanSizeLookup {
+public class VideoSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     /**
      * Despite the name, this holds the fragment; its adapter is fetched on each call.
      */
     public final VideoFragment adapter;
 
-    public HomeSpanSizeLookup2(VideoFragment fragment) {
+    public VideoSpanSizeLookup(VideoFragment fragment) {
         super();
         this.adapter = fragment;
     }
