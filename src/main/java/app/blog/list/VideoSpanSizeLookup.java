@@ -9,13 +9,13 @@ import app.calendar.ui.FragmentStub;
  */
 public class VideoSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     /**
-     * Despite the name, this holds the fragment; its adapter is fetched on each call.
+     * The fragment's adapter is fetched on each call.
      */
-    public final VideoFragment adapter;
+    public final VideoFragment fragment;
 
     public VideoSpanSizeLookup(VideoFragment fragment) {
         super();
-        this.adapter = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -31,7 +31,7 @@ public class VideoSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
         // Looked up on every call, so spans follow the adapter's current items.
-        final FragmentStub item = VideoFragment.getAdapter(this.adapter).getItem(position);
+        final FragmentStub item = VideoFragment.getAdapter(this.fragment).getItem(position);
         if (item instanceof VideoListItem) {
             final VideoListItem item2 = (VideoListItem) item;
             return item2.span;
