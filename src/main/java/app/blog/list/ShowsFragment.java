@@ -179,10 +179,10 @@ public class ShowsFragment extends ListFragment implements ListView2, Visibility
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        // One span per row; GridSpanSizeLookup2 decides each item's span.
+        // One span per row; ShowsSpanSizeLookup decides each item's span.
         layoutManager = new GridLayoutManager(getContext(), 1);
 
-        ((GridLayoutManager) layoutManager).setSpanSizeLookup(new GridSpanSizeLookup2(this));
+        ((GridLayoutManager) layoutManager).setSpanSizeLookup(new ShowsSpanSizeLookup(this));
         return layoutManager;
     }
 

@@ -8,11 +8,11 @@ import app.calendar.ui.FragmentStub;
  * SpanSizeLookup class for content grids
  *
  */
-public class GridSpanSizeLookup2 extends GridLayoutManager.SpanSizeLookup {
+public class ShowsSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     public final ShowsFragment owner;
 
-    public GridSpanSizeLookup2(ShowsFragment owner) {
+    public ShowsSpanSizeLookup(ShowsFragment owner) {
         this.owner = owner;
     }
 
