@@ -205,9 +205,9 @@ public class MediaListFragment
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        // One span per row. Span sizes per position come from HomeSpanSizeLookup3.
+        // One span per row. Span sizes per position come from FeedSpanSizeLookup.
         layoutManager = new GridLayoutManager(getContext(), 1);
-        ((GridLayoutManager) layoutManager).setSpanSizeLookup(new HomeSpanSizeLookup3(this));
+        ((GridLayoutManager) layoutManager).setSpanSizeLookup(new FeedSpanSizeLookup(this));
         return layoutManager;
     }
 

@@ -8,7 +8,7 @@ import app.calendar.ui.FragmentStub;
  * RecyclerView SpanSizeLookupクラス
  *
  */
-public class HomeSpanSizeLookup3 extends GridLayoutManager.SpanSizeLookup {
+public class FeedSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     public final MediaListFragment adapter;
 
@@ -17,7 +17,7 @@ public class HomeSpanSizeLookup3 extends GridLayoutManager.SpanSizeLookup {
      *
      * @param adapter Fragment
      */
-    public HomeSpanSizeLookup3(MediaListFragment adapter) {
+    public FeedSpanSizeLookup(MediaListFragment adapter) {
         super();
         this.adapter = adapter;
     }
