@@ -209,7 +209,7 @@ public class FeedAdapter extends DayAdapter {
 
                 // The listener gets the item id, not the position.
                 itemView.setOnClickListener(
-                        new ItemClickListener3(this, id)
+                        new FeedItemClickListener(this, id)
                 );
             }
         }

@@ -6,11 +6,11 @@ import android.view.View;
  * Forwards a click to the adapter's item listener. FeedAdapter passes the FeedItem id here, not
  * the adapter position.
  */
-public class ItemClickListener3 implements View.OnClickListener {
+public class FeedItemClickListener implements View.OnClickListener {
     public final FeedAdapter adapter;
     public final int position;
 
-    public ItemClickListener3(FeedAdapter adapter, int position) {
+    public FeedItemClickListener(FeedAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
