@@ -10,16 +10,16 @@ import app.calendar.ui.FragmentStub;
  */
 public class FeedSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
-    public final MediaListFragment adapter;
+    public final MediaListFragment fragment;
 
     /**
      * コンストラクタ
      *
-     * @param adapter Fragment
+     * @param fragment Fragment
      */
-    public FeedSpanSizeLookup(MediaListFragment adapter) {
+    public FeedSpanSizeLookup(MediaListFragment fragment) {
         super();
-        this.adapter = adapter;
+        this.fragment = fragment;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class FeedSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position)
     {
-        FragmentStub content = adapter.adapter.getItem(position);
+        FragmentStub content = fragment.adapter.getItem(position);
         int span = 1;
         if (content instanceof FeedItem) {
             span = ((FeedItem)content).rowSpan;
