@@ -7,7 +7,7 @@ import app.data.Objects;
 
 import app.blog.list.PhotoAdapter;
 import app.blog.list.PhotoFragment;
-import app.blog.list.PhotoItem2;
+import app.blog.list.PhotoListItem;
 import app.data.ContentRepository;
 import app.data.EmtgResponseCache;
 import e.a.a.a.j.navigation.callback.AnimatedView;
@@ -112,7 +112,7 @@ public class PhotoListObserver implements Pageable<AnimatedView> {
                 photoFragment.items.clear();
                 photoFragment.adapter3.clearItems();
             }
-            List<PhotoItem2> photoItems2 = new ArrayList<>();
+            List<PhotoListItem> photoItems2 = new ArrayList<>();
             for (int i = 0; i < photos.size(); i++) {
                 // Counting existing items keeps the alternation going across pages. With 3 items
                 // already shown, the first new item gets index 3 and the secondary layout.
@@ -124,7 +124,7 @@ public class PhotoListObserver implements Pageable<AnimatedView> {
                 } else {
                     viewHolderType = PhotoAdapter.PhotoType.PHOTO_CONTENT_SECONDARY;
                 }
-                PhotoItem2 photoItem = new PhotoItem2(photos.get(i), StringUtils.nextPosition(photoItems2, photoFragment.items.size(), 1), viewHolderType);
+                PhotoListItem photoItem = new PhotoListItem(photos.get(i), StringUtils.nextPosition(photoItems2, photoFragment.items.size(), 1), viewHolderType);
                 photoItems2.add(photoItem);
             }
 

@@ -33,7 +33,7 @@ import app.blog.list.NewsFragment;
 import app.blog.list.NewsItem;
 import app.blog.list.PhotoAdapter;
 import app.blog.list.PhotoFragment;
-import app.blog.list.PhotoItem2;
+import app.blog.list.PhotoListItem;
 import app.blog.list.RadioFragment;
 import app.blog.list.RadioItem;
 import app.blog.list.ShowsFragment;
@@ -210,7 +210,7 @@ public class DataJobsTest {
         PhotoFragment photos = host(new PhotoFragment());
         runUntil(() -> !photos.items.isEmpty());
         assertEquals(10, photos.items.size());
-        PhotoItem2 second = (PhotoItem2) photos.items.get(1);
+        PhotoListItem second = (PhotoListItem) photos.items.get(1);
         assertEquals("Photo 2", second.content.title);
         assertEquals(PhotoAdapter.PhotoType.PHOTO_CONTENT_SECONDARY, second.viewType);
         assertEquals(2, second.content.images.size());

@@ -85,14 +85,14 @@ public class PhotoAdapter extends DayAdapter {
     }
 
     /**
-     * When the list is empty or the item is not a PhotoItem2, the INVALID code is returned.
+     * When the list is empty or the item is not a PhotoListItem, the INVALID code is returned.
      */
     @Override
     public int getItemViewType(int position) {
         final int count = getItemsSize();
         PhotoType viewType = PhotoType.INVALID;
-        if (count > 0 && getItem(position) instanceof PhotoItem2) {
-            viewType = ((PhotoItem2) getItem(position)).viewType;
+        if (count > 0 && getItem(position) instanceof PhotoListItem) {
+            viewType = ((PhotoListItem) getItem(position)).viewType;
         }
         return viewType.code;
     }
@@ -142,8 +142,8 @@ public class PhotoAdapter extends DayAdapter {
             // INVALID shares this path so placeholders still get a height and the empty layout.
             case INVALID: {
                 FragmentStub item = getItem(position);
-                if (item instanceof PhotoItem2) {
-                    final PhotoItem2 photoItem = (PhotoItem2) item;
+                if (item instanceof PhotoListItem) {
+                    final PhotoListItem photoItem = (PhotoListItem) item;
 
                     // Scaled only when ratio differs from 1.0, truncating to int. With columnWidth
                     // 1080, ratio 0.6667 gives 720 and 0.6944 gives 749.
@@ -233,7 +233,7 @@ public class PhotoAdapter extends DayAdapter {
                         // Content without a thumbnail shows the empty layout.
                         emptyLayout.setVisibility(View.VISIBLE);
                     }
-                    // Runs for every PhotoItem2, placeholders included.
+                    // Runs for every PhotoListItem, placeholders included.
                     animateItem(holder.itemView, position, photoItem.position);
                 }
             }

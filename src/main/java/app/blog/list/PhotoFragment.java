@@ -72,16 +72,16 @@ public class PhotoFragment extends ListFragment
 
     /**
      * Matches on each item's position field, not its list index. Every element is cast to
-     * PhotoItem2. When nothing matches, nothing happens.
+     * PhotoListItem. When nothing matches, nothing happens.
      */
     @Override
     public void onPageChanged(final int position) {
         String url = "";
 
-        PhotoItem2 item = null;
+        PhotoListItem item = null;
         if (items != null && !items.isEmpty()) {
             for (int i = 0; i < items.size(); i++) {
-                PhotoItem2 item2 = (PhotoItem2) (items.get(i));
+                PhotoListItem item2 = (PhotoListItem) (items.get(i));
                 if (item2.position == position) {
                     item = item2;
                     break;
@@ -226,7 +226,7 @@ public class PhotoFragment extends ListFragment
             adapter3.clearItems();
             ArrayList<FragmentStub> fragmentStubs = new ArrayList<>();
             for (int i = 0; i < 5; i++) {
-                fragmentStubs.add(new PhotoItem2(null, i + 1, PhotoAdapter.PhotoType.INVALID));
+                fragmentStubs.add(new PhotoListItem(null, i + 1, PhotoAdapter.PhotoType.INVALID));
             }
             items.addAll(fragmentStubs);
             adapter3.addItems(fragmentStubs);

@@ -11,12 +11,12 @@ public class PhotoSpanSizeLookup2 extends GridLayoutManager.SpanSizeLookup {
     public final PhotoFragment fragment;
 
     /**
-     * Items that are not PhotoItem2 take one span. GridLayoutManager throws if a span size exceeds
+     * Items that are not PhotoListItem take one span. GridLayoutManager throws if a span size exceeds
      * its span count.
      */
     @Override
     public int getSpanSize(int position) {
         FragmentStub item2 = fragment.adapter3.getItem(position);
-        return (item2 instanceof PhotoItem2) ? ((PhotoItem2) item2).spanSize : 1;
+        return (item2 instanceof PhotoListItem) ? ((PhotoListItem) item2).spanSize : 1;
     }
 }

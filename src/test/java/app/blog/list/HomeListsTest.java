@@ -148,10 +148,10 @@ public class HomeListsTest {
         recycled(live, false);
         // A photo with one image, then one with more: the sub thumbnails show.
         ListFragment photo = HomeStart.open(home, HomeTab.PHOTO);
-        PhotoItem2 single = (PhotoItem2) photo.adapter.getItem(0);
+        PhotoListItem single = (PhotoListItem) photo.adapter.getItem(0);
         single.content.images = single.content.images.subList(0, 1);
         assertEquals(View.VISIBLE, rebind(photo, 0, 2).findViewById(R.id.sub_thumbnail_layout).getVisibility());
-        ((PhotoItem2) photo.adapter.getItem(4)).content.thumbnail = "";
+        ((PhotoListItem) photo.adapter.getItem(4)).content.thumbnail = "";
         assertFalse(rebind(photo, 2, 4).performClick());
     }
 

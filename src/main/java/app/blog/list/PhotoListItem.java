@@ -9,10 +9,10 @@ import jp.co.jalmevel.emtgapp.api.entities.EmtgPhotoResponse;
 /**
  * One tile in the photo list. A null content marks a placeholder.
  */
-public class PhotoItem2 extends FragmentStub {
+public class PhotoListItem extends FragmentStub {
     final private static String TAG = HomeItem.class.getSimpleName();
 
-    public PhotoItem2(PhotoInfo content, int position, PhotoAdapter.PhotoType viewType) {
+    public PhotoListItem(PhotoInfo content, int position, PhotoAdapter.PhotoType viewType) {
         this.content = content;
         this.position = position;
         this.viewType = viewType;
