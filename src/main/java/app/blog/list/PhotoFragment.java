@@ -49,9 +49,9 @@ public class PhotoFragment extends ListFragment
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        // One span. Every span size from PhotoSpanSizeLookup2 must therefore stay at 1.
+        // One span. Every span size from PhotoListSpanSizeLookup must therefore stay at 1.
         layoutManager = new GridLayoutManager(getContext(), 1);
-        ((GridLayoutManager) layoutManager).setSpanSizeLookup(new PhotoSpanSizeLookup2(this));
+        ((GridLayoutManager) layoutManager).setSpanSizeLookup(new PhotoListSpanSizeLookup(this));
         return layoutManager;
     }
 

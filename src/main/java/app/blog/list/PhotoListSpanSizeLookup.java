@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.calendar.ui.FragmentStub;
 
-public class PhotoSpanSizeLookup2 extends GridLayoutManager.SpanSizeLookup {
-    public PhotoSpanSizeLookup2(PhotoFragment fragment) {
+public class PhotoListSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    public PhotoListSpanSizeLookup(PhotoFragment fragment) {
         this.fragment = fragment;
     }
     public final PhotoFragment fragment;
