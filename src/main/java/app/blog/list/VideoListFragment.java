@@ -114,7 +114,7 @@ public class VideoListFragment extends ListFragment implements MenuPresenter, Vi
 	public RecyclerView.LayoutManager createLayoutManager() {
 		// One-column grid. Span sizes come from adapter2, which createAdapter sets.
 		this.layoutManager = new GridLayoutManager(getContext(), 1);
-		((GridLayoutManager) this.layoutManager).setSpanSizeLookup(new GridSpanSizeLookup(this));
+		((GridLayoutManager) this.layoutManager).setSpanSizeLookup(new VideoListSpanSizeLookup(this));
 
 		return this.layoutManager;
 	}

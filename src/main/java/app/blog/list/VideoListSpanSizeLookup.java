@@ -4,10 +4,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.calendar.ui.FragmentStub;
 
-public class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+public class VideoListSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 	public final VideoListFragment fragment;
 
-	public GridSpanSizeLookup(VideoListFragment fragment) {
+	public VideoListSpanSizeLookup(VideoListFragment fragment) {
 		this.fragment = fragment;
 	}
 
