@@ -111,7 +111,7 @@ public class VideoListAdapter extends DayAdapter {
 			VideoItem item;
 
 			int height;
-			ItemClickListener listener;
+			VideoListClickListener listener;
 			boolean isFirstItem;
 			switch (ViewType.fromViewType(vh.range)) {
 				// invalid items are bound like movie content
@@ -217,7 +217,7 @@ public class VideoListAdapter extends DayAdapter {
 							}
 
 							// The listener carries the item id, which the item listener receives.
-							listener = new ItemClickListener(this, id);
+							listener = new VideoListClickListener(this, id);
 							itemView.setOnClickListener(listener);
 						} else {
 							parent.setVisibility(0);

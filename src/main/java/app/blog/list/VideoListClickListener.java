@@ -2,7 +2,7 @@ package app.blog.list;
 
 import android.view.View;
 
-public class ItemClickListener implements android.view.View.OnClickListener {
+public class VideoListClickListener implements android.view.View.OnClickListener {
 	public final VideoListAdapter adapter;
 	/**
 	 * Holds the value given at bind time. The adapter passes the item id here, not the adapter
@@ -10,7 +10,7 @@ public class ItemClickListener implements android.view.View.OnClickListener {
 	 */
 	public final int position;
 
-	public ItemClickListener(VideoListAdapter adapter, int position) {
+	public VideoListClickListener(VideoListAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
