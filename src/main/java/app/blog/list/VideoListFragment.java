@@ -36,7 +36,7 @@ public class VideoListFragment extends ListFragment implements MenuPresenter, Vi
 	public RecyclerView.LayoutManager layoutManager = null;
 
 	public RadioListSubscriber presenter;
-	public DayAdapter adapter2 = null;
+	public DayAdapter videoListAdapter = null;
 	public ArrayList<? super FragmentStub> items = new ArrayList<>();
 	public ArrayList<? super FragmentStub> newItems = new ArrayList<>();
 	public int lastFirstVisiblePosition = 0;
@@ -112,7 +112,7 @@ public class VideoListFragment extends ListFragment implements MenuPresenter, Vi
 
 	@Override
 	public RecyclerView.LayoutManager createLayoutManager() {
-		// One-column grid. Span sizes come from adapter2, which createAdapter sets.
+		// One-column grid. Span sizes come from videoListAdapter, which createAdapter sets.
 		this.layoutManager = new GridLayoutManager(getContext(), 1);
 		((GridLayoutManager) this.layoutManager).setSpanSizeLookup(new VideoListSpanSizeLookup(this));
 
@@ -122,12 +122,12 @@ public class VideoListFragment extends ListFragment implements MenuPresenter, Vi
 	@Override
 	public DayAdapter createAdapter(LayoutInflater inflater) {
 		// アダプタ作成
-		this.adapter2 = new VideoListAdapter(this.getContext().getApplicationContext(), inflater);
+		this.videoListAdapter = new VideoListAdapter(this.getContext().getApplicationContext(), inflater);
 		// One column, matching the layout manager's span count of 1.
-		this.adapter2.columns = 1;
-		this.adapter2.setItems(this.items);
+		this.videoListAdapter.columns = 1;
+		this.videoListAdapter.setItems(this.items);
 
-		return this.adapter2;
+		return this.videoListAdapter;
 	}
 
 	// インタラクション
@@ -190,26 +190,26 @@ public class VideoListFragment extends ListFragment implements MenuPresenter, Vi
 					// the next row is chosen. Example: height 600 and top -350 give bottom 250 ≤
 					// 300, so position + 1.
 					if (height / 2 >= bottom) {
-						this.adapter2.playItemAt(firstVisiblePosition + 1);
+						this.videoListAdapter.playItemAt(firstVisiblePosition + 1);
 					} else {
-						this.adapter2.playItemAt(firstVisiblePosition);
+						this.videoListAdapter.playItemAt(firstVisiblePosition);
 					}
 				} else {
 					// Excludes newItems from the end, so the chosen row never passes the last
 					// loaded item. Example: 12 items with 2 new gives 9.
 					int lastDataIndex = this.items.size() - this.newItems.size() - 1;
 					if (lastDataIndex == firstVisiblePosition) {
-						this.adapter2.playItemAt(firstVisiblePosition);
+						this.videoListAdapter.playItemAt(firstVisiblePosition);
 					} else if (height / 2 < height + firstVisibleTop) {
 						if (lastDataIndex >= firstVisiblePosition + 1) {
-							this.adapter2.playItemAt(firstVisiblePosition + 1);
+							this.videoListAdapter.playItemAt(firstVisiblePosition + 1);
 						} else {
-							this.adapter2.playItemAt(lastDataIndex);
+							this.videoListAdapter.playItemAt(lastDataIndex);
 						}
 					} else if (lastDataIndex >= firstVisiblePosition + 2) {
-						this.adapter2.playItemAt(firstVisiblePosition + 2);
+						this.videoListAdapter.playItemAt(firstVisiblePosition + 2);
 					} else {
-						this.adapter2.playItemAt(lastDataIndex);
+						this.videoListAdapter.playItemAt(lastDataIndex);
 					}
 				}
 
@@ -251,7 +251,7 @@ public class VideoListFragment extends ListFragment implements MenuPresenter, Vi
 		// 5. Later pages only hide the refresh indicator.
 		if (this.pageNumber == 0) {
 			this.items.clear();
-			this.adapter2.clearItems();
+			this.videoListAdapter.clearItems();
 			ArrayList<VideoItem> tempItems = new ArrayList();
 
 			for (i = 0; i < 5; ++i) {
@@ -261,7 +261,7 @@ public class VideoListFragment extends ListFragment implements MenuPresenter, Vi
 			}
 
 			this.items.addAll(tempItems);
-			this.adapter2.addItems(tempItems);
+			this.videoListAdapter.addItems(tempItems);
 			this.binding.recyclerView.invalidate();
 		}
 
@@ -277,7 +277,7 @@ public class VideoListFragment extends ListFragment implements MenuPresenter, Vi
 		// Same placeholder handling as showError.
 		if (this.pageNumber == 0) {
 			this.items.clear();
-			this.adapter2.clearItems();
+			this.videoListAdapter.clearItems();
 			ArrayList<VideoItem> tempItems = new ArrayList();
 
 			for (i = 0; i < 5; ++i) {
@@ -287,7 +287,7 @@ public class VideoListFragment extends ListFragment implements MenuPresenter, Vi
 			}
 
 			this.items.addAll(tempItems);
-			this.adapter2.addItems(tempItems);
+			this.videoListAdapter.addItems(tempItems);
 			this.binding.recyclerView.invalidate();
 		}
 
@@ -300,7 +300,7 @@ public class VideoListFragment extends ListFragment implements MenuPresenter, Vi
 		// The first page replaces the list, and later pages append to it.
 		if (this.pageNumber == 0) {
 			this.items.clear();
-			this.adapter2.clearItems();
+			this.videoListAdapter.clearItems();
 		}
 
 		ArrayList<VideoItem> tempItems = new ArrayList();
@@ -315,7 +315,7 @@ public class VideoListFragment extends ListFragment implements MenuPresenter, Vi
 		// unchanged.
 		if (!tempItems.isEmpty()) {
 			this.items.addAll(tempItems);
-			this.adapter2.addItems(tempItems);
+			this.videoListAdapter.addItems(tempItems);
 			this.binding.recyclerView.invalidate();
 			incrementPage();
 		}

@@ -13,9 +13,9 @@ public class VideoListSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
 	@Override
 	public int getSpanSize(int position) {
-		// Video items span their own spanCount columns and all other items span one. adapter2 must
+		// Video items span their own spanCount columns and all other items span one. videoListAdapter must
 		// exist before the grid asks.
-		FragmentStub item = this.fragment.adapter2.getItem(position);
+		FragmentStub item = this.fragment.videoListAdapter.getItem(position);
 		return item instanceof VideoItem ? ((VideoItem) item).spanCount : 1;
 	}
 
