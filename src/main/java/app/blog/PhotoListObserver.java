@@ -110,7 +110,7 @@ public class PhotoListObserver implements Pageable<AnimatedView> {
             // keep them in step.
             if (photoFragment.pageNumber == 0) {
                 photoFragment.items.clear();
-                photoFragment.adapter3.clearItems();
+                photoFragment.photoAdapter.clearItems();
             }
             List<PhotoListItem> photoItems2 = new ArrayList<>();
             for (int i = 0; i < photos.size(); i++) {
@@ -132,7 +132,7 @@ public class PhotoListObserver implements Pageable<AnimatedView> {
             // either way.
             if (!photoItems2.isEmpty()) {
                 photoFragment.items.addAll(photoItems2);
-                photoFragment.adapter3.addItems(photoItems2);
+                photoFragment.photoAdapter.addItems(photoItems2);
                 photoFragment.binding.recyclerView.invalidate();
                 photoFragment.incrementPage();
             }

@@ -36,9 +36,9 @@ public class PhotoFragment extends ListFragment
 
     public RecyclerView.LayoutManager layoutManager = null;
 
-    public DayAdapter adapter3 = null;
+    public DayAdapter photoAdapter = null;
     /**
-     * Also handed to adapter3. toTransition changes both items and adapter3, so keep them in step.
+     * Also handed to photoAdapter. toTransition changes both items and photoAdapter, so keep them in step.
      */
     public ArrayList<? super FragmentStub> items = new ArrayList<>();
 
@@ -122,11 +122,11 @@ public class PhotoFragment extends ListFragment
     @Override
     public DayAdapter createAdapter(LayoutInflater inflater) {
         // Built with the application context. One column matches the grid's single span.
-        adapter3 = new PhotoAdapter(getContext().getApplicationContext(), inflater);
-        adapter3.columns = 1;
-        adapter3.setItems(items);
+        photoAdapter = new PhotoAdapter(getContext().getApplicationContext(), inflater);
+        photoAdapter.columns = 1;
+        photoAdapter.setItems(items);
 
-        return adapter3;
+        return photoAdapter;
     }
 
     @Override
@@ -223,13 +223,13 @@ public class PhotoFragment extends ListFragment
     public void toTransition(ErrorFactory.ErrorInfo info) {
         if (pageNumber == 0) {
             items.clear();
-            adapter3.clearItems();
+            photoAdapter.clearItems();
             ArrayList<FragmentStub> fragmentStubs = new ArrayList<>();
             for (int i = 0; i < 5; i++) {
                 fragmentStubs.add(new PhotoListItem(null, i + 1, PhotoAdapter.PhotoType.INVALID));
             }
             items.addAll(fragmentStubs);
-            adapter3.addItems(fragmentStubs);
+            photoAdapter.addItems(fragmentStubs);
             binding.recyclerView.invalidate();
         }
         hideRefreshing();

@@ -16,7 +16,7 @@ public class PhotoListSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
      */
     @Override
     public int getSpanSize(int position) {
-        FragmentStub item2 = fragment.adapter3.getItem(position);
+        FragmentStub item2 = fragment.photoAdapter.getItem(position);
         return (item2 instanceof PhotoListItem) ? ((PhotoListItem) item2).spanSize : 1;
     }
 }
