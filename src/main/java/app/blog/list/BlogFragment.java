@@ -73,7 +73,7 @@ public class BlogFragment extends ListFragment implements ViewLayerController, V
     public ListView sortListView = null;
     public RecyclerView.LayoutManager layoutManager = null;
 
-    public DayAdapter adapter4 = null;
+    public DayAdapter blogAdapter = null;
 
     public ArrayList<? super FragmentStub> items = new ArrayList<>();
 
@@ -150,7 +150,7 @@ public class BlogFragment extends ListFragment implements ViewLayerController, V
     public void onBlogLoaded(BlogListViewModel viewModel) {
         if(super.pageNumber == 0) {
             items.clear();
-            adapter4.clearItems();
+            blogAdapter.clearItems();
         }
 
         ArrayList<FragmentStub> items2 = new ArrayList<>();
@@ -181,7 +181,7 @@ public class BlogFragment extends ListFragment implements ViewLayerController, V
         // page to be requested again.
         if(!items2.isEmpty()) {
             items.addAll(items2);
-            adapter4.addItems(items2);
+            blogAdapter.addItems(items2);
             binding.webView.invalidate();
 
             super.incrementPage();
@@ -196,7 +196,7 @@ public class BlogFragment extends ListFragment implements ViewLayerController, V
     public void showError(ErrorFactory.ErrorInfo errorInfo) {
         if(super.pageNumber == 0) {
             items.clear();
-            adapter4.clearItems();
+            blogAdapter.clearItems();
 
             ArrayList<FragmentStub> items2 = new ArrayList<>();
             for (int i = 0; i < 5; i++) {
@@ -204,7 +204,7 @@ public class BlogFragment extends ListFragment implements ViewLayerController, V
             }
 
             items.addAll(items2);
-            adapter4.addItems(items2);
+            blogAdapter.addItems(items2);
             binding.webView.invalidate();
         }
 
@@ -413,12 +413,12 @@ public class BlogFragment extends ListFragment implements ViewLayerController, V
     @Override
     public DayAdapter createAdapter(LayoutInflater inflater) {
         // The application context keeps the adapter from holding the Activity.
-        adapter4 = new BlogContentAdapter(getContext().getApplicationContext(), inflater);
-        adapter4.columns = 1;
+        blogAdapter = new BlogContentAdapter(getContext().getApplicationContext(), inflater);
+        blogAdapter.columns = 1;
         // The adapter gets the items list. Every later change to items is paired with clearItems
         // or addItems on the adapter to keep both in step.
-        adapter4.setItems(items);
-        return adapter4;
+        blogAdapter.setItems(items);
+        return blogAdapter;
     }
 
     @Override

@@ -16,7 +16,7 @@ public class DetailSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
      */
     @Override
     public int getSpanSize(int position) {
-        FragmentStub item2 = host.adapter4.getItem(position);
+        FragmentStub item2 = host.blogAdapter.getItem(position);
         return (item2 instanceof BlogItem) ? ((BlogItem) item2).spanSize : 1;
     }
 }
