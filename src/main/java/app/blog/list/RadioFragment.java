@@ -33,15 +33,15 @@ public class RadioFragment extends ListFragment implements MenuPresenter, Visibi
     public RadioListSubscriber presenter;
 
     public RecyclerView.LayoutManager layoutManager2 = null;
-    public DayAdapter adapter5;
+    public DayAdapter radioAdapter;
 
     /**
-     * Kept in step with adapter5's contents. onPageChanged casts every entry to RadioItem.
+     * Kept in step with radioAdapter's contents. onPageChanged casts every entry to RadioItem.
      */
     public ArrayList<? super FragmentStub> items2;
 
     public RadioFragment() {
-        this.adapter5 = null;
+        this.radioAdapter = null;
         this.items2 = new ArrayList();
     }
 
@@ -141,10 +141,10 @@ public class RadioFragment extends ListFragment implements MenuPresenter, Visibi
     @Override
     public DayAdapter createAdapter(LayoutInflater inflater) {
         // The application context keeps the adapter from holding the Activity.
-        adapter5 = new RadioContentAdapter(getContext().getApplicationContext(), inflater);
-        adapter5.columns = 1;
-        adapter5.setItems(items2);
-        return adapter5;
+        radioAdapter = new RadioContentAdapter(getContext().getApplicationContext(), inflater);
+        radioAdapter.columns = 1;
+        radioAdapter.setItems(items2);
+        return radioAdapter;
     }
 
     @Override
@@ -178,7 +178,7 @@ public class RadioFragment extends ListFragment implements MenuPresenter, Visibi
     public void load() {
         if (super.pageNumber == 0) {
             items2.clear();
-            adapter5.clearItems();
+            radioAdapter.clearItems();
 
             ArrayList<FragmentStub> items3 = new ArrayList<>();
 
@@ -187,7 +187,7 @@ public class RadioFragment extends ListFragment implements MenuPresenter, Visibi
             }
 
             items2.addAll(items3);
-            adapter5.addItems(items3);
+            radioAdapter.addItems(items3);
             binding.webView.invalidate();
         }
 
@@ -202,7 +202,7 @@ public class RadioFragment extends ListFragment implements MenuPresenter, Visibi
     public void showMovies(MovieListViewModel viewModel) {
         if(super.pageNumber == 0) {
             items2.clear();
-            adapter5.clearItems();
+            radioAdapter.clearItems();
         }
 
         ArrayList<FragmentStub> items3 = new ArrayList<>();
@@ -211,7 +211,7 @@ public class RadioFragment extends ListFragment implements MenuPresenter, Visibi
         }
         if(!items3.isEmpty()) {
             items2.addAll(items3);
-            adapter5.addItems(items3);
+            radioAdapter.addItems(items3);
             binding.webView.invalidate();
 
             // ページ数アップ
@@ -224,7 +224,7 @@ public class RadioFragment extends ListFragment implements MenuPresenter, Visibi
     public void showError(ErrorFactory.ErrorInfo err) {
         if(super.pageNumber == 0) {
             items2.clear();
-            adapter5.clearItems();
+            radioAdapter.clearItems();
 
             ArrayList<FragmentStub> items3 = new ArrayList<>();
 
@@ -233,7 +233,7 @@ public class RadioFragment extends ListFragment implements MenuPresenter, Visibi
             }
 
             items2.addAll(items3);
-            adapter5.addItems(items3);
+            radioAdapter.addItems(items3);
             binding.webView.invalidate();
         }
         hideRefreshing();

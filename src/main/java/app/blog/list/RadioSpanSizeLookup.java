@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import app.calendar.ui.FragmentStub;
 
 /**
- * Supplies span sizes for RadioFragment's grid from the items in adapter5.
+ * Supplies span sizes for RadioFragment's grid from the items in radioAdapter.
  */
 public class RadioSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final RadioFragment fragment;
@@ -19,7 +19,7 @@ public class RadioSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
      */
     @Override
     public int getSpanSize(int position) {
-        FragmentStub item = this.fragment.adapter5.getItem(position);
+        FragmentStub item = this.fragment.radioAdapter.getItem(position);
         return item instanceof RadioItem ? ((RadioItem) item).spanSize : 1;
     }
 
