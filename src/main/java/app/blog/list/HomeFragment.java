@@ -41,7 +41,7 @@ public class HomeFragment extends ListFragment implements BottomBarController, V
 
 	public RecyclerView.LayoutManager layoutManager = null;
 
-	public DayAdapter adapter6 = null;
+	public DayAdapter homeAdapter = null;
 	public int lastScrollState = RecyclerView.SCROLL_STATE_IDLE;
 	/**
 	 * Where the first visible child was the last time a movie was selected. Comparing against it
@@ -66,7 +66,7 @@ public class HomeFragment extends ListFragment implements BottomBarController, V
 
 	@Override
 	public RecyclerView.LayoutManager createLayoutManager() {
-		// HomeSpanSizeLookup reads spans from adapter6, so each ContentItem.spanSize must be
+		// HomeSpanSizeLookup reads spans from homeAdapter, so each ContentItem.spanSize must be
 		// between 1 and 3.
 		layoutManager = new GridLayoutManager(getContext(), 3);
 		((GridLayoutManager)layoutManager).setSpanSizeLookup(new HomeSpanSizeLookup(this));
@@ -210,11 +210,11 @@ public class HomeFragment extends ListFragment implements BottomBarController, V
 
 	@Override
 	public DayAdapter createAdapter(LayoutInflater inflater) {
-		adapter6 = new HomeAdapter(getContext().getApplicationContext(), inflater);
+		homeAdapter = new HomeAdapter(getContext().getApplicationContext(), inflater);
 		// Must match the span count of the GridLayoutManager.
-		adapter6.columns = 3;
-		adapter6.setItems(items);
-		return adapter6;
+		homeAdapter.columns = 3;
+		homeAdapter.setItems(items);
+		return homeAdapter;
 	}
 
 	@Override
@@ -411,7 +411,7 @@ public class HomeFragment extends ListFragment implements BottomBarController, V
 
 				if (candidates.isEmpty()) {
 					// -1 marks that no cell is selected.
-					adapter6.selectedPosition = -1;
+					homeAdapter.selectedPosition = -1;
 
 				} else {
 
@@ -430,8 +430,8 @@ public class HomeFragment extends ListFragment implements BottomBarController, V
 					int index = forwardScroll ? candidates.size() - 1 : 0;
 					int playPos = candidates.get(index);
 
-					adapter6.selectedPosition = playPos;
-					adapter6.playItemAt(playPos);
+					homeAdapter.selectedPosition = playPos;
+					homeAdapter.playItemAt(playPos);
 
 					// Stored only when a candidate was chosen.
 					lastFirstPosition = firstVisiblePosition;

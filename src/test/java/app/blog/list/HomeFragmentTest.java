@@ -66,13 +66,13 @@ public class HomeFragmentTest {
         HomeFragment top = (HomeFragment) HomeStart.open(HomeStart.launch(), HomeTab.BKW_Premium_Members_TOP);
         ContentItem movie = new ContentItem(null, 1, 3, 1, HomeAdapter.HomeItemType.FC_HOME_MOVIE_CONTENT);
         top.items.set(0, movie);
-        top.adapter6.items.set(0, movie);
+        top.homeAdapter.items.set(0, movie);
         // The device is on a network the player may use.
-        top.adapter6.networkAvailable = true;
-        top.adapter6.notifyItemChanged(0);
+        top.homeAdapter.networkAvailable = true;
+        top.homeAdapter.notifyItemChanged(0);
         HomeStart.runUntil(() -> top.binding.recyclerView.findViewHolderForAdapterPosition(0) != null
                 && top.binding.recyclerView.findViewHolderForAdapterPosition(0).getItemViewType() == 3);
         top.onScrollStateChanged(top.binding.recyclerView, RecyclerView.SCROLL_STATE_IDLE);
-        assertEquals(-1, top.adapter6.selectedPosition);
+        assertEquals(-1, top.homeAdapter.selectedPosition);
     }
 }
