@@ -27,7 +27,7 @@ import common.text.StringUtils;
 
 /**
  * Single-column list of shows. Every fetched or placeholder entry goes into both items and
- * adapter7, so the two lists stay in step. onPageChanged relies on items holding only
+ * showsAdapter, so the two lists stay in step. onPageChanged relies on items holding only
  * HomeItemData.
  */
 public class ShowsFragment extends ListFragment implements ListView2, VisibilityToggle {
@@ -35,7 +35,7 @@ public class ShowsFragment extends ListFragment implements ListView2, Visibility
 
     public NewsListSubscriber presenter;
     public RecyclerView.LayoutManager layoutManager = null;
-    public DayAdapter adapter7 = null;
+    public DayAdapter showsAdapter = null;
     public ArrayList<? super FragmentStub> items = new ArrayList<>();
 
 
@@ -188,10 +188,10 @@ public class ShowsFragment extends ListFragment implements ListView2, Visibility
 
     @Override
     public DayAdapter createAdapter(LayoutInflater inflater) {
-        adapter7 = new ShowsAdapter(getContext().getApplicationContext(), inflater);
-        adapter7.columns = 1;
-        adapter7.setItems(items);
-        return adapter7;
+        showsAdapter = new ShowsAdapter(getContext().getApplicationContext(), inflater);
+        showsAdapter.columns = 1;
+        showsAdapter.setItems(items);
+        return showsAdapter;
     }
 
     @Override
@@ -203,7 +203,7 @@ public class ShowsFragment extends ListFragment implements ListView2, Visibility
         // content arrives.
         if(pageNumber == 0) {
             items.clear();
-            adapter7.clearItems();
+            showsAdapter.clearItems();
 
             // first page is filled with placeholder items
             ArrayList<HomeItemData> placeholders = new ArrayList<>();
@@ -213,7 +213,7 @@ public class ShowsFragment extends ListFragment implements ListView2, Visibility
 
             items.addAll(placeholders);
 
-            adapter7.addItems(placeholders);
+            showsAdapter.addItems(placeholders);
             binding.recyclerView.invalidate();
         }
 
@@ -224,7 +224,7 @@ public class ShowsFragment extends ListFragment implements ListView2, Visibility
     public void showNews(NewsListViewModel data) {
         if(pageNumber == 0) {
             items.clear();
-            adapter7.clearItems();
+            showsAdapter.clearItems();
         }
 
         ArrayList<HomeItemData> deltaItems = new ArrayList<>();
@@ -237,7 +237,7 @@ public class ShowsFragment extends ListFragment implements ListView2, Visibility
         // page counter unchanged.
         if(!deltaItems.isEmpty()) {
             items.addAll(deltaItems);
-            adapter7.addItems(deltaItems);
+            showsAdapter.addItems(deltaItems);
             binding.recyclerView.invalidate();
             incrementPage();
         }
@@ -252,7 +252,7 @@ public class ShowsFragment extends ListFragment implements ListView2, Visibility
         // page keeps what is already listed.
         if(pageNumber == 0) {
             items.clear();
-            adapter7.clearItems();
+            showsAdapter.clearItems();
 
             ArrayList<HomeItemData> placeholders = new ArrayList<>();
             for (int i = 0; i < 5; i++) {
@@ -261,7 +261,7 @@ public class ShowsFragment extends ListFragment implements ListView2, Visibility
 
             items.addAll(placeholders);
 
-            adapter7.addItems(placeholders);
+            showsAdapter.addItems(placeholders);
             binding.recyclerView.invalidate();
         }
 

@@ -18,7 +18,7 @@ public class ShowsSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        FragmentStub object = owner.adapter7.getItem(position);
+        FragmentStub object = owner.showsAdapter.getItem(position);
         int size = 1;
         if (object instanceof HomeItemData) {
             HomeItemData data = (HomeItemData)object;
