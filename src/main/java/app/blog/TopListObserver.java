@@ -71,7 +71,7 @@ public class TopListObserver implements Pageable<InteractiveView> {
                 fragment.scrollOffset = 0;
                 fragment.adapterItems2.clear();
                 fragment.adapterItems.clear();
-                fragment.adapter8.clearItems();
+                fragment.topAdapter.clearItems();
             }
             List<HomeItem> spans = new ArrayList<>();
 
@@ -190,7 +190,7 @@ public class TopListObserver implements Pageable<InteractiveView> {
             // when the batch is empty.
             if (!spans.isEmpty()) {
                 fragment.adapterItems.addAll(spans);
-                fragment.adapter8.addItems(spans);
+                fragment.topAdapter.addItems(spans);
                 fragment.binding.recyclerView.invalidate();
                 fragment.incrementPage();
             }

@@ -41,7 +41,7 @@ public class TopFragment extends ListFragment implements InteractiveView, Visibi
     public static final String TAG9 = "r";
 
     public RecyclerView.LayoutManager layoutManager = null;
-    public DayAdapter adapter8 = null;
+    public DayAdapter topAdapter = null;
     public View hintView = null;
     public int scrollOffset = 0;
 
@@ -51,7 +51,7 @@ public class TopFragment extends ListFragment implements InteractiveView, Visibi
     public TopListObserver homePresenter;
 
     /**
-     * Grid items shared with adapter8 through setItems. The raw list below is indexed one below
+     * Grid items shared with topAdapter through setItems. The raw list below is indexed one below
      * the adapter position because of a single header.
      */
     public ArrayList<? super FragmentStub> adapterItems = new ArrayList<>();
@@ -69,7 +69,7 @@ public class TopFragment extends ListFragment implements InteractiveView, Visibi
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        // Three spans; this has to match adapter8.columns in createAdapter.
+        // Three spans; this has to match topAdapter.columns in createAdapter.
         this.layoutManager = new GridLayoutManager(this.getContext(), 3);
         ((GridLayoutManager) this.layoutManager).setSpanSizeLookup(new TopSpanSizeLookup(this));
 
@@ -311,13 +311,13 @@ public class TopFragment extends ListFragment implements InteractiveView, Visibi
 
     @Override
     public DayAdapter createAdapter(LayoutInflater inflater) {
-        this.adapter8 = new TopAdapter(getContext().getApplicationContext(), inflater);
+        this.topAdapter = new TopAdapter(getContext().getApplicationContext(), inflater);
         // Must equal the grid span count set in createLayoutManager.
-        this.adapter8.columns = 3;
+        this.topAdapter.columns = 3;
         // The adapter holds this same list, so both must be cleared and refilled together, as
         // onError does.
-        this.adapter8.setItems(adapterItems);
-        return this.adapter8;
+        this.topAdapter.setItems(adapterItems);
+        return this.topAdapter;
     }
 
     @Override
@@ -360,7 +360,7 @@ public class TopFragment extends ListFragment implements InteractiveView, Visibi
                     }
 
                     if (playables.isEmpty()) {
-                        adapter8.selectedPosition = -1;
+                        topAdapter.selectedPosition = -1;
                     } else {
                         final int firstItemTop = rv.getChildAt(0).getTop();
 
@@ -388,9 +388,9 @@ public class TopFragment extends ListFragment implements InteractiveView, Visibi
                         final int selectingIndex = isScrollUp ? 0 : playables.size() - 1;
 
                         final int adapterPosition = playables.get(selectingIndex);
-                        adapter8.selectedPosition = adapterPosition;
+                        topAdapter.selectedPosition = adapterPosition;
 
-                        adapter8.playItemAt(adapterPosition);
+                        topAdapter.playItemAt(adapterPosition);
 
                         // Saved only after a selection, so a scroll with no playable items is
                         // compared against the last selecting scroll.
@@ -416,7 +416,7 @@ public class TopFragment extends ListFragment implements InteractiveView, Visibi
 
             adapterItems2.clear();
             adapterItems.clear();
-            adapter8.clearItems();
+            topAdapter.clearItems();
             final ArrayList<HomeItem> items = new ArrayList<>();
             for (int i = 1; i <= 11; i++) {
                 switch (i) {
@@ -436,7 +436,7 @@ public class TopFragment extends ListFragment implements InteractiveView, Visibi
             }
 
             adapterItems.addAll(items);
-            adapter8.addItems(items);
+            topAdapter.addItems(items);
             binding.recyclerView.invalidate();
         }
 

@@ -17,9 +17,9 @@ public class TopSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
         int result = 1;
-        // owner.adapter8 must be set before layout. A columnSpan above the manager's span count
+        // owner.topAdapter must be set before layout. A columnSpan above the manager's span count
         // makes GridLayoutManager throw.
-        FragmentStub data = owner.adapter8.getItem(position);
+        FragmentStub data = owner.topAdapter.getItem(position);
         if (data instanceof HomeItem) {
             HomeItem item = (HomeItem) data;
             result = item.columnSpan;
