@@ -30,7 +30,7 @@ public class VideoFragment extends ListFragment implements ListView2, Visibility
     public static final String TAG10 = "sa";
 
     public RecyclerView.LayoutManager layoutManager = null;
-    public DayAdapter adapter9 = null;
+    public DayAdapter videoAdapter = null;
     public NewsListSubscriber presenter;
 
     public ArrayList<? super FragmentStub> items = new ArrayList<>();
@@ -144,7 +144,7 @@ public class VideoFragment extends ListFragment implements ListView2, Visibility
         // hideRefreshing runs in both cases.
         if (pageNumber == 0) {
             items.clear();
-            adapter9.clearItems();
+            videoAdapter.clearItems();
             pendingItems.clear();
             // 先頭ページでは空のプレースホルダーを表示する
             ArrayList list = new ArrayList<>();
@@ -153,7 +153,7 @@ public class VideoFragment extends ListFragment implements ListView2, Visibility
                 list.add(new VideoListItem(null, ++i, VideoAdapter.VideoContentType.INVALID));
             }
             items.addAll(list);
-            adapter9.addItems(list);
+            videoAdapter.addItems(list);
             binding.recyclerView.invalidate();
         }
         hideRefreshing();
@@ -165,7 +165,7 @@ public class VideoFragment extends ListFragment implements ListView2, Visibility
         // 5.
         if (pageNumber == 0) {
             items.clear();
-            adapter9.clearItems();
+            videoAdapter.clearItems();
             pendingItems.clear();
             // 先頭ページでは空のプレースホルダーを表示する
             ArrayList list = new ArrayList<>();
@@ -174,7 +174,7 @@ public class VideoFragment extends ListFragment implements ListView2, Visibility
                 list.add(new VideoListItem(null, ++i, VideoAdapter.VideoContentType.INVALID));
             }
             items.addAll(list);
-            adapter9.addItems(list);
+            videoAdapter.addItems(list);
             binding.recyclerView.invalidate();
         }
         hideRefreshing();
@@ -185,7 +185,7 @@ public class VideoFragment extends ListFragment implements ListView2, Visibility
         // Page 0 replaces the whole list; later pages append.
         if (pageNumber == 0) {
             items.clear();
-            adapter9.clearItems();
+            videoAdapter.clearItems();
             pendingItems.clear();
         }
         ArrayList list = new ArrayList<>();
@@ -199,7 +199,7 @@ public class VideoFragment extends ListFragment implements ListView2, Visibility
         // is then empty.
         if (!list.isEmpty()) {
             items.addAll(list);
-            adapter9.addItems(list);
+            videoAdapter.addItems(list);
             binding.recyclerView.invalidate();
             incrementPage();
         }
@@ -207,7 +207,7 @@ public class VideoFragment extends ListFragment implements ListView2, Visibility
     }
 
     public static DayAdapter getAdapter(VideoFragment fragment) {
-        return fragment.adapter9;
+        return fragment.videoAdapter;
     }
 
     @Override
@@ -231,10 +231,10 @@ public class VideoFragment extends ListFragment implements ListView2, Visibility
 
     @Override
     public DayAdapter createAdapter(LayoutInflater inflater) {
-        adapter9 = new VideoAdapter(getContext().getApplicationContext(), inflater);
-        adapter9.columns = 1;
-        adapter9.setItems(items);
-        return adapter9;
+        videoAdapter = new VideoAdapter(getContext().getApplicationContext(), inflater);
+        videoAdapter.columns = 1;
+        videoAdapter.setItems(items);
+        return videoAdapter;
     }
 
     @Override
