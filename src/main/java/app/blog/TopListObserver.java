@@ -69,7 +69,7 @@ public class TopListObserver implements Pageable<InteractiveView> {
             // positions restart.
             if (fragment.pageNumber == -1) {
                 fragment.scrollOffset = 0;
-                fragment.adapterItems2.clear();
+                fragment.topInfos.clear();
                 fragment.adapterItems.clear();
                 fragment.topAdapter.clearItems();
             }
@@ -79,7 +79,7 @@ public class TopListObserver implements Pageable<InteractiveView> {
 
                 // Every info goes into rows, including those whose position adds no span, so rows
                 // can outgrow items.
-                fragment.adapterItems2.add(vm.topInfos.get(i));
+                fragment.topInfos.add(vm.topInfos.get(i));
 
                 // items only grows after the loop, so within a batch this index changes only when
                 // scrollOffset is bumped.

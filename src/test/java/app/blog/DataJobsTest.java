@@ -127,14 +127,14 @@ public class DataJobsTest {
     public void topPageFillsTheGrid() throws Exception {
         TopFragment top = host(new TopFragment());
         runUntil(() -> !top.adapterItems.isEmpty());
-        assertEquals(10, top.adapterItems2.size());
+        assertEquals(10, top.topInfos.size());
         assertEquals(9, top.adapterItems.size());
         HomeItem first = (HomeItem) top.adapterItems.get(0);
         assertEquals("Top item 1", first.content.title);
         assertEquals(2, ((HomeItem) top.adapterItems.get(6)).children.size());
         top.tryStartLoading();
-        runUntil(() -> top.adapterItems2.size() > 10);
-        assertEquals("Top item 12", top.adapterItems2.get(top.adapterItems2.size() - 1).title);
+        runUntil(() -> top.topInfos.size() > 10);
+        assertEquals("Top item 12", top.topInfos.get(top.topInfos.size() - 1).title);
     }
 
     /** J14: the premium-members TOP page fills its grid; scrolling asks page=1. */

@@ -55,7 +55,7 @@ public class TopFragment extends ListFragment implements InteractiveView, Visibi
      * the adapter position because of a single header.
      */
     public ArrayList<? super FragmentStub> adapterItems = new ArrayList<>();
-    public ArrayList<TopListViewModel.TopInfo> adapterItems2 = new ArrayList<>();
+    public ArrayList<TopListViewModel.TopInfo> topInfos = new ArrayList<>();
 
     @Override
     public int getInitialPage() {
@@ -82,13 +82,13 @@ public class TopFragment extends ListFragment implements InteractiveView, Visibi
         LogRegistry.forest.logDebug(message, new Object[0]);
 
         TopListViewModel.TopInfo info = null;
-        if (adapterItems2 != null && !adapterItems2.isEmpty()) {
-            // Position 0 is the header, so adapter position 1 reads adapterItems2[0]. Positions
+        if (topInfos != null && !topInfos.isEmpty()) {
+            // Position 0 is the header, so adapter position 1 reads topInfos[0]. Positions
             // out of range leave info null and nothing opens.
             final int headerCount = 1;
             int dataPosition = adapterPosition - headerCount;
-            if (dataPosition >= 0 && adapterItems2.size() > dataPosition) {
-                info = adapterItems2.get(dataPosition);
+            if (dataPosition >= 0 && topInfos.size() > dataPosition) {
+                info = topInfos.get(dataPosition);
             }
         }
         if (info == null) {
@@ -414,7 +414,7 @@ public class TopFragment extends ListFragment implements InteractiveView, Visibi
         if (pageNumber == -1) {
             this.scrollOffset = 0;
 
-            adapterItems2.clear();
+            topInfos.clear();
             adapterItems.clear();
             topAdapter.clearItems();
             final ArrayList<HomeItem> items = new ArrayList<>();

@@ -31,10 +31,10 @@ public class HomeFragment2Test {
             assertEquals("slot " + (i + 1), slots[i], ((HomeItem) top.adapterItems.get(i)).layoutType);
         }
         assertEquals(3, ((HomeItem) top.adapterItems.get(0)).columnSpan);
-        assertEquals(10, top.adapterItems2.size());
+        assertEquals(10, top.topInfos.size());
 
         HomeStart.scrollToEnd(top);
-        assertTrue(top.adapterItems2.size() > 10);
+        assertTrue(top.topInfos.size() > 10);
 
         assertEquals(System.getProperty("api.base_url") + "pages/top2.html",
                 HomeStart.tap(top, 1, WebPageFragment.class).getArguments().getString("load_url"));
