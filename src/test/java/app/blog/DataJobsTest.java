@@ -197,11 +197,11 @@ public class DataJobsTest {
     public void movieAndRadioListsFillTheirFragments() throws Exception {
         VideoListFragment movies = host(new VideoListFragment());
         RadioFragment radio = host(new RadioFragment());
-        runUntil(() -> !movies.items.isEmpty() && !radio.items2.isEmpty());
+        runUntil(() -> !movies.items.isEmpty() && !radio.items.isEmpty());
         assertEquals(10, movies.items.size());
         assertEquals("MOVIE 1", ((VideoItem) movies.items.get(0)).content.title);
-        assertEquals(10, radio.items2.size());
-        assertEquals("RADIO 1", ((RadioItem) radio.items2.get(0)).radioContent.title);
+        assertEquals(10, radio.items.size());
+        assertEquals("RADIO 1", ((RadioItem) radio.items.get(0)).radioContent.title);
     }
 
     /** J21: the photo list (category 41), cells alternating between the two layouts. */

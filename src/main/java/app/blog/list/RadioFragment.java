@@ -38,11 +38,11 @@ public class RadioFragment extends ListFragment implements MenuPresenter, Visibi
     /**
      * Kept in step with radioAdapter's contents. onPageChanged casts every entry to RadioItem.
      */
-    public ArrayList<? super FragmentStub> items2;
+    public ArrayList<? super FragmentStub> items;
 
     public RadioFragment() {
         this.radioAdapter = null;
-        this.items2 = new ArrayList();
+        this.items = new ArrayList();
     }
 
     /**
@@ -51,9 +51,9 @@ public class RadioFragment extends ListFragment implements MenuPresenter, Visibi
     @Override
     public void onPageChanged(int position) {
         RadioItem item = null;
-        if (this.items2 != null && !this.items2.isEmpty()) {
-            for (int i = 0; i < this.items2.size(); i++) {
-                RadioItem candidate = (RadioItem) items2.get(i);
+        if (this.items != null && !this.items.isEmpty()) {
+            for (int i = 0; i < this.items.size(); i++) {
+                RadioItem candidate = (RadioItem) items.get(i);
                 if (candidate.position == position) {
                     item = candidate;
                     break;
@@ -143,7 +143,7 @@ public class RadioFragment extends ListFragment implements MenuPresenter, Visibi
         // The application context keeps the adapter from holding the Activity.
         radioAdapter = new RadioContentAdapter(getContext().getApplicationContext(), inflater);
         radioAdapter.columns = 1;
-        radioAdapter.setItems(items2);
+        radioAdapter.setItems(items);
         return radioAdapter;
     }
 
@@ -177,7 +177,7 @@ public class RadioFragment extends ListFragment implements MenuPresenter, Visibi
     @Override
     public void load() {
         if (super.pageNumber == 0) {
-            items2.clear();
+            items.clear();
             radioAdapter.clearItems();
 
             ArrayList<FragmentStub> items3 = new ArrayList<>();
@@ -186,7 +186,7 @@ public class RadioFragment extends ListFragment implements MenuPresenter, Visibi
                 items3.add(new RadioItem(null, i + 1, RadioContentAdapter.RadioContentType.INVALID));
             }
 
-            items2.addAll(items3);
+            items.addAll(items3);
             radioAdapter.addItems(items3);
             binding.webView.invalidate();
         }
@@ -201,16 +201,16 @@ public class RadioFragment extends ListFragment implements MenuPresenter, Visibi
     @Override
     public void showMovies(MovieListViewModel viewModel) {
         if(super.pageNumber == 0) {
-            items2.clear();
+            items.clear();
             radioAdapter.clearItems();
         }
 
         ArrayList<FragmentStub> items3 = new ArrayList<>();
         for (int i = 0; i < viewModel.movieInfos.size(); i++) {
-            items3.add(new RadioItem(viewModel.movieInfos.get(i), StringUtils.nextPosition(items3, this.items2.size(), 1), RadioContentAdapter.RadioContentType.RADIO_CONTENT));
+            items3.add(new RadioItem(viewModel.movieInfos.get(i), StringUtils.nextPosition(items3, this.items.size(), 1), RadioContentAdapter.RadioContentType.RADIO_CONTENT));
         }
         if(!items3.isEmpty()) {
-            items2.addAll(items3);
+            items.addAll(items3);
             radioAdapter.addItems(items3);
             binding.webView.invalidate();
 
@@ -223,7 +223,7 @@ public class RadioFragment extends ListFragment implements MenuPresenter, Visibi
     @Override
     public void showError(ErrorFactory.ErrorInfo err) {
         if(super.pageNumber == 0) {
-            items2.clear();
+            items.clear();
             radioAdapter.clearItems();
 
             ArrayList<FragmentStub> items3 = new ArrayList<>();
@@ -232,7 +232,7 @@ public class RadioFragment extends ListFragment implements MenuPresenter, Visibi
                 items3.add(new RadioItem(null, i + 1, RadioContentAdapter.RadioContentType.INVALID));
             }
 
-            items2.addAll(items3);
+            items.addAll(items3);
             radioAdapter.addItems(items3);
             binding.webView.invalidate();
         }
