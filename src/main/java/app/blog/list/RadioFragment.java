@@ -32,7 +32,7 @@ public class RadioFragment extends ListFragment implements MenuPresenter, Visibi
 
     public RadioListSubscriber presenter;
 
-    public RecyclerView.LayoutManager layoutManager2 = null;
+    public RecyclerView.LayoutManager layoutManager = null;
     public DayAdapter radioAdapter;
 
     /**
@@ -118,9 +118,9 @@ public class RadioFragment extends ListFragment implements MenuPresenter, Visibi
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        layoutManager2 = new GridLayoutManager(getContext(), 1);
-        ((GridLayoutManager) layoutManager2).setSpanSizeLookup(new RadioSpanSizeLookup(this));
-        return layoutManager2;
+        layoutManager = new GridLayoutManager(getContext(), 1);
+        ((GridLayoutManager) layoutManager).setSpanSizeLookup(new RadioSpanSizeLookup(this));
+        return layoutManager;
     }
 
     @Override
@@ -180,14 +180,14 @@ public class RadioFragment extends ListFragment implements MenuPresenter, Visibi
             items.clear();
             radioAdapter.clearItems();
 
-            ArrayList<FragmentStub> items3 = new ArrayList<>();
+            ArrayList<FragmentStub> newItems = new ArrayList<>();
 
             for (int i = 0; i < 5; i++) {
-                items3.add(new RadioItem(null, i + 1, RadioContentAdapter.RadioContentType.INVALID));
+                newItems.add(new RadioItem(null, i + 1, RadioContentAdapter.RadioContentType.INVALID));
             }
 
-            items.addAll(items3);
-            radioAdapter.addItems(items3);
+            items.addAll(newItems);
+            radioAdapter.addItems(newItems);
             binding.webView.invalidate();
         }
 
@@ -205,13 +205,13 @@ public class RadioFragment extends ListFragment implements MenuPresenter, Visibi
             radioAdapter.clearItems();
         }
 
-        ArrayList<FragmentStub> items3 = new ArrayList<>();
+        ArrayList<FragmentStub> newItems = new ArrayList<>();
         for (int i = 0; i < viewModel.movieInfos.size(); i++) {
-            items3.add(new RadioItem(viewModel.movieInfos.get(i), StringUtils.nextPosition(items3, this.items.size(), 1), RadioContentAdapter.RadioContentType.RADIO_CONTENT));
+            newItems.add(new RadioItem(viewModel.movieInfos.get(i), StringUtils.nextPosition(newItems, this.items.size(), 1), RadioContentAdapter.RadioContentType.RADIO_CONTENT));
         }
-        if(!items3.isEmpty()) {
-            items.addAll(items3);
-            radioAdapter.addItems(items3);
+        if(!newItems.isEmpty()) {
+            items.addAll(newItems);
+            radioAdapter.addItems(newItems);
             binding.webView.invalidate();
 
             // ページ数アップ
@@ -226,14 +226,14 @@ public class RadioFragment extends ListFragment implements MenuPresenter, Visibi
             items.clear();
             radioAdapter.clearItems();
 
-            ArrayList<FragmentStub> items3 = new ArrayList<>();
+            ArrayList<FragmentStub> newItems = new ArrayList<>();
 
             for (int i = 0; i < 5; i++) {
-                items3.add(new RadioItem(null, i + 1, RadioContentAdapter.RadioContentType.INVALID));
+                newItems.add(new RadioItem(null, i + 1, RadioContentAdapter.RadioContentType.INVALID));
             }
 
-            items.addAll(items3);
-            radioAdapter.addItems(items3);
+            items.addAll(newItems);
+            radioAdapter.addItems(newItems);
             binding.webView.invalidate();
         }
         hideRefreshing();
