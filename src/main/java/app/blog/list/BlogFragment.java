@@ -153,10 +153,10 @@ public class BlogFragment extends ListFragment implements ViewLayerController, V
             blogAdapter.clearItems();
         }
 
-        ArrayList<FragmentStub> items2 = new ArrayList<>();
+        ArrayList<FragmentStub> newItems = new ArrayList<>();
 
         for (int i = 0; i < viewModel.blogInfos.size(); i++) {
-            if (items.isEmpty() && items2.isEmpty()) {
+            if (items.isEmpty() && newItems.isEmpty()) {
                 BlogItem item = null;
 
                 if (categories != null) {
@@ -172,16 +172,16 @@ public class BlogFragment extends ListFragment implements ViewLayerController, V
                     }
                 }
                 if (item != null) {
-                    items2.add(item);
+                    newItems.add(item);
                 }
             }
-            items2.add(new BlogItem(viewModel.blogInfos.get(i), null, StringUtils.nextPosition(items2, items.size(), 1), BlogContentAdapter.BlogContentType.BLOG_CONTENT, snsUid));
+            newItems.add(new BlogItem(viewModel.blogInfos.get(i), null, StringUtils.nextPosition(newItems, items.size(), 1), BlogContentAdapter.BlogContentType.BLOG_CONTENT, snsUid));
         }
         // The page number advances only when items arrived, so an empty response leaves the same
         // page to be requested again.
-        if(!items2.isEmpty()) {
-            items.addAll(items2);
-            blogAdapter.addItems(items2);
+        if(!newItems.isEmpty()) {
+            items.addAll(newItems);
+            blogAdapter.addItems(newItems);
             binding.webView.invalidate();
 
             super.incrementPage();
@@ -198,13 +198,13 @@ public class BlogFragment extends ListFragment implements ViewLayerController, V
             items.clear();
             blogAdapter.clearItems();
 
-            ArrayList<FragmentStub> items2 = new ArrayList<>();
+            ArrayList<FragmentStub> newItems = new ArrayList<>();
             for (int i = 0; i < 5; i++) {
-                items2.add(new BlogItem(null, null, i + 1, BlogContentAdapter.BlogContentType.INVALID, snsUid));
+                newItems.add(new BlogItem(null, null, i + 1, BlogContentAdapter.BlogContentType.INVALID, snsUid));
             }
 
-            items.addAll(items2);
-            blogAdapter.addItems(items2);
+            items.addAll(newItems);
+            blogAdapter.addItems(newItems);
             binding.webView.invalidate();
         }
 
