@@ -213,7 +213,6 @@ public class BlogFragment extends ListFragment implements ViewLayerController, V
 
     @Override
     public void handleScheme(SchemeFragment.SchemeType schemeType, String param1, String param2) {
-        String tag = TAG5;
     }
 
     /**
@@ -358,7 +357,6 @@ public class BlogFragment extends ListFragment implements ViewLayerController, V
     @Override
     public void onStart() {
         super.onStart();
-        String tag = TAG5;
     }
 
     /**
@@ -369,7 +367,6 @@ public class BlogFragment extends ListFragment implements ViewLayerController, V
     @Override
     public void onStop() {
         super.onStop();
-        String tag = TAG5;
     }
 
     @Override
@@ -424,7 +421,6 @@ public class BlogFragment extends ListFragment implements ViewLayerController, V
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        String tag = TAG5;
     }
 
     @Override

@@ -104,7 +104,6 @@ public class HomeFragment extends ListFragment implements BottomBarController, V
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		String tag = TAG7;
 	}
 
 	@Override
@@ -121,7 +120,6 @@ public class HomeFragment extends ListFragment implements BottomBarController, V
 			webView = null;
 		}
 
-		String tag = TAG7;
 	}
 
 	@Override
@@ -138,7 +136,6 @@ public class HomeFragment extends ListFragment implements BottomBarController, V
 	public void onPause() {
 		super.onPause();
 
-		String tag = TAG7;
 
 		// Only the current page reacts to pause and resume.
 		if (isCurrentPage) {
@@ -150,7 +147,6 @@ public class HomeFragment extends ListFragment implements BottomBarController, V
 	public void onResume() {
 		super.onResume();
 
-		String tag = TAG7;
 
 		if (isCurrentPage) {
 			this.updateNetworkState();
@@ -165,7 +161,6 @@ public class HomeFragment extends ListFragment implements BottomBarController, V
 	@Override
 	public void onStart() {
 		super.onStart();
-		String tag = TAG7;
 	}
 
 	//-------------------------------------------------------------------------
@@ -323,7 +318,6 @@ public class HomeFragment extends ListFragment implements BottomBarController, V
 
 	@Override
 	public void handleScheme(SchemeFragment.SchemeType uri, String host, String path) {
-		String tag = TAG7;
 	}
 
 

@@ -150,7 +150,6 @@ public class RadioFragment extends ListFragment implements MenuPresenter, Visibi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        String tag = TAG6;
     }
 
     @Override
@@ -161,13 +160,11 @@ public class RadioFragment extends ListFragment implements MenuPresenter, Visibi
     @Override
     public void onStart() {
         super.onStart();
-        String tag = TAG6;
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        String tag = TAG6;
     }
 
     /**
@@ -240,7 +237,6 @@ public class RadioFragment extends ListFragment implements MenuPresenter, Visibi
     }
     @Override
     public void handleScheme(SchemeFragment.SchemeType type, String param1, String param2) {
-        String tag = TAG6;
     }
 
     @Override

@@ -94,7 +94,6 @@ public class TopFragment extends ListFragment implements InteractiveView, Visibi
         if (info == null) {
             return;
         }
-        final String tag = info.contentTypeId;
         final String _adapterPosition = info.detailUrl;
         // A missing or non-numeric iconKindId stays 0 and takes the default branch, which opens
         // detailUrl.

@@ -97,7 +97,6 @@ public class VideoFragment extends ListFragment implements ListView2, Visibility
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        String tag = TAG10;
     }
 
     @Override
@@ -109,7 +108,6 @@ public class VideoFragment extends ListFragment implements ListView2, Visibility
     public void onPause() {
         super.onPause();
         if (isCurrentPage) pausePlayback();
-        String tag = TAG10;
     }
 
     @Override
@@ -121,7 +119,6 @@ public class VideoFragment extends ListFragment implements ListView2, Visibility
     public void onResume() {
         super.onResume();
         if (isCurrentPage) updateNetworkState();
-        String tag = TAG10;
     }
 
     /**
@@ -257,7 +254,6 @@ public class VideoFragment extends ListFragment implements ListView2, Visibility
 
     @Override
     public void handleScheme(SchemeFragment.SchemeType schemeType, String value, String query) {
-        String tag = TAG10;
     }
 
 }

@@ -75,7 +75,6 @@ public class VideoListFragment extends ListFragment implements MenuPresenter, Vi
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		String logTag = VideoListFragment.TAG2;
 	}
 
 	@Override
@@ -154,7 +153,6 @@ public class VideoListFragment extends ListFragment implements MenuPresenter, Vi
 	@Override
 	public void handleScheme(SchemeType schemeType, String url, String label) {
 		super.handleScheme(schemeType, null, null);
-		String logTag = VideoListFragment.TAG2;
 	}
 
 	@Override
@@ -380,12 +378,10 @@ public class VideoListFragment extends ListFragment implements MenuPresenter, Vi
 	@Override
 	public void onStart() {
 		super.onStart();
-		String logTag = VideoListFragment.TAG2;
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		String logTag = VideoListFragment.TAG2;
 	}
 }
