@@ -50,7 +50,7 @@ import jp.co.jalmevel.emtgapp.api.IEmtgApi;
  * and a category list in an overlay above the list.
  */
 public class BlogFragment extends ListFragment implements ViewLayerController, VisibilityToggle {
-    public static final String TAG5 = NewsFragment.class.getSimpleName();
+    public static final String TAG = NewsFragment.class.getSimpleName();
 
     public List<BlogCategoryListViewModel.BlogCategoryInfo> categories;
     public BlogPresenter presenter;

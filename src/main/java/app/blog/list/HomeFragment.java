@@ -37,7 +37,7 @@ import timber.log.Timber;
  */
 public class HomeFragment extends ListFragment implements BottomBarController, VisibilityToggle {
 
-	public static final String TAG7 = "m";
+	public static final String TAG = "m";
 
 	public RecyclerView.LayoutManager layoutManager = null;
 

@@ -28,7 +28,7 @@ import jp.co.jalmevel.emtgapp.EMTGApplication;
  * first page show placeholders.
  */
 public class RadioFragment extends ListFragment implements MenuPresenter, VisibilityToggle {
-    public static final String TAG6;
+    public static final String TAG;
 
     public RadioListSubscriber presenter;
 
@@ -250,6 +250,6 @@ public class RadioFragment extends ListFragment implements MenuPresenter, Visibi
     }
 
     static {
-        TAG6 = "ia";
+        TAG = "ia";
     }
 }

@@ -31,7 +31,7 @@ import common.text.StringUtils;
  * HomeItemData.
  */
 public class ShowsFragment extends ListFragment implements ListView2, VisibilityToggle {
-    public static final String TAG8 = ShowsFragment.class.getSimpleName();
+    public static final String TAG = ShowsFragment.class.getSimpleName();
 
     public NewsListSubscriber presenter;
     public RecyclerView.LayoutManager layoutManager = null;

@@ -38,7 +38,7 @@ import jp.co.jalmevel.emtgapp.api.entities.EmtgTopResponse;
  * 「TOP」タブリスト
  */
 public class TopFragment extends ListFragment implements InteractiveView, VisibilityToggle {
-    public static final String TAG9 = "r";
+    public static final String TAG = "r";
 
     public RecyclerView.LayoutManager layoutManager = null;
     public DayAdapter topAdapter = null;

@@ -27,7 +27,7 @@ import jp.co.jalmevel.emtgapp.EMTGApplication;
  * is a VideoListItem whose itemId counts up from 1.
  */
 public class VideoFragment extends ListFragment implements ListView2, VisibilityToggle {
-    public static final String TAG10 = "sa";
+    public static final String TAG = "sa";
 
     public RecyclerView.LayoutManager layoutManager = null;
     public DayAdapter videoAdapter = null;

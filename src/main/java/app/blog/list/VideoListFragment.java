@@ -31,7 +31,7 @@ public class VideoListFragment extends ListFragment implements MenuPresenter, Vi
 	/**
 	 * Log tag read in lifecycle methods.
 	 */
-	public static final String TAG2;
+	public static final String TAG;
 
 	public RecyclerView.LayoutManager layoutManager = null;
 
@@ -43,7 +43,7 @@ public class VideoListFragment extends ListFragment implements MenuPresenter, Vi
 	public int lastFirstVisibleTop = 0;
 
 	static {
-		TAG2 = "B";
+		TAG = "B";
 	}
 
 	// ライフサイクル
