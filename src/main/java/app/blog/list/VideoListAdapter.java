@@ -86,12 +86,12 @@ public class VideoListAdapter extends DayAdapter {
 
 					if (heroImage != null) {
 						heroImage.setImageDrawable((Drawable) null);
-						heroImage.setVisibility(8);
+						heroImage.setVisibility(View.GONE);
 					}
 
-					heroImage.setVisibility(8);
+					heroImage.setVisibility(View.GONE);
 					if (playerView != null) {
-						playerView.setVisibility(8);
+						playerView.setVisibility(View.GONE);
 					}
 					break;
 				}
@@ -147,10 +147,10 @@ public class VideoListAdapter extends DayAdapter {
 						// types. Its visibility is otherwise left as it was.
 						if (item.content == null) {
 							if (item.type == ViewType.INVALID || item.type == ViewType.MOVIE_DUMMY_CONTENT) {
-								parent.setVisibility(0);
+								parent.setVisibility(View.VISIBLE);
 							}
 						} else if (item.content.hasThumbnail()) {
-							parent.setVisibility(8);
+							parent.setVisibility(View.GONE);
 
 							int id = item.id;
 							String title = item.content.title;
@@ -189,7 +189,7 @@ public class VideoListAdapter extends DayAdapter {
 							}
 
 							if (heroImage != null) {
-								heroImage.setVisibility(0);
+								heroImage.setVisibility(View.VISIBLE);
 								this.loadImage(heroImage, image);
 							}
 
@@ -207,12 +207,12 @@ public class VideoListAdapter extends DayAdapter {
 									this.playItem(playerItem);
 								} else {
 									if (heroImage != null) {
-										heroImage.setVisibility(0);
+										heroImage.setVisibility(View.VISIBLE);
 									}
 								}
 							} else {
 								if (heroImage != null) {
-									heroImage.setVisibility(0);
+									heroImage.setVisibility(View.VISIBLE);
 								}
 							}
 
@@ -220,7 +220,7 @@ public class VideoListAdapter extends DayAdapter {
 							listener = new VideoListClickListener(this, id);
 							itemView.setOnClickListener(listener);
 						} else {
-							parent.setVisibility(0);
+							parent.setVisibility(View.VISIBLE);
 						}
 
 						this.animateItem(vh.itemView, position, item.id);
