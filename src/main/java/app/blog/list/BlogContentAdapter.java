@@ -172,7 +172,7 @@ public class BlogContentAdapter extends DayAdapter {
                         // contain it, because it is used without a null check.
                         part = ((ViewGroup)v.findViewById(R.id.empty_thumbnail));
 
-                        ImageView preset = (ImageView) part.findViewById(R.id.empty_thumbnail_image);
+                        ImageView preset = part.findViewById(R.id.empty_thumbnail_image);
                         addLayoutListener(part, preset);
 
                         ThumbnailInfo blogContent = data.blogContent;
@@ -196,7 +196,7 @@ public class BlogContentAdapter extends DayAdapter {
                                 if (!TextUtils.isEmpty(viewUrl)) {
                                     part.setVisibility(View.GONE);
 
-                                    ImageView thumbnailView = (ImageView) v.findViewById(R.id.thumbnail);
+                                    ImageView thumbnailView = v.findViewById(R.id.thumbnail);
                                     if (thumbnailView != null) {
                                         loadImage(thumbnailView, viewUrl);
 
@@ -207,7 +207,7 @@ public class BlogContentAdapter extends DayAdapter {
                                         v.findViewById(R.id.thumbnail_overlay).setVisibility(View.GONE);
                                     }
 
-                                    TextView textInfo = (TextView)v.findViewById(R.id.blog_title);
+                                    TextView textInfo = v.findViewById(R.id.blog_title);
                                     if (textInfo != null) {
 
                                         String genreText = data.sortCategory.title;

@@ -106,7 +106,7 @@ public class BlogFragment extends ListFragment implements ViewLayerController, V
             } else {
                 view = convertView;
             }
-            TextView tv = (TextView) view.findViewById(R.id.blog_sort_category_list_item);
+            TextView tv = view.findViewById(R.id.blog_sort_category_list_item);
             tv.setText(sortItems.get(position));
 
             if (selectedIndex == position) {
@@ -286,22 +286,22 @@ public class BlogFragment extends ListFragment implements ViewLayerController, V
             selectedPosition = saveInstanceState.getInt("spinner_current_position", 0);
         }
 
-        final FrameLayout headerLayout = (FrameLayout) v.findViewById(R.id.header_layout);
-        final FrameLayout listOverLayer = (FrameLayout) v.findViewById(R.id.list_over_layer);
+        final FrameLayout headerLayout = v.findViewById(R.id.header_layout);
+        final FrameLayout listOverLayer = v.findViewById(R.id.list_over_layer);
 
         View headerView = View.inflate(getContext(), R.layout.blog_header_layout, null);
 
         if (titleView == null) {
             titleView = (TextView) headerView.findViewById(R.id.blog_sort_category_title);
         }
-        LinearLayout sortBase = (LinearLayout) headerView.findViewById(R.id.blog_sort_base);
+        LinearLayout sortBase = headerView.findViewById(R.id.blog_sort_base);
 
         View sortListLayout = View.inflate(getContext(), R.layout.blog_header_sort_category_list_layout, null);
         // The category overlay starts hidden.
         sortListLayout.setVisibility(View.INVISIBLE);
 
-        final FrameLayout sortListBase = (FrameLayout) sortListLayout.findViewById(R.id.sort_category_List_base);
-        final ImageView closeIcon = (ImageView) sortListLayout.findViewById(R.id.sort_category_close_ic);
+        final FrameLayout sortListBase = sortListLayout.findViewById(R.id.sort_category_List_base);
+        final ImageView closeIcon = sortListLayout.findViewById(R.id.sort_category_close_ic);
 
         if (headerLayout != null) {
 

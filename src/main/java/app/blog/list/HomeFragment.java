@@ -351,7 +351,7 @@ public class HomeFragment extends ListFragment implements BottomBarController, V
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
 
-		RelativeLayout recyclerParent = (RelativeLayout) view.findViewById(R.id.recycler_parent_layout);
+		RelativeLayout recyclerParent = view.findViewById(R.id.recycler_parent_layout);
 		if (recyclerParent != null) {
 			int padding = Math.round(getResources().getDimension(R.dimen.fc_home_item_layout_padding));
 			recyclerParent.setPadding(padding, padding, padding, 0);

@@ -136,7 +136,7 @@ public class NewsAdapter extends DayAdapter {
             NewsItemKind photoKind = NewsItemKind.fromViewType(range);
             switch (photoKind)  {
                 case NEWS_CONTENT: {
-                    ImageView thumbnail = (ImageView) newsViewHolder.itemView.findViewById(R.id.thumbnail);
+                    ImageView thumbnail = newsViewHolder.itemView.findViewById(R.id.thumbnail);
                     thumbnail.setImageDrawable(null);
                     break;
                 }
@@ -165,8 +165,8 @@ public class NewsAdapter extends DayAdapter {
                         }
                         viewHolder.itemView.getLayoutParams().height = extra;
 
-                        ViewGroup emptyInner = (ViewGroup) viewHolder.itemView.findViewById(R.id.empty_thumbnail);
-                        ImageView emptyThumbnail = (ImageView) emptyInner.findViewById(R.id.empty_thumbnail_image);
+                        ViewGroup emptyInner = viewHolder.itemView.findViewById(R.id.empty_thumbnail);
+                        ImageView emptyThumbnail = emptyInner.findViewById(R.id.empty_thumbnail_image);
                         addLayoutListener(emptyInner, emptyThumbnail);
                         viewHolder.itemView.setOnClickListener(null);
                         NewsListViewModel.NewsInfo content = card.content;
@@ -182,11 +182,11 @@ public class NewsAdapter extends DayAdapter {
                         } else {
                             emptyInner.setVisibility(View.GONE);
 
-                            TextView titleV = (TextView) viewHolder.itemView.findViewById(R.id.title);
-                            TextView dateV = (TextView) viewHolder.itemView.findViewById(R.id.start_time);
-                            TextView haihunV = (TextView) viewHolder.itemView.findViewById(R.id.haihun);
-                            TextView categoryV = (TextView) viewHolder.itemView.findViewById(R.id.category_name);
-                            ImageView thumbnailV = (ImageView) viewHolder.itemView.findViewById(R.id.thumbnail);
+                            TextView titleV = viewHolder.itemView.findViewById(R.id.title);
+                            TextView dateV = viewHolder.itemView.findViewById(R.id.start_time);
+                            TextView haihunV = viewHolder.itemView.findViewById(R.id.haihun);
+                            TextView categoryV = viewHolder.itemView.findViewById(R.id.category_name);
+                            ImageView thumbnailV = viewHolder.itemView.findViewById(R.id.thumbnail);
 
                             String title = content.title;
                             String category = content.categoryName;

@@ -156,7 +156,7 @@ public class PhotoAdapter extends DayAdapter {
                     itemView.getLayoutParams().height = height;
                     // Used without a null check, so every layout, including the dummy, needs
                     // empty_thumbnail.
-                    ViewGroup emptyLayout = (ViewGroup) itemView.findViewById(R.id.empty_thumbnail);
+                    ViewGroup emptyLayout = itemView.findViewById(R.id.empty_thumbnail);
                     addLayoutListener(emptyLayout, (ImageView) emptyLayout.findViewById(R.id.empty_thumbnail_image));
                     itemView.setOnClickListener(null);
                     // With no content, the empty layout is made visible only for INVALID.
@@ -169,9 +169,9 @@ public class PhotoAdapter extends DayAdapter {
                     } else if (photoItem.content.hasThumbnail()) {
                         emptyLayout.setVisibility(View.GONE);
                         // プライマリ
-                        TextView title = (TextView) itemView.findViewById(R.id.title);
-                        TextView subTitle = (TextView) itemView.findViewById(R.id.sub_title);
-                        TextView start_time = (TextView) itemView.findViewById(R.id.start_time);
+                        TextView title = itemView.findViewById(R.id.title);
+                        TextView subTitle = itemView.findViewById(R.id.sub_title);
+                        TextView start_time = itemView.findViewById(R.id.start_time);
 
                         View mainLayout = itemView.findViewById(R.id.main_thumbnail_layout);
                         View subLayout = itemView.findViewById(R.id.sub_thumbnail_layout);

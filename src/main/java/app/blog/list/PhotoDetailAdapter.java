@@ -137,9 +137,9 @@ public class PhotoDetailAdapter extends DayAdapter {
             case PHOTO_DETAIL_VERTICAL_CONTENT:
                 // The vertical layout must have base_layout with at least two children, or these
                 // casts and lookups fail.
-                LinearLayout linearLayout = (LinearLayout) holder.itemView.findViewById(R.id.base_layout);
+                LinearLayout linearLayout = holder.itemView.findViewById(R.id.base_layout);
                 View topView = linearLayout.getChildAt(0);
-                ImageView topImageView = (ImageView) topView.findViewById(R.id.photo_detail_image);
+                ImageView topImageView = topView.findViewById(R.id.photo_detail_image);
                 topImageView.setImageDrawable(null);
                 itemView = linearLayout.getChildAt(1);
                 break;
@@ -147,7 +147,7 @@ public class PhotoDetailAdapter extends DayAdapter {
             default:
                 return;
         }
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.photo_detail_image);
+        ImageView imageView = itemView.findViewById(R.id.photo_detail_image);
         imageView.setImageDrawable(null);
     }
 
@@ -246,7 +246,7 @@ public class PhotoDetailAdapter extends DayAdapter {
         final String imageUrl = item.url;
         int currentIndex = item.position;
 
-        ImageView photoImageView = (ImageView) itemView.findViewById(R.id.photo_detail_image);
+        ImageView photoImageView = itemView.findViewById(R.id.photo_detail_image);
         if (null != photoImageView) {
             photoImageView.setVisibility(View.VISIBLE);
             WrapGlide glide = new WrapGlide(context);

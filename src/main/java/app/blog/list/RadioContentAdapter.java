@@ -152,9 +152,9 @@ public class RadioContentAdapter extends DayAdapter {
                         View v = dayViewHolder.itemView;
 
                         // The placeholder group must exist in every layout bound here.
-                        part = ((ViewGroup)v.findViewById(R.id.empty_thumbnail));
+                        part = v.findViewById(R.id.empty_thumbnail);
 
-                        ImageView preset = (ImageView) part.findViewById(R.id.empty_thumbnail_image);
+                        ImageView preset = part.findViewById(R.id.empty_thumbnail_image);
                         addLayoutListener(part, preset);
                         v.setOnClickListener(null);
 
@@ -180,11 +180,11 @@ public class RadioContentAdapter extends DayAdapter {
                                 int position2 = 0;
 
                                 v = dayViewHolder.itemView;
-                                textInfo = (TextView) v.findViewById(R.id.title);
-                                startDateInfo = (TextView) v.findViewById(R.id.start_time);
-                                haihunInfo = (TextView) v.findViewById(R.id.haihun);
-                                categoryNameInfo = (TextView) v.findViewById(R.id.category_name);
-                                thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+                                textInfo = v.findViewById(R.id.title);
+                                startDateInfo = v.findViewById(R.id.start_time);
+                                haihunInfo = v.findViewById(R.id.haihun);
+                                categoryNameInfo = v.findViewById(R.id.category_name);
+                                thumbnail = v.findViewById(R.id.thumbnail);
 
                                 initText = data.radioContent.title;
 

@@ -138,7 +138,7 @@ public class ShowsAdapter extends DayAdapter {
                                 : columnWidth;
                         item.itemView.getLayoutParams().height = mediaHeight;
 
-                        final ViewGroup thumbnailLayout = (ViewGroup) item.itemView.findViewById(R.id.thumbnail_layout);
+                        final ViewGroup thumbnailLayout = item.itemView.findViewById(R.id.thumbnail_layout);
                         if (thumbnailLayout != null) {
                             // The thumbnail area is as wide as the item is tall, which keeps it
                             // square.

@@ -181,7 +181,7 @@ public class TopFragment extends ListFragment implements InteractiveView, Visibi
         // ****************************
         // コンテナにリストの背景色を設定する。
         // ****************************
-        RelativeLayout container2 = (RelativeLayout) rootView.findViewById(R.id.recycler_parent_layout);
+        RelativeLayout container2 = rootView.findViewById(R.id.recycler_parent_layout);
         if (container2 != null) {
             // Padding goes on the left, top and right only, so the list runs to the bottom edge.
             final int padding = Math.round(getResources().getDimension(R.dimen.home_item_layout_padding));
