@@ -181,12 +181,12 @@ public class TopFragment extends ListFragment implements InteractiveView, Visibi
         // ****************************
         // コンテナにリストの背景色を設定する。
         // ****************************
-        RelativeLayout container2 = rootView.findViewById(R.id.recycler_parent_layout);
-        if (container2 != null) {
+        RelativeLayout recyclerParent = rootView.findViewById(R.id.recycler_parent_layout);
+        if (recyclerParent != null) {
             // Padding goes on the left, top and right only, so the list runs to the bottom edge.
             final int padding = Math.round(getResources().getDimension(R.dimen.home_item_layout_padding));
-            container2.setPadding(padding, padding, padding, 0);
-            container2.setBackgroundResource(R.color.home_item_background_color);
+            recyclerParent.setPadding(padding, padding, padding, 0);
+            recyclerParent.setBackgroundResource(R.color.home_item_background_color);
         }
 
         // Loading starts each time the view is created, subject to the guard in tryStartLoading.
