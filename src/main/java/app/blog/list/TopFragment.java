@@ -94,7 +94,6 @@ public class TopFragment extends ListFragment implements InteractiveView, Visibi
         if (info == null) {
             return;
         }
-        final String _adapterPosition = info.detailUrl;
         // A missing or non-numeric iconKindId stays 0 and takes the default branch, which opens
         // detailUrl.
         int kind = 0;
@@ -131,7 +130,7 @@ public class TopFragment extends ListFragment implements InteractiveView, Visibi
                 break;
 
             default:
-                openUrl(_adapterPosition);
+                openUrl(info.detailUrl);
                 break;
         }
     }
