@@ -143,7 +143,7 @@ public class PhotoDetailFragment extends BaseFragment implements VisibilityToggl
                 dateView.setText(builder);
             }
 
-            this.binding.closeIcon.setOnClickListener(new RetryClickListener(this));
+            this.binding.closeIcon.setOnClickListener(new DetailCloseClickListener(this));
         } else {
             // Clear
             ViewGroup parent = (ViewGroup) this.binding.getRoot().getParent();

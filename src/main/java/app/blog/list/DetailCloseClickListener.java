@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Any click on the bound view leaves the fragment through navigateBack.
  */
-public class RetryClickListener implements View.OnClickListener {
+public class DetailCloseClickListener implements View.OnClickListener {
     public final PhotoDetailFragment fragment;
 
-    public RetryClickListener(PhotoDetailFragment fragment) {
+    public DetailCloseClickListener(PhotoDetailFragment fragment) {
         this.fragment = fragment;
     }
 
