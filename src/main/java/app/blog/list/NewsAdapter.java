@@ -221,7 +221,7 @@ public class NewsAdapter extends DayAdapter {
                                 loadImage(thumbnailV, thumbnailUrl);
                             }
                             // The click reports card.position, not the adapter index.
-                            View.OnClickListener itemListener = new ThumbnailClickListener(this, position);
+                            View.OnClickListener itemListener = new NewsItemClickListener(this, position);
                             viewHolder.itemView.setOnClickListener(itemListener);
                         }
                         // Runs for every NewsItem, including placeholders.

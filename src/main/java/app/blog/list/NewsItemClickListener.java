@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Holds the card position captured at bind time and hands clicks to the adapter's item listener.
  */
-public class ThumbnailClickListener implements View.OnClickListener {
+public class NewsItemClickListener implements View.OnClickListener {
 
     public final NewsAdapter adapter;
     public final int position;
 
-    public ThumbnailClickListener(NewsAdapter adapter, int position) {
+    public NewsItemClickListener(NewsAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
