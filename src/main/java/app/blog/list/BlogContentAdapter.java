@@ -286,7 +286,7 @@ public class BlogContentAdapter extends DayAdapter {
 
                                 // The listener is given data.position, not the bind position, so
                                 // clicks report the item's own position field.
-                                v.setOnClickListener(new CategoryClickListener(this, position2));
+                                v.setOnClickListener(new BlogItemClickListener(this, position2));
 
                             } else {
                                 part.setVisibility(View.VISIBLE);
