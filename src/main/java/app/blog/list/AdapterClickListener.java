@@ -17,6 +17,6 @@ public class AdapterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        HomeAdapter.setLastAnimated(adapter, position);
+        HomeAdapter.dispatchClick(adapter, position);
     }
 }

@@ -44,9 +44,9 @@ public class HomeAdapter extends DayAdapter {
     /**
      * Does nothing when no itemListener is set; otherwise the given value is passed on unchanged.
      */
-    public static void setLastAnimated(HomeAdapter adapter, int start) {
+    public static void dispatchClick(HomeAdapter adapter, int position) {
         if (adapter.itemListener != null) {
-            adapter.itemListener.onItemSelected(start);
+            adapter.itemListener.onItemSelected(position);
         }
     }
 
