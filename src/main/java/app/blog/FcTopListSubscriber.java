@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.blog.list.ContentItem;
 import app.blog.list.HomeAdapter.HomeItemType;
 import app.blog.list.HomeItem;
-import app.blog.list.HomeFragment;
+import app.blog.list.FcTopFragment;
 import app.data.ContentRepository;
 import app.data.EmtgResponseCache;
 import app.calendar.ui.FragmentStub;
@@ -22,7 +22,7 @@ import java.util.List;
 import jp.co.jalmevel.emtgapp.api.entities.EmtgFCTopResponse;
 
 /**
- * Feeds the fan-club top list into the home grid. The attached view must be a HomeFragment,
+ * Feeds the fan-club top list into the home grid. The attached view must be an FcTopFragment,
  * because onNext and onError cast it; any other BottomBarController fails with ClassCastException.
  */
 public class FcTopListSubscriber implements Pageable<BottomBarController> {
@@ -57,12 +57,12 @@ public class FcTopListSubscriber implements Pageable<BottomBarController> {
         // items.
         if (responses.get(0) == null) {
             if (view != null) {
-                ((HomeFragment) view).hideRefreshing();
+                ((FcTopFragment) view).hideRefreshing();
             }
         } else {
             FCTopListViewModel fcTopListViewModel = new FCTopListViewModel(responses);
             if (view != null) {
-                HomeFragment fragment = (HomeFragment) view;
+                FcTopFragment fragment = (FcTopFragment) view;
                 // pageIndex -1 is a reload. skipCount and all three lists are reset together so
                 // positions restart at 1.
                 if (fragment.pageNumber == -1) {
@@ -176,7 +176,7 @@ public class FcTopListSubscriber implements Pageable<BottomBarController> {
         LogRegistry.forest.error(TAG, "fetchFCTopList onError,, err=" + e.toString());
         if (view != null) {
             ErrorFactory.createDefaultError();
-            HomeFragment fragment = (HomeFragment) view;
+            FcTopFragment fragment = (FcTopFragment) view;
             if (fragment.pageNumber == -1) {
                 fragment.skipCount = 0;
                 fragment.topItems.clear();

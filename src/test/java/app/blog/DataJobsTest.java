@@ -24,7 +24,7 @@ import app.blog.list.BlogFragment;
 import app.blog.list.BlogItem;
 import app.blog.list.ContentItem;
 import app.blog.list.FeedItem;
-import app.blog.list.HomeFragment;
+import app.blog.list.FcTopFragment;
 import app.blog.list.TopFragment;
 import app.blog.list.HomeItem;
 import app.blog.list.HomeItemData;
@@ -140,7 +140,7 @@ public class DataJobsTest {
     /** J14: the premium-members TOP page fills its grid; scrolling asks page=1. */
     @Test
     public void premiumTopPageFillsTheGrid() throws Exception {
-        HomeFragment premium = host(new HomeFragment());
+        FcTopFragment premium = host(new FcTopFragment());
         runUntil(() -> !premium.items.isEmpty());
         assertEquals(10, premium.topItems.size());
         assertEquals(9, premium.items.size());
@@ -154,7 +154,7 @@ public class DataJobsTest {
     @Test
     public void premiumTopShowsEmptySlotsWhenTheApiIsUnreachable() throws Exception {
         app.helper = new ContentRepository(app, clientAt(closedPort()).getEmtgApi());
-        HomeFragment premium = host(new HomeFragment());
+        FcTopFragment premium = host(new FcTopFragment());
         runUntil(() -> !premium.items.isEmpty());
         assertEquals(11, premium.items.size());
         assertEquals(null, ((ContentItem) premium.items.get(0)).content);

@@ -10,9 +10,9 @@ import app.calendar.ui.FragmentStub;
  */
 public class HomeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
-	public final HomeFragment fragment;
+	public final FcTopFragment fragment;
 
-	public HomeSpanSizeLookup(HomeFragment fragment) {
+	public HomeSpanSizeLookup(FcTopFragment fragment) {
 		this.fragment = fragment;
 	}
 

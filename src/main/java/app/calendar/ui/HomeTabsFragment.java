@@ -23,7 +23,7 @@ import com.theoralcigarettes.R;
 import g.logging.LogRegistry;
 
 import app.blog.list.BlogFragment;
-import app.blog.list.HomeFragment;
+import app.blog.list.FcTopFragment;
 import app.blog.list.TopFragment;
 import app.blog.list.MediaListFragment;
 import app.blog.list.NewsFragment;
@@ -92,7 +92,7 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, S
         RADIO(6, RadioFragment.class, ""),
         TOP(7, TopFragment.class, ""),
         MOVIE(8, VideoListFragment.class, ""),
-        BKW_Premium_Members_TOP(9, HomeFragment.class, ""),
+        BKW_Premium_Members_TOP(9, FcTopFragment.class, ""),
         /**
          * getTab returns this for positions past the end of tabs. tabIndexOf returns its index,
          * -1, for unknown names.

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 public class HomeFragmentTest {
     @Test
     public void premiumTop() {
-        HomeFragment top = (HomeFragment) HomeStart.open(HomeStart.launch(), HomeTab.BKW_Premium_Members_TOP);
+        FcTopFragment top = (FcTopFragment) HomeStart.open(HomeStart.launch(), HomeTab.BKW_Premium_Members_TOP);
         assertEquals(10, top.topItems.size());
         assertEquals("Premium item 1", top.topItems.get(0).title);
         HomeStart.scrollToEnd(top);
@@ -40,7 +40,7 @@ public class HomeFragmentTest {
         JSONArray eight = new JSONArray();
         for (int i = 0; i < 8; i++) eight.put(all.get(i));
         HomeStart.serveWith(path, eight.toString());
-        HomeFragment top = (HomeFragment) HomeStart.open(HomeStart.launch(), HomeTab.BKW_Premium_Members_TOP);
+        FcTopFragment top = (FcTopFragment) HomeStart.open(HomeStart.launch(), HomeTab.BKW_Premium_Members_TOP);
         assertEquals(8, top.items.size());
         // The next page comes from the whole list (its page 2 starts with item 11).
         HomeStart.serveWith(path, all.toString());
@@ -55,7 +55,7 @@ public class HomeFragmentTest {
     public void imageWithoutUrl() throws Exception {
         String path = "new-app/v1/fc-top/list.json";
         HomeStart.serveWith(path, HomeStart.data(path).replaceFirst("\"image\": \"[^\"]*\"", "\"image\": null"));
-        HomeFragment top = (HomeFragment) HomeStart.open(HomeStart.launch(), HomeTab.BKW_Premium_Members_TOP);
+        FcTopFragment top = (FcTopFragment) HomeStart.open(HomeStart.launch(), HomeTab.BKW_Premium_Members_TOP);
         assertEquals(10, top.topItems.size());
         assertTrue(top.topItems.get(0).getImages().isEmpty());
     }
@@ -63,7 +63,7 @@ public class HomeFragmentTest {
     /** A movie cell with null content binds as a plain cell and is no candidate once scrolling stops. */
     @Test
     public void movieWithoutContent() {
-        HomeFragment top = (HomeFragment) HomeStart.open(HomeStart.launch(), HomeTab.BKW_Premium_Members_TOP);
+        FcTopFragment top = (FcTopFragment) HomeStart.open(HomeStart.launch(), HomeTab.BKW_Premium_Members_TOP);
         ContentItem movie = new ContentItem(null, 1, 3, 1, HomeAdapter.HomeItemType.FC_HOME_MOVIE_CONTENT);
         top.items.set(0, movie);
         top.homeAdapter.items.set(0, movie);

@@ -35,7 +35,7 @@ import timber.log.Timber;
  * Three-column home grid fed by the FC top list. Once scrolling stops, it picks which visible
  * movie cell is selected.
  */
-public class HomeFragment extends ListFragment implements BottomBarController, VisibilityToggle {
+public class FcTopFragment extends ListFragment implements BottomBarController, VisibilityToggle {
 
 	public static final String TAG = "m";
 
@@ -55,7 +55,7 @@ public class HomeFragment extends ListFragment implements BottomBarController, V
 
 	public ArrayList<FCTopListViewModel.FCTopInfo> topItems = new ArrayList<>();
 
-	public HomeFragment() {
+	public FcTopFragment() {
 		super();
 	}
 
