@@ -3,7 +3,7 @@ package app.blog;
 import android.text.TextUtils;
 
 import app.blog.list.ContentItem;
-import app.blog.list.HomeAdapter.HomeItemType;
+import app.blog.list.FcTopAdapter.HomeItemType;
 import app.blog.list.HomeItem;
 import app.blog.list.FcTopFragment;
 import app.data.ContentRepository;

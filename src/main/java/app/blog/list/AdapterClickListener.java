@@ -7,16 +7,16 @@ import android.view.View;
  */
 public class AdapterClickListener implements View.OnClickListener {
 
-    public final HomeAdapter adapter;
+    public final FcTopAdapter adapter;
     public final int position;
 
-    public AdapterClickListener(HomeAdapter adapter, int position) {
+    public AdapterClickListener(FcTopAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        HomeAdapter.dispatchClick(adapter, position);
+        FcTopAdapter.dispatchClick(adapter, position);
     }
 }

@@ -39,7 +39,7 @@ public class ContentItem extends FragmentStub {
 	 */
 	public int spanSize;
 	public int rowType;
-	public HomeAdapter.HomeItemType contentType;
+	public FcTopAdapter.HomeItemType contentType;
 
 	/**
 	 * Null unless the constructor taking childContent is used.
@@ -49,7 +49,7 @@ public class ContentItem extends FragmentStub {
 	/**
 	 * This constructor and the children constructor both use defaultScale.
 	 */
-	public ContentItem(FCTopListViewModel.FCTopInfo item, int units, int spanCount, int type, HomeAdapter.HomeItemType itemType) {
+	public ContentItem(FCTopListViewModel.FCTopInfo item, int units, int spanCount, int type, FcTopAdapter.HomeItemType itemType) {
 		content = item;
 		heightUnits = units;
 		spanSize = spanCount;
@@ -59,7 +59,7 @@ public class ContentItem extends FragmentStub {
 		children = null;
 	}
 
-	public ContentItem(FCTopListViewModel.FCTopInfo item, int units, int spanCount, int type, float itemScale, HomeAdapter.HomeItemType itemType) {
+	public ContentItem(FCTopListViewModel.FCTopInfo item, int units, int spanCount, int type, float itemScale, FcTopAdapter.HomeItemType itemType) {
 		content = item;
 		heightUnits = units;
 		spanSize = spanCount;
@@ -69,7 +69,7 @@ public class ContentItem extends FragmentStub {
 		children = null;
 	}
 
-	public ContentItem(FCTopListViewModel.FCTopInfo item, int units, int spanCount, int type, HomeAdapter.HomeItemType itemType, ArrayList<? super FragmentStub> childContent) {
+	public ContentItem(FCTopListViewModel.FCTopInfo item, int units, int spanCount, int type, FcTopAdapter.HomeItemType itemType, ArrayList<? super FragmentStub> childContent) {
 		content = item;
 		heightUnits = units;
 		spanSize = spanCount;

@@ -205,7 +205,7 @@ public class FcTopFragment extends ListFragment implements BottomBarController, 
 
 	@Override
 	public DayAdapter createAdapter(LayoutInflater inflater) {
-		homeAdapter = new HomeAdapter(getContext().getApplicationContext(), inflater);
+		homeAdapter = new FcTopAdapter(getContext().getApplicationContext(), inflater);
 		// Must match the span count of the GridLayoutManager.
 		homeAdapter.columns = 3;
 		homeAdapter.setItems(items);
@@ -396,7 +396,7 @@ public class FcTopFragment extends ListFragment implements BottomBarController, 
 					ContentItem item = (ContentItem) items.get(position);
 
 					// Candidates are movie cells with content and a non-empty playerUrl.
-					if (item.contentType.equals(HomeAdapter.HomeItemType.FC_HOME_MOVIE_CONTENT)
+					if (item.contentType.equals(FcTopAdapter.HomeItemType.FC_HOME_MOVIE_CONTENT)
 						&& item.content != null && !TextUtils.isEmpty(item.content.playerUrl))
 					{
 						candidates.add(position);

@@ -64,7 +64,7 @@ public class HomeFragmentTest {
     @Test
     public void movieWithoutContent() {
         FcTopFragment top = (FcTopFragment) HomeStart.open(HomeStart.launch(), HomeTab.BKW_Premium_Members_TOP);
-        ContentItem movie = new ContentItem(null, 1, 3, 1, HomeAdapter.HomeItemType.FC_HOME_MOVIE_CONTENT);
+        ContentItem movie = new ContentItem(null, 1, 3, 1, FcTopAdapter.HomeItemType.FC_HOME_MOVIE_CONTENT);
         top.items.set(0, movie);
         top.homeAdapter.items.set(0, movie);
         // The device is on a network the player may use.

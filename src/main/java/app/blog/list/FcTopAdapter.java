@@ -25,9 +25,9 @@ import common.text.StringUtils;
  * Maps each item's content type id to a layout and binds it. Heights are derived from columnWidth,
  * rowType and an optional scale.
  */
-public class HomeAdapter extends DayAdapter {
+public class FcTopAdapter extends DayAdapter {
 
-    private final static String TAG = HomeAdapter.class.getSimpleName();
+    private final static String TAG = FcTopAdapter.class.getSimpleName();
 
     /**
      * Type ids must be unique within HomeItemType, because every lookup takes the first match. -1
@@ -44,7 +44,7 @@ public class HomeAdapter extends DayAdapter {
     /**
      * Does nothing when no itemListener is set; otherwise the given value is passed on unchanged.
      */
-    public static void dispatchClick(HomeAdapter adapter, int position) {
+    public static void dispatchClick(FcTopAdapter adapter, int position) {
         if (adapter.itemListener != null) {
             adapter.itemListener.onItemSelected(position);
         }
@@ -169,7 +169,7 @@ public class HomeAdapter extends DayAdapter {
         return 8;
     }
 
-    public HomeAdapter(Context context, LayoutInflater inflater) {
+    public FcTopAdapter(Context context, LayoutInflater inflater) {
         super(context, inflater);
     }
 
@@ -210,8 +210,8 @@ public class HomeAdapter extends DayAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if(holder instanceof  HomeAdapter.ContentViewHolder) {
-            HomeAdapter.ContentViewHolder viewHolder = (HomeAdapter.ContentViewHolder) holder;
+        if(holder instanceof  FcTopAdapter.ContentViewHolder) {
+            FcTopAdapter.ContentViewHolder viewHolder = (FcTopAdapter.ContentViewHolder) holder;
             switch (HomeItemType.forViewType(viewHolder.range)) {
                 case FC_HOME_LARGE_BANNER_CONTENT:
                 case FC_HOME_MEDIUM_BANNER_CONTENT:
