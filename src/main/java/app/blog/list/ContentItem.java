@@ -34,7 +34,7 @@ public class ContentItem extends FragmentStub {
 	public float scale;
 
 	/**
-	 * Read by HomeSpanSizeLookup as the grid span, so it must be between 1 and the grid's column
+	 * Read by FcTopSpanSizeLookup as the grid span, so it must be between 1 and the grid's column
 	 * count.
 	 */
 	public int spanSize;

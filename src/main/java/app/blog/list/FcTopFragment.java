@@ -66,10 +66,10 @@ public class FcTopFragment extends ListFragment implements BottomBarController, 
 
 	@Override
 	public RecyclerView.LayoutManager createLayoutManager() {
-		// HomeSpanSizeLookup reads spans from homeAdapter, so each ContentItem.spanSize must be
+		// FcTopSpanSizeLookup reads spans from homeAdapter, so each ContentItem.spanSize must be
 		// between 1 and 3.
 		layoutManager = new GridLayoutManager(getContext(), 3);
-		((GridLayoutManager)layoutManager).setSpanSizeLookup(new HomeSpanSizeLookup(this));
+		((GridLayoutManager)layoutManager).setSpanSizeLookup(new FcTopSpanSizeLookup(this));
 
 		return layoutManager;
 	}

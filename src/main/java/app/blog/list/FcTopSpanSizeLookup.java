@@ -8,11 +8,11 @@ import app.calendar.ui.FragmentStub;
  * SpanSizeLookup for the home fragment
  *
  */
-public class HomeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+public class FcTopSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
 	public final FcTopFragment fragment;
 
-	public HomeSpanSizeLookup(FcTopFragment fragment) {
+	public FcTopSpanSizeLookup(FcTopFragment fragment) {
 		this.fragment = fragment;
 	}
 
