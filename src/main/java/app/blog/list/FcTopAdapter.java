@@ -419,7 +419,7 @@ public class FcTopAdapter extends DayAdapter {
         }
 
         // heightUnits is what the click reports as the position.
-        AdapterClickListener listener = new AdapterClickListener(this, entryId);
+        FcTopItemClickListener listener = new FcTopItemClickListener(this, entryId);
         createdItem.setOnClickListener(listener);
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Forwards a click to the adapter's itemListener, using the position fixed at construction.
  */
-public class AdapterClickListener implements View.OnClickListener {
+public class FcTopItemClickListener implements View.OnClickListener {
 
     public final FcTopAdapter adapter;
     public final int position;
 
-    public AdapterClickListener(FcTopAdapter adapter, int position) {
+    public FcTopItemClickListener(FcTopAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
