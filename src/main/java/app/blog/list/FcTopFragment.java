@@ -41,7 +41,7 @@ public class FcTopFragment extends ListFragment implements BottomBarController, 
 
 	public RecyclerView.LayoutManager layoutManager = null;
 
-	public DayAdapter homeAdapter = null;
+	public DayAdapter fcTopAdapter = null;
 	public int lastScrollState = RecyclerView.SCROLL_STATE_IDLE;
 	/**
 	 * Where the first visible child was the last time a movie was selected. Comparing against it
@@ -66,7 +66,7 @@ public class FcTopFragment extends ListFragment implements BottomBarController, 
 
 	@Override
 	public RecyclerView.LayoutManager createLayoutManager() {
-		// FcTopSpanSizeLookup reads spans from homeAdapter, so each ContentItem.spanSize must be
+		// FcTopSpanSizeLookup reads spans from fcTopAdapter, so each ContentItem.spanSize must be
 		// between 1 and 3.
 		layoutManager = new GridLayoutManager(getContext(), 3);
 		((GridLayoutManager)layoutManager).setSpanSizeLookup(new FcTopSpanSizeLookup(this));
@@ -205,11 +205,11 @@ public class FcTopFragment extends ListFragment implements BottomBarController, 
 
 	@Override
 	public DayAdapter createAdapter(LayoutInflater inflater) {
-		homeAdapter = new FcTopAdapter(getContext().getApplicationContext(), inflater);
+		fcTopAdapter = new FcTopAdapter(getContext().getApplicationContext(), inflater);
 		// Must match the span count of the GridLayoutManager.
-		homeAdapter.columns = 3;
-		homeAdapter.setItems(items);
-		return homeAdapter;
+		fcTopAdapter.columns = 3;
+		fcTopAdapter.setItems(items);
+		return fcTopAdapter;
 	}
 
 	@Override
@@ -405,7 +405,7 @@ public class FcTopFragment extends ListFragment implements BottomBarController, 
 
 				if (candidates.isEmpty()) {
 					// -1 marks that no cell is selected.
-					homeAdapter.selectedPosition = -1;
+					fcTopAdapter.selectedPosition = -1;
 
 				} else {
 
@@ -424,8 +424,8 @@ public class FcTopFragment extends ListFragment implements BottomBarController, 
 					int index = forwardScroll ? candidates.size() - 1 : 0;
 					int playPos = candidates.get(index);
 
-					homeAdapter.selectedPosition = playPos;
-					homeAdapter.playItemAt(playPos);
+					fcTopAdapter.selectedPosition = playPos;
+					fcTopAdapter.playItemAt(playPos);
 
 					// Stored only when a candidate was chosen.
 					lastFirstPosition = firstVisiblePosition;

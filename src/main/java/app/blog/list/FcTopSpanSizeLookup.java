@@ -18,7 +18,7 @@ public class FcTopSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
 	@Override
 	public int getSpanSize(int position) {
-		FragmentStub object = fragment.homeAdapter.getItem(position);
+		FragmentStub object = fragment.fcTopAdapter.getItem(position);
 		int size = 1;
 		if (object instanceof ContentItem) {
 			ContentItem data = (ContentItem)object;

@@ -66,13 +66,13 @@ public class HomeFragmentTest {
         FcTopFragment top = (FcTopFragment) HomeStart.open(HomeStart.launch(), HomeTab.BKW_Premium_Members_TOP);
         ContentItem movie = new ContentItem(null, 1, 3, 1, FcTopAdapter.HomeItemType.FC_HOME_MOVIE_CONTENT);
         top.items.set(0, movie);
-        top.homeAdapter.items.set(0, movie);
+        top.fcTopAdapter.items.set(0, movie);
         // The device is on a network the player may use.
-        top.homeAdapter.networkAvailable = true;
-        top.homeAdapter.notifyItemChanged(0);
+        top.fcTopAdapter.networkAvailable = true;
+        top.fcTopAdapter.notifyItemChanged(0);
         HomeStart.runUntil(() -> top.binding.recyclerView.findViewHolderForAdapterPosition(0) != null
                 && top.binding.recyclerView.findViewHolderForAdapterPosition(0).getItemViewType() == 3);
         top.onScrollStateChanged(top.binding.recyclerView, RecyclerView.SCROLL_STATE_IDLE);
-        assertEquals(-1, top.homeAdapter.selectedPosition);
+        assertEquals(-1, top.fcTopAdapter.selectedPosition);
     }
 }
