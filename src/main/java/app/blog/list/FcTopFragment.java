@@ -126,9 +126,9 @@ public class FcTopFragment extends ListFragment implements BottomBarController, 
 	public void onDetach() {
 		super.onDetach();
 
-		if (repository != null) {
+		if (presenter != null) {
 			// Drops the latest subscriber's reference to this fragment.
-			repository.view = null;
+			presenter.view = null;
 		}
 	}
 
@@ -321,7 +321,7 @@ public class FcTopFragment extends ListFragment implements BottomBarController, 
 	}
 
 
-	public FcTopListSubscriber repository;
+	public FcTopListSubscriber presenter;
 
 	public final void loadItems(boolean forceUpdate) {
 
@@ -331,9 +331,9 @@ public class FcTopFragment extends ListFragment implements BottomBarController, 
 			filename = "";
 		}
 
-		// Each load replaces repository, so onDetach unlinks only the most recent subscriber.
-		repository = new FcTopListSubscriber(((EMTGApplication) getActivity().getApplication()).getHelper());
-		FcTopListSubscriber subscriber = repository;
+		// Each load replaces presenter, so onDetach unlinks only the most recent subscriber.
+		presenter = new FcTopListSubscriber(((EMTGApplication) getActivity().getApplication()).getHelper());
+		FcTopListSubscriber subscriber = presenter;
 		subscriber.view = this;
 		String cacheKey = filename;
 		// Loads on the io scheduler and delivers on the main thread. doOnNext caches each response
