@@ -80,8 +80,8 @@ public class FcTopListSubscriber implements Pageable<BottomBarController> {
                     int position = fragment.items.size() + fragment.skipCount + newItems.size() + 1;
                     int headSlotCount = HomeItem.PREFIX_COUNT;
                     ContentItem contentItem;
-                    // Slots up to HEAD_SLOT_COUNT use a fixed layout. Later slots follow a cycle
-                    // of REPEAT_SLOT_COUNT.
+                    // Slots up to PREFIX_COUNT use a fixed layout. Later slots follow a cycle
+                    // of CYCLE_LENGTH.
                     if (position <= headSlotCount) {
                         switch (position) {
                             case 1:
@@ -122,7 +122,7 @@ public class FcTopListSubscriber implements Pageable<BottomBarController> {
                         }
                     } else {
                         // This is the offset past the head block. Positions headSlotCount+4 and
-                        // headSlotCount+REPEAT_SLOT_COUNT+4 both give 4 and start a vertical pair,
+                        // headSlotCount+CYCLE_LENGTH+4 both give 4 and start a vertical pair,
                         // and offset 5 is then skipped like slot 9 (or filled, as slot 9 is).
                         switch ((position - headSlotCount) % HomeItem.CYCLE_LENGTH) {
                             case 4:
