@@ -66,40 +66,40 @@ public class PhotoListObserver implements Pageable<AnimatedView> {
             List<PhotoInfo> photos = new ArrayList<>();
 
             if (response != null && !response.isEmpty()) {
-                for (EmtgPhotoResponse response2 : response) {
-                    if (response2 == null) {
+                for (EmtgPhotoResponse photoResponse : response) {
+                    if (photoResponse == null) {
                         continue;
                     }
-                    String thumbnail = response2.getThumbnail();
+                    String thumbnail = photoResponse.getThumbnail();
                     List<EmtgPhotoResponse.Images> images = new ArrayList<>();
                     if (thumbnail != null && !TextUtils.isEmpty(Uri.parse(thumbnail).getHost())
                             && !TextUtils.isEmpty(Uri.parse(thumbnail).getScheme())) {
                         Uri uri = Uri.parse(thumbnail);
-                        images = response2.getImages();
+                        images = photoResponse.getImages();
                         String applink = uri.getScheme() + "://" + uri.getHost();
 
-                        List<EmtgPhotoResponse.Images> images2 = new ArrayList<>();
+                        List<EmtgPhotoResponse.Images> resolvedImages = new ArrayList<>();
 
                         // relative image paths are resolved against the thumbnail's host
                         for (EmtgPhotoResponse.Images image : images) {
                             if (TextUtils.isEmpty(Uri.parse(image.getImage()).getHost())) {
                                 image = new EmtgPhotoResponse.Images(StringUtils.absoluteUrl(applink, image), image.getTitle());
                             }
-                            images2.add(image);
+                            resolvedImages.add(image);
                         }
-                        images = images2;
+                        images = resolvedImages;
                     }
 
-                    PhotoInfo photoinfo = new PhotoInfo(Objects.c(response2.getIndex()),
-                            Objects.c(response2.getCategoryName()),
-                            Objects.c(response2.getTitle()),
-                            Objects.c(response2.getSubTitle()),
-                            Objects.c(response2.getBody()),
-                            Objects.c(response2.getStartTime()),
-                            Objects.c(response2.getDetailUrl()),
+                    PhotoInfo photoinfo = new PhotoInfo(Objects.c(photoResponse.getIndex()),
+                            Objects.c(photoResponse.getCategoryName()),
+                            Objects.c(photoResponse.getTitle()),
+                            Objects.c(photoResponse.getSubTitle()),
+                            Objects.c(photoResponse.getBody()),
+                            Objects.c(photoResponse.getStartTime()),
+                            Objects.c(photoResponse.getDetailUrl()),
                             images,
-                            Objects.b(response2.getLoggedIn()));
-                    photoinfo.thumbnail = Objects.c(response2.getThumbnail());
+                            Objects.b(photoResponse.getLoggedIn()));
+                    photoinfo.thumbnail = Objects.c(photoResponse.getThumbnail());
                     photos.add(photoinfo);
                 }
             }
@@ -112,11 +112,11 @@ public class PhotoListObserver implements Pageable<AnimatedView> {
                 photoFragment.items.clear();
                 photoFragment.photoAdapter.clearItems();
             }
-            List<PhotoListItem> photoItems2 = new ArrayList<>();
+            List<PhotoListItem> photoItems = new ArrayList<>();
             for (int i = 0; i < photos.size(); i++) {
                 // Counting existing items keeps the alternation going across pages. With 3 items
                 // already shown, the first new item gets index 3 and the secondary layout.
-                int index = photoItems2.size() + photoFragment.items.size();
+                int index = photoItems.size() + photoFragment.items.size();
                 PhotoAdapter.PhotoType viewHolderType;
                 // consecutive items alternate between the two layouts
                 if (index % 2 == 0) {
@@ -124,15 +124,15 @@ public class PhotoListObserver implements Pageable<AnimatedView> {
                 } else {
                     viewHolderType = PhotoAdapter.PhotoType.PHOTO_CONTENT_SECONDARY;
                 }
-                PhotoListItem photoItem = new PhotoListItem(photos.get(i), StringUtils.nextPosition(photoItems2, photoFragment.items.size(), 1), viewHolderType);
-                photoItems2.add(photoItem);
+                PhotoListItem photoItem = new PhotoListItem(photos.get(i), StringUtils.nextPosition(photoItems, photoFragment.items.size(), 1), viewHolderType);
+                photoItems.add(photoItem);
             }
 
             // The adapter is touched only when the batch produced items, but loading is hidden
             // either way.
-            if (!photoItems2.isEmpty()) {
-                photoFragment.items.addAll(photoItems2);
-                photoFragment.photoAdapter.addItems(photoItems2);
+            if (!photoItems.isEmpty()) {
+                photoFragment.items.addAll(photoItems);
+                photoFragment.photoAdapter.addItems(photoItems);
                 photoFragment.binding.recyclerView.invalidate();
                 photoFragment.incrementPage();
             }
