@@ -42,7 +42,7 @@ public class DetailSharedElementCallback extends SharedElementCallback {
         // The type code stays INVALID for an empty adapter or a non-PhotoItem.
         int typeCode = PhotoDetailAdapter.PhotoDetailType.INVALID.code;
         if (adapter.getItemsSize() > 0) {
-            FragmentStub item = (FragmentStub) adapter.getItem(position);
+            FragmentStub item = adapter.getItem(position);
             if (item instanceof PhotoItem) {
                 PhotoDetailAdapter.PhotoDetailType type = ((PhotoItem) item).type;
                 typeCode = type.code;

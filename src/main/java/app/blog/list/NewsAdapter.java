@@ -118,7 +118,7 @@ public class NewsAdapter extends DayAdapter {
         // placeholder layout.
         NewsItemKind type = NewsItemKind.INVALID;
         if (getItemsSize() > 0) {
-            FragmentStub item = (FragmentStub) getItem(position);
+            FragmentStub item = getItem(position);
             if (item instanceof NewsItem) {
                 type = ((NewsItem) item).getType();
             }
@@ -153,7 +153,7 @@ public class NewsAdapter extends DayAdapter {
             switch (photoKind)  {
                 case NEWS_CONTENT:
                 case INVALID: {
-                    FragmentStub item = (FragmentStub) getItem(dataIndex);
+                    FragmentStub item = getItem(dataIndex);
                     if (item instanceof NewsItem) {
                         NewsItem card = (NewsItem) item;
                         // Row height is the column width times heightUnits, scaled by ratio unless

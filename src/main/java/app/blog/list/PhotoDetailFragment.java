@@ -358,7 +358,7 @@ public class PhotoDetailFragment extends BaseFragment implements VisibilityToggl
                     .addSharedElement(view, view.getTransitionName());
         }
         transaction.add(R.id.wide_over_layer, viewerFragment, PhotoViewerFragment.class.getSimpleName());
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 

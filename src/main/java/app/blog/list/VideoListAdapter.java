@@ -1,7 +1,6 @@
 package app.blog.list;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,15 +76,15 @@ public class VideoListAdapter extends DayAdapter {
 					this.addLayoutListener(emptyThumbnail, emptyImage);
 
 					if (title != null) {
-						title.setText((CharSequence) null);
+						title.setText(null);
 					}
 
 					if (startTime != null) {
-						startTime.setText((CharSequence) null);
+						startTime.setText(null);
 					}
 
 					if (heroImage != null) {
-						heroImage.setImageDrawable((Drawable) null);
+						heroImage.setImageDrawable(null);
 						heroImage.setVisibility(View.GONE);
 					}
 
