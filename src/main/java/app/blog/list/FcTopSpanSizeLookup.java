@@ -21,8 +21,7 @@ public class FcTopSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 		FragmentStub object = fragment.fcTopAdapter.getItem(position);
 		int size = 1;
 		if (object instanceof ContentItem) {
-			ContentItem data = (ContentItem)object;
-			size = data.spanSize;
+			size = ((ContentItem) object).spanSize;
 		}
 		return size;
 	}

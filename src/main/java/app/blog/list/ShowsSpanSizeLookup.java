@@ -21,8 +21,7 @@ public class ShowsSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         FragmentStub object = owner.showsAdapter.getItem(position);
         int size = 1;
         if (object instanceof HomeItemData) {
-            HomeItemData data = (HomeItemData)object;
-            size = data.columns;
+            size = ((HomeItemData) object).columns;
         }
         return size;
     }

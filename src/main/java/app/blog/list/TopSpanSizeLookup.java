@@ -21,8 +21,7 @@ public class TopSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         // makes GridLayoutManager throw.
         FragmentStub data = owner.topAdapter.getItem(position);
         if (data instanceof HomeItem) {
-            HomeItem item = (HomeItem) data;
-            result = item.columnSpan;
+            result = ((HomeItem) data).columnSpan;
         }
         return result;
     }

@@ -33,8 +33,7 @@ public class VideoSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         // Looked up on every call, so spans follow the adapter's current items.
         final FragmentStub item = VideoFragment.getAdapter(this.fragment).getItem(position);
         if (item instanceof VideoListItem) {
-            final VideoListItem item2 = (VideoListItem) item;
-            return item2.span;
+            return ((VideoListItem) item).span;
         }
         return 1;
     }
