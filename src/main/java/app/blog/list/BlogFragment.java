@@ -386,9 +386,9 @@ public class BlogFragment extends ListFragment implements ViewLayerController, V
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        // A one-column grid. DetailSpanSizeLookup supplies each item's span.
+        // A one-column grid. BlogSpanSizeLookup supplies each item's span.
         layoutManager = new GridLayoutManager(getContext(), 1);
-        ((GridLayoutManager) layoutManager).setSpanSizeLookup(new DetailSpanSizeLookup(this));
+        ((GridLayoutManager) layoutManager).setSpanSizeLookup(new BlogSpanSizeLookup(this));
         return layoutManager;
     }
 

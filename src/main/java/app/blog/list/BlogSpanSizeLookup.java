@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.calendar.ui.FragmentStub;
 
-public class DetailSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
-    public DetailSpanSizeLookup(BlogFragment host) {
+public class BlogSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    public BlogSpanSizeLookup(BlogFragment host) {
         this.host = host;
     }
     public final BlogFragment host;
