@@ -16,7 +16,7 @@ public class BlogSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
      */
     @Override
     public int getSpanSize(int position) {
-        FragmentStub item2 = host.blogAdapter.getItem(position);
-        return (item2 instanceof BlogItem) ? ((BlogItem) item2).spanSize : 1;
+        FragmentStub item = host.blogAdapter.getItem(position);
+        return (item instanceof BlogItem) ? ((BlogItem) item).spanSize : 1;
     }
 }

@@ -16,7 +16,7 @@ public class PhotoListSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
      */
     @Override
     public int getSpanSize(int position) {
-        FragmentStub item2 = fragment.photoAdapter.getItem(position);
-        return (item2 instanceof PhotoListItem) ? ((PhotoListItem) item2).spanSize : 1;
+        FragmentStub item = fragment.photoAdapter.getItem(position);
+        return (item instanceof PhotoListItem) ? ((PhotoListItem) item).spanSize : 1;
     }
 }
