@@ -81,9 +81,9 @@ public class PhotoFragment extends ListFragment
         PhotoListItem item = null;
         if (items != null && !items.isEmpty()) {
             for (int i = 0; i < items.size(); i++) {
-                PhotoListItem item2 = (PhotoListItem) (items.get(i));
-                if (item2.position == position) {
-                    item = item2;
+                PhotoListItem candidate = (PhotoListItem) (items.get(i));
+                if (candidate.position == position) {
+                    item = candidate;
                     break;
                 }
             }

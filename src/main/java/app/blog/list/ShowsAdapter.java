@@ -176,11 +176,11 @@ public class ShowsAdapter extends DayAdapter {
                                 final ViewGroup timeLayout = item.itemView.findViewById(R.id.primary_layout);
                                 final CustomTextView secondaryEventStartTimeView = item.itemView.findViewById(R.id.secondary_event_start_time);
 
-                                final NewsListViewModel.NewsInfo info2 = info.content;
-                                final String title = info2.title;
-                                final String place = info2.getPlace();
-                                final String eventStartTime = info2.getEventStartTime();
-                                final String eventEndTime = info2.getEventEndTime();
+                                final NewsListViewModel.NewsInfo newsInfo = info.content;
+                                final String title = newsInfo.title;
+                                final String place = newsInfo.getPlace();
+                                final String eventStartTime = newsInfo.getEventStartTime();
+                                final String eventEndTime = newsInfo.getEventEndTime();
                                 final String thumbnail = info.content.thumbnail;
                                 // Captured before the listener is built, so a click reports the
                                 // item's own position rather than the adapter position.

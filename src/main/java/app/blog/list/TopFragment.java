@@ -348,11 +348,11 @@ public class TopFragment extends ListFragment implements InteractiveView, Visibi
 
                     final ArrayList<Integer> playables = new ArrayList<>();
                     for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition; i++) {
-                        final HomeItem item2 = (HomeItem) adapterItems.get(i);
+                        final HomeItem item = (HomeItem) adapterItems.get(i);
 
                         // A movie counts as playable only when its playerUrl is non-empty.
-                        if (item2.layoutType.equals(HomeContentType.HOME_MOVIE_CONTENT)
-                                && !TextUtils.isEmpty(item2.content.playerUrl)) {
+                        if (item.layoutType.equals(HomeContentType.HOME_MOVIE_CONTENT)
+                                && !TextUtils.isEmpty(item.content.playerUrl)) {
                             playables.add(i);
                         }
                     }
