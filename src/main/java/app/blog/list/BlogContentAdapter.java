@@ -228,38 +228,38 @@ public class BlogContentAdapter extends DayAdapter {
                             if (blogContent.hasThumbnail()) {
                                 part.setVisibility(View.GONE);
 
-                                TextView textInfo, textInfo2;
+                                TextView textInfo, startDateInfo;
                                 ImageView thumbnail;
                                 TextView nickname;
-                                String initText, initText2;
+                                String initText, startTime;
                                 String thumbUri;
                                 String nickText, snsUid;
-                                int position2;
+                                int itemPosition;
 
                                 v = dayViewHolder.itemView;
 
                                 textInfo = (TextView) v.findViewById(R.id.title);
-                                textInfo2 = (TextView) v.findViewById(R.id.start_date);
+                                startDateInfo = (TextView) v.findViewById(R.id.start_date);
 
                                 thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
 
                                 nickname = (TextView) v.findViewById(R.id.nickname);
 
                                 initText = data.blogContent.getTitle();
-                                initText2 = data.blogContent.getStartTime();
+                                startTime = data.blogContent.getStartTime();
                                 thumbUri = data.blogContent.thumbnail;
 
                                 BlogListViewModel.BlogInfo blogInfo = data.blogContent;
                                 nickText = blogInfo.getNickname();
                                 snsUid = data.snsUid;
-                                position2 = data.position;
+                                itemPosition = data.position;
 
                                 if (textInfo != null) {
                                     textInfo.setText(initText);
                                 }
 
-                                if (textInfo2 != null) {
-                                    formatDate(textInfo2, initText2, false);
+                                if (startDateInfo != null) {
+                                    formatDate(startDateInfo, startTime, false);
                                 }
 
                                 if (thumbnail != null) {
@@ -286,7 +286,7 @@ public class BlogContentAdapter extends DayAdapter {
 
                                 // The listener is given data.position, not the bind position, so
                                 // clicks report the item's own position field.
-                                v.setOnClickListener(new BlogItemClickListener(this, position2));
+                                v.setOnClickListener(new BlogItemClickListener(this, itemPosition));
 
                             } else {
                                 part.setVisibility(View.VISIBLE);

@@ -176,8 +176,8 @@ public class RadioContentAdapter extends DayAdapter {
                                 TextView textInfo, startDateInfo;
                                 TextView haihunInfo, categoryNameInfo;
                                 ImageView thumbnail;
-                                String initText, initText2, initText3, thumbUri;
-                                int position2 = 0;
+                                String initText, startTime, categoryName, thumbUri;
+                                int itemPosition = 0;
 
                                 v = dayViewHolder.itemView;
                                 textInfo = v.findViewById(R.id.title);
@@ -188,10 +188,10 @@ public class RadioContentAdapter extends DayAdapter {
 
                                 initText = data.radioContent.title;
 
-                                initText2 = data.radioContent.startTime;
-                                initText3 = data.radioContent.categoryName;
+                                startTime = data.radioContent.startTime;
+                                categoryName = data.radioContent.categoryName;
                                 thumbUri = data.radioContent.thumbnail;
-                                position2 = data.position;
+                                itemPosition = data.position;
 
                                 if(textInfo != null){
                                     textInfo.setText(initText);
@@ -199,18 +199,18 @@ public class RadioContentAdapter extends DayAdapter {
 
 
                                 if(startDateInfo != null){
-                                    formatDate(startDateInfo, initText2, false);
+                                    formatDate(startDateInfo, startTime, false);
 
                                 }
 
                                 // An empty category name hides both the haihun view and the name
                                 // view. A non-empty name sets the text and shows both again.
-                                if (!TextUtils.isEmpty(initText3)) {
+                                if (!TextUtils.isEmpty(categoryName)) {
                                     if(haihunInfo != null) {
                                         haihunInfo.setVisibility(View.VISIBLE);
                                     }
                                     if(categoryNameInfo != null){
-                                        categoryNameInfo.setText(initText3);
+                                        categoryNameInfo.setText(categoryName);
                                         categoryNameInfo.setVisibility(View.VISIBLE);
                                     }
                                 }else{
@@ -229,7 +229,7 @@ public class RadioContentAdapter extends DayAdapter {
 
 
                                 // Clicks report data.position, not the bind position.
-                                v.setOnClickListener(new RadioClickListener(this, position2));
+                                v.setOnClickListener(new RadioClickListener(this, itemPosition));
 
                             } else {
                                 part.setVisibility(View.VISIBLE);
