@@ -170,7 +170,7 @@ public class BlogContentAdapter extends DayAdapter {
 
                         // empty_thumbnail is the placeholder group. Every layout bound here must
                         // contain it, because it is used without a null check.
-                        part = ((ViewGroup)v.findViewById(R.id.empty_thumbnail));
+                        part = v.findViewById(R.id.empty_thumbnail);
 
                         ImageView preset = part.findViewById(R.id.empty_thumbnail_image);
                         addLayoutListener(part, preset);
@@ -238,12 +238,12 @@ public class BlogContentAdapter extends DayAdapter {
 
                                 v = dayViewHolder.itemView;
 
-                                textInfo = (TextView) v.findViewById(R.id.title);
-                                startDateInfo = (TextView) v.findViewById(R.id.start_date);
+                                textInfo = v.findViewById(R.id.title);
+                                startDateInfo = v.findViewById(R.id.start_date);
 
-                                thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+                                thumbnail = v.findViewById(R.id.thumbnail);
 
-                                nickname = (TextView) v.findViewById(R.id.nickname);
+                                nickname = v.findViewById(R.id.nickname);
 
                                 initText = data.blogContent.getTitle();
                                 startTime = data.blogContent.getStartTime();

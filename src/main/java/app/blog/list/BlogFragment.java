@@ -292,7 +292,7 @@ public class BlogFragment extends ListFragment implements ViewLayerController, V
         View headerView = View.inflate(getContext(), R.layout.blog_header_layout, null);
 
         if (titleView == null) {
-            titleView = (TextView) headerView.findViewById(R.id.blog_sort_category_title);
+            titleView = headerView.findViewById(R.id.blog_sort_category_title);
         }
         LinearLayout sortBase = headerView.findViewById(R.id.blog_sort_base);
 
