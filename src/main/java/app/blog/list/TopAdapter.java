@@ -197,9 +197,9 @@ public class TopAdapter extends DayAdapter {
                 // at the same index.
                 case HOME_VERTICAL_CONTENT:
                 case HOME_INVALID_VERTICAL_CONTENT: {
-                    FragmentStub equalTo = getItem(position);
-                    if (equalTo instanceof HomeItem) {
-                        HomeItem item = (HomeItem) equalTo;
+                    FragmentStub stub = getItem(position);
+                    if (stub instanceof HomeItem) {
+                        HomeItem item = (HomeItem) stub;
                         LinearLayout layout = (LinearLayout) holder.itemView;
                         int index = 0;
                         // 子アイテムを縦に並んだ各Viewへバインドする
@@ -246,9 +246,9 @@ public class TopAdapter extends DayAdapter {
         HomeViewHolder holder,
         int position
     ) {
-        FragmentStub equalTo = getItem(position);
-        if (equalTo instanceof HomeItem) {
-            HomeItem item = (HomeItem) equalTo;
+        FragmentStub stub = getItem(position);
+        if (stub instanceof HomeItem) {
+            HomeItem item = (HomeItem) stub;
             int itemHeight;
             itemHeight = (columnWidth * item.rowSpan);
             // The cast truncates: 100 × 0.555 = 55.5 becomes 55.
