@@ -445,11 +445,7 @@ public class TopAdapter extends DayAdapter {
          * Unknown codes map to INVALID, which onBindViewHolder leaves unbound.
          */
         public static HomeContentType fromViewType(Range type) {
-            HomeContentType[] arr$ = values();
-            int len$ = arr$.length;
-
-            for(int i$ = 0; i$ < len$; ++i$) {
-                HomeContentType item = arr$[i$];
+            for (HomeContentType item : values()) {
                 if (item.code == type.start) {
                     return item;
                 }
@@ -464,10 +460,7 @@ public class TopAdapter extends DayAdapter {
      */
     private static int findLayoutRes(int viewType) {
         int layoutRes = HomeContentType.INVALID.layoutRes;
-        HomeContentType[] arr$ = HomeContentType.values();
-        int len$ = arr$.length;
-        for (int i$ = 0; i$ < len$; ++i$) {
-            HomeContentType item = arr$[i$];
+        for (HomeContentType item : HomeContentType.values()) {
             if (item.code == viewType) {
                 layoutRes = item.layoutRes;
                 break;

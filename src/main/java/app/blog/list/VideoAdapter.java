@@ -190,10 +190,7 @@ public class VideoAdapter extends DayAdapter {
      */
     private static int findLayoutRes(int viewType) {
         int layoutRes = VideoAdapter.VideoContentType.INVALID.layoutRes;
-        VideoAdapter.VideoContentType[] arr$ = VideoAdapter.VideoContentType.values();
-        int len$ = arr$.length;
-        for (int i$ = 0; i$ < len$; ++i$) {
-            VideoAdapter.VideoContentType item = arr$[i$];
+        for (VideoAdapter.VideoContentType item : VideoAdapter.VideoContentType.values()) {
             if (item.code == viewType) {
                 layoutRes = item.layoutRes;
                 break;
@@ -245,11 +242,7 @@ public class VideoAdapter extends DayAdapter {
         }
 
         public static VideoContentType fromViewType(Range type) {
-            VideoContentType[] arr$ = values();
-            int len$ = arr$.length;
-
-            for(int i$ = 0; i$ < len$; ++i$) {
-                VideoContentType item = arr$[i$];
+            for (VideoContentType item : values()) {
                 if (item.code == type.start) {
                     return item;
                 }
