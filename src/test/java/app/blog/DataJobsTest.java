@@ -27,7 +27,7 @@ import app.blog.list.FeedItem;
 import app.blog.list.FcTopFragment;
 import app.blog.list.TopFragment;
 import app.blog.list.HomeItem;
-import app.blog.list.HomeItemData;
+import app.blog.list.ShowsItem;
 import app.blog.list.MediaListFragment;
 import app.blog.list.NewsFragment;
 import app.blog.list.NewsItem;
@@ -189,7 +189,7 @@ public class DataJobsTest {
         ShowsFragment shows = host(new ShowsFragment());
         runUntil(() -> !shows.items.isEmpty());
         assertEquals(10, shows.items.size());
-        assertEquals("LIVE 1", ((HomeItemData) shows.items.get(0)).content.title);
+        assertEquals("LIVE 1", ((ShowsItem) shows.items.get(0)).content.title);
     }
 
     /** J19, J20: the movie (category 3) and radio (category 1) lists. */

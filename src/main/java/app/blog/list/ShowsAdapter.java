@@ -77,10 +77,10 @@ public class ShowsAdapter extends DayAdapter {
     @Override
     public int getItemViewType(int position) {
         final int itemSize = super.getItemsSize();
-        // An empty list or a stub that is not HomeItemData reports INVALID, so it gets view type
+        // An empty list or a stub that is not ShowsItem reports INVALID, so it gets view type
         // -1 and the dummy layout.
-        final ContentType state = itemSize > 0 && getItem(position) instanceof HomeItemData
-                ? ((HomeItemData) getItem(position)).state
+        final ContentType state = itemSize > 0 && getItem(position) instanceof ShowsItem
+                ? ((ShowsItem) getItem(position)).state
                 : ContentType.INVALID;
 
         return state.code;
@@ -126,8 +126,8 @@ public class ShowsAdapter extends DayAdapter {
                 case SHOWS_CONTENT:
                 case INVALID:
                     final FragmentStub stub = getItem(position);
-                    if (stub instanceof HomeItemData) {
-                        final HomeItemData info = (HomeItemData) stub;
+                    if (stub instanceof ShowsItem) {
+                        final ShowsItem info = (ShowsItem) stub;
 
                         // Width grows with rowSpan. Example: a 300 px column with rowSpan 2 gives
                         // 600. If aspectRatio is 1.5 and differs from scaleFactor, the height is

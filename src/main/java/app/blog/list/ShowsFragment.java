@@ -28,7 +28,7 @@ import common.text.StringUtils;
 /**
  * Single-column list of shows. Every fetched or placeholder entry goes into both items and
  * showsAdapter, so the two lists stay in step. onPageChanged relies on items holding only
- * HomeItemData.
+ * ShowsItem.
  */
 public class ShowsFragment extends ListFragment implements ListView2, VisibilityToggle {
     public static final String TAG = ShowsFragment.class.getSimpleName();
@@ -113,12 +113,12 @@ public class ShowsFragment extends ListFragment implements ListView2, Visibility
 
     @Override
     public void onPageChanged(int pageNumber) {
-        HomeItemData data = null;
+        ShowsItem data = null;
         if(this.items != null && !this.items.isEmpty()) {
             for (int i = 0; i < this.items.size(); i++) {
                 // The first match wins. The cast throws ClassCastException if items holds anything
-                // other than HomeItemData.
-                HomeItemData item = (HomeItemData) this.items.get(i);
+                // other than ShowsItem.
+                ShowsItem item = (ShowsItem) this.items.get(i);
                 if(item.pageNumber == pageNumber) {
                     data = item;
                     break;
@@ -206,9 +206,9 @@ public class ShowsFragment extends ListFragment implements ListView2, Visibility
             showsAdapter.clearItems();
 
             // first page is filled with placeholder items
-            ArrayList<HomeItemData> placeholders = new ArrayList<>();
+            ArrayList<ShowsItem> placeholders = new ArrayList<>();
             for (int i = 0; i < 5; i++) {
-                placeholders.add(new HomeItemData(null, i + 1, ShowsAdapter.ContentType.INVALID));
+                placeholders.add(new ShowsItem(null, i + 1, ShowsAdapter.ContentType.INVALID));
             }
 
             items.addAll(placeholders);
@@ -227,9 +227,9 @@ public class ShowsFragment extends ListFragment implements ListView2, Visibility
             showsAdapter.clearItems();
         }
 
-        ArrayList<HomeItemData> deltaItems = new ArrayList<>();
+        ArrayList<ShowsItem> deltaItems = new ArrayList<>();
         for (int i = 0; i < data.newsInfos.size(); i++) {
-            HomeItemData item = new HomeItemData(data.newsInfos.get(i), StringUtils.nextPosition(deltaItems, items.size(), 1), ShowsAdapter.ContentType.SHOWS_CONTENT);
+            ShowsItem item = new ShowsItem(data.newsInfos.get(i), StringUtils.nextPosition(deltaItems, items.size(), 1), ShowsAdapter.ContentType.SHOWS_CONTENT);
             deltaItems.add(item);
         }
 
@@ -254,9 +254,9 @@ public class ShowsFragment extends ListFragment implements ListView2, Visibility
             items.clear();
             showsAdapter.clearItems();
 
-            ArrayList<HomeItemData> placeholders = new ArrayList<>();
+            ArrayList<ShowsItem> placeholders = new ArrayList<>();
             for (int i = 0; i < 5; i++) {
-                placeholders.add(new HomeItemData(null, i + 1, ShowsAdapter.ContentType.INVALID));
+                placeholders.add(new ShowsItem(null, i + 1, ShowsAdapter.ContentType.INVALID));
             }
 
             items.addAll(placeholders);

@@ -20,8 +20,8 @@ public class ShowsSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public int getSpanSize(int position) {
         FragmentStub object = owner.showsAdapter.getItem(position);
         int size = 1;
-        if (object instanceof HomeItemData) {
-            size = ((HomeItemData) object).columns;
+        if (object instanceof ShowsItem) {
+            size = ((ShowsItem) object).columns;
         }
         return size;
     }

@@ -144,7 +144,7 @@ public class HomeListsTest {
         ((RadioItem) radio.adapter.getItem(4)).radioContent.thumbnail = "";
         recycled(radio, true);
         ListFragment live = HomeStart.open(home, HomeTab.LIVE);
-        ((HomeItemData) live.adapter.getItem(4)).content.thumbnail = "";
+        ((ShowsItem) live.adapter.getItem(4)).content.thumbnail = "";
         recycled(live, false);
         // A photo with one image, then one with more: the sub thumbnails show.
         ListFragment photo = HomeStart.open(home, HomeTab.PHOTO);

@@ -7,9 +7,9 @@ import app.viewmodel.NewsListViewModel;
  * Every item spans one column and one row. aspectRatio is fixed at 0.3889 and scaleFactor starts
  * at 1.0.
  */
-public class HomeItemData extends FragmentStub {
+public class ShowsItem extends FragmentStub {
 
-    private static final String TAG = HomeItemData.class.getSimpleName();
+    private static final String TAG = ShowsItem.class.getSimpleName();
 
     /**
      * content is null for placeholder entries.
@@ -26,7 +26,7 @@ public class HomeItemData extends FragmentStub {
         return state;
     }
 
-    public HomeItemData(NewsListViewModel.NewsInfo content, int pageNumber, ShowsAdapter.ContentType state) {
+    public ShowsItem(NewsListViewModel.NewsInfo content, int pageNumber, ShowsAdapter.ContentType state) {
         this.content = content;
         this.pageNumber = pageNumber;
         this.state = state;
