@@ -184,7 +184,7 @@ public class ShowsAdapter extends DayAdapter {
                                 final String thumbnail = info.content.thumbnail;
                                 // Captured before the listener is built, so a click reports the
                                 // item's own position rather than the adapter position.
-                                final int originalPosition = info.pageNumber;
+                                final int originalPosition = info.position;
 
                                 if (titleView != null) {
                                     titleView.setText(title);
@@ -249,7 +249,7 @@ public class ShowsAdapter extends DayAdapter {
                         }
 
                         // Receives both the adapter position and the item's own position.
-                        animateItem(item.itemView, position, info.pageNumber);
+                        animateItem(item.itemView, position, info.position);
                     }
                     break;
             }

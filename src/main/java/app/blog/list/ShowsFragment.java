@@ -112,14 +112,14 @@ public class ShowsFragment extends ListFragment implements ListView2, Visibility
     }
 
     @Override
-    public void onPageChanged(int pageNumber) {
+    public void onPageChanged(int position) {
         ShowsItem data = null;
         if(this.items != null && !this.items.isEmpty()) {
             for (int i = 0; i < this.items.size(); i++) {
                 // The first match wins. The cast throws ClassCastException if items holds anything
                 // other than ShowsItem.
                 ShowsItem item = (ShowsItem) this.items.get(i);
-                if(item.pageNumber == pageNumber) {
+                if(item.position == position) {
                     data = item;
                     break;
                 }

@@ -16,7 +16,7 @@ public class ShowsItem extends FragmentStub {
      */
     public NewsListViewModel.NewsInfo content;
     public ShowsAdapter.ContentType state;
-    public int pageNumber;
+    public int position;
     public int columns;
     public float aspectRatio;
     public float scaleFactor = 1.0f;
@@ -26,9 +26,9 @@ public class ShowsItem extends FragmentStub {
         return state;
     }
 
-    public ShowsItem(NewsListViewModel.NewsInfo content, int pageNumber, ShowsAdapter.ContentType state) {
+    public ShowsItem(NewsListViewModel.NewsInfo content, int position, ShowsAdapter.ContentType state) {
         this.content = content;
-        this.pageNumber = pageNumber;
+        this.position = position;
         this.state = state;
 
         this.columns = 1;
