@@ -39,7 +39,7 @@ public class FeedSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position)
     {
-        FragmentStub content = fragment.adapter.getItem(position);
+        FragmentStub content = fragment.feedAdapter.getItem(position);
         int span = 1;
         if (content instanceof FeedItem) {
             span = ((FeedItem)content).rowSpan;

@@ -38,17 +38,17 @@ public class MediaListFragment
     public NewsListSubscriber requester;
 
     public RecyclerView.LayoutManager layoutManager = null;
-    public DayAdapter adapter = null;
+    public DayAdapter feedAdapter = null;
     public ArrayList<FragmentStub> items = new ArrayList<>();
 
     /**
-     * Autoplay in adapter follows whether this is the current page. The null check covers
+     * Autoplay in feedAdapter follows whether this is the current page. The null check covers
      * calls made before the adapter exists.
      */
     @Override
     public void setPageStatus(boolean currentPage) {
         this.isCurrentPage = currentPage;
-        if (adapter != null) adapter.autoPlay = currentPage;
+        if (feedAdapter != null) feedAdapter.autoPlay = currentPage;
     }
 
     /**
@@ -117,11 +117,11 @@ public class MediaListFragment
 
     @Override
     public DayAdapter createAdapter(LayoutInflater inflater) {
-        adapter = new FeedAdapter(getContext().getApplicationContext(), inflater);
+        feedAdapter = new FeedAdapter(getContext().getApplicationContext(), inflater);
         // One column, matching the single-span GridLayoutManager.
-        adapter.columns = 1;
-        adapter.setItems(items);
-        return adapter;
+        feedAdapter.columns = 1;
+        feedAdapter.setItems(items);
+        return feedAdapter;
     }
 
     @Override
@@ -130,14 +130,14 @@ public class MediaListFragment
         // content. Later pages keep their rows. The refresh indicator is hidden either way.
         if (pageNumber == 0) {
             items.clear();
-            adapter.clearItems();
+            feedAdapter.clearItems();
             ArrayList<FragmentStub> dummies = new ArrayList<>();
             for (int i = 0; i < 5; i++) {
                 FeedItem dummy = new FeedItem(null, i + 1, FeedAdapter.ItemType.INVALID);
                 dummies.add(dummy);
             }
             items.addAll(dummies);
-            adapter.addItems(dummies);
+            feedAdapter.addItems(dummies);
             binding.recyclerView.invalidate();
         }
         hideRefreshing();
@@ -150,14 +150,14 @@ public class MediaListFragment
     public void load() {
         if (pageNumber == 0) {
             items.clear();
-            adapter.clearItems();
+            feedAdapter.clearItems();
             ArrayList<FragmentStub> dummies = new ArrayList<>();
             for (int i = 0; i < 5; i++) {
                 FeedItem dummy = new FeedItem(null, i + 1, FeedAdapter.ItemType.INVALID);
                 dummies.add(dummy);
             }
             items.addAll(dummies);
-            adapter.addItems(dummies);
+            feedAdapter.addItems(dummies);
             binding.recyclerView.invalidate();
         }
         hideRefreshing();
@@ -169,7 +169,7 @@ public class MediaListFragment
         // rows listed, three new items get ids 11, 12 and 13.
         if (pageNumber == 0) {
             items.clear();
-            adapter.clearItems();
+            feedAdapter.clearItems();
         }
         ArrayList<FragmentStub> pendings = new ArrayList<>();
         for (int i = 0; i < viewModel.newsInfos.size(); i++) {
@@ -182,7 +182,7 @@ public class MediaListFragment
         // page.
         if (! pendings.isEmpty()) {
             items.addAll(pendings);
-            adapter.addItems(pendings);
+            feedAdapter.addItems(pendings);
             binding.recyclerView.invalidate();
             incrementPage();
         }
