@@ -65,12 +65,12 @@ public class PhotoDetailFragment extends BaseFragment implements VisibilityToggl
      * onCreateView reads the arguments back under these same keys. The list is stored as
      * Serializable, so ImageItem has to stay Serializable.
      */
-    public static PhotoDetailFragment newInstance(String t, String d, ArrayList<ImageItem> i) {
+    public static PhotoDetailFragment newInstance(String title, String date, ArrayList<ImageItem> images) {
         PhotoDetailFragment fragment = new PhotoDetailFragment();
         Bundle args = new Bundle();
-        args.putString("photo_detail_title", t);
-        args.putString("photo_detail_date", d);
-        args.putSerializable("photo_detail_images", i);
+        args.putString("photo_detail_title", title);
+        args.putString("photo_detail_date", date);
+        args.putSerializable("photo_detail_images", images);
         fragment.setArguments(args);
         return fragment;
     }
@@ -103,7 +103,7 @@ public class PhotoDetailFragment extends BaseFragment implements VisibilityToggl
 
     @Override
     public View onCreateView(
-            LayoutInflater inflater, ViewGroup containor, Bundle savedInstanceState) {
+            LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         LogRegistry.forest.logDebug("savedInstanceState=" + savedInstanceState, new Object[0]);
         Bundle args = getArguments();
@@ -118,7 +118,7 @@ public class PhotoDetailFragment extends BaseFragment implements VisibilityToggl
         // The binding outlives the view. It is inflated only once; on reuse its root is first
         // detached from its old parent so it can be returned again.
         if (this.binding == null) {
-            this.binding = PhotoContentDetailBinding.inflate(inflater, containor, false);
+            this.binding = PhotoContentDetailBinding.inflate(inflater, container, false);
             this.binding.title.setText(this.title);
 
             // 日付を「yyyy.MM.dd 曜日」形式で表示する。解析できなければそのまま表示
