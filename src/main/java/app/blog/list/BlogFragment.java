@@ -212,7 +212,7 @@ public class BlogFragment extends ListFragment implements ViewLayerController, V
     }
 
     @Override
-    public void handleScheme(SchemeFragment.SchemeType schemeType, String param1, String param2) {
+    public void handleScheme(SchemeFragment.SchemeType schemeType, String url, String value) {
     }
 
     /**

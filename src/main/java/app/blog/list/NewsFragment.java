@@ -233,7 +233,7 @@ public class NewsFragment extends ListFragment implements ListView2, VisibilityT
     }
 
     @Override
-    public void handleScheme(SchemeFragment.SchemeType type, String args1, String args2) {
+    public void handleScheme(SchemeFragment.SchemeType type, String url, String value) {
     }
 
     @Override

@@ -236,7 +236,7 @@ public class RadioFragment extends ListFragment implements MenuPresenter, Visibi
         hideRefreshing();
     }
     @Override
-    public void handleScheme(SchemeFragment.SchemeType type, String param1, String param2) {
+    public void handleScheme(SchemeFragment.SchemeType type, String url, String value) {
     }
 
     @Override
