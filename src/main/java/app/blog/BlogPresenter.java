@@ -33,8 +33,7 @@ public class BlogPresenter implements Pageable<ViewLayerController> {
      * on error or completion.
      */
     public void fetchBlogList(final String category, String fromId, String cachePageKey, boolean isRefresh) {
-        String toId = fromId;
-        api.getBlogList(category, toId, cachePageKey, isRefresh).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(blogResponses -> {
+        api.getBlogList(category, fromId, cachePageKey, isRefresh).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(blogResponses -> {
             LogRegistry.forest.logDebug("fetchBlogList doOnNext()");
             // Runs before the subscriber's onNext. Only responses not already served from the
             // cache are saved, so cached pages are not written back. An empty list throws here,
@@ -43,9 +42,7 @@ public class BlogPresenter implements Pageable<ViewLayerController> {
                 EmtgResponseCache.getInstance().cacheBlogs(blogResponses, category);
             }
         }).subscribe(blogResponses -> {
-            String tag = TAG;
-            String msg = "fetchBlogList onNext()";
-            LogRegistry.forest.logDebug(tag, msg);
+            LogRegistry.forest.logDebug(TAG, "fetchBlogList onNext()");
 
             // A null first element marks failure. showError then gets null rather than the default
             // error info used in the error callback.
@@ -93,9 +90,7 @@ public class BlogPresenter implements Pageable<ViewLayerController> {
     }
 
     public void onBlogAndCategoryLoaded(String category, Pair result) throws Exception {
-        String tag = TAG;
-        String msg = "fetchBlogAndCategory onNext()";
-        LogRegistry.forest.logDebug(tag, msg);
+        LogRegistry.forest.logDebug(TAG, "fetchBlogAndCategory onNext()");
 
         // FOR CATEGORY
         BlogCategoryListViewModel categoryVm = new BlogCategoryListViewModel((List) result.second);
