@@ -26,9 +26,9 @@ public class ImageFragment extends Fragment {
 
     @Override
     public View onCreateView(
-            LayoutInflater inflater, ViewGroup containor, Bundle savedInstanceState) {
+            LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the view using data binding.
-        this.binding = PhotoDetailFullscreenContentBinding.inflate(inflater,containor, false);
+        this.binding = PhotoDetailFullscreenContentBinding.inflate(inflater,container, false);
 
         // Retrieve the image for this fragment from the arguments
         ImageItem data = null;

@@ -53,11 +53,11 @@ public class PhotoViewerFragment extends BaseFragment implements Marker {
 
     @Override
     public View onCreateView(
-            LayoutInflater inflater, ViewGroup containor, Bundle savedInstanceState) {
+            LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The binding is kept across view recreation and inflated only once.
         if (binding == null) {
             // Inflate the view using data binding.
-            binding = PhotoDetailFullscreenBinding.inflate(inflater, containor, false);
+            binding = PhotoDetailFullscreenBinding.inflate(inflater, container, false);
         }
 
         // Retreive the image index from the fragment arguments if they exist and
