@@ -311,7 +311,6 @@ public class BlogContentAdapter extends DayAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Only the holder built below is returned; the parent's return value is discarded.
         super.onCreateViewHolder(parent, viewType);
-        Context context = this.context;
         return BlogViewHolder.create(inflater, parent, new BlogViewType(viewType));
     }
 

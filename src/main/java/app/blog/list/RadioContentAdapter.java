@@ -254,7 +254,6 @@ public class RadioContentAdapter extends DayAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The parent's return value is discarded; the holder built below is returned.
         super.onCreateViewHolder(parent, viewType);
-        Context context = this.context;
         return RadioContentAdapter.RadioViewHolder.create(inflater, parent, new RadioContentAdapter.RadioViewType(viewType));
     }
 

@@ -379,7 +379,6 @@ public class TopAdapter extends DayAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         super.onCreateViewHolder(parent, viewType);
-        Context context = this.context;
         // The view type code becomes the Range start and its layout resource the Range end.
         return HomeViewHolder.create(inflater, parent,  new HomeItemType(viewType));
     }

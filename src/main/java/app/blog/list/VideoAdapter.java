@@ -175,7 +175,6 @@ public class VideoAdapter extends DayAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         super.onCreateViewHolder(parent, viewType);
-        Context context = this.context;
         // The view type code becomes the Range start and its layout resource the Range end.
         return VideoViewHolder.create(inflater, parent,  new VideoViewType(viewType));
     }

@@ -260,7 +260,6 @@ public class VideoListAdapter extends DayAdapter {
 		// The base result is discarded. The holder's Range comes from VideoItemType: start is the
 		// view type code and end is the layout.
 		super.onCreateViewHolder(parent, viewType);
-		Context context = this.context;
 		return VideoViewHolder.create(this.inflater, parent, new VideoItemType(viewType));
 	}
 
