@@ -271,8 +271,8 @@ public class FcTopAdapter extends DayAdapter {
                 case FC_HOME_MOVIE_CONTENT: {
                     boolean initPlayer = false;
                     FragmentStub itemData = getItem(position);
-                    String tag = StringUtils.builder("itemData:").append(itemData.toString()).toString();
-                    LogRegistry.forest.log(tag, new Object[0]);
+                    String message = StringUtils.builder("itemData:").append(itemData.toString()).toString();
+                    LogRegistry.forest.log(message, new Object[0]);
 
                     if (itemData instanceof ContentItem) {
                         if(isNetworkAvailable() == false)  {
