@@ -40,13 +40,13 @@ public class NewsFragment extends ListFragment implements ListView2, VisibilityT
     }
 
     @Override
-    public void onPageChanged(int pageNumber) {
-        // Finds the first item whose position equals pageNumber. The cast assumes every entry in
+    public void onPageChanged(int position) {
+        // Finds the first item whose position equals the given one. The cast assumes every entry in
         // items is a NewsItem. Placeholders have null content, so selecting one loads nothing.
         NewsItem target = null;
         if (items != null && !items.isEmpty()) {
             for (int i = 0; i < items.size(); i++) {
-                if (((NewsItem) items.get(i)).position == pageNumber) {
+                if (((NewsItem) items.get(i)).position == position) {
                     target = (NewsItem) items.get(i);
                     break;
                 }
