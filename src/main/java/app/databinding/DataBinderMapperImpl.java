@@ -64,7 +64,7 @@ import app.databinding2.PhotoDetailVerticalContentLayoutBinding;
 import app.databinding2.PhotoThumbnailLayoutBinding;
 import app.databinding2.RadioContentLayoutBinding;
 import app.databinding2.ShowsContentLayoutBinding;
-import app.databinding2.ThumbnailLayoutBinding2;
+import app.databinding2.ThumbnailLayoutBinding;
 import app.databinding2.VideosContentLayoutBinding;
 import app.databinding2.ViewCircleProgressBinding;
 import app.databinding2.ViewCustomButtonBinding;
@@ -627,11 +627,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for shows_content_layout is invalid. Received: " + tag);
                 }
-                // The class here carries a trailing 2 in its name. It is the one bound to
-                // thumbnail_layout, so keep that exact class.
                 case  LAYOUT_THUMBNAILLAYOUT: {
                     if("layout/thumbnail_layout_0".equals(tag)) {
-                      return new ThumbnailLayoutBinding2(factory, view);
+                      return new ThumbnailLayoutBinding(factory, view);
                     }
                     throw new IllegalArgumentException("The tag for thumbnail_layout is invalid. Received: " + tag);
                 }

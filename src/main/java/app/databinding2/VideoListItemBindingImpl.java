@@ -31,7 +31,7 @@ public class VideoListItemBindingImpl extends VideoListItemBinding {
     sViewsWithIds.put(R.id.category_name, 6);
   }
   @Nullable
-  public final ThumbnailLayoutBinding2 includedLayout;
+  public final ThumbnailLayoutBinding includedLayout;
 
   public VideoListItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
@@ -48,7 +48,7 @@ public class VideoListItemBindingImpl extends VideoListItemBinding {
     this.root.setTag(null);
     // This must be assigned before the invalidateAll call below, because that call dereferences
     // includedLayout.
-    this.includedLayout = (app.databinding2.ThumbnailLayoutBinding2) bindings[1];
+    this.includedLayout = (app.databinding2.ThumbnailLayoutBinding) bindings[1];
     // Registers this binding as the container of the thumbnail binding.
     setContainedBinding(this.includedLayout);
     setRootTag(root);

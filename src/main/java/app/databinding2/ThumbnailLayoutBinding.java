@@ -7,8 +7,8 @@ import androidx.databinding.DataBindingComponent;
 /**
  * Binding for thumbnail_layout; only the root is bound.
  */
-public class ThumbnailLayoutBinding2 extends BaseLayoutBinding {
-    public ThumbnailLayoutBinding2(DataBindingComponent bindingComponent, View root) {
+public class ThumbnailLayoutBinding extends BaseLayoutBinding {
+    public ThumbnailLayoutBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);
     }
 }
