@@ -53,7 +53,7 @@ import app.databinding2.MenuListMainItemBindingImpl;
 import app.databinding2.MenuListItemBindingImpl;
 import app.databinding2.MenuListItemLayoutBindingImpl;
 import app.databinding2.MenuListItemSecondaryBindingImpl;
-import app.databinding2.VideoListItemBindingImpl;
+import app.databinding2.NewsContentLayoutBindingImpl;
 import app.databinding2.PhotoContentDetailBindingImpl;
 import app.databinding2.PhotoListBinding;
 import app.databinding2.PhotoDetailBinding;
@@ -78,7 +78,7 @@ import java.util.List;
  * Maps each layout resource this module binds to the binding class that wraps its inflated root.
  * Nothing is inferred from names: the layout's resource id picks a local number, the view's tag is
  * checked against one expected string, and the matching binding is built. Several binding classes
- * are not named after their layout (news_content_layout yields VideoListItemBindingImpl, for
+ * are not named after their layout (fragment_menu yields MenuListFragmentBindingImpl, for
  * example), so this class alone defines which binding each layout gets.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -547,11 +547,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for menu_list_other_item_right_layout is invalid. Received: " + tag);
                 }
-                // news_content_layout is bound by VideoListItemBindingImpl. The mapping is by
-                // layout id, not by the class name.
                 case  LAYOUT_NEWSCONTENTLAYOUT: {
                     if("layout/news_content_layout_0".equals(tag)) {
-                      return new VideoListItemBindingImpl(factory, view);
+                      return new NewsContentLayoutBindingImpl(factory, view);
                     }
                     throw new IllegalArgumentException("The tag for news_content_layout is invalid. Received: " + tag);
                 }

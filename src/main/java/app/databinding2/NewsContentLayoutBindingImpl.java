@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.theoralcigarettes.R;
 
-public class VideoListItemBindingImpl extends VideoListItemBinding {
+public class NewsContentLayoutBindingImpl extends NewsContentLayoutBinding {
 
   @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -33,10 +33,10 @@ public class VideoListItemBindingImpl extends VideoListItemBinding {
   @Nullable
   public final ThumbnailLayoutBinding includedLayout;
 
-  public VideoListItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public NewsContentLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
-  private VideoListItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private NewsContentLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.FrameLayout) bindings[0]
         , (jp.co.jalmevel.emtgapp.views.custom.CustomTextView) bindings[6]

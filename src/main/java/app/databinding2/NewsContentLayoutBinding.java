@@ -9,14 +9,14 @@ import androidx.databinding.ViewDataBinding;
 
 import jp.co.jalmevel.emtgapp.views.custom.CustomTextView;
 
-public abstract class VideoListItemBinding extends ViewDataBinding {
+public abstract class NewsContentLayoutBinding extends ViewDataBinding {
   @NonNull
   public final FrameLayout root;
 
   /**
    * Only root is kept. The four text views and startTimeBase are accepted but not stored.
    */
-  public VideoListItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  public NewsContentLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout root, CustomTextView categoryName, CustomTextView haihun, CustomTextView startTime,
       LinearLayout startTimeBase, CustomTextView title) {
     super(_bindingComponent, _root, _localFieldCount);
