@@ -55,7 +55,7 @@ import app.databinding2.MenuListItemLayoutBindingImpl;
 import app.databinding2.MenuListItemSecondaryBindingImpl;
 import app.databinding2.NewsContentLayoutBindingImpl;
 import app.databinding2.PhotoContentDetailBindingImpl;
-import app.databinding2.PhotoListBinding;
+import app.databinding2.PhotoContentPrimaryLayoutBindingImpl;
 import app.databinding2.PhotoDetailBinding;
 import app.databinding2.PhotoDetailCaptionBinding;
 import app.databinding2.PhotoDetailPagerBinding;
@@ -559,11 +559,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for photo_content_detail_layout is invalid. Received: " + tag);
                 }
-                // The primary and secondary photo content layouts build PhotoListBinding and
+                // The primary and secondary photo content layouts build PhotoContentPrimaryLayoutBindingImpl and
                 // PhotoDetailBinding respectively.
                 case  LAYOUT_PHOTOCONTENTPRIMARYLAYOUT: {
                     if("layout/photo_content_primary_layout_0".equals(tag)) {
-                      return new PhotoListBinding(factory, view);
+                      return new PhotoContentPrimaryLayoutBindingImpl(factory, view);
                     }
                     throw new IllegalArgumentException("The tag for photo_content_primary_layout is invalid. Received: " + tag);
                 }

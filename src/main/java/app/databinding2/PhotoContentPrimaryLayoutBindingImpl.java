@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingComponent;
  * Has 11 view slots. Slots 0–3 are layouts found without ids, 4–6 are three photo_thumbnail_layout
  * includes, and 7–10 are views found by the ids in sViewsWithIds.
  */
-public class PhotoListBinding extends SettingsRowBinding {
+public class PhotoContentPrimaryLayoutBindingImpl extends PhotoContentPrimaryLayoutBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     
@@ -26,11 +26,11 @@ public class PhotoListBinding extends SettingsRowBinding {
         // 6, and slot 3 hosts include slots 4 and 5.
         sIncludes = new ViewDataBinding.IncludedLayouts(11);
         (sViewsWithIds = new SparseIntArray()).put(R.id.thumbnail_overlay, 7);
-        PhotoListBinding.sViewsWithIds.put(R.id.title, 8);
-        PhotoListBinding.sViewsWithIds.put(R.id.sub_title, 9);
-        PhotoListBinding.sViewsWithIds.put(R.id.start_time, 10);
-        PhotoListBinding.sIncludes.setIncludes(2, new String[] { "photo_thumbnail_layout" }, new int[] { 6 }, new int[] { R.layout.photo_thumbnail_layout });
-        PhotoListBinding.sIncludes.setIncludes(3, new String[] { "photo_thumbnail_layout", "photo_thumbnail_layout" }, new int[] { 4, 5 }, new int[] { R.layout.photo_thumbnail_layout, R.layout.photo_thumbnail_layout });
+        PhotoContentPrimaryLayoutBindingImpl.sViewsWithIds.put(R.id.title, 8);
+        PhotoContentPrimaryLayoutBindingImpl.sViewsWithIds.put(R.id.sub_title, 9);
+        PhotoContentPrimaryLayoutBindingImpl.sViewsWithIds.put(R.id.start_time, 10);
+        PhotoContentPrimaryLayoutBindingImpl.sIncludes.setIncludes(2, new String[] { "photo_thumbnail_layout" }, new int[] { 6 }, new int[] { R.layout.photo_thumbnail_layout });
+        PhotoContentPrimaryLayoutBindingImpl.sIncludes.setIncludes(3, new String[] { "photo_thumbnail_layout", "photo_thumbnail_layout" }, new int[] { 4, 5 }, new int[] { R.layout.photo_thumbnail_layout, R.layout.photo_thumbnail_layout });
     }
     
     /**
@@ -40,11 +40,11 @@ public class PhotoListBinding extends SettingsRowBinding {
     public final FrameLayout photoFrame;
     public final LinearLayout detailsLayout;
     
-    public PhotoListBinding(final DataBindingComponent bindingComponent, final View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, PhotoListBinding.sIncludes, PhotoListBinding.sViewsWithIds));
+    public PhotoContentPrimaryLayoutBindingImpl(final DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, PhotoContentPrimaryLayoutBindingImpl.sIncludes, PhotoContentPrimaryLayoutBindingImpl.sViewsWithIds));
     }
 
-    private PhotoListBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+    private PhotoContentPrimaryLayoutBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // Local field count 3 reserves flag bits 0–2. Arguments follow the base constructor's
         // order rather than slot order, so slot 6 comes before slots 4 and 5.
         super(bindingComponent, root, 3, (FrameLayout)bindings[0], (PhotoThumbnailLayoutBinding)bindings[6], (CustomTextView)bindings[10], (PhotoThumbnailLayoutBinding)bindings[4], (PhotoThumbnailLayoutBinding)bindings[5], (LinearLayout)bindings[3], (CustomTextView)bindings[9], (View)bindings[7], (CustomTextView)bindings[8]);

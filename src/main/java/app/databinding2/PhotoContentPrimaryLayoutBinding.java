@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import jp.co.jalmevel.emtgapp.views.custom.CustomTextView;
 
-public abstract class SettingsRowBinding extends ViewDataBinding {
+public abstract class PhotoContentPrimaryLayoutBinding extends ViewDataBinding {
   @NonNull
   public final FrameLayout container;
 
@@ -28,7 +28,7 @@ public abstract class SettingsRowBinding extends ViewDataBinding {
   /**
    * The three text views and the divider are accepted but not stored.
    */
-  public SettingsRowBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  public PhotoContentPrimaryLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout container, PhotoThumbnailLayoutBinding topRow, CustomTextView firstText,
       PhotoThumbnailLayoutBinding middleRow, PhotoThumbnailLayoutBinding bottomRow, LinearLayout contentLayout,
       CustomTextView secondText, View divider, CustomTextView thirdText) {
