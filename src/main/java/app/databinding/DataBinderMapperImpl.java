@@ -56,7 +56,7 @@ import app.databinding2.MenuListItemSecondaryBindingImpl;
 import app.databinding2.NewsContentLayoutBindingImpl;
 import app.databinding2.PhotoContentDetailBindingImpl;
 import app.databinding2.PhotoContentPrimaryLayoutBindingImpl;
-import app.databinding2.PhotoDetailBinding;
+import app.databinding2.PhotoContentSecondaryLayoutBindingImpl;
 import app.databinding2.PhotoDetailCaptionBinding;
 import app.databinding2.PhotoDetailPagerBinding;
 import app.databinding2.TopCropPhotoLayoutBinding;
@@ -559,8 +559,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for photo_content_detail_layout is invalid. Received: " + tag);
                 }
-                // The primary and secondary photo content layouts build PhotoContentPrimaryLayoutBindingImpl and
-                // PhotoDetailBinding respectively.
                 case  LAYOUT_PHOTOCONTENTPRIMARYLAYOUT: {
                     if("layout/photo_content_primary_layout_0".equals(tag)) {
                       return new PhotoContentPrimaryLayoutBindingImpl(factory, view);
@@ -569,7 +567,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_PHOTOCONTENTSECONDARYLAYOUT: {
                     if("layout/photo_content_secondary_layout_0".equals(tag)) {
-                      return new PhotoDetailBinding(factory, view);
+                      return new PhotoContentSecondaryLayoutBindingImpl(factory, view);
                     }
                     throw new IllegalArgumentException("The tag for photo_content_secondary_layout is invalid. Received: " + tag);
                 }

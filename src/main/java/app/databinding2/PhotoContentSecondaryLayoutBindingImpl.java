@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingComponent;
  * Has 11 view slots. Slot 0 is the container frame, 1 the photo frame, 2 the details layout and 3
  * the content layout. Slots 4–6 are thumbnails and 7–10 are id-mapped views.
  */
-public class PhotoDetailBinding extends PhotoDetailBaseBinding {
+public class PhotoContentSecondaryLayoutBindingImpl extends PhotoContentSecondaryLayoutBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public long dirtyFlags = -1L;
@@ -29,18 +29,18 @@ public class PhotoDetailBinding extends PhotoDetailBaseBinding {
         // slot 3 (contentLayout) hosts slots 5 and 6.
         sIncludes = new ViewDataBinding.IncludedLayouts(11);
         (sViewsWithIds = new SparseIntArray()).put(R.id.thumbnail_overlay, 7);
-        PhotoDetailBinding.sViewsWithIds.put(R.id.title, 8);
-        PhotoDetailBinding.sViewsWithIds.put(R.id.sub_title, 9);
-        PhotoDetailBinding.sViewsWithIds.put(R.id.start_time, 10);
-        PhotoDetailBinding.sIncludes.setIncludes(2, new String[] { "photo_thumbnail_layout" }, new int[] { 4 }, new int[] { R.layout.photo_thumbnail_layout });
-        PhotoDetailBinding.sIncludes.setIncludes(3, new String[] { "photo_thumbnail_layout", "photo_thumbnail_layout" }, new int[] { 5, 6 }, new int[] { R.layout.photo_thumbnail_layout, R.layout.photo_thumbnail_layout });
+        PhotoContentSecondaryLayoutBindingImpl.sViewsWithIds.put(R.id.title, 8);
+        PhotoContentSecondaryLayoutBindingImpl.sViewsWithIds.put(R.id.sub_title, 9);
+        PhotoContentSecondaryLayoutBindingImpl.sViewsWithIds.put(R.id.start_time, 10);
+        PhotoContentSecondaryLayoutBindingImpl.sIncludes.setIncludes(2, new String[] { "photo_thumbnail_layout" }, new int[] { 4 }, new int[] { R.layout.photo_thumbnail_layout });
+        PhotoContentSecondaryLayoutBindingImpl.sIncludes.setIncludes(3, new String[] { "photo_thumbnail_layout", "photo_thumbnail_layout" }, new int[] { 5, 6 }, new int[] { R.layout.photo_thumbnail_layout, R.layout.photo_thumbnail_layout });
     }
     
-    public PhotoDetailBinding(final DataBindingComponent bindingComponent, final View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, PhotoDetailBinding.sIncludes, PhotoDetailBinding.sViewsWithIds));
+    public PhotoContentSecondaryLayoutBindingImpl(final DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, PhotoContentSecondaryLayoutBindingImpl.sIncludes, PhotoContentSecondaryLayoutBindingImpl.sViewsWithIds));
     }
 
-    private PhotoDetailBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+    private PhotoContentSecondaryLayoutBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // Local field count 3 reserves flag bits 0–2. Slots 4, 5 and 6 become the first, second
         // and third thumbnails.
         super(bindingComponent, root, 3, (FrameLayout)bindings[0], (PhotoThumbnailLayoutBinding)bindings[4], (CustomTextView)bindings[10], (PhotoThumbnailLayoutBinding)bindings[5], (PhotoThumbnailLayoutBinding)bindings[6], (LinearLayout)bindings[3], (CustomTextView)bindings[9], (View)bindings[7], (CustomTextView)bindings[8]);

@@ -12,14 +12,14 @@ import jp.co.jalmevel.emtgapp.views.custom.CustomTextView;
  * Base for layouts with a container frame, three thumbnail includes and a content layout.
  * Subclasses pass the included bindings already built by mapBindings.
  */
-public abstract class PhotoDetailBaseBinding extends ViewDataBinding {
+public abstract class PhotoContentSecondaryLayoutBinding extends ViewDataBinding {
     public final FrameLayout containerFrame;
     public final PhotoThumbnailLayoutBinding firstThumbnail;
     public final PhotoThumbnailLayoutBinding secondThumbnail;
     public final PhotoThumbnailLayoutBinding thirdThumbnail;
     public final LinearLayout contentLayout;
     
-    public PhotoDetailBaseBinding(final Object o, final View view, final int n, final FrameLayout containerFrame, final PhotoThumbnailLayoutBinding firstThumbnail, final CustomTextView customTextView, final PhotoThumbnailLayoutBinding secondThumbnail, final PhotoThumbnailLayoutBinding thirdThumbnail, final LinearLayout contentLayout, final CustomTextView customTextView2, final View view2, final CustomTextView customTextView3) {
+    public PhotoContentSecondaryLayoutBinding(final Object o, final View view, final int n, final FrameLayout containerFrame, final PhotoThumbnailLayoutBinding firstThumbnail, final CustomTextView customTextView, final PhotoThumbnailLayoutBinding secondThumbnail, final PhotoThumbnailLayoutBinding thirdThumbnail, final LinearLayout contentLayout, final CustomTextView customTextView2, final View view2, final CustomTextView customTextView3) {
         super(o, view, n);
         this.containerFrame = containerFrame;
         // included layouts point back to this binding as their container
