@@ -21,7 +21,7 @@ import app.databinding2.BlogHeaderSortCategoryListItemBinding;
 import app.databinding2.BlogHeaderSortCategoryListLayoutBinding;
 import app.databinding2.DummyContentLayoutBinding;
 import app.databinding2.FcHomeNextLiveBannerContentLayoutBinding;
-import app.databinding2.WebViewToolbarBinding;
+import app.databinding2.FragmentEmtgWebViewBindingImpl;
 import app.databinding2.LoopViewPageBindingImpl;
 import app.databinding2.MainContainerBindingImpl;
 import app.databinding2.MenuListFragmentBindingImpl;
@@ -342,11 +342,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fc_home_next_live_banner_content_layout is invalid. Received: " + tag);
                 }
-                // The layout name and the binding class differ here. The pairing is fixed only by
-                // this case, so renaming either side means updating this line.
                 case  LAYOUT_FRAGMENTEMTGWEBVIEW: {
                     if("layout/fragment_emtg_web_view_0".equals(tag)) {
-                      return new WebViewToolbarBinding(factory, view);
+                      return new FragmentEmtgWebViewBindingImpl(factory, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_emtg_web_view is invalid. Received: " + tag);
                 }

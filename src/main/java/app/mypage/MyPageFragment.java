@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.databinding2.BaseToolbarBinding;
+import app.databinding2.FragmentEmtgWebViewBinding;
 import app.databinding2.MyPageBinding;
 import app.calendar.ui.SchemeFragment;
 import app.ticket.web.TicketWebFragment;
@@ -36,14 +36,14 @@ public class MyPageFragment extends TicketWebFragment implements VisibilityToggl
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // The view returned is binding's root. The toolbar and ticket bindings are inflated into
         // fields declared by the parent class.
-        this.toolbarBinding = BaseToolbarBinding.inflate(inflater, container, false);
+        this.toolbarBinding = FragmentEmtgWebViewBinding.inflate(inflater, container, false);
         this.ticketBinding = MyPageBinding.inflate(inflater, container, false);
         this.binding = MyPageBinding.inflate(inflater, container, false);
         return this.binding.getRoot();
     }
 
     @Override
-    public void hideToolbarPart(final BaseToolbarBinding toolbarBinding) {
+    public void hideToolbarPart(final FragmentEmtgWebViewBinding toolbarBinding) {
         // Only the bottom bar of the web toolbar is hidden; the rest stays visible.
         toolbarBinding.toolbar.getViewWebFragmentToolBar().bottomBar.setVisibility(View.GONE);
     }

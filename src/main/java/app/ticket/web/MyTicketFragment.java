@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import app.databinding2.BaseToolbarBinding;
+import app.databinding2.FragmentEmtgWebViewBinding;
 import e.a.a.a.j.navigation.callback.ScrollStateListener;
 import e.a.a.a.j.navigation.callback.VisibilityToggle;
 
@@ -15,7 +15,7 @@ import e.a.a.a.j.navigation.callback.VisibilityToggle;
 public class MyTicketFragment extends TicketWebFragment implements VisibilityToggle, ScrollStateListener {
 
     @Override
-    public void hideToolbarPart(BaseToolbarBinding toolbarLayout) {
+    public void hideToolbarPart(FragmentEmtgWebViewBinding toolbarLayout) {
         // Hides only this one toolbar view; the rest of the toolbar stays visible.
         toolbarLayout.toolbar.getViewWebFragmentToolBar().getRoot().setVisibility(View.GONE);
     }

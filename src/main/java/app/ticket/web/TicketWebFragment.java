@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import app.databinding2.BaseToolbarBinding;
+import app.databinding2.FragmentEmtgWebViewBinding;
 import app.databinding2.MyPageBinding;
 import app.calendar.ui.SchemeFragment;
 import app.calendar.ui.UrlFragment;
@@ -29,7 +29,7 @@ public class TicketWebFragment extends UrlFragment implements Dismissible {
         TicketWebFragment.class.getSimpleName();
     }
 
-    public BaseToolbarBinding toolbarBinding;
+    public FragmentEmtgWebViewBinding toolbarBinding;
     public MyPageBinding ticketBinding;
 
     public LinearLayout container;
@@ -40,7 +40,7 @@ public class TicketWebFragment extends UrlFragment implements Dismissible {
 
     public Uri uri;
 
-    public void hideToolbarPart(BaseToolbarBinding toolbarBinding) {
+    public void hideToolbarPart(FragmentEmtgWebViewBinding toolbarBinding) {
         toolbarBinding.toolbar.getViewWebFragmentToolBar().getRoot().setVisibility(View.GONE);
     }
 
@@ -78,7 +78,7 @@ public class TicketWebFragment extends UrlFragment implements Dismissible {
     public View onCreateView(final LayoutInflater inflater,
                              final ViewGroup container,
                              final Bundle bundle) {
-        toolbarBinding = BaseToolbarBinding.inflate(inflater, container, false);
+        toolbarBinding = FragmentEmtgWebViewBinding.inflate(inflater, container, false);
         // Laid over the toolbar layout, so a page without "myticket" shows in its rootLayout.
         ticketBinding = MyPageBinding.inflate(inflater, (ViewGroup) toolbarBinding.getRoot(), true);
         return toolbarBinding.getRoot();

@@ -14,7 +14,7 @@ import com.theoralcigarettes.R;
 
 import jp.co.jalmevel.emtgapp.views.custom.WebViewToolBar;
 
-public class WebViewToolbarBinding extends BaseToolbarBinding {
+public class FragmentEmtgWebViewBindingImpl extends FragmentEmtgWebViewBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -23,14 +23,14 @@ public class WebViewToolbarBinding extends BaseToolbarBinding {
     public long dirtyFlags;
     public final FrameLayout root;
 
-    public WebViewToolbarBinding(@NonNull final DataBindingComponent component, @NonNull final View view) {
+    public FragmentEmtgWebViewBindingImpl(@NonNull final DataBindingComponent component, @NonNull final View view) {
         // Three slots: index 0 is the root view, and indexes 1 and 2 are the views listed in
         // sViewsWithIds.
         this(component, view, ViewDataBinding.mapBindings(component, view, 3, sIncludes, sViewsWithIds));
     }
 
     // bindings[0] is the root view, [1] and [2] are the views registered in sViewsWithIds
-    private WebViewToolbarBinding(final DataBindingComponent component, final View view, final Object[] bindings) {
+    private FragmentEmtgWebViewBindingImpl(final DataBindingComponent component, final View view, final Object[] bindings) {
         super(component, view, 0, (LinearLayout) bindings[1], (WebViewToolBar) bindings[2]);
         // Every bit starts set, so hasPendingBindings reports true until the first executeBindings
         // clears it.
@@ -75,8 +75,8 @@ public class WebViewToolbarBinding extends BaseToolbarBinding {
         // The values 1 and 2 are the bindings slots cast in the constructor. Renumbering them
         // means changing those casts too.
         sViewsWithIds = new SparseIntArray();
-        WebViewToolbarBinding.sViewsWithIds.put(R.id.emtghelperlib_webview, 1);
-        WebViewToolbarBinding.sViewsWithIds.put(R.id.toolbar, 2);
+        FragmentEmtgWebViewBindingImpl.sViewsWithIds.put(R.id.emtghelperlib_webview, 1);
+        FragmentEmtgWebViewBindingImpl.sViewsWithIds.put(R.id.toolbar, 2);
         sIncludes = null;
     }
 }
