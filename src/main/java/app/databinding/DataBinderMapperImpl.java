@@ -47,7 +47,7 @@ import app.databinding2.MenuHeaderItemViewBinding;
 import app.databinding2.MenuListDividerLayoutBinding;
 import app.databinding2.MenuListLinkItemLeftLayoutBinding;
 import app.databinding2.MenuListLinkItemRightLayoutBinding;
-import app.databinding2.MenuListAltBindingImpl;
+import app.databinding2.MenuListMainItemLeftLayoutBindingImpl;
 import app.databinding2.MenuListBindingImpl;
 import app.databinding2.MenuListMainItemBindingImpl;
 import app.databinding2.MenuListItemBindingImpl;
@@ -504,11 +504,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for menu_list_link_item_right_layout is invalid. Received: " + tag);
                 }
                 // The left and right main-item layouts build different classes,
-                // MenuListAltBindingImpl and MenuListBindingImpl. Keep each pairing when editing
+                // MenuListMainItemLeftLayoutBindingImpl and MenuListBindingImpl. Keep each pairing when editing
                 // either case.
                 case  LAYOUT_MENULISTMAINITEMLEFTLAYOUT: {
                     if("layout/menu_list_main_item_left_layout_0".equals(tag)) {
-                      return new MenuListAltBindingImpl(factory, view);
+                      return new MenuListMainItemLeftLayoutBindingImpl(factory, view);
                     }
                     throw new IllegalArgumentException("The tag for menu_list_main_item_left_layout is invalid. Received: " + tag);
                 }

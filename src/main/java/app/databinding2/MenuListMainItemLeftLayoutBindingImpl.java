@@ -10,10 +10,10 @@ import androidx.databinding.ViewDataBinding;
 import com.theoralcigarettes.R;
 
 /**
- * Same layout mapping as MenuListBindingImpl, but built on ViewBindingBase, with invalidation and
+ * Same layout mapping as MenuListBindingImpl, but built on MenuListMainItemLeftLayoutBinding, with invalidation and
  * rebinding forwarded to owner.
  */
-public class MenuListAltBindingImpl extends ViewBindingBase {
+public class MenuListMainItemLeftLayoutBindingImpl extends MenuListMainItemLeftLayoutBinding {
     public static final IncludedLayouts includes = new IncludedLayouts(3);
     static {
         // The view at index 1 includes menu_list_main_item_view, and its binding lands in slot 2.
@@ -27,12 +27,12 @@ public class MenuListAltBindingImpl extends ViewBindingBase {
 
     public final LinearLayout secondLayout;
 
-    public MenuListAltBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public MenuListMainItemLeftLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 3 slots: two LinearLayouts (0, 1) and the included item binding (2).
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, idToIndex));
     }
 
-    private MenuListAltBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MenuListMainItemLeftLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (MenuListMainItemBinding) bindings[2]);
         this.firstLayout = (LinearLayout) bindings[0];
         this.firstLayout.setTag(null);
