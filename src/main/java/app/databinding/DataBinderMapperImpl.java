@@ -48,7 +48,7 @@ import app.databinding2.MenuListDividerLayoutBinding;
 import app.databinding2.MenuListLinkItemLeftLayoutBinding;
 import app.databinding2.MenuListLinkItemRightLayoutBinding;
 import app.databinding2.MenuListMainItemLeftLayoutBindingImpl;
-import app.databinding2.MenuListBindingImpl;
+import app.databinding2.MenuListMainItemRightLayoutBindingImpl;
 import app.databinding2.MenuListMainItemBindingImpl;
 import app.databinding2.MenuListItemBindingImpl;
 import app.databinding2.MenuListItemLayoutBindingImpl;
@@ -503,9 +503,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for menu_list_link_item_right_layout is invalid. Received: " + tag);
                 }
-                // The left and right main-item layouts build different classes,
-                // MenuListMainItemLeftLayoutBindingImpl and MenuListBindingImpl. Keep each pairing when editing
-                // either case.
                 case  LAYOUT_MENULISTMAINITEMLEFTLAYOUT: {
                     if("layout/menu_list_main_item_left_layout_0".equals(tag)) {
                       return new MenuListMainItemLeftLayoutBindingImpl(factory, view);
@@ -514,7 +511,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_MENULISTMAINITEMRIGHTLAYOUT: {
                     if("layout/menu_list_main_item_right_layout_0".equals(tag)) {
-                      return new MenuListBindingImpl(factory, view);
+                      return new MenuListMainItemRightLayoutBindingImpl(factory, view);
                     }
                     throw new IllegalArgumentException("The tag for menu_list_main_item_right_layout is invalid. Received: " + tag);
                 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.theoralcigarettes.R;
 
 /**
- * Same layout mapping as MenuListBindingImpl, but built on MenuListMainItemLeftLayoutBinding, with invalidation and
+ * Same layout mapping as MenuListMainItemRightLayoutBindingImpl, but built on MenuListMainItemLeftLayoutBinding, with invalidation and
  * rebinding forwarded to owner.
  */
 public class MenuListMainItemLeftLayoutBindingImpl extends MenuListMainItemLeftLayoutBinding {

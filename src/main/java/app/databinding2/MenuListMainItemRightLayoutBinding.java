@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-public abstract class MenuListBinding extends ViewDataBinding {
+public abstract class MenuListMainItemRightLayoutBinding extends ViewDataBinding {
     public final MenuListMainItemBinding menuItemBinding;
 
     /**
      * The item binding is registered with this one, so invalidating or rebinding the list reaches
      * it.
      */
-    public MenuListBinding(Object _bindingComponent, View _root, int _localFieldCount, MenuListMainItemBinding menuItemBinding) {
+    public MenuListMainItemRightLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, MenuListMainItemBinding menuItemBinding) {
         super(_bindingComponent, _root, _localFieldCount);
         this.menuItemBinding = menuItemBinding;
         setContainedBinding(this.menuItemBinding);

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.theoralcigarettes.R;
 
-public class MenuListBindingImpl extends MenuListBinding {
+public class MenuListMainItemRightLayoutBindingImpl extends MenuListMainItemRightLayoutBinding {
     public static final IncludedLayouts includes = new IncludedLayouts(3);
     static {
         // The view at index 1 includes menu_list_main_item_view, and its binding lands in slot 2.
@@ -26,12 +26,12 @@ public class MenuListBindingImpl extends MenuListBinding {
 
     public final LinearLayout secondLayout;
 
-    public MenuListBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public MenuListMainItemRightLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 3 slots: two LinearLayouts (0, 1) and the included item binding (2).
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, idToIndex));
     }
 
-    private MenuListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MenuListMainItemRightLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (MenuListMainItemBinding) bindings[2]);
         this.firstLayout = (LinearLayout) bindings[0];
         this.firstLayout.setTag(null);
