@@ -50,7 +50,7 @@ import app.databinding2.MenuListLinkItemRightLayoutBinding;
 import app.databinding2.MenuListMainItemLeftLayoutBindingImpl;
 import app.databinding2.MenuListMainItemRightLayoutBindingImpl;
 import app.databinding2.MenuListMainItemBindingImpl;
-import app.databinding2.MenuListItemBindingImpl;
+import app.databinding2.MenuListOtherItemLeftLayoutBindingImpl;
 import app.databinding2.MenuListItemLayoutBindingImpl;
 import app.databinding2.MenuListItemSecondaryBindingImpl;
 import app.databinding2.NewsContentLayoutBindingImpl;
@@ -526,7 +526,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // check is tied to this case.
                 case  LAYOUT_MENULISTOTHERITEMLEFTLAYOUT: {
                     if("layout/menu_list_other_item_left_layout_0".equals(tag)) {
-                      return new MenuListItemBindingImpl(factory, view);
+                      return new MenuListOtherItemLeftLayoutBindingImpl(factory, view);
                     }
                     throw new IllegalArgumentException("The tag for menu_list_other_item_left_layout is invalid. Received: " + tag);
                 }

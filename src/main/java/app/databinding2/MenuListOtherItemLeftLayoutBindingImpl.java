@@ -13,9 +13,9 @@ import com.theoralcigarettes.R;
 
 /**
  * Slot 0 is the root LinearLayout. The FrameLayout in slot 1 and the CustomTextView in slot 2 go
- * to SimpleTextBinding.
+ * to MenuListOtherItemLeftLayoutBinding.
  */
-public class MenuListItemBindingImpl extends SimpleTextBinding {
+public class MenuListOtherItemLeftLayoutBindingImpl extends MenuListOtherItemLeftLayoutBinding {
 
   @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -34,10 +34,10 @@ public class MenuListItemBindingImpl extends SimpleTextBinding {
   @NonNull
   public final LinearLayout itemView;
 
-  public MenuListItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public MenuListOtherItemLeftLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
-  private MenuListItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private MenuListOtherItemLeftLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.FrameLayout) bindings[1]
         , (jp.co.jalmevel.emtgapp.views.custom.CustomTextView) bindings[2]

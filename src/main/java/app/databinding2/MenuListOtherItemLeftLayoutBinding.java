@@ -7,12 +7,12 @@ import androidx.databinding.ViewDataBinding;
 
 import jp.co.jalmevel.emtgapp.views.custom.CustomTextView;
 
-public abstract class SimpleTextBinding extends ViewDataBinding {
+public abstract class MenuListOtherItemLeftLayoutBinding extends ViewDataBinding {
     /**
      * Receives the root FrameLayout and message view, but passes only the binding component, root
      * and field count to ViewDataBinding.
      */
-    public SimpleTextBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout rootLayout, CustomTextView messageTextView) {
+    public MenuListOtherItemLeftLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout rootLayout, CustomTextView messageTextView) {
         super(_bindingComponent, _root, _localFieldCount);
     }
 }
