@@ -51,7 +51,7 @@ import app.databinding2.MenuListMainItemLeftLayoutBindingImpl;
 import app.databinding2.MenuListMainItemRightLayoutBindingImpl;
 import app.databinding2.MenuListMainItemBindingImpl;
 import app.databinding2.MenuListOtherItemLeftLayoutBindingImpl;
-import app.databinding2.MenuListItemLayoutBindingImpl;
+import app.databinding2.MenuListOtherItemMiddleLayoutBindingImpl;
 import app.databinding2.MenuListItemSecondaryBindingImpl;
 import app.databinding2.NewsContentLayoutBindingImpl;
 import app.databinding2.PhotoContentDetailBindingImpl;
@@ -532,7 +532,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_MENULISTOTHERITEMMIDDLELAYOUT: {
                     if("layout/menu_list_other_item_middle_layout_0".equals(tag)) {
-                      return new MenuListItemLayoutBindingImpl(factory, view);
+                      return new MenuListOtherItemMiddleLayoutBindingImpl(factory, view);
                     }
                     throw new IllegalArgumentException("The tag for menu_list_other_item_middle_layout is invalid. Received: " + tag);
                 }

@@ -15,7 +15,7 @@ import com.theoralcigarettes.R;
  * Slot 0 is the root LinearLayout, slot 1 the FrameLayout menu_list_item_view, and slot 2 the
  * CustomTextView menu_list_other_item_category.
  */
-public class MenuListItemLayoutBindingImpl extends MenuListItemLayoutBinding {
+public class MenuListOtherItemMiddleLayoutBindingImpl extends MenuListOtherItemMiddleLayoutBinding {
 
   @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -30,11 +30,11 @@ public class MenuListItemLayoutBindingImpl extends MenuListItemLayoutBinding {
   @NonNull
   public final LinearLayout itemView;
 
-  public MenuListItemLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public MenuListOtherItemMiddleLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 3 slots: the root plus the two mapped ids.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
-  private MenuListItemLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private MenuListOtherItemMiddleLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.FrameLayout) bindings[1]
         , (jp.co.jalmevel.emtgapp.views.custom.CustomTextView) bindings[2]

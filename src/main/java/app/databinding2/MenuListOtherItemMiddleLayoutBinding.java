@@ -7,12 +7,12 @@ import androidx.databinding.ViewDataBinding;
 
 import jp.co.jalmevel.emtgapp.views.custom.CustomTextView;
 
-public abstract class MenuListItemLayoutBinding extends ViewDataBinding {
+public abstract class MenuListOtherItemMiddleLayoutBinding extends ViewDataBinding {
 
   /**
    * Both views are taken to match the subclass's super call, but no field keeps them.
    */
-  public MenuListItemLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount
+  public MenuListOtherItemMiddleLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount
         , FrameLayout menuListItemView, CustomTextView menuListOtherItemCategory
     ) {
         super(_bindingComponent, _root, _localFieldCount);
