@@ -52,7 +52,7 @@ import app.databinding2.MenuListMainItemRightLayoutBindingImpl;
 import app.databinding2.MenuListMainItemBindingImpl;
 import app.databinding2.MenuListOtherItemLeftLayoutBindingImpl;
 import app.databinding2.MenuListOtherItemMiddleLayoutBindingImpl;
-import app.databinding2.MenuListItemSecondaryBindingImpl;
+import app.databinding2.MenuListOtherItemRightLayoutBindingImpl;
 import app.databinding2.NewsContentLayoutBindingImpl;
 import app.databinding2.PhotoContentDetailBindingImpl;
 import app.databinding2.PhotoContentPrimaryLayoutBindingImpl;
@@ -538,7 +538,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_MENULISTOTHERITEMRIGHTLAYOUT: {
                     if("layout/menu_list_other_item_right_layout_0".equals(tag)) {
-                      return new MenuListItemSecondaryBindingImpl(factory, view);
+                      return new MenuListOtherItemRightLayoutBindingImpl(factory, view);
                     }
                     throw new IllegalArgumentException("The tag for menu_list_other_item_right_layout is invalid. Received: " + tag);
                 }

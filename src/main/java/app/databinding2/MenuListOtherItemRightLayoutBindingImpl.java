@@ -15,7 +15,7 @@ import com.theoralcigarettes.R;
  * Slot 0 is the root LinearLayout, slot 1 menu_list_item_view, and slot 2
  * menu_list_other_item_category.
  */
-public class MenuListItemSecondaryBindingImpl extends MenuListItemSecondaryBinding {
+public class MenuListOtherItemRightLayoutBindingImpl extends MenuListOtherItemRightLayoutBinding {
 
   @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -30,11 +30,11 @@ public class MenuListItemSecondaryBindingImpl extends MenuListItemSecondaryBindi
   @NonNull
   public final LinearLayout itemView;
 
-  public MenuListItemSecondaryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public MenuListOtherItemRightLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 3 slots = root + two mapped ids.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
-  private MenuListItemSecondaryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private MenuListOtherItemRightLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.FrameLayout) bindings[1]
         , (jp.co.jalmevel.emtgapp.views.custom.CustomTextView) bindings[2]
