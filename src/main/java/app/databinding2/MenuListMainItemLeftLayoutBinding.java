@@ -6,12 +6,12 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class MenuListMainItemLeftLayoutBinding extends ViewDataBinding {
 
-    public final MenuListMainItemBinding owner;
+    public final MenuListMainItemBinding menuItemBinding;
 
-    public MenuListMainItemLeftLayoutBinding(Object object, View view, int localFieldCount, MenuListMainItemBinding owner) {
+    public MenuListMainItemLeftLayoutBinding(Object object, View view, int localFieldCount, MenuListMainItemBinding menuItemBinding) {
         super(object, view, localFieldCount);
-        this.owner = owner;
-        // Runs after the field is assigned, so the owner is linked as a child of this binding.
-        setContainedBinding(this.owner);
+        this.menuItemBinding = menuItemBinding;
+        // Runs after the field is assigned, so the item binding is linked as a child of this binding.
+        setContainedBinding(this.menuItemBinding);
     }
 }

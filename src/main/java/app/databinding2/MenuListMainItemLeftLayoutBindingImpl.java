@@ -11,7 +11,7 @@ import com.theoralcigarettes.R;
 
 /**
  * Same layout mapping as MenuListMainItemRightLayoutBindingImpl, but built on MenuListMainItemLeftLayoutBinding, with invalidation and
- * rebinding forwarded to owner.
+ * rebinding forwarded to menuItemBinding.
  */
 public class MenuListMainItemLeftLayoutBindingImpl extends MenuListMainItemLeftLayoutBinding {
     public static final IncludedLayouts includes = new IncludedLayouts(3);
@@ -48,7 +48,7 @@ public class MenuListMainItemLeftLayoutBindingImpl extends MenuListMainItemLeftL
                 // One local field, so the invalidate-all bit is 1<<1 = 0x2.
                 dirtyFlags = 0x2L;
         }
-        owner.invalidateAll();
+        menuItemBinding.invalidateAll();
         requestRebind();
     }
 
@@ -59,8 +59,8 @@ public class MenuListMainItemLeftLayoutBindingImpl extends MenuListMainItemLeftL
                 return true;
             }
         }
-        // Bindings are pending if this binding's flags or owner's are.
-        if (owner.hasPendingBindings()) {
+        // Bindings are pending if this binding's flags or menuItemBinding's are.
+        if (menuItemBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -75,6 +75,6 @@ public class MenuListMainItemLeftLayoutBindingImpl extends MenuListMainItemLeftL
             // for the next pass.
             this.dirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(owner);
+        ViewDataBinding.executeBindingsOn(menuItemBinding);
     }
 }
