@@ -14,13 +14,13 @@ public abstract class PhotoContentPrimaryLayoutBinding extends ViewDataBinding {
   public final FrameLayout container;
 
   @NonNull
-  public final PhotoThumbnailLayoutBinding topRow;
+  public final PhotoThumbnailLayoutBinding mainThumbnail;
 
   @NonNull
-  public final PhotoThumbnailLayoutBinding middleRow;
+  public final PhotoThumbnailLayoutBinding subFirstThumbnail;
 
   @NonNull
-  public final PhotoThumbnailLayoutBinding bottomRow;
+  public final PhotoThumbnailLayoutBinding subSecondThumbnail;
 
   @NonNull
   public final LinearLayout contentLayout;
@@ -29,19 +29,19 @@ public abstract class PhotoContentPrimaryLayoutBinding extends ViewDataBinding {
    * The three text views and the divider are accepted but not stored.
    */
   public PhotoContentPrimaryLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout container, PhotoThumbnailLayoutBinding topRow, CustomTextView firstText,
-      PhotoThumbnailLayoutBinding middleRow, PhotoThumbnailLayoutBinding bottomRow, LinearLayout contentLayout,
+      FrameLayout container, PhotoThumbnailLayoutBinding mainThumbnail, CustomTextView firstText,
+      PhotoThumbnailLayoutBinding subFirstThumbnail, PhotoThumbnailLayoutBinding subSecondThumbnail, LinearLayout contentLayout,
       CustomTextView secondText, View divider, CustomTextView thirdText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;
-    this.topRow = topRow;
-    // Each row binding is registered as contained in this one, so its rebinds are routed through
+    this.mainThumbnail = mainThumbnail;
+    // Each thumbnail binding is registered as contained in this one, so its rebinds are routed through
     // this binding.
-    setContainedBinding(this.topRow);
-    this.middleRow = middleRow;
-    setContainedBinding(this.middleRow);
-    this.bottomRow = bottomRow;
-    setContainedBinding(this.bottomRow);
+    setContainedBinding(this.mainThumbnail);
+    this.subFirstThumbnail = subFirstThumbnail;
+    setContainedBinding(this.subFirstThumbnail);
+    this.subSecondThumbnail = subSecondThumbnail;
+    setContainedBinding(this.subSecondThumbnail);
     this.contentLayout = contentLayout;
   }
 }

@@ -68,9 +68,9 @@ public class PhotoContentPrimaryLayoutBindingImpl extends PhotoContentPrimaryLay
             // meanwhile stays pending.
             this.dirtyFlags = 0L;
         }
-        ViewDataBinding.executeBindingsOn(super.middleRow);
-        ViewDataBinding.executeBindingsOn(super.bottomRow);
-        ViewDataBinding.executeBindingsOn(super.topRow);
+        ViewDataBinding.executeBindingsOn(super.subFirstThumbnail);
+        ViewDataBinding.executeBindingsOn(super.subSecondThumbnail);
+        ViewDataBinding.executeBindingsOn(super.mainThumbnail);
     }
     
     @Override
@@ -82,13 +82,13 @@ public class PhotoContentPrimaryLayoutBindingImpl extends PhotoContentPrimaryLay
         }
         // Included bindings are queried outside this binding's lock, so its monitor is never held
         // while a child's is taken.
-        if (super.middleRow.hasPendingBindings()) {
+        if (super.subFirstThumbnail.hasPendingBindings()) {
             return true;
         }
-        if (super.bottomRow.hasPendingBindings()) {
+        if (super.subSecondThumbnail.hasPendingBindings()) {
             return true;
         }
-        if (super.topRow.hasPendingBindings()) {
+        if (super.mainThumbnail.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -102,9 +102,9 @@ public class PhotoContentPrimaryLayoutBindingImpl extends PhotoContentPrimaryLay
             this.dirtyFlags = 8L;
         }
         // Included bindings are invalidated too; all three must be non-null here.
-        super.middleRow.invalidateAll();
-        super.bottomRow.invalidateAll();
-        super.topRow.invalidateAll();
+        super.subFirstThumbnail.invalidateAll();
+        super.subSecondThumbnail.invalidateAll();
+        super.mainThumbnail.invalidateAll();
         this.requestRebind();
     }
 }
