@@ -79,7 +79,7 @@ public class DataJobsTest {
         AppConfig.INSTANCE.extras = null;
     }
 
-    /** J2: the version status ("2", force update) reaches the splash. */
+    /** The version status ("2", force update) reaches the splash. */
     @Test
     public void versionStatusReachesTheSplash() throws Exception {
         HomeStart.serveWith("common/v1/version/check.json", "{\"app\":{\"status\":\"2\"}}");
@@ -88,7 +88,7 @@ public class DataJobsTest {
         assertTrue(splash.versionInfo.getNeedsForceUpdate());
     }
 
-    /** J3: white-list entries of type 1 and 7 become the app's browse list. */
+    /** White-list entries of type 1 and 7 become the app's browse list. */
     @Test
     public void whiteListFromTheApiBecomesTheBrowseList() throws Exception {
         splash();
@@ -96,7 +96,7 @@ public class DataJobsTest {
         assertEquals(Arrays.asList(base + "pages/.*", "https://fanclub.example/.*"), AppConfig.INSTANCE.extras);
     }
 
-    /** J4: the menu from the API becomes the session, not marked as the built-in list. */
+    /** The menu from the API becomes the session, not marked as the built-in list. */
     @Test
     public void menuFromTheApiBecomesTheSession() throws Exception {
         splash();
@@ -106,7 +106,7 @@ public class DataJobsTest {
         assertFalse(AppConfig.INSTANCE.ready);
     }
 
-    /** J2-J4 without the API: version "latest", the bundled white list, the built-in 18-item menu. */
+    /** Version, white list and menu without the API: version "latest", the bundled white list, the built-in 18-item menu. */
     @Test
     public void splashFallsBackWhenTheApiIsUnreachable() throws Exception {
         ApiClient client = clientAt(closedPort());
@@ -122,7 +122,7 @@ public class DataJobsTest {
         assertTrue(AppConfig.INSTANCE.ready);
     }
 
-    /** J13: the TOP page fills the grid (the vertical pair's second info takes no slot); scrolling asks page=1. */
+    /** The TOP page fills the grid (the vertical pair's second info takes no slot); scrolling asks page=1. */
     @Test
     public void topPageFillsTheGrid() throws Exception {
         TopFragment top = host(new TopFragment());
@@ -137,7 +137,7 @@ public class DataJobsTest {
         assertEquals("Top item 12", top.topInfos.get(top.topInfos.size() - 1).title);
     }
 
-    /** J14: the premium-members TOP page fills its grid; scrolling asks page=1. */
+    /** The premium-members TOP page fills its grid; scrolling asks page=1. */
     @Test
     public void premiumTopPageFillsTheGrid() throws Exception {
         FcTopFragment premium = host(new FcTopFragment());
@@ -150,7 +150,7 @@ public class DataJobsTest {
         assertEquals(12, premium.topItems.size());
     }
 
-    /** J14 without the API: a first-page failure lays out the empty head slots. */
+    /** The premium-members TOP without the API: a first-page failure lays out the empty head slots. */
     @Test
     public void premiumTopShowsEmptySlotsWhenTheApiIsUnreachable() throws Exception {
         app.helper = new ContentRepository(app, clientAt(closedPort()).getEmtgApi());
@@ -160,7 +160,7 @@ public class DataJobsTest {
         assertEquals(null, ((ContentItem) premium.items.get(0)).content);
     }
 
-    /** J15, J16, J18: news (category 1), media (3) and video (11) lists, 10 to a page. */
+    /** News (category 1), media (3) and video (11) lists, 10 to a page. */
     @Test
     public void newsMediaAndVideoListsFillTheirFragments() throws Exception {
         NewsFragment news = host(new NewsFragment());
@@ -173,7 +173,7 @@ public class DataJobsTest {
         assertEquals("VIDEO 1", ((VideoListItem) video.items.get(0)).content.title);
     }
 
-    /** J15 without the API: the first page shows five placeholders. */
+    /** News without the API: the first page shows five placeholders. */
     @Test
     public void newsShowsPlaceholdersWhenTheApiIsUnreachable() throws Exception {
         app.helper = new ContentRepository(app, clientAt(closedPort()).getEmtgApi());
@@ -183,7 +183,7 @@ public class DataJobsTest {
         assertEquals(null, ((NewsItem) news.items.get(0)).content);
     }
 
-    /** J17: the live list (v2, category 13) fills the shows fragment. */
+    /** The live list (v2, category 13) fills the shows fragment. */
     @Test
     public void liveListFillsTheShowsFragment() throws Exception {
         ShowsFragment shows = host(new ShowsFragment());
@@ -192,7 +192,7 @@ public class DataJobsTest {
         assertEquals("LIVE 1", ((ShowsItem) shows.items.get(0)).content.title);
     }
 
-    /** J19, J20: the movie (category 3) and radio (category 1) lists. */
+    /** The movie (category 3) and radio (category 1) lists. */
     @Test
     public void movieAndRadioListsFillTheirFragments() throws Exception {
         VideoListFragment movies = host(new VideoListFragment());
@@ -204,7 +204,7 @@ public class DataJobsTest {
         assertEquals("RADIO 1", ((RadioItem) radio.items.get(0)).radioContent.title);
     }
 
-    /** J21: the photo list (category 41), cells alternating between the two layouts. */
+    /** The photo list (category 41), cells alternating between the two layouts. */
     @Test
     public void photoListFillsThePhotoFragment() throws Exception {
         PhotoFragment photos = host(new PhotoFragment());
@@ -217,7 +217,7 @@ public class DataJobsTest {
         assertTrue(second.content.loggedIn);
     }
 
-    /** J22: blogs of all members with the category list, then one member's blogs picked from it. */
+    /** Blogs of all members with the category list, then one member's blogs picked from it. */
     @Test
     public void blogListWithCategories() throws Exception {
         BlogFragment blog = host(new BlogFragment());
@@ -230,7 +230,7 @@ public class DataJobsTest {
         assertEquals("Member Two blog 1", ((BlogItem) blog.items.get(1)).blogContent.title);
     }
 
-    /** J33: a resume while logged in adds a point; without the API the view gets a failure. */
+    /** A resume while logged in adds a point; without the API the view gets a failure. */
     @Test
     public void addPointOnResume() throws Exception {
         app.getSharedPreferences("EmtgPreferences", 0).edit().putString("APP-UID", "uid").putString("APP-AID", "aid").commit();

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** J13: the TOP grid the HOME tab opens on. */
+/** The TOP grid the HOME tab opens on. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragment2Test {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14: the premium-members TOP grid. */
+/** The premium-members TOP grid. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     @Test

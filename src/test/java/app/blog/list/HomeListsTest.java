@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import start.AppStart;
 
-/** J15-J20, J22: the HOME tab's content lists, each started from the app against the stand-in. */
+/** The HOME tab's content lists, each started from the app against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListsTest {
 
@@ -81,7 +81,7 @@ public class HomeListsTest {
         assertEquals(0, list.pageNumber);
     }
 
-    /** J22: blog entries, the category sort overlay and tiles, the close URL's sns_uid. */
+    /** Blog entries, the category sort overlay and tiles, the close URL's sns_uid. */
     @Test
     public void blog() {
         BlogFragment blog = (BlogFragment) listJob(HomeTab.BLOG, "Member One blog 1", "pages/blog011.html");

@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import start.AppStart;
 
-/** J21: the photo list, the logged-in detail grid, the full-screen viewer and its close. */
+/** The photo list, the logged-in detail grid, the full-screen viewer and its close. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
