@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import start.AppStart;
 
-/** The splash of a cold start through MainActivity: device identity (J1), version (J2), menu (J4), video (J5). */
+/** The splash of a cold start through MainActivity: device identity, version, menu, video. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -58,7 +58,7 @@ public class SplashFragmentTest {
         app.getSharedPreferences("prefs", 0).edit().putBoolean("first_launch", false).putBoolean("coach_view_shown", false).commit();
     }
 
-    /** J1: uid and aid derived from the IMEI, stored and in AppConfig. */
+    /** uid and aid derived from the IMEI, stored and in AppConfig. */
     @Test
     public void deviceIdentityFromTheImei() {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
@@ -69,7 +69,7 @@ public class SplashFragmentTest {
         assertEquals(AppConfig.INSTANCE.aid, app.getSharedPreferences("EmtgPreferences", 0).getString("APP-AID", ""));
     }
 
-    /** J1 denied: the splash asks for the phone state; a refusal shows the dialog whose button finishes the app. */
+    /** Phone state denied: the splash asks for the phone state; a refusal shows the dialog whose button finishes the app. */
     @Test
     public void phoneStateDeniedFinishesAfterTheDialog() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -80,7 +80,7 @@ public class SplashFragmentTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J5 (with J2 "latest"): the splash video plays, its end dismisses the splash and HOME shows. */
+    /** With version "latest": the splash video plays, its end dismisses the splash and HOME shows. */
     @Test
     public void splashVideoEndsIntoHome() {
         List<FlagValueSource> published = new ArrayList<>();
@@ -96,7 +96,7 @@ public class SplashFragmentTest {
     }
 
     /**
-     * J2: status "2" leads only to the Play Store; status "1" offers it, and cancel goes on to HOME.
+     * Status "2" leads only to the Play Store; status "1" offers it, and cancel goes on to HOME.
      * Stopped and started again, the app shows one version dialog, not two.
      */
     @Test
@@ -123,7 +123,7 @@ public class SplashFragmentTest {
     }
 
     /**
-     * J4 (with J2, J3) while the API does not answer: the video ends without a menu, so the retry
+     * The menu while the API does not answer: the video ends without a menu, so the retry
      * dialog shows; once the calls fail, the built-in menu opens HOME with the default white list.
      */
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 
-/** J12: the HOME tab's looping pager; J24: inline movie play follows the connection type. */
+/** The HOME tab's looping pager; inline movie play follows the connection type. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsFragmentTest {
 
@@ -112,7 +112,7 @@ public class HomeTabsFragmentTest {
         assertEquals(shown.getItemCount() - rows, inserted[0]);
     }
 
-    /** J24 with J12's connectivity refresh: WIFI_ONLY (the default) plays on Wi-Fi, stops on mobile. */
+    /** With the pager's connectivity refresh: WIFI_ONLY (the default) plays on Wi-Fi, stops on mobile. */
     @Test
     public void moviePlaysOnlyOnWifi() throws Exception {
         HomeStart.serveWith("new-app/v1/top/list.json", HomeStart.data("new-app/v1/top/list.json")

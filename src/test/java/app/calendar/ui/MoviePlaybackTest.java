@@ -38,7 +38,7 @@ import jp.co.jalmevel.emtgapp.fragments.player.MovieFragment;
 
 import start.AppStart;
 
-/** Inline movie tiles (J13, J19) and the full-screen movie; J24's settings screen and migration. */
+/** Inline movie tiles and the full-screen movie; the auto-play settings screen and migration. */
 @RunWith(RobolectricTestRunner.class)
 public class MoviePlaybackTest {
 
@@ -97,7 +97,7 @@ public class MoviePlaybackTest {
         assertEquals(true, screen.get().isFinishing());
     }
 
-    /** J24: the first start turns a stored AUTO_PLAY into WIFI_ONLY; MENU › Settings shows the choice. */
+    /** The first start turns a stored AUTO_PLAY into WIFI_ONLY; MENU › Settings shows the choice. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")

@@ -40,7 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import start.AppStart;
 
-/** J25 MENU tab from the app's start on the stand-in's menu; J26 SNS logos; J27 QR scanner. */
+/** MENU tab from the app's start on the stand-in's menu; SNS logos; QR scanner. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MenuFragmentTest {
@@ -149,7 +149,7 @@ public class MenuFragmentTest {
         assertEquals(System.getProperty("api.base_url") + "pages/goods.html", page().getArguments().getString("load_url"));
     }
 
-    /** J26: each SNS logo opens its profile in the browser. */
+    /** Each SNS logo opens its profile in the browser. */
     @Test
     public void snsLogos() {
         HomeStart.launch();
@@ -164,7 +164,7 @@ public class MenuFragmentTest {
         assertEquals("https://www.instagram.com/example_band_official/", opened());
     }
 
-    /** J27: the barcode reader asks for the camera (code 4), then scans; the result goes by its URL type. */
+    /** The barcode reader asks for the camera (code 4), then scans; the result goes by its URL type. */
     @Test
     public void qrScanner() {
         HomeStart.launch();
