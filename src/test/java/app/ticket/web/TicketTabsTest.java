@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import start.AppStart;
 
-/** J28 TICKET tab, J29 MY PAGE tab, J32 stamp upload settings on resume. */
+/** TICKET tab, MY PAGE tab, stamp upload settings on resume. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TicketTabsTest {
@@ -92,7 +92,7 @@ public class TicketTabsTest {
         assertTrue(page.helper.emtgFragment.getView().isAttachedToWindow());
     }
 
-    /** J30: a ticket link (push, QR) opens the modal ticket page; reload, smsFinish, close. */
+    /** A ticket link (push, QR) opens the modal ticket page; reload, smsFinish, close. */
     @Test
     public void modalTicket() throws Exception {
         HomeStart.launch();

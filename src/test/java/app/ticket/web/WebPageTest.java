@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J23 the app's web view opened from a list, J31 the ticket login modal it leads to. */
+/** The app's web view opened from a list, the ticket login modal it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 
@@ -151,7 +151,7 @@ public class WebPageTest {
         assertFalse(saved.isEmpty());
     }
 
-    /** J31: the login modal, restored after a rotation, keeps its close controls. */
+    /** The login modal, restored after a rotation, keeps its close controls. */
     @Test
     public void restoredModalKeepsItsCloseControls() {
         HomeStart.launch();
