@@ -56,8 +56,8 @@ public class AppStart {
     }
 
     /**
-     * MainActivity from the launcher intent on a device with Play services (J8); the user allows
-     * the splash's phone-state request (J1).
+     * MainActivity from the launcher intent on a device with Play services; the user allows
+     * the splash's phone-state request.
      */
     public static ActivityController<MainActivity> launch() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -69,7 +69,7 @@ public class AppStart {
 
     /**
      * The device's Play services and Play Store, signed with the certificate the Play services
-     * library checks for (taken from the library) and new enough for the app's check (J8).
+     * library checks for (taken from the library) and new enough for the app's check.
      */
     public static void installPlayServices() {
         try {
@@ -94,7 +94,7 @@ public class AppStart {
 
     /**
      * The user's part on a first launch: the walkthrough page (which can't load here) goes to its
-     * close link through the app's web view client (J6).
+     * close link through the app's web view client.
      */
     public static void closeWalkthrough(MainActivity activity) throws InterruptedException {
         for (int i = 0; i < 300 && !(activity.getWideOverlayFragment() instanceof WebPageFragment); i++) {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J36, J37: the TICKET tab's page calls EmtgHelperPlugin's actions as cordova.exec does. */
+/** The TICKET tab's page calls EmtgHelperPlugin's actions as cordova.exec does. */
 @RunWith(RobolectricTestRunner.class)
 public class EmtgHelperPluginTest {
 
@@ -46,7 +46,7 @@ public class EmtgHelperPluginTest {
         assertEquals("S01 s1.0", page.reply("getScale", "[]"));
         assertEquals("S01 [\"0\",\"0\"]", page.reply("getRange", "[]"));
         assertEquals("S01 s" + Locale.getDefault().getLanguage(), page.reply("getLanguageCode", "[]"));
-        // Stored by the helper on resume (J32) and when the tab opened the page.
+        // Stored by the helper on resume and when the tab opened the page.
         assertEquals("S01 sartistapp", page.reply("getProjectCode", "[]"));
         assertEquals("S01 s4.1.1", page.reply("getAppVersion", "[]"));
         prefs.edit().putString("APP-AID", "aid-1").putString("APP-UID", "uid-1").commit();
@@ -76,7 +76,7 @@ public class EmtgHelperPluginTest {
         assertEquals("true", prefs.getString("smsFinish", null));
     }
 
-    /** J37: READ_PHONE_STATE is asked for, then line 1 comes back encrypted behind its IV. */
+    /** READ_PHONE_STATE is asked for, then line 1 comes back encrypted behind its IV. */
     @Test
     public void phoneNumberForSmsAuth() throws Exception {
         CordovaPage page = ticketPage();

@@ -52,12 +52,12 @@ import org.robolectric.util.ReflectionHelpers;
 
 import start.AppStart;
 
-/** MainActivity past the splash: walkthrough (J6), coach (J7), Play services (J8), keys (J10), tabs (J11), guards (J39, J40). */
+/** MainActivity past the splash: walkthrough, coach, Play services, keys, tabs, guards. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** J6: a first launch shows the walkthrough; its close link stores first_launch=false and shows HOME. */
+    /** A first launch shows the walkthrough; its close link stores first_launch=false and shows HOME. */
     @Test
     public void walkthroughClosesIntoHome() throws Exception {
         MainActivity activity = AppStart.launch().get();
@@ -72,7 +72,7 @@ public class MainActivityTest {
     }
 
     /**
-     * J7: the coach mark covers HOME until a finger taps its menu icon (over the bottom bar), which
+     * The coach mark covers HOME until a finger taps its menu icon (over the bottom bar), which
      * opens MENU and is stored.
      */
     @Test
@@ -93,7 +93,7 @@ public class MainActivityTest {
         assertFalse(activity.preferenceHelper.prefs.getBoolean("coach_view_shown", true));
     }
 
-    /** J8: a device with Play services gets no dialog; one without gets Play services' error dialog. */
+    /** A device with Play services gets no dialog; one without gets Play services' error dialog. */
     @Test
     public void playServicesDialogOnlyWithoutThem() {
         home();
@@ -104,7 +104,7 @@ public class MainActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J10: the FCM token is stored encrypted, under a fresh IV each time; a new process unwraps the key and IV through the key store and reads it. */
+    /** The FCM token is stored encrypted, under a fresh IV each time; a new process unwraps the key and IV through the key store and reads it. */
     @Test
     public void fcmTokenStoredEncrypted() throws Exception {
         restartProcess();
@@ -122,7 +122,7 @@ public class MainActivityTest {
         assertEquals("device-token", new String(cipher.doFinal(Base64.decode(stored, Base64.DEFAULT)), "UTF-8"));
     }
 
-    /** J10: a key stored under the PKCS#1 scheme (before API 23) is read after the upgrade; one whose key pair is gone is replaced once, and the next start reads the new key. */
+    /** A key stored under the PKCS#1 scheme (before API 23) is read after the upgrade; one whose key pair is gone is replaced once, and the next start reads the new key. */
     @Test
     public void legacyKeyAfterUpgrade() throws Exception {
         restartProcess();
@@ -140,7 +140,7 @@ public class MainActivityTest {
         assertArrayEquals(replaced, DbKeyManager.getInstance(app).dbKey);
     }
 
-    /** J11: the bar switches between the four containers (MENU fades in over HOME); HOME keeps its own content. */
+    /** The bar switches between the four containers (MENU fades in over HOME); HOME keeps its own content. */
     @Test
     public void bottomBarSwitchesContainers() {
         MainActivity activity = home().get();
@@ -161,7 +161,7 @@ public class MainActivityTest {
         assertSame(homeTabs, activity.getMenuFragment());
     }
 
-    /** J39: a tap drops touches for 200 ms; starting another app drops them for 2 s. */
+    /** A tap drops touches for 200 ms; starting another app drops them for 2 s. */
     @Test
     public void touchGuard() {
         MainActivity activity = home().get();
@@ -176,7 +176,7 @@ public class MainActivityTest {
         assertFalse(activity.actionPending);
     }
 
-    /** J40: back presses made while stopped are counted and replayed, up to the back stack, after onStart. */
+    /** Back presses made while stopped are counted and replayed, up to the back stack, after onStart. */
     @Test
     public void backPressesWhileStoppedReplayedOnStart() {
         ActivityController<MainActivity> controller = home();

@@ -56,7 +56,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import start.AppStart;
 
 /**
- * Push and deep links (J9, J34, J35) and the developer screen. FCM can't be had: its token comes
+ * Push and deep links and the developer screen. FCM can't be had: its token comes
  * from ShadowInstanceId, its messages are handed to the service as FCM would.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +66,7 @@ public class PushJobsTest {
     private static final String TICKET = "com.theoralcigarettes:///ticketsdk/sampleartist";
     private final EMTGApplication app = (EMTGApplication) RuntimeEnvironment.getApplication();
 
-    /** J9: the main view registers the token and stores it encrypted; a failed registration clears it. */
+    /** The main view registers the token and stores it encrypted; a failed registration clears it. */
     @Test
     public void tokenRegistration() throws Exception {
         ShadowInstanceId.token = "token-1";
@@ -97,7 +97,7 @@ public class PushJobsTest {
         assertFalse(prefs.getString("fcm_token", "").isEmpty());
     }
 
-    /** J34: a message posts a notification on the app_name channel, sets the flag and the MENU badge; taps route. */
+    /** A message posts a notification on the app_name channel, sets the flag and the MENU badge; taps route. */
     @Test
     public void pushMessage() throws Exception {
         HomeStart.launch();
@@ -126,7 +126,7 @@ public class PushJobsTest {
     }
 
     /**
-     * J35: each URL type through CustomSchemeActivity, app not running and running (its task moved
+     * Each URL type through CustomSchemeActivity, app not running and running (its task moved
      * to the front, which the manifest's REORDER_TASKS allows); the pending link; the push screen.
      */
     @Test
