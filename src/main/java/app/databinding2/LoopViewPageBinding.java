@@ -30,6 +30,6 @@ public abstract class LoopViewPageBinding extends ViewDataBinding {
     public static LoopViewPageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Inflates fragment_loop_view_page; the cast holds only if that layout's binding is a
         // LoopViewPageBinding.
-        return (LoopViewPageBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_loop_view_page, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_loop_view_page, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -14,7 +14,7 @@ public abstract class MainContainerBinding extends ViewDataBinding {
     public static MainContainerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Inflates fragment_main_container; the cast holds only if that layout's binding is a
         // MainContainerBinding.
-        return (MainContainerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_main_container, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_main_container, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**

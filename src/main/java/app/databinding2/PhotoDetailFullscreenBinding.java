@@ -25,7 +25,7 @@ public abstract class PhotoDetailFullscreenBinding extends ViewDataBinding {
      * LayoutInflater's meaning.
      */
     public static PhotoDetailFullscreenBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (PhotoDetailFullscreenBinding)ViewDataBinding.<PhotoDetailFullscreenBinding>inflateInternal(inflater, R.layout.photo_detail_fullscreen_layout, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return ViewDataBinding.<PhotoDetailFullscreenBinding>inflateInternal(inflater, R.layout.photo_detail_fullscreen_layout, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public PhotoDetailFullscreenBinding(Object _bindingComponent, View _root, int _localFieldCount,

@@ -26,7 +26,7 @@ public abstract class PhotoDetailFullscreenContentBinding extends ViewDataBindin
      * has LayoutInflater's meaning.
      */
     public static PhotoDetailFullscreenContentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (PhotoDetailFullscreenContentBinding)ViewDataBinding.<PhotoDetailFullscreenContentBinding>inflateInternal(inflater, R.layout.photo_detail_fullscreen_content, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return ViewDataBinding.<PhotoDetailFullscreenContentBinding>inflateInternal(inflater, R.layout.photo_detail_fullscreen_content, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public PhotoDetailFullscreenContentBinding(Object _bindingComponent, View _root, int _localFieldCount,

@@ -49,6 +49,6 @@ public abstract class RecyclerMenuListBinding extends ViewDataBinding {
      * false, root only supplies layout params and the inflated view is not added to it.
      */
     public static RecyclerMenuListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (RecyclerMenuListBinding)ViewDataBinding.<RecyclerMenuListBinding>inflateInternal(inflater, R.layout.fragment_recycler_menu_list, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return ViewDataBinding.<RecyclerMenuListBinding>inflateInternal(inflater, R.layout.fragment_recycler_menu_list, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

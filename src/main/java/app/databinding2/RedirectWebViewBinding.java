@@ -26,7 +26,7 @@ public abstract class RedirectWebViewBinding extends ViewDataBinding {
      * LayoutInflater's meaning.
      */
     public static RedirectWebViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (RedirectWebViewBinding)ViewDataBinding.<RedirectWebViewBinding>inflateInternal(inflater, R.layout.fragment_redirect_web_view, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return ViewDataBinding.<RedirectWebViewBinding>inflateInternal(inflater, R.layout.fragment_redirect_web_view, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public RedirectWebViewBinding(Object _bindingComponent, View _root, int _localFieldCount,

@@ -25,7 +25,7 @@ public abstract class SplashBinding extends ViewDataBinding {
      * LayoutInflater's meaning.
      */
     public static SplashBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (SplashBinding)ViewDataBinding.<SplashBinding>inflateInternal(inflater, R.layout.fragment_splash, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return ViewDataBinding.<SplashBinding>inflateInternal(inflater, R.layout.fragment_splash, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public SplashBinding(Object _bindingComponent, View _root, int _localFieldCount,

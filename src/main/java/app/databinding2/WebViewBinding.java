@@ -34,7 +34,7 @@ public abstract class WebViewBinding extends ViewDataBinding {
      * LayoutInflater's meaning.
      */
     public static WebViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (WebViewBinding)ViewDataBinding.<WebViewBinding>inflateInternal(inflater, R.layout.fragment_web_view, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return ViewDataBinding.<WebViewBinding>inflateInternal(inflater, R.layout.fragment_web_view, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public WebViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
