@@ -51,12 +51,12 @@ public class MenuSnsListBinding extends RecyclerMenuListBinding {
         super(bindingComponent, root, 0, (View)bindings[3], (RecyclerView)bindings[5], (View)bindings[4], (RecyclerView)bindings[11], (LinearLayout)bindings[6], (FrameLayout)bindings[9], (FrameLayout)bindings[8], (FrameLayout)bindings[10], (FrameLayout)bindings[7]);
         this.scrollView = (NestedScrollView)bindings[0];
         // These untagged views were already captured by mapBindings, so their tags are cleared.
-        this.scrollView.setTag((Object)null);
+        this.scrollView.setTag(null);
         this.topLayout = (LinearLayout)bindings[1];
-        this.topLayout.setTag((Object)null);
+        this.topLayout.setTag(null);
         this.bottomLayout = (LinearLayout)bindings[2];
-        this.bottomLayout.setTag((Object)null);
-        root.setTag(androidx.databinding.library.R.id.dataBinding, (Object)this);
+        this.bottomLayout.setTag(null);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.invalidateAll();
     }
     

@@ -50,14 +50,14 @@ public class PhotoContentPrimaryLayoutBindingImpl extends PhotoContentPrimaryLay
         super(bindingComponent, root, 3, (FrameLayout)bindings[0], (PhotoThumbnailLayoutBinding)bindings[6], (CustomTextView)bindings[10], (PhotoThumbnailLayoutBinding)bindings[4], (PhotoThumbnailLayoutBinding)bindings[5], (LinearLayout)bindings[3], (CustomTextView)bindings[9], (View)bindings[7], (CustomTextView)bindings[8]);
         // mapBindings has already captured these untagged views, so their tags are cleared and
         // left free.
-        super.container.setTag((Object)null);
+        super.container.setTag(null);
         this.photoFrame = (FrameLayout)bindings[1];
-        this.photoFrame.setTag((Object)null);
+        this.photoFrame.setTag(null);
         this.detailsLayout = (LinearLayout)bindings[2];
-        this.detailsLayout.setTag((Object)null);
-        super.contentLayout.setTag((Object)null);
+        this.detailsLayout.setTag(null);
+        super.contentLayout.setTag(null);
         // Stores this binding on the root so it can be looked up from the view later.
-        root.setTag(androidx.databinding.library.R.id.dataBinding, (Object)this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.invalidateAll();
     }
     

@@ -45,14 +45,14 @@ public class PhotoContentSecondaryLayoutBindingImpl extends PhotoContentSecondar
         // and third thumbnails.
         super(bindingComponent, root, 3, (FrameLayout)bindings[0], (PhotoThumbnailLayoutBinding)bindings[4], (CustomTextView)bindings[10], (PhotoThumbnailLayoutBinding)bindings[5], (PhotoThumbnailLayoutBinding)bindings[6], (LinearLayout)bindings[3], (CustomTextView)bindings[9], (View)bindings[7], (CustomTextView)bindings[8]);
         // These views were found without ids, so their tags are cleared once captured.
-        super.containerFrame.setTag((Object)null);
+        super.containerFrame.setTag(null);
         this.photoFrame = (FrameLayout)bindings[1];
-        this.photoFrame.setTag((Object)null);
+        this.photoFrame.setTag(null);
         this.detailsLayout = (LinearLayout)bindings[2];
-        this.detailsLayout.setTag((Object)null);
-        super.contentLayout.setTag((Object)null);
+        this.detailsLayout.setTag(null);
+        super.contentLayout.setTag(null);
         // Stores this binding on the root so it can be looked up from the view.
-        root.setTag(androidx.databinding.library.R.id.dataBinding, (Object)this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.invalidateAll();
     }
     

@@ -34,8 +34,8 @@ public class TopCropPhotoLayoutBinding extends TopCropPhotoBinding {
         // Local field count 0 leaves bit 0 as the only flag bit.
         super(bindingComponent, root, 0, (RelativeLayout)bindings[0], (TopCropImageView)bindings[1]);
         // The root layout has no mapped id; its tag is cleared after capture.
-        super.rootLayout.setTag((Object)null);
-        root.setTag(androidx.databinding.library.R.id.dataBinding, (Object)this);
+        super.rootLayout.setTag(null);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.invalidateAll();
     }
     
