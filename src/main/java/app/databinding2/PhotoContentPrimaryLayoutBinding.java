@@ -26,12 +26,12 @@ public abstract class PhotoContentPrimaryLayoutBinding extends ViewDataBinding {
   public final LinearLayout contentLayout;
 
   /**
-   * The three text views and the divider are accepted but not stored.
+   * The three text views and the overlay are accepted but not stored.
    */
   public PhotoContentPrimaryLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout container, PhotoThumbnailLayoutBinding mainThumbnail, CustomTextView firstText,
+      FrameLayout container, PhotoThumbnailLayoutBinding mainThumbnail, CustomTextView startTime,
       PhotoThumbnailLayoutBinding subFirstThumbnail, PhotoThumbnailLayoutBinding subSecondThumbnail, LinearLayout contentLayout,
-      CustomTextView secondText, View divider, CustomTextView thirdText) {
+      CustomTextView subTitle, View thumbnailOverlay, CustomTextView title) {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;
     this.mainThumbnail = mainThumbnail;

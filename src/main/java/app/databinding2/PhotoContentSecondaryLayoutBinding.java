@@ -19,8 +19,8 @@ public abstract class PhotoContentSecondaryLayoutBinding extends ViewDataBinding
     public final PhotoThumbnailLayoutBinding thirdThumbnail;
     public final LinearLayout contentLayout;
     
-    public PhotoContentSecondaryLayoutBinding(final Object o, final View view, final int n, final FrameLayout containerFrame, final PhotoThumbnailLayoutBinding firstThumbnail, final CustomTextView customTextView, final PhotoThumbnailLayoutBinding secondThumbnail, final PhotoThumbnailLayoutBinding thirdThumbnail, final LinearLayout contentLayout, final CustomTextView customTextView2, final View view2, final CustomTextView customTextView3) {
-        super(o, view, n);
+    public PhotoContentSecondaryLayoutBinding(final Object _bindingComponent, final View _root, final int _localFieldCount, final FrameLayout containerFrame, final PhotoThumbnailLayoutBinding firstThumbnail, final CustomTextView startTime, final PhotoThumbnailLayoutBinding secondThumbnail, final PhotoThumbnailLayoutBinding thirdThumbnail, final LinearLayout contentLayout, final CustomTextView subTitle, final View thumbnailOverlay, final CustomTextView title) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.containerFrame = containerFrame;
         // included layouts point back to this binding as their container
         this.firstThumbnail = firstThumbnail;
