@@ -30,7 +30,7 @@ import app.databinding2.MovieFullScreenBindingImpl;
 import app.databinding2.MyPageBindingImpl;
 import app.databinding2.FragmentQrLayoutBindingImpl;
 import app.databinding2.FragmentRecyclerBaseBindingImpl;
-import app.databinding2.MenuSnsListBinding;
+import app.databinding2.RecyclerMenuListBindingImpl;
 import app.databinding2.RedirectWebViewLayoutBinding;
 import app.databinding2.SplashLayoutBinding;
 import app.databinding2.WebViewContentBinding;
@@ -399,11 +399,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_recycler_base_layout is invalid. Received: " + tag);
                 }
-                // fragment_recycler_menu_list builds MenuSnsListBinding, not a class named after
+                // fragment_recycler_menu_list builds RecyclerMenuListBindingImpl, not a class named after
                 // the layout.
                 case  LAYOUT_FRAGMENTRECYCLERMENULIST: {
                     if("layout/fragment_recycler_menu_list_0".equals(tag)) {
-                      return new MenuSnsListBinding(factory, view);
+                      return new RecyclerMenuListBindingImpl(factory, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_recycler_menu_list is invalid. Received: " + tag);
                 }

@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingComponent;
  * Binds a scroll view, two linear layouts and nine id-mapped views. It declares no variables, so a
  * rebind only resets the flag.
  */
-public class MenuSnsListBinding extends RecyclerMenuListBinding {
+public class RecyclerMenuListBindingImpl extends RecyclerMenuListBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public long dirtyFlags = -1L;
@@ -29,23 +29,23 @@ public class MenuSnsListBinding extends RecyclerMenuListBinding {
         // This layout has no included layouts.
         sIncludes = null;
         (sViewsWithIds = new SparseIntArray()).put(R.id.header_layout, 3);
-        MenuSnsListBinding.sViewsWithIds.put(R.id.secondary_header_layout, 4);
-        MenuSnsListBinding.sViewsWithIds.put(R.id.primary_recycler_view, 5);
-        MenuSnsListBinding.sViewsWithIds.put(R.id.sns_logo, 6);
-        MenuSnsListBinding.sViewsWithIds.put(R.id.sns_logo_twitter, 7);
-        MenuSnsListBinding.sViewsWithIds.put(R.id.sns_logo_instagram, 8);
-        MenuSnsListBinding.sViewsWithIds.put(R.id.sns_logo_facebook, 9);
-        MenuSnsListBinding.sViewsWithIds.put(R.id.sns_logo_line, 10);
-        MenuSnsListBinding.sViewsWithIds.put(R.id.secondary_recycler_view, 11);
+        RecyclerMenuListBindingImpl.sViewsWithIds.put(R.id.secondary_header_layout, 4);
+        RecyclerMenuListBindingImpl.sViewsWithIds.put(R.id.primary_recycler_view, 5);
+        RecyclerMenuListBindingImpl.sViewsWithIds.put(R.id.sns_logo, 6);
+        RecyclerMenuListBindingImpl.sViewsWithIds.put(R.id.sns_logo_twitter, 7);
+        RecyclerMenuListBindingImpl.sViewsWithIds.put(R.id.sns_logo_instagram, 8);
+        RecyclerMenuListBindingImpl.sViewsWithIds.put(R.id.sns_logo_facebook, 9);
+        RecyclerMenuListBindingImpl.sViewsWithIds.put(R.id.sns_logo_line, 10);
+        RecyclerMenuListBindingImpl.sViewsWithIds.put(R.id.secondary_recycler_view, 11);
     }
     
-    public MenuSnsListBinding(final DataBindingComponent bindingComponent, final View root) {
+    public RecyclerMenuListBindingImpl(final DataBindingComponent bindingComponent, final View root) {
         // Uses 12 slots: 0 is the scroll view, 1 the top layout, 2 the bottom layout, and 3–11
         // come from sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, MenuSnsListBinding.sIncludes, MenuSnsListBinding.sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, RecyclerMenuListBindingImpl.sIncludes, RecyclerMenuListBindingImpl.sViewsWithIds));
     }
 
-    private MenuSnsListBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+    private RecyclerMenuListBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // Arguments follow the base constructor's order, not slot order. For example, slot 9
         // (sns_logo_facebook) goes to snsLogoFacebook ahead of slot 7 (sns_logo_twitter).
         super(bindingComponent, root, 0, (View)bindings[3], (RecyclerView)bindings[5], (View)bindings[4], (RecyclerView)bindings[11], (LinearLayout)bindings[6], (FrameLayout)bindings[9], (FrameLayout)bindings[8], (FrameLayout)bindings[10], (FrameLayout)bindings[7]);
