@@ -32,7 +32,7 @@ import app.databinding2.FragmentQrLayoutBindingImpl;
 import app.databinding2.FragmentRecyclerBaseBindingImpl;
 import app.databinding2.RecyclerMenuListBindingImpl;
 import app.databinding2.RedirectWebViewLayoutBinding;
-import app.databinding2.SplashLayoutBinding;
+import app.databinding2.SplashBindingImpl;
 import app.databinding2.WebViewContentBinding;
 import app.databinding2.HomeDummyVerticalContentLayoutBinding;
 import app.databinding2.HomeHeaderLayoutBinding;
@@ -415,7 +415,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTSPLASH: {
                     if("layout/fragment_splash_0".equals(tag)) {
-                      return new SplashLayoutBinding(factory, view);
+                      return new SplashBindingImpl(factory, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_splash is invalid. Received: " + tag);
                 }

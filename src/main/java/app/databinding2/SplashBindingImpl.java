@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingComponent;
  * Uses three slots: 0 is the root layout, 1 the player view (splash_player_view), and 2 the holder
  * (player_holder).
  */
-public class SplashLayoutBinding extends SplashBinding {
+public class SplashBindingImpl extends SplashBinding {
     /**
      * This layout has no included layouts.
      */
@@ -30,11 +30,11 @@ public class SplashLayoutBinding extends SplashBinding {
         sViewsWithIds.put(R.id.player_holder, 2);
     }
 
-    public SplashLayoutBinding(DataBindingComponent bindingComponent, View root) {
+    public SplashBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private SplashLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SplashBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The base takes the holder first, so slot 2 precedes slot 1. Local field count 0 leaves
         // bit 0 as the only flag.
         super(bindingComponent, root, 0, (FrameLayout) bindings[2], (PlayerView) bindings[1]);
