@@ -31,7 +31,7 @@ import app.databinding2.MyPageBindingImpl;
 import app.databinding2.FragmentQrLayoutBindingImpl;
 import app.databinding2.FragmentRecyclerBaseBindingImpl;
 import app.databinding2.RecyclerMenuListBindingImpl;
-import app.databinding2.RedirectWebViewLayoutBinding;
+import app.databinding2.RedirectWebViewBindingImpl;
 import app.databinding2.SplashBindingImpl;
 import app.databinding2.WebViewContentBinding;
 import app.databinding2.HomeDummyVerticalContentLayoutBinding;
@@ -409,7 +409,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTREDIRECTWEBVIEW: {
                     if("layout/fragment_redirect_web_view_0".equals(tag)) {
-                      return new RedirectWebViewLayoutBinding(factory, view);
+                      return new RedirectWebViewBindingImpl(factory, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_redirect_web_view is invalid. Received: " + tag);
                 }

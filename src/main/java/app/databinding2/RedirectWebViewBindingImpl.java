@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingComponent;
  * Uses three slots: 0 is the root frame, 1 the web view container (emtghelperlib_webview_r), and 2
  * the toolbar.
  */
-public class RedirectWebViewLayoutBinding extends RedirectWebViewBinding {
+public class RedirectWebViewBindingImpl extends RedirectWebViewBinding {
     /**
      * This layout has no included layouts.
      */
@@ -31,11 +31,11 @@ public class RedirectWebViewLayoutBinding extends RedirectWebViewBinding {
         sViewsWithIds.put(R.id.toolbar, 2);
     }
 
-    public RedirectWebViewLayoutBinding(DataBindingComponent bindingComponent, View root) {
+    public RedirectWebViewBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private RedirectWebViewLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private RedirectWebViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 0 means there are no observed fields, so bit 0 is the only flag.
         super(bindingComponent, root, 0, (LinearLayout) bindings[1], (WebViewToolBar) bindings[2]);
         this.rootFrame = (FrameLayout) bindings[0];
