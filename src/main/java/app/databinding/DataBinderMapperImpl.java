@@ -33,7 +33,7 @@ import app.databinding2.FragmentRecyclerBaseBindingImpl;
 import app.databinding2.RecyclerMenuListBindingImpl;
 import app.databinding2.RedirectWebViewBindingImpl;
 import app.databinding2.SplashBindingImpl;
-import app.databinding2.WebViewContentBinding;
+import app.databinding2.WebViewBindingImpl;
 import app.databinding2.HomeDummyVerticalContentLayoutBinding;
 import app.databinding2.HomeHeaderLayoutBinding;
 import app.databinding2.HomeMediumBannerContentLayoutBinding;
@@ -421,7 +421,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTWEBVIEW: {
                     if("layout/fragment_web_view_0".equals(tag)) {
-                      return new WebViewContentBinding(factory, view);
+                      return new WebViewBindingImpl(factory, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_web_view is invalid. Received: " + tag);
                 }

@@ -20,7 +20,7 @@ import androidx.databinding.DataBindingComponent;
  * Uses eight slots: 0 is the root frame and 1–7 are found by id. For example, slot 4 is web_view
  * and slot 7 is now_loading.
  */
-public class WebViewContentBinding extends WebViewBinding {
+public class WebViewBindingImpl extends WebViewBinding {
     /**
      * This layout has no included layouts.
      */
@@ -39,11 +39,11 @@ public class WebViewContentBinding extends WebViewBinding {
         sViewsWithIds.put(R.id.now_loading, 7);
     }
 
-    public WebViewContentBinding(DataBindingComponent bindingComponent, View root) {
+    public WebViewBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private WebViewContentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private WebViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order: empty (5), fullscreen (1), loading (7),
         // root view (2), toolbar (3), button (6), web view (4).
         super(bindingComponent, root, 0, (NestedScrollView) bindings[5], (FrameLayout) bindings[1], (FrameLayout) bindings[7],
