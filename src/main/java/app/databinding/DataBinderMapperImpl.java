@@ -59,7 +59,7 @@ import app.databinding2.PhotoContentPrimaryLayoutBindingImpl;
 import app.databinding2.PhotoContentSecondaryLayoutBindingImpl;
 import app.databinding2.PhotoDetailCaptionBinding;
 import app.databinding2.PhotoDetailPagerBinding;
-import app.databinding2.TopCropPhotoLayoutBinding;
+import app.databinding2.TopCropPhotoBindingImpl;
 import app.databinding2.PhotoDetailVerticalContentLayoutBinding;
 import app.databinding2.PhotoThumbnailLayoutBinding;
 import app.databinding2.RadioContentLayoutBinding;
@@ -586,11 +586,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // layout numbered above 50 must get its case here, because the first switch has no case
           // for it and would let it fall through.
           switch(localizedLayoutId) {
-                // photo_detail_normal_content_layout builds TopCropPhotoLayoutBinding. The pairing
+                // photo_detail_normal_content_layout builds TopCropPhotoBindingImpl. The pairing
                 // exists only in this case.
                 case  LAYOUT_PHOTODETAILNORMALCONTENTLAYOUT: {
                     if("layout/photo_detail_normal_content_layout_0".equals(tag)) {
-                      return new TopCropPhotoLayoutBinding(factory, view);
+                      return new TopCropPhotoBindingImpl(factory, view);
                     }
                     throw new IllegalArgumentException("The tag for photo_detail_normal_content_layout is invalid. Received: " + tag);
                 }

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingComponent;
 /**
  * Uses two slots: 0 is the root layout, kept in the base class, and 1 is photo_detail_image.
  */
-public class TopCropPhotoLayoutBinding extends TopCropPhotoBinding {
+public class TopCropPhotoBindingImpl extends TopCropPhotoBinding {
     public static final IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public long dirtyFlags = -1L;
@@ -26,11 +26,11 @@ public class TopCropPhotoLayoutBinding extends TopCropPhotoBinding {
         (sViewsWithIds = new SparseIntArray()).put(R.id.photo_detail_image, 1);
     }
     
-    public TopCropPhotoLayoutBinding(final DataBindingComponent bindingComponent, final View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, TopCropPhotoLayoutBinding.sIncludes, TopCropPhotoLayoutBinding.sViewsWithIds));
+    public TopCropPhotoBindingImpl(final DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, TopCropPhotoBindingImpl.sIncludes, TopCropPhotoBindingImpl.sViewsWithIds));
     }
 
-    private TopCropPhotoLayoutBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+    private TopCropPhotoBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // Local field count 0 leaves bit 0 as the only flag bit.
         super(bindingComponent, root, 0, (RelativeLayout)bindings[0], (TopCropImageView)bindings[1]);
         // The root layout has no mapped id; its tag is cleared after capture.
