@@ -57,7 +57,7 @@ import app.databinding2.NewsContentLayoutBindingImpl;
 import app.databinding2.PhotoContentDetailBindingImpl;
 import app.databinding2.PhotoContentPrimaryLayoutBindingImpl;
 import app.databinding2.PhotoContentSecondaryLayoutBindingImpl;
-import app.databinding2.PhotoDetailCaptionBinding;
+import app.databinding2.PhotoDetailFullscreenContentBindingImpl;
 import app.databinding2.PhotoDetailPagerBinding;
 import app.databinding2.TopCropPhotoBindingImpl;
 import app.databinding2.PhotoDetailVerticalContentLayoutBinding;
@@ -568,7 +568,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_PHOTODETAILFULLSCREENCONTENT: {
                     if("layout/photo_detail_fullscreen_content_0".equals(tag)) {
-                      return new PhotoDetailCaptionBinding(factory, view);
+                      return new PhotoDetailFullscreenContentBindingImpl(factory, view);
                     }
                     throw new IllegalArgumentException("The tag for photo_detail_fullscreen_content is invalid. Received: " + tag);
                 }

@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingComponent;
  * Uses three slots: 0 is the root layout, 1 the image (photo_detail_image), and 2 the caption
  * (photo_detail_caption).
  */
-public class PhotoDetailCaptionBinding extends PhotoDetailFullscreenContentBinding {
+public class PhotoDetailFullscreenContentBindingImpl extends PhotoDetailFullscreenContentBinding {
     /**
      * This layout has no included layouts.
      */
@@ -31,11 +31,11 @@ public class PhotoDetailCaptionBinding extends PhotoDetailFullscreenContentBindi
         sViewsWithIds.put(R.id.photo_detail_caption, 2);
     }
 
-    public PhotoDetailCaptionBinding(DataBindingComponent bindingComponent, View root) {
+    public PhotoDetailFullscreenContentBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private PhotoDetailCaptionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PhotoDetailFullscreenContentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments are in base order, caption then image, so slot 2 comes before slot 1. Local
         // field count 0 leaves only bit 0 as a flag.
         super(bindingComponent, root, 0, (CustomTextView) bindings[2], (PhotoView) bindings[1]);
