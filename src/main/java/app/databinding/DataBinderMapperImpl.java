@@ -58,7 +58,7 @@ import app.databinding2.PhotoContentDetailBindingImpl;
 import app.databinding2.PhotoContentPrimaryLayoutBindingImpl;
 import app.databinding2.PhotoContentSecondaryLayoutBindingImpl;
 import app.databinding2.PhotoDetailFullscreenContentBindingImpl;
-import app.databinding2.PhotoDetailPagerBinding;
+import app.databinding2.PhotoDetailFullscreenBindingImpl;
 import app.databinding2.TopCropPhotoBindingImpl;
 import app.databinding2.PhotoDetailVerticalContentLayoutBinding;
 import app.databinding2.PhotoThumbnailLayoutBinding;
@@ -574,7 +574,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_PHOTODETAILFULLSCREENLAYOUT: {
                     if("layout/photo_detail_fullscreen_layout_0".equals(tag)) {
-                      return new PhotoDetailPagerBinding(factory, view);
+                      return new PhotoDetailFullscreenBindingImpl(factory, view);
                     }
                     throw new IllegalArgumentException("The tag for photo_detail_fullscreen_layout is invalid. Received: " + tag);
                 }

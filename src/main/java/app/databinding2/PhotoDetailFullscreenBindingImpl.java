@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingComponent;
 /**
  * Uses three slots: 0 is the root frame, 1 the pager (photo_view_pager), and 2 the close icon.
  */
-public class PhotoDetailPagerBinding extends PhotoDetailFullscreenBinding {
+public class PhotoDetailFullscreenBindingImpl extends PhotoDetailFullscreenBinding {
     /**
      * This layout has no included layouts.
      */
@@ -29,11 +29,11 @@ public class PhotoDetailPagerBinding extends PhotoDetailFullscreenBinding {
         sViewsWithIds.put(R.id.close_icon, 2);
     }
 
-    public PhotoDetailPagerBinding(DataBindingComponent bindingComponent, View root) {
+    public PhotoDetailFullscreenBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private PhotoDetailPagerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PhotoDetailFullscreenBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The base takes the close icon first, so slot 2 precedes slot 1. Local field count 0
         // leaves bit 0 as the only flag.
         super(bindingComponent, root, 0, (ImageView) bindings[2], (ViewPager) bindings[1]);
