@@ -31,9 +31,6 @@ public abstract class FragmentRecyclerBaseBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
-  @NonNull
-  public final RecyclerView webView;
-
   /**
    * listOverLayer and recyclerParentLayout are taken but kept in no field. Only footer, header,
    * swipe refresh and recycler are exposed.
@@ -47,7 +44,6 @@ public abstract class FragmentRecyclerBaseBinding extends ViewDataBinding {
     this.headerLayout = headerLayout;
     this.swipeRefresh = swipeRefresh;
     this.recyclerView = recyclerView;
-    this.webView = recyclerView;
   }
 
   /**

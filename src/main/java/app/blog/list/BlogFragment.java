@@ -182,7 +182,7 @@ public class BlogFragment extends ListFragment implements ViewLayerController, V
         if(!newItems.isEmpty()) {
             items.addAll(newItems);
             blogAdapter.addItems(newItems);
-            binding.webView.invalidate();
+            binding.recyclerView.invalidate();
 
             super.incrementPage();
         }
@@ -205,7 +205,7 @@ public class BlogFragment extends ListFragment implements ViewLayerController, V
 
             items.addAll(newItems);
             blogAdapter.addItems(newItems);
-            binding.webView.invalidate();
+            binding.recyclerView.invalidate();
         }
 
         hideRefreshing();

@@ -185,7 +185,7 @@ public class RadioFragment extends ListFragment implements MenuPresenter, Visibi
 
             items.addAll(newItems);
             radioAdapter.addItems(newItems);
-            binding.webView.invalidate();
+            binding.recyclerView.invalidate();
         }
 
         hideRefreshing();
@@ -209,7 +209,7 @@ public class RadioFragment extends ListFragment implements MenuPresenter, Visibi
         if(!newItems.isEmpty()) {
             items.addAll(newItems);
             radioAdapter.addItems(newItems);
-            binding.webView.invalidate();
+            binding.recyclerView.invalidate();
 
             // ページ数アップ
             super.incrementPage();
@@ -231,7 +231,7 @@ public class RadioFragment extends ListFragment implements MenuPresenter, Visibi
 
             items.addAll(newItems);
             radioAdapter.addItems(newItems);
-            binding.webView.invalidate();
+            binding.recyclerView.invalidate();
         }
         hideRefreshing();
     }
