@@ -2,7 +2,7 @@ package app.blog;
 
 import app.data.ContentRepository;
 import app.data.EmtgResponseCache;
-import e.a.a.a.j.navigation.callback.ListView2;
+import e.a.a.a.j.navigation.callback.NewsListView;
 import e.a.a.a.j.navigation.callback.Pageable;
 import app.ui.helper.ErrorFactory;
 import app.viewmodel.NewsListViewModel;
@@ -15,11 +15,11 @@ import java.util.List;
 
 import jp.co.jalmevel.emtgapp.api.entities.EmtgNewsResponse;
 
-public class NewsListSubscriber implements Pageable<ListView2> {
+public class NewsListSubscriber implements Pageable<NewsListView> {
     public static final String TAG = "ia";
 
     public final ContentRepository source;
-    public ListView2 view;
+    public NewsListView view;
 
     public NewsListSubscriber(ContentRepository source) {
         this.source = source;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import e.a.a.a.j.navigation.callback.ListView2;
+import e.a.a.a.j.navigation.callback.NewsListView;
 import e.a.a.a.j.navigation.callback.VisibilityToggle;
 import app.viewmodel.NewsListViewModel;
 import app.calendar.ui.DayAdapter;
@@ -28,7 +28,7 @@ import jp.co.jalmevel.emtgapp.EMTGApplication;
  */
 public class MediaListFragment
         extends ListFragment
-        implements ListView2, VisibilityToggle {
+        implements NewsListView, VisibilityToggle {
 
     /**
      * This holds NewsFragment's simple name, not this class's.

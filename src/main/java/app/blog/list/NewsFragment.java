@@ -16,7 +16,7 @@ import app.calendar.ui.DayAdapter;
 import app.calendar.ui.FragmentStub;
 import app.calendar.ui.ListFragment;
 import app.calendar.ui.SchemeFragment;
-import e.a.a.a.j.navigation.callback.ListView2;
+import e.a.a.a.j.navigation.callback.NewsListView;
 import e.a.a.a.j.navigation.callback.VisibilityToggle;
 import app.ui.helper.ErrorFactory;
 import common.text.StringUtils;
@@ -27,7 +27,7 @@ import jp.co.jalmevel.emtgapp.EMTGApplication;
  * News list shown in a one-column grid. The items list and the adapter are kept in step: every
  * path that clears or adds to one does the same to the other.
  */
-public class NewsFragment extends ListFragment implements ListView2, VisibilityToggle {
+public class NewsFragment extends ListFragment implements NewsListView, VisibilityToggle {
 
     public static final String TAG = NewsFragment.class.getSimpleName();
 

@@ -18,7 +18,7 @@ import app.calendar.ui.DayAdapter;
 import app.calendar.ui.FragmentStub;
 import app.calendar.ui.ListFragment;
 import app.calendar.ui.SchemeFragment.SchemeType;
-import e.a.a.a.j.navigation.callback.ListView2;
+import e.a.a.a.j.navigation.callback.NewsListView;
 import e.a.a.a.j.navigation.callback.VisibilityToggle;
 import app.ui.helper.ErrorFactory;
 import app.viewmodel.NewsListViewModel;
@@ -30,7 +30,7 @@ import common.text.StringUtils;
  * showsAdapter, so the two lists stay in step. onPageChanged relies on items holding only
  * ShowsItem.
  */
-public class ShowsFragment extends ListFragment implements ListView2, VisibilityToggle {
+public class ShowsFragment extends ListFragment implements NewsListView, VisibilityToggle {
     public static final String TAG = ShowsFragment.class.getSimpleName();
 
     public NewsListSubscriber presenter;

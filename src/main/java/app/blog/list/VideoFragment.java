@@ -16,7 +16,7 @@ import app.calendar.ui.DayAdapter;
 import app.calendar.ui.FragmentStub;
 import app.calendar.ui.ListFragment;
 import app.calendar.ui.SchemeFragment;
-import e.a.a.a.j.navigation.callback.ListView2;
+import e.a.a.a.j.navigation.callback.NewsListView;
 import e.a.a.a.j.navigation.callback.VisibilityToggle;
 import app.ui.helper.ErrorFactory;
 import app.viewmodel.NewsListViewModel;
@@ -26,7 +26,7 @@ import jp.co.jalmevel.emtgapp.EMTGApplication;
  * Video list shown as a single-column grid. items mirrors the adapter's contents, and every entry
  * is a VideoListItem whose itemId counts up from 1.
  */
-public class VideoFragment extends ListFragment implements ListView2, VisibilityToggle {
+public class VideoFragment extends ListFragment implements NewsListView, VisibilityToggle {
     public static final String TAG = "sa";
 
     public RecyclerView.LayoutManager layoutManager = null;

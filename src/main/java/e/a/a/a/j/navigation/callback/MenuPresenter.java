@@ -4,7 +4,7 @@ import app.ui.helper.ErrorFactory.ErrorInfo;
 import app.viewmodel.MovieListViewModel;
 
 /**
- * Same load and showError pair as ListView2, but carries movie results.
+ * Same load and showError pair as NewsListView, but carries movie results.
  */
 public interface MenuPresenter extends BaseView {
     void load();

@@ -6,7 +6,7 @@ import app.viewmodel.NewsListViewModel;
 /**
  * Same load and showError pair as MenuPresenter, but carries news results.
  */
-public interface ListView2 extends BaseView {
+public interface NewsListView extends BaseView {
     void load();
 
     void showNews(final NewsListViewModel result);
