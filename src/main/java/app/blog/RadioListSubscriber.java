@@ -2,7 +2,7 @@ package app.blog;
 
 import app.data.ContentRepository;
 import app.data.EmtgResponseCache;
-import e.a.a.a.j.navigation.callback.MenuPresenter;
+import e.a.a.a.j.navigation.callback.MovieListView;
 import e.a.a.a.j.navigation.callback.Pageable;
 import app.ui.helper.ErrorFactory;
 import app.viewmodel.MovieListViewModel;
@@ -10,17 +10,17 @@ import g.logging.LogRegistry;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-public class RadioListSubscriber implements Pageable<MenuPresenter> {
+public class RadioListSubscriber implements Pageable<MovieListView> {
     public static final String TAG = "ha";
 
     public final ContentRepository source;
-    public MenuPresenter view;
+    public MovieListView view;
 
     public RadioListSubscriber(ContentRepository source) {
         this.source = source;
     }
 
-    public void setView(MenuPresenter view) {
+    public void setView(MovieListView view) {
         this.view = view;
     }
 

@@ -16,7 +16,7 @@ import app.calendar.ui.DayAdapter;
 import app.calendar.ui.FragmentStub;
 import app.calendar.ui.ListFragment;
 import app.calendar.ui.SchemeFragment;
-import e.a.a.a.j.navigation.callback.MenuPresenter;
+import e.a.a.a.j.navigation.callback.MovieListView;
 import e.a.a.a.j.navigation.callback.VisibilityToggle;
 import app.ui.helper.ErrorFactory;
 import common.text.StringUtils;
@@ -27,7 +27,7 @@ import jp.co.jalmevel.emtgapp.EMTGApplication;
  * Radio list tab, filled from MovieListViewModel. It has no header or footer, and failures on the
  * first page show placeholders.
  */
-public class RadioFragment extends ListFragment implements MenuPresenter, VisibilityToggle {
+public class RadioFragment extends ListFragment implements MovieListView, VisibilityToggle {
     public static final String TAG;
 
     public RadioListSubscriber presenter;

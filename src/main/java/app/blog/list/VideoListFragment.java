@@ -16,7 +16,7 @@ import app.calendar.ui.DayAdapter;
 import app.calendar.ui.FragmentStub;
 import app.calendar.ui.ListFragment;
 import app.calendar.ui.SchemeFragment.SchemeType;
-import e.a.a.a.j.navigation.callback.MenuPresenter;
+import e.a.a.a.j.navigation.callback.MovieListView;
 import e.a.a.a.j.navigation.callback.VisibilityToggle;
 import app.ui.helper.ErrorFactory.ErrorInfo;
 import app.viewmodel.MovieListViewModel;
@@ -27,7 +27,7 @@ import jp.co.jalmevel.emtgapp.EMTGApplication;
  * 動画 一覧
  */
 @SuppressWarnings("rawtypes")
-public class VideoListFragment extends ListFragment implements MenuPresenter, VisibilityToggle {
+public class VideoListFragment extends ListFragment implements MovieListView, VisibilityToggle {
 	/**
 	 * Log tag read in lifecycle methods.
 	 */

@@ -4,7 +4,7 @@ import app.ui.helper.ErrorFactory.ErrorInfo;
 import app.viewmodel.NewsListViewModel;
 
 /**
- * Same load and showError pair as MenuPresenter, but carries news results.
+ * Same load and showError pair as MovieListView, but carries news results.
  */
 public interface NewsListView extends BaseView {
     void load();

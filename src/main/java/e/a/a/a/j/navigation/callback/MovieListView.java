@@ -6,7 +6,7 @@ import app.viewmodel.MovieListViewModel;
 /**
  * Same load and showError pair as NewsListView, but carries movie results.
  */
-public interface MenuPresenter extends BaseView {
+public interface MovieListView extends BaseView {
     void load();
 
     void showMovies(final MovieListViewModel result);
