@@ -2,7 +2,7 @@ package app.blog;
 
 import app.data.ContentRepository;
 import e.a.a.a.j.navigation.callback.Pageable;
-import e.a.a.a.j.navigation.callback.SearchResultView;
+import e.a.a.a.j.navigation.callback.MenuView;
 import app.ui.helper.AppConfig;
 import app.viewmodel.MenuViewModel;
 import g.logging.LogRegistry;
@@ -14,11 +14,11 @@ import java.util.List;
 
 import jp.co.jalmevel.emtgapp.api.entities.EmtgMenuResponse;
 
-public class MenuSubscriber implements Pageable<SearchResultView> {
+public class MenuSubscriber implements Pageable<MenuView> {
     public static final String TAG = "ga";
 
     public final ContentRepository source;
-    public SearchResultView view;
+    public MenuView view;
 
     public MenuSubscriber(ContentRepository source) {
         this.source = source;

@@ -30,7 +30,7 @@ import app.media.home.MenuAdapter.MenuLayoutType;
 import e.a.a.a.j.navigation.callback.Dismissible;
 import e.a.a.a.j.navigation.callback.ItemSelectionListener;
 import e.a.a.a.j.navigation.callback.ScrollStateListener;
-import e.a.a.a.j.navigation.callback.SearchResultView;
+import e.a.a.a.j.navigation.callback.MenuView;
 import e.a.a.a.j.navigation.callback.VisibilityToggle;
 import app.ui.helper.AppConfig;
 import app.viewmodel.MenuViewModel;
@@ -48,7 +48,7 @@ import g.logging.LogRegistry;
  * right list shows mainRightItems, then linkRightItems, then otherItems. All of them are built
  * from AppConfig.INSTANCE.session.
  */
-public class MenuFragment extends UrlFragment implements SearchResultView, VisibilityToggle, Dismissible, ScrollStateListener {
+public class MenuFragment extends UrlFragment implements MenuView, VisibilityToggle, Dismissible, ScrollStateListener {
     public static final String logTag = MenuFragment.class.getSimpleName();
 
     public @NonNull

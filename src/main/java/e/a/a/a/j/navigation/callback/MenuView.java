@@ -5,6 +5,6 @@ import app.viewmodel.MenuViewModel;
 /**
  * isSession is passed with each result set in showResults.
  */
-public interface SearchResultView extends BaseView {
+public interface MenuView extends BaseView {
     void showResults(final MenuViewModel result, final boolean isSession);
 }
