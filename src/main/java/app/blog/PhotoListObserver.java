@@ -10,7 +10,7 @@ import app.blog.list.PhotoFragment;
 import app.blog.list.PhotoListItem;
 import app.data.ContentRepository;
 import app.data.EmtgResponseCache;
-import e.a.a.a.j.navigation.callback.AnimatedView;
+import e.a.a.a.j.navigation.callback.PhotoListView;
 import e.a.a.a.j.navigation.callback.Pageable;
 import app.ui.helper.ErrorFactory;
 import app.viewmodel.PhotoInfo;
@@ -29,11 +29,11 @@ import io.reactivex.schedulers.Schedulers;
  * Turns photo list responses into PhotoInfo entries and appends them to a PhotoFragment. The view
  * may be null; every callback except onSubscribe returns early when it is.
  */
-public class PhotoListObserver implements Pageable<AnimatedView> {
+public class PhotoListObserver implements Pageable<PhotoListView> {
 
     public static final String TAG = "ja";
 
-    public AnimatedView view;
+    public PhotoListView view;
 
     public final ContentRepository repository;
 

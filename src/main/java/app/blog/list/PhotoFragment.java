@@ -18,7 +18,7 @@ import app.calendar.ui.DayAdapter;
 import app.calendar.ui.FragmentStub;
 import app.calendar.ui.ListFragment;
 import app.calendar.ui.SchemeFragment;
-import e.a.a.a.j.navigation.callback.AnimatedView;
+import e.a.a.a.j.navigation.callback.PhotoListView;
 import e.a.a.a.j.navigation.callback.VisibilityToggle;
 import app.ui.helper.ErrorFactory;
 import jp.co.jalmevel.emtgapp.EMTGApplication;
@@ -29,7 +29,7 @@ import jp.co.jalmevel.emtgapp.api.entities.EmtgPhotoResponse;
  * its URL.
  */
 public class PhotoFragment extends ListFragment
-        implements AnimatedView, VisibilityToggle {
+        implements PhotoListView, VisibilityToggle {
     final public static String TAG = "da";
 
     public PhotoListObserver presenter;
