@@ -9,7 +9,7 @@ import app.blog.list.FcTopFragment;
 import app.data.ContentRepository;
 import app.data.EmtgResponseCache;
 import app.calendar.ui.FragmentStub;
-import e.a.a.a.j.navigation.callback.BottomBarController;
+import e.a.a.a.j.navigation.callback.FcTopListView;
 import e.a.a.a.j.navigation.callback.Pageable;
 import app.ui.helper.ErrorFactory;
 import app.viewmodel.FCTopListViewModel;
@@ -23,13 +23,13 @@ import jp.co.jalmevel.emtgapp.api.entities.EmtgFCTopResponse;
 
 /**
  * Feeds the fan-club top list into the home grid. The attached view must be an FcTopFragment,
- * because onNext and onError cast it; any other BottomBarController fails with ClassCastException.
+ * because onNext and onError cast it; any other FcTopListView fails with ClassCastException.
  */
-public class FcTopListSubscriber implements Pageable<BottomBarController> {
+public class FcTopListSubscriber implements Pageable<FcTopListView> {
     public static final String TAG = "ea";
 
     public final ContentRepository source;
-    public BottomBarController view;
+    public FcTopListView view;
 
     public FcTopListSubscriber(ContentRepository source) {
         this.source = source;

@@ -22,7 +22,7 @@ import app.calendar.ui.DayAdapter;
 import app.calendar.ui.FragmentStub;
 import app.calendar.ui.ListFragment;
 import app.calendar.ui.SchemeFragment;
-import e.a.a.a.j.navigation.callback.BottomBarController;
+import e.a.a.a.j.navigation.callback.FcTopListView;
 import e.a.a.a.j.navigation.callback.VisibilityToggle;
 import app.viewmodel.FCTopListViewModel;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -35,7 +35,7 @@ import timber.log.Timber;
  * Three-column home grid fed by the FC top list. Once scrolling stops, it picks which visible
  * movie cell is selected.
  */
-public class FcTopFragment extends ListFragment implements BottomBarController, VisibilityToggle {
+public class FcTopFragment extends ListFragment implements FcTopListView, VisibilityToggle {
 
 	public static final String TAG = "m";
 

@@ -3,6 +3,6 @@ package e.a.a.a.j.navigation.callback;
 /**
  * Adds no members beyond BaseView. Implementers must provide setEnabledState.
  */
-public interface BottomBarController extends BaseView {
+public interface FcTopListView extends BaseView {
 
 }
