@@ -8,7 +8,7 @@ import app.blog.list.HomeItem;
 import app.calendar.ui.FragmentStub;
 import app.data.ContentRepository;
 import app.data.EmtgResponseCache;
-import e.a.a.a.j.navigation.callback.InteractiveView;
+import e.a.a.a.j.navigation.callback.TopListView;
 import e.a.a.a.j.navigation.callback.Pageable;
 import app.ui.helper.ErrorFactory;
 import app.viewmodel.TopListViewModel;
@@ -25,11 +25,11 @@ import io.reactivex.disposables.Disposable;
  * Turns top list responses into HomeItem rows for a TopFragment and picks each row's layout from
  * its position.
  */
-public class TopListObserver implements Pageable<InteractiveView> {
+public class TopListObserver implements Pageable<TopListView> {
 
     public static final String TAG = "la";
 
-    public InteractiveView view;
+    public TopListView view;
 
     public final ContentRepository repository;
 

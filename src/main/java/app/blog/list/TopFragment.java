@@ -27,7 +27,7 @@ import app.calendar.ui.DayAdapter;
 import app.calendar.ui.FragmentStub;
 import app.calendar.ui.ListFragment;
 import app.calendar.ui.SchemeFragment;
-import e.a.a.a.j.navigation.callback.InteractiveView;
+import e.a.a.a.j.navigation.callback.TopListView;
 import e.a.a.a.j.navigation.callback.VisibilityToggle;
 import app.ui.helper.ErrorFactory;
 import app.viewmodel.TopListViewModel;
@@ -37,7 +37,7 @@ import jp.co.jalmevel.emtgapp.api.entities.EmtgTopResponse;
 /**
  * 「TOP」タブリスト
  */
-public class TopFragment extends ListFragment implements InteractiveView, VisibilityToggle {
+public class TopFragment extends ListFragment implements TopListView, VisibilityToggle {
     public static final String TAG = "r";
 
     public RecyclerView.LayoutManager layoutManager = null;

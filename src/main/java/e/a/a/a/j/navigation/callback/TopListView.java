@@ -3,6 +3,6 @@ package e.a.a.a.j.navigation.callback;
 /**
  * Adds no members beyond BaseView. Implementers must provide setEnabledState.
  */
-public interface InteractiveView extends BaseView {
+public interface TopListView extends BaseView {
     //marker interface
 }
