@@ -4,7 +4,7 @@ import app.data.EmtgResponseCache;
 import app.data.ContentRepository;
 import app.ui.helper.ErrorFactory;
 import e.a.a.a.j.navigation.callback.Pageable;
-import e.a.a.a.j.navigation.callback.ViewLayerController;
+import e.a.a.a.j.navigation.callback.BlogListView;
 import app.viewmodel.BlogCategoryListViewModel;
 import app.viewmodel.BlogListViewModel;
 import app.blog.list.BlogFragment;
@@ -18,11 +18,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import androidx.core.util.Pair;
 
-public class BlogPresenter implements Pageable<ViewLayerController> {
+public class BlogPresenter implements Pageable<BlogListView> {
     public final static String TAG = BlogPresenter.class.getSimpleName();
     public final ContentRepository api;
 
-    public ViewLayerController view;
+    public BlogListView view;
 
     public BlogPresenter(ContentRepository api) {
         this.api = api;

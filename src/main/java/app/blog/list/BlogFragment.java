@@ -35,7 +35,7 @@ import app.calendar.ui.DayAdapter;
 import app.calendar.ui.FragmentStub;
 import app.calendar.ui.ListFragment;
 import app.calendar.ui.SchemeFragment;
-import e.a.a.a.j.navigation.callback.ViewLayerController;
+import e.a.a.a.j.navigation.callback.BlogListView;
 import e.a.a.a.j.navigation.callback.VisibilityToggle;
 import app.ui.helper.AppConfig;
 import app.ui.helper.ErrorFactory;
@@ -49,7 +49,7 @@ import jp.co.jalmevel.emtgapp.api.IEmtgApi;
  * Blog list tab. It shows blog entries for the category in snsUid, with a sort title in the header
  * and a category list in an overlay above the list.
  */
-public class BlogFragment extends ListFragment implements ViewLayerController, VisibilityToggle {
+public class BlogFragment extends ListFragment implements BlogListView, VisibilityToggle {
     public static final String TAG = NewsFragment.class.getSimpleName();
 
     public List<BlogCategoryListViewModel.BlogCategoryInfo> categories;

@@ -3,5 +3,5 @@ package e.a.a.a.j.navigation.callback;
 /**
  * Adds no members beyond BaseView. Implementers must provide setEnabledState.
  */
-public interface ViewLayerController extends BaseView {
+public interface BlogListView extends BaseView {
 }
