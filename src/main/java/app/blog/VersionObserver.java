@@ -3,7 +3,7 @@ package app.blog;
 import common.text.StringUtils;
 
 import app.data.VersionApiHolder;
-import e.a.a.a.j.navigation.callback.Lifecycle;
+import e.a.a.a.j.navigation.callback.VersionView;
 import e.a.a.a.j.navigation.callback.Pageable;
 import app.splash.SplashFragment;
 import app.viewmodel.VersionViewModel;
@@ -13,11 +13,11 @@ import jp.co.jalmevel.emtgapp.api.entities.VersionResponse;
 /**
  * Stores the version response as a VersionViewModel on the SplashFragment.
  */
-public class VersionObserver implements Pageable<Lifecycle> {
+public class VersionObserver implements Pageable<VersionView> {
 
     public static final String TAG = "ka";
 
-    public Lifecycle view;
+    public VersionView view;
 
     public VersionApiHolder repository;
 

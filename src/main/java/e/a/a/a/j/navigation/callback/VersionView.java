@@ -3,6 +3,6 @@ package e.a.a.a.j.navigation.callback;
 /**
  * Adds nothing to Presentable. Implementers gain no extra obligations.
  */
-public interface Lifecycle extends Presentable {
+public interface VersionView extends Presentable {
     // Marker interface
 }
