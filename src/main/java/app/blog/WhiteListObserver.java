@@ -2,7 +2,7 @@ package app.blog;
 
 import app.data.ContentRepository;
 import e.a.a.a.j.navigation.callback.Pageable;
-import e.a.a.a.j.navigation.callback.Tagged;
+import e.a.a.a.j.navigation.callback.WhiteListView;
 import app.splash.SplashFragment;
 import app.ui.helper.ErrorFactory;
 import app.viewmodel.WhiteListViewModel;
@@ -15,11 +15,11 @@ import io.reactivex.disposables.Disposable;
  * Feeds the white list response to the SplashFragment. Unlike the other list observers, it never
  * sets the loading state, and its static subscribe and complete callbacks leave the view alone.
  */
-public class WhiteListObserver implements Pageable<Tagged> {
+public class WhiteListObserver implements Pageable<WhiteListView> {
 
     public static final String TAG = "ma";
 
-    public Tagged view;
+    public WhiteListView view;
 
     public final ContentRepository repository;
 

@@ -31,7 +31,7 @@ import e.a.a.a.j.navigation.callback.Dismissible;
 import e.a.a.a.j.navigation.callback.FragmentNavigator;
 import e.a.a.a.j.navigation.callback.VersionView;
 import e.a.a.a.j.navigation.callback.MenuView;
-import e.a.a.a.j.navigation.callback.Tagged;
+import e.a.a.a.j.navigation.callback.WhiteListView;
 import e.a.a.a.j.navigation.player.PlayerController;
 import app.viewmodel.MenuViewModel;
 import app.viewmodel.VersionViewModel;
@@ -55,7 +55,7 @@ import jp.co.jalmevel.emtgapp.api.IEmtgApi;
  * Splash screen. It sets up device ids, then fetches the version, the white list and the menu
  * while the splash video plays. It navigates away only once AppConfig holds a menu session.
  */
-public class SplashFragment extends PermissionFragment implements VersionView, MenuView, Dismissible, Tagged {
+public class SplashFragment extends PermissionFragment implements VersionView, MenuView, Dismissible, WhiteListView {
     public static final String TAG = "h";
     public MenuSubscriber menuPresenter;
     public VersionObserver versionPresenter;

@@ -3,6 +3,6 @@ package e.a.a.a.j.navigation.callback;
 /**
  * Declares no members. Implementers take on no obligations.
  */
-public interface Tagged {
+public interface WhiteListView {
     //Marker interface
 }
