@@ -2,7 +2,7 @@ package app.blog;
 
 import app.data.ContentRepository;
 import e.a.a.a.j.navigation.callback.NavigationBarView;
-import e.a.a.a.j.navigation.callback.Pageable;
+import e.a.a.a.j.navigation.callback.Presenter;
 import app.viewmodel.AddPointViewModel;
 import g.logging.LogRegistry;
 
@@ -11,7 +11,7 @@ import jp.co.jalmevel.emtgapp.api.entities.EmtgAddPointResponse;
 /**
  * Passes the add-point result to the navigation bar view. Results are dropped while view is null.
  */
-public class AddPointSubscriber implements Pageable<NavigationBarView> {
+public class AddPointSubscriber implements Presenter<NavigationBarView> {
     public static final String TAG = "fa";
 
     public final ContentRepository source;

@@ -3,7 +3,7 @@ package app.blog;
 import app.data.EmtgResponseCache;
 import app.data.ContentRepository;
 import app.ui.helper.ErrorFactory;
-import e.a.a.a.j.navigation.callback.Pageable;
+import e.a.a.a.j.navigation.callback.Presenter;
 import e.a.a.a.j.navigation.callback.BlogListView;
 import app.viewmodel.BlogCategoryListViewModel;
 import app.viewmodel.BlogListViewModel;
@@ -18,7 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import androidx.core.util.Pair;
 
-public class BlogPresenter implements Pageable<BlogListView> {
+public class BlogPresenter implements Presenter<BlogListView> {
     public final static String TAG = BlogPresenter.class.getSimpleName();
     public final ContentRepository api;
 

@@ -10,7 +10,7 @@ import app.data.ContentRepository;
 import app.data.EmtgResponseCache;
 import app.calendar.ui.FragmentStub;
 import e.a.a.a.j.navigation.callback.FcTopListView;
-import e.a.a.a.j.navigation.callback.Pageable;
+import e.a.a.a.j.navigation.callback.Presenter;
 import app.ui.helper.ErrorFactory;
 import app.viewmodel.FCTopListViewModel;
 import g.logging.LogRegistry;
@@ -25,7 +25,7 @@ import jp.co.jalmevel.emtgapp.api.entities.EmtgFCTopResponse;
  * Feeds the fan-club top list into the home grid. The attached view must be an FcTopFragment,
  * because onNext and onError cast it; any other FcTopListView fails with ClassCastException.
  */
-public class FcTopListSubscriber implements Pageable<FcTopListView> {
+public class FcTopListSubscriber implements Presenter<FcTopListView> {
     public static final String TAG = "ea";
 
     public final ContentRepository source;

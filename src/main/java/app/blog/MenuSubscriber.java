@@ -1,7 +1,7 @@
 package app.blog;
 
 import app.data.ContentRepository;
-import e.a.a.a.j.navigation.callback.Pageable;
+import e.a.a.a.j.navigation.callback.Presenter;
 import e.a.a.a.j.navigation.callback.MenuView;
 import app.ui.helper.AppConfig;
 import app.viewmodel.MenuViewModel;
@@ -14,7 +14,7 @@ import java.util.List;
 
 import jp.co.jalmevel.emtgapp.api.entities.EmtgMenuResponse;
 
-public class MenuSubscriber implements Pageable<MenuView> {
+public class MenuSubscriber implements Presenter<MenuView> {
     public static final String TAG = "ga";
 
     public final ContentRepository source;

@@ -3,7 +3,7 @@ package app.blog;
 import app.data.ContentRepository;
 import app.data.EmtgResponseCache;
 import e.a.a.a.j.navigation.callback.NewsListView;
-import e.a.a.a.j.navigation.callback.Pageable;
+import e.a.a.a.j.navigation.callback.Presenter;
 import app.ui.helper.ErrorFactory;
 import app.viewmodel.NewsListViewModel;
 import g.logging.LogRegistry;
@@ -15,7 +15,7 @@ import java.util.List;
 
 import jp.co.jalmevel.emtgapp.api.entities.EmtgNewsResponse;
 
-public class NewsListSubscriber implements Pageable<NewsListView> {
+public class NewsListSubscriber implements Presenter<NewsListView> {
     public static final String TAG = "ia";
 
     public final ContentRepository source;

@@ -11,7 +11,7 @@ import app.blog.list.PhotoListItem;
 import app.data.ContentRepository;
 import app.data.EmtgResponseCache;
 import e.a.a.a.j.navigation.callback.PhotoListView;
-import e.a.a.a.j.navigation.callback.Pageable;
+import e.a.a.a.j.navigation.callback.Presenter;
 import app.ui.helper.ErrorFactory;
 import app.viewmodel.PhotoInfo;
 import common.text.StringUtils;
@@ -29,7 +29,7 @@ import io.reactivex.schedulers.Schedulers;
  * Turns photo list responses into PhotoInfo entries and appends them to a PhotoFragment. The view
  * may be null; every callback except onSubscribe returns early when it is.
  */
-public class PhotoListObserver implements Pageable<PhotoListView> {
+public class PhotoListObserver implements Presenter<PhotoListView> {
 
     public static final String TAG = "ja";
 

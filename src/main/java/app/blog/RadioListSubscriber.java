@@ -3,14 +3,14 @@ package app.blog;
 import app.data.ContentRepository;
 import app.data.EmtgResponseCache;
 import e.a.a.a.j.navigation.callback.MovieListView;
-import e.a.a.a.j.navigation.callback.Pageable;
+import e.a.a.a.j.navigation.callback.Presenter;
 import app.ui.helper.ErrorFactory;
 import app.viewmodel.MovieListViewModel;
 import g.logging.LogRegistry;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-public class RadioListSubscriber implements Pageable<MovieListView> {
+public class RadioListSubscriber implements Presenter<MovieListView> {
     public static final String TAG = "ha";
 
     public final ContentRepository source;

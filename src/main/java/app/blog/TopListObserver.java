@@ -9,7 +9,7 @@ import app.calendar.ui.FragmentStub;
 import app.data.ContentRepository;
 import app.data.EmtgResponseCache;
 import e.a.a.a.j.navigation.callback.TopListView;
-import e.a.a.a.j.navigation.callback.Pageable;
+import e.a.a.a.j.navigation.callback.Presenter;
 import app.ui.helper.ErrorFactory;
 import app.viewmodel.TopListViewModel;
 import common.text.StringUtils;
@@ -25,7 +25,7 @@ import io.reactivex.disposables.Disposable;
  * Turns top list responses into HomeItem rows for a TopFragment and picks each row's layout from
  * its position.
  */
-public class TopListObserver implements Pageable<TopListView> {
+public class TopListObserver implements Presenter<TopListView> {
 
     public static final String TAG = "la";
 

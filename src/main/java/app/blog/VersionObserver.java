@@ -4,7 +4,7 @@ import common.text.StringUtils;
 
 import app.data.VersionApiHolder;
 import e.a.a.a.j.navigation.callback.VersionView;
-import e.a.a.a.j.navigation.callback.Pageable;
+import e.a.a.a.j.navigation.callback.Presenter;
 import app.splash.SplashFragment;
 import app.viewmodel.VersionViewModel;
 
@@ -13,7 +13,7 @@ import jp.co.jalmevel.emtgapp.api.entities.VersionResponse;
 /**
  * Stores the version response as a VersionViewModel on the SplashFragment.
  */
-public class VersionObserver implements Pageable<VersionView> {
+public class VersionObserver implements Presenter<VersionView> {
 
     public static final String TAG = "ka";
 

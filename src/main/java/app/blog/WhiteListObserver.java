@@ -1,7 +1,7 @@
 package app.blog;
 
 import app.data.ContentRepository;
-import e.a.a.a.j.navigation.callback.Pageable;
+import e.a.a.a.j.navigation.callback.Presenter;
 import e.a.a.a.j.navigation.callback.WhiteListView;
 import app.splash.SplashFragment;
 import app.ui.helper.ErrorFactory;
@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable;
  * Feeds the white list response to the SplashFragment. Unlike the other list observers, it never
  * sets the loading state, and its static subscribe and complete callbacks leave the view alone.
  */
-public class WhiteListObserver implements Pageable<WhiteListView> {
+public class WhiteListObserver implements Presenter<WhiteListView> {
 
     public static final String TAG = "ma";
 

@@ -3,6 +3,6 @@ package e.a.a.a.j.navigation.callback;
 /**
  * Declares no members. The IView type parameter appears in none.
  */
-public interface Pageable<IView> {
+public interface Presenter<IView> {
     //Marker interface
 }
