@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.core.provider.GlobalHolder;
 import app.core.provider.IntValueHolder;
 import app.core.provider.NoOpValueSource;
-import e.a.a.a.j.navigation.callback.Marker;
+import e.a.a.a.j.navigation.callback.TouchGuardExempt;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -68,11 +68,11 @@ public abstract class TouchGuardActivity extends AppCompatActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // When the last fragment in the list is a Marker, all guarding is skipped and the event is
+        // When the last fragment in the list is a TouchGuardExempt, all guarding is skipped and the event is
         // dispatched as-is.
         List fragList = this.getSupportFragmentManager().getFragments();
         if (fragList != null && fragList.size() > 0 &&
-                fragList.get(fragList.size() - 1) instanceof Marker) {
+                fragList.get(fragList.size() - 1) instanceof TouchGuardExempt) {
             return super.dispatchTouchEvent(ev);
         }
 

@@ -16,7 +16,7 @@ import com.theoralcigarettes.R;
 
 import app.calendar.ui.BaseFragment;
 import app.databinding2.PhotoDetailFullscreenBinding;
-import e.a.a.a.j.navigation.callback.Marker;
+import e.a.a.a.j.navigation.callback.TouchGuardExempt;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Full-screen pager over the grid's viewer images. It reports its position to the target fragment
  * on each page change and on restore.
  */
-public class PhotoViewerFragment extends BaseFragment implements Marker {
+public class PhotoViewerFragment extends BaseFragment implements TouchGuardExempt {
 
     public Fragment targetFragment;
     public int currentPosition = 0;

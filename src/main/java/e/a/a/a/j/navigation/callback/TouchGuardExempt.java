@@ -3,6 +3,6 @@ package e.a.a.a.j.navigation.callback;
 /**
  * Declares no members. Implementing it only tags the type.
  */
-public interface Marker {
+public interface TouchGuardExempt {
     //marker interface
 }
