@@ -19,8 +19,8 @@ public class FooterSpanSizeLookup
         // span. linkAdapter must be set before layout.
         FragmentStub item = fragment.linkAdapter.getItem(position);
         int spanCount = 1;
-        if (item instanceof MenuItem2) {
-            MenuItem2 menuItem = (MenuItem2) item;
+        if (item instanceof MenuGridItem) {
+            MenuGridItem menuItem = (MenuGridItem) item;
             spanCount = menuItem.spanCount;
         }
         return spanCount;

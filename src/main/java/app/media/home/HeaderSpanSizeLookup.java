@@ -19,8 +19,8 @@ public class HeaderSpanSizeLookup
         // span. mainAdapter must be set before layout.
         FragmentStub item = fragment.mainAdapter.getItem(position);
         int spanCount = 1;
-        if (item instanceof MenuItem2) {
-            MenuItem2 menuItem = (MenuItem2) item;
+        if (item instanceof MenuGridItem) {
+            MenuGridItem menuItem = (MenuGridItem) item;
             spanCount = menuItem.spanCount;
         }
         return spanCount;

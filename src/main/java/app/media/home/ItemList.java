@@ -8,7 +8,7 @@ public class ItemList extends ArrayList<FragmentStub> {
 
     public ItemList(MenuFragment fragment) {
         // The list starts with only the MENU_HEADER_LAYOUT entry.
-        add(new MenuItem2(
+        add(new MenuGridItem(
                 null,
                 null,
                 0,

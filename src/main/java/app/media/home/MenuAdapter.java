@@ -65,10 +65,10 @@ public class MenuAdapter extends DayAdapter {
 
     @Override
     public int getItemViewType(int index) {
-        // An empty list or an item that is not a MenuItem2 gets INVALID (-1), which inflates the
+        // An empty list or an item that is not a MenuGridItem gets INVALID (-1), which inflates the
         // dummy layout.
-        if (getItemsSize() > 0 && getItem(index) instanceof MenuItem2) {
-            MenuItem2 item = (MenuItem2) getItem(index);
+        if (getItemsSize() > 0 && getItem(index) instanceof MenuGridItem) {
+            MenuGridItem item = (MenuGridItem) getItem(index);
             return item.layoutType.viewType;
         } else {
             return MenuLayoutType.INVALID.viewType;
@@ -129,7 +129,7 @@ public class MenuAdapter extends DayAdapter {
      * The scaled height is truncated by the int cast. With a column width of 540, a ratio of
      * 0.8333 gives 449.98, which becomes 449, and 0.1111 gives 59.99, which becomes 59.
      */
-    public final void bindItemLayout(MenuViewHolder vh, MenuItem2 item){
+    public final void bindItemLayout(MenuViewHolder vh, MenuGridItem item){
         int itemHeight = columnWidth * item.rowSpan;
 
         if (item.isScaled()) {
@@ -170,8 +170,8 @@ public class MenuAdapter extends DayAdapter {
                     // resize item
                     current = getItem(index);
 
-                    if (current instanceof MenuItem2) {
-                        MenuItem2 resize = (MenuItem2) current;
+                    if (current instanceof MenuGridItem) {
+                        MenuGridItem resize = (MenuGridItem) current;
 
                         // Spacer heights are rounded, not truncated. With a width of 540, a ratio
                         // of 0.1083 gives 58.48, which rounds to 58.
@@ -190,8 +190,8 @@ public class MenuAdapter extends DayAdapter {
                 case MENU_MAIN_ITEM_LEFT:
                 case MENU_MAIN_ITEM_RIGHT: {
                     current = getItem(index);
-                    if (current instanceof MenuItem2) {
-                        MenuItem2 item = (MenuItem2) current;
+                    if (current instanceof MenuGridItem) {
+                        MenuGridItem item = (MenuGridItem) current;
 
                         bindItemLayout(vh, item);
 
@@ -243,12 +243,12 @@ public class MenuAdapter extends DayAdapter {
                 case MENU_LINK_ITEM_LEFT:
                 case MENU_LINK_ITEM_RIGHT: {
                     current = getItem(index);
-                    if (current instanceof MenuItem2) {
-                        MenuItem2 item = (MenuItem2) current;
+                    if (current instanceof MenuGridItem) {
+                        MenuGridItem item = (MenuGridItem) current;
                         bindItemLayout(vh, item);
 
                         itemView = vh.itemView;
-                        MenuItem2.MenuItemLabel label = item.getLabel();
+                        MenuGridItem.MenuItemLabel label = item.getLabel();
                         if (label == null) {
                             break;
                         }
@@ -275,8 +275,8 @@ public class MenuAdapter extends DayAdapter {
                 case MENU_OTHER_ITEM_RIGHT:
                 case MENU_OTHER_ITEM_MIDDEL: {
                     current = getItem(index);
-                    if (current instanceof MenuItem2) {
-                        MenuItem2 item = (MenuItem2) current;
+                    if (current instanceof MenuGridItem) {
+                        MenuGridItem item = (MenuGridItem) current;
                         // resize item
                         int itemHeight = columnWidth * item.rowSpan;
 
@@ -301,7 +301,7 @@ public class MenuAdapter extends DayAdapter {
                         }
 
                         itemView = vh.itemView;
-                        MenuItem2.MenuItemLabel label = item.getLabel();
+                        MenuGridItem.MenuItemLabel label = item.getLabel();
                         if (label == null) {
                             break;
                         }

@@ -248,7 +248,7 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
         List<MenuViewModel.MenuInfo> items = session.getMenuItems(false);
         for (int i = 0; i < items.size(); i++) {
             MenuViewModel.MenuInfo entry = items.get(i);
-            MenuItem2 link = createMainItem(i, entry, null);
+            MenuGridItem link = createMainItem(i, entry, null);
             mainItems.add(link);
         }
 
@@ -256,7 +256,7 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
         items = session.getMenuItems(true);
         for (int i = 0; i < items.size(); i++) {
             MenuViewModel.MenuInfo entry = items.get(i);
-            MenuItem2 link = createMainItem(i, entry, null);
+            MenuGridItem link = createMainItem(i, entry, null);
             mainRightItems.add(link);
         }
     }
@@ -268,13 +268,13 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
      * the old right entries are still present while the left list is built, so the left ids start
      * after them.
      */
-    public final MenuItem2 createMainItem(int index, MenuViewModel.MenuInfo entry, MenuItem2.MenuItemLabel label) {
+    public final MenuGridItem createMainItem(int index, MenuViewModel.MenuInfo entry, MenuGridItem.MenuItemLabel label) {
         MenuAdapter.MenuLayoutType layoutType = index % 2 == 0 ? MenuLayoutType.MENU_MAIN_ITEM_LEFT : MenuLayoutType.MENU_MAIN_ITEM_RIGHT;
 
         int total = 0 + mainItems.size();
         // ids follow the items already built in both main lists
         int id = mainRightItems.size() + total + 1;
-        MenuItem2 link = new MenuItem2(entry, label, id, layoutType, 1, 0.8333f);
+        MenuGridItem link = new MenuGridItem(entry, label, id, layoutType, 1, 0.8333f);
         return link;
     }
 
@@ -287,7 +287,7 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
         linkItems.clear();
 
         // spacer
-        MenuItem2 item = new MenuItem2(null, null, 0, MenuLayoutType.MENU_PADDING_LAYOUT, 2, 0.1083f);
+        MenuGridItem item = new MenuGridItem(null, null, 0, MenuLayoutType.MENU_PADDING_LAYOUT, 2, 0.1083f);
         linkItems.add(item);
 
         int ii = 1;
@@ -302,9 +302,9 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
             // Inserts a full-width gap before positions 3, 5, 7 and so on, which is before each
             // new pair after the first.
             if (isDividerPosition(ii))
-                linkItems.add(new MenuItem2(null, null, 0, MenuLayoutType.MENU_PADDING_LAYOUT, 2, 0.0666f));
+                linkItems.add(new MenuGridItem(null, null, 0, MenuLayoutType.MENU_PADDING_LAYOUT, 2, 0.0666f));
 
-            item = new MenuItem2(entry, new MenuItem2.MenuItemLabel(entry.name), idCounter, leftColumn ? MenuLayoutType.MENU_LINK_ITEM_LEFT : MenuLayoutType.MENU_LINK_ITEM_RIGHT, 1, 0.1111f);
+            item = new MenuGridItem(entry, new MenuGridItem.MenuItemLabel(entry.name), idCounter, leftColumn ? MenuLayoutType.MENU_LINK_ITEM_LEFT : MenuLayoutType.MENU_LINK_ITEM_RIGHT, 1, 0.1111f);
             linkItems.add(item);
             ii++;
         }
@@ -312,7 +312,7 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
         linkRightItems.clear();
 
         // spacer
-        item = new MenuItem2(null, null, 0, MenuLayoutType.MENU_PADDING_LAYOUT, 2, 0.1083f);
+        item = new MenuGridItem(null, null, 0, MenuLayoutType.MENU_PADDING_LAYOUT, 2, 0.1083f);
         linkRightItems.add(item);
 
         ii = 1;
@@ -323,9 +323,9 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
             idCounter += ii;
 
             if (isDividerPosition(ii))
-                linkRightItems.add(new MenuItem2(null, null, 0, MenuLayoutType.MENU_PADDING_LAYOUT, 2, 0.0666f));
+                linkRightItems.add(new MenuGridItem(null, null, 0, MenuLayoutType.MENU_PADDING_LAYOUT, 2, 0.0666f));
 
-            item = new MenuItem2(entry, new MenuItem2.MenuItemLabel(entry.name), idCounter, leftColumn ? MenuLayoutType.MENU_LINK_ITEM_LEFT : MenuLayoutType.MENU_LINK_ITEM_RIGHT, 1, 0.1111f);
+            item = new MenuGridItem(entry, new MenuGridItem.MenuItemLabel(entry.name), idCounter, leftColumn ? MenuLayoutType.MENU_LINK_ITEM_LEFT : MenuLayoutType.MENU_LINK_ITEM_RIGHT, 1, 0.1111f);
             linkRightItems.add(item);
 
             ii++;
@@ -400,22 +400,22 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
         footerItems.clear();
         otherItems.clear();
         // spacer
-        otherItems.add(new MenuItem2(null, null, 0, MenuLayoutType.MENU_PADDING_LAYOUT, 2, 0.1388f));
-        otherItems.add(new MenuItem2(null, null, 0, MenuLayoutType.MENU_DIVIDER_LAYOUT, 2, 0.0094f));
-        otherItems.add(new MenuItem2(null, null, 0, MenuLayoutType.MENU_PADDING_LAYOUT, 2, 0.1388f));
-        otherItems.add(new MenuItem2(null, new MenuItem2.MenuItemLabel(getString(R.string.emtg_menu_list_other_item_barcode_reader_title)), 201, MenuLayoutType.MENU_OTHER_ITEM_LEFT, 1, 0.1111f));
-        otherItems.add(new MenuItem2(null, new MenuItem2.MenuItemLabel(getString(R.string.emtg_menu_list_other_item_settings_title)), 206, MenuLayoutType.MENU_OTHER_ITEM_RIGHT, 1, 0.1111f));
-        otherItems.add(new MenuItem2(null, null, 0, MenuLayoutType.MENU_PADDING_LAYOUT, 2, 0.0666f));
-        otherItems.add(new MenuItem2(null, new MenuItem2.MenuItemLabel(getString(R.string.emtg_menu_list_other_item_privacy_policy_title)), 202, MenuLayoutType.MENU_OTHER_ITEM_LEFT, 1, 0.1111f));
-        otherItems.add(new MenuItem2(null, new MenuItem2.MenuItemLabel(getString(R.string.emtg_menu_list_other_item_membership_contract_title)), 204, MenuLayoutType.MENU_OTHER_ITEM_RIGHT, 1, 0.1111f));
-        otherItems.add(new MenuItem2(null, null, 0, MenuLayoutType.MENU_PADDING_LAYOUT, 2, 0.0666f));
-        otherItems.add(new MenuItem2(null, new MenuItem2.MenuItemLabel(getString(R.string.emtg_menu_list_other_item_help_title)), 203, MenuLayoutType.MENU_OTHER_ITEM_LEFT, 1, 0.1111f));
-        otherItems.add(new MenuItem2(null, new MenuItem2.MenuItemLabel(getString(R.string.emtg_menu_list_other_item_specified_commercial_transaction_law_title)), 205, MenuLayoutType.MENU_OTHER_ITEM_RIGHT, 1, 0.1111f));
-        otherItems.add(new MenuItem2(null, null, 0, MenuLayoutType.MENU_PADDING_LAYOUT, 2, 0.4183f));
+        otherItems.add(new MenuGridItem(null, null, 0, MenuLayoutType.MENU_PADDING_LAYOUT, 2, 0.1388f));
+        otherItems.add(new MenuGridItem(null, null, 0, MenuLayoutType.MENU_DIVIDER_LAYOUT, 2, 0.0094f));
+        otherItems.add(new MenuGridItem(null, null, 0, MenuLayoutType.MENU_PADDING_LAYOUT, 2, 0.1388f));
+        otherItems.add(new MenuGridItem(null, new MenuGridItem.MenuItemLabel(getString(R.string.emtg_menu_list_other_item_barcode_reader_title)), 201, MenuLayoutType.MENU_OTHER_ITEM_LEFT, 1, 0.1111f));
+        otherItems.add(new MenuGridItem(null, new MenuGridItem.MenuItemLabel(getString(R.string.emtg_menu_list_other_item_settings_title)), 206, MenuLayoutType.MENU_OTHER_ITEM_RIGHT, 1, 0.1111f));
+        otherItems.add(new MenuGridItem(null, null, 0, MenuLayoutType.MENU_PADDING_LAYOUT, 2, 0.0666f));
+        otherItems.add(new MenuGridItem(null, new MenuGridItem.MenuItemLabel(getString(R.string.emtg_menu_list_other_item_privacy_policy_title)), 202, MenuLayoutType.MENU_OTHER_ITEM_LEFT, 1, 0.1111f));
+        otherItems.add(new MenuGridItem(null, new MenuGridItem.MenuItemLabel(getString(R.string.emtg_menu_list_other_item_membership_contract_title)), 204, MenuLayoutType.MENU_OTHER_ITEM_RIGHT, 1, 0.1111f));
+        otherItems.add(new MenuGridItem(null, null, 0, MenuLayoutType.MENU_PADDING_LAYOUT, 2, 0.0666f));
+        otherItems.add(new MenuGridItem(null, new MenuGridItem.MenuItemLabel(getString(R.string.emtg_menu_list_other_item_help_title)), 203, MenuLayoutType.MENU_OTHER_ITEM_LEFT, 1, 0.1111f));
+        otherItems.add(new MenuGridItem(null, new MenuGridItem.MenuItemLabel(getString(R.string.emtg_menu_list_other_item_specified_commercial_transaction_law_title)), 205, MenuLayoutType.MENU_OTHER_ITEM_RIGHT, 1, 0.1111f));
+        otherItems.add(new MenuGridItem(null, null, 0, MenuLayoutType.MENU_PADDING_LAYOUT, 2, 0.4183f));
     }
 
     /**
-     * Looks up the item by id in the combined column. Every entry must be a MenuItem2 or the cast
+     * Looks up the item by id in the combined column. Every entry must be a MenuGridItem or the cast
      * fails, and the first match wins. Spacers carry no link, so a match on one only logs. Items
      * with the home flag switch the home tab; all others open their url.
      */
@@ -430,7 +430,7 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
             itemsTmp = leftColumnItems;
 
         for (int i = 0; i < itemsTmp.size(); i++) {
-            MenuItem2 item = (MenuItem2) itemsTmp.get(i);
+            MenuGridItem item = (MenuGridItem) itemsTmp.get(i);
             if (item.itemId == pos) {
                 menuInfo = item.link;
                 break;
@@ -464,7 +464,7 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
             itemsTmp = linkItems;
 
         for (int i = 0; i < itemsTmp.size(); i++) {
-            MenuItem2 item = (MenuItem2) itemsTmp.get(i);
+            MenuGridItem item = (MenuGridItem) itemsTmp.get(i);
             if (item.itemId == pos) {
                 menuInfo = item.link;
                 break;

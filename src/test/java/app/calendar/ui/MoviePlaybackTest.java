@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.calendar.ui.HomeTabsFragment.HomeTab;
 import app.media.home.MenuFragment;
-import app.media.home.MenuItem2;
+import app.media.home.MenuGridItem;
 import app.media.home.SimpleNameHolder;
 
 import com.google.android.exoplayer2.Player;
@@ -114,7 +114,7 @@ public class MoviePlaybackTest {
         MenuFragment menu = HomeStart.find(HomeStart.activity.getSupportFragmentManager(), MenuFragment.class);
         RecyclerView others = menu.getView().findViewById(R.id.secondary_recycler_view);
         int position = 0;
-        while (((MenuItem2) menu.rightColumnItems.get(position)).itemId != 206) position++;
+        while (((MenuGridItem) menu.rightColumnItems.get(position)).itemId != 206) position++;
         final int settingsRow = position;
         others.scrollToPosition(settingsRow);
         HomeStart.runUntil(() -> others.findViewHolderForAdapterPosition(settingsRow) != null);

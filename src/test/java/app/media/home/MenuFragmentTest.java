@@ -56,7 +56,7 @@ public class MenuFragmentTest {
     static void tap(MenuFragment menu, boolean right, String name) {
         RecyclerView grid = right ? menu.binding.secondaryRecyclerView : menu.binding.primaryRecyclerView;
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++)
-            if (name.equals(name((MenuItem2) ((MenuAdapter) grid.getAdapter()).getItem(i))))
+            if (name.equals(name((MenuGridItem) ((MenuAdapter) grid.getAdapter()).getItem(i))))
                 grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.menu_list_item_view).performClick();
         HomeStart.runUntil(() -> true);
     }
@@ -64,13 +64,13 @@ public class MenuFragmentTest {
     static String names(List<FragmentStub> items) {
         StringBuilder s = new StringBuilder();
         for (FragmentStub f : items) {
-            MenuItem2 item = (MenuItem2) f;
+            MenuGridItem item = (MenuGridItem) f;
             if (item.itemId > 0) s.append(name(item)).append(',');
         }
         return s.toString();
     }
 
-    static String name(MenuItem2 item) {
+    static String name(MenuGridItem item) {
         return item.link != null ? item.link.name : item.label != null ? item.label.text : null;
     }
 

@@ -9,7 +9,7 @@ import app.viewmodel.MenuViewModel;
  * Height is the column width times rowSpan times heightRatio. An itemId of 0 marks a cell that
  * gets no click listener.
  */
-public class MenuItem2 extends FragmentStub{
+public class MenuGridItem extends FragmentStub{
 
     public int rowSpan;
     public float heightRatio;
@@ -20,7 +20,7 @@ public class MenuItem2 extends FragmentStub{
     public int itemId;
     public MenuViewModel.MenuInfo link;
 
-    public MenuItem2(MenuViewModel.MenuInfo link, MenuItemLabel label, int itemId, MenuLayoutType layoutType, int spanCount, float heightRatio)
+    public MenuGridItem(MenuViewModel.MenuInfo link, MenuItemLabel label, int itemId, MenuLayoutType layoutType, int spanCount, float heightRatio)
     {
         this.link=link;
         this.label=label;
