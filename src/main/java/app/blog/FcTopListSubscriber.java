@@ -8,7 +8,7 @@ import app.blog.list.HomeItem;
 import app.blog.list.FcTopFragment;
 import app.data.ContentRepository;
 import app.data.EmtgResponseCache;
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 import e.a.a.a.j.navigation.callback.FcTopListView;
 import e.a.a.a.j.navigation.callback.Presenter;
 import app.ui.helper.ErrorFactory;
@@ -100,7 +100,7 @@ public class FcTopListSubscriber implements Presenter<FcTopListView> {
                             // gets slot 8+1+1=10. If there is no next content, the pair holds one
                             // item, and the next page's first content (i=0) takes slot 9 itself.
                             case 8: {
-                                ArrayList<FragmentStub> pair = new ArrayList<>();
+                                ArrayList<ListItem> pair = new ArrayList<>();
                                 pair.add(new ContentItem(fcTopListViewModel.contents.get(i), position, 1, 1, HomeItemType.FC_HOME_NOMAL_CONTENT));
                                 if (i + 1 < fcTopListViewModel.contents.size()) {
                                     pair.add(new ContentItem(fcTopListViewModel.contents.get(i + 1), position + 1, 1, 1, HomeItemType.FC_HOME_NOMAL_CONTENT));
@@ -127,7 +127,7 @@ public class FcTopListSubscriber implements Presenter<FcTopListView> {
                         switch ((position - headSlotCount) % HomeItem.CYCLE_LENGTH) {
                             case 4:
                             case 14: {
-                                ArrayList<FragmentStub> pair = new ArrayList<>();
+                                ArrayList<ListItem> pair = new ArrayList<>();
                                 pair.add(new ContentItem(fcTopListViewModel.contents.get(i), position, 1, 1, HomeItemType.FC_HOME_NOMAL_CONTENT));
                                 if (i + 1 < fcTopListViewModel.contents.size()) {
                                     pair.add(new ContentItem(fcTopListViewModel.contents.get(i + 1), position + 1, 1, 1, HomeItemType.FC_HOME_NOMAL_CONTENT));
@@ -196,7 +196,7 @@ public class FcTopListSubscriber implements Presenter<FcTopListView> {
                             placeholders.add(new ContentItem(null, position, 2, 2, HomeItemType.INVALID));
                             break;
                         case 8: {
-                            ArrayList<FragmentStub> pair = new ArrayList<>();
+                            ArrayList<ListItem> pair = new ArrayList<>();
                             pair.add(new ContentItem(null, position, 1, 1, HomeItemType.INVALID));
                             pair.add(new ContentItem(null, position + 1, 1, 1, HomeItemType.INVALID));
                             placeholders.add(new ContentItem(null, position, 1, 2, HomeItemType.FC_HOME_INVALID_VERTICAL_CONTENT, pair));

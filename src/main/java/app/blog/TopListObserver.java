@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.blog.list.TopAdapter;
 import app.blog.list.TopFragment;
 import app.blog.list.HomeItem;
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 import app.data.ContentRepository;
 import app.data.EmtgResponseCache;
 import e.a.a.a.j.navigation.callback.TopListView;
@@ -109,7 +109,7 @@ public class TopListObserver implements Presenter<TopListView> {
                         // span. The loop does not skip the next info, so that info is also laid
                         // out in its own iteration. With no next info the nested list stays empty.
                         case 7: {
-                            ArrayList<FragmentStub> nestedSpans = new ArrayList<>();
+                            ArrayList<ListItem> nestedSpans = new ArrayList<>();
                             int firstId = position;
 
                             if (i + 1 < vm.topInfos.size()) {
@@ -159,7 +159,7 @@ public class TopListObserver implements Presenter<TopListView> {
                             break;
                         case 4:
                         case 14: {
-                            ArrayList<FragmentStub> nestedSpans = new ArrayList<>();
+                            ArrayList<ListItem> nestedSpans = new ArrayList<>();
                             int firstId = position;
 
                             if (i + 1 < vm.topInfos.size()) {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.theoralcigarettes.R;
 
 import app.calendar.ui.DayAdapter;
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 import e.a.a.a.j.navigation.callback.ItemSelectionListener;
 import app.viewmodel.BlogCategoryListViewModel;
 import app.viewmodel.BlogListViewModel;
@@ -145,7 +145,7 @@ public class BlogContentAdapter extends DayAdapter {
                 // BlogItem.
                 case INVALID:
 
-                    FragmentStub object = this.getItem(position);
+                    ListItem object = this.getItem(position);
                     if (object instanceof BlogItem) {
                         BlogItem data = (BlogItem) object;
 

@@ -32,7 +32,7 @@ import java.util.List;
 
 import app.blog.BlogPresenter;
 import app.calendar.ui.DayAdapter;
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 import app.calendar.ui.ListFragment;
 import app.calendar.ui.SchemeFragment;
 import e.a.a.a.j.navigation.callback.BlogListView;
@@ -75,7 +75,7 @@ public class BlogFragment extends ListFragment implements BlogListView, Visibili
 
     public DayAdapter blogAdapter = null;
 
-    public ArrayList<? super FragmentStub> items = new ArrayList<>();
+    public ArrayList<? super ListItem> items = new ArrayList<>();
 
     /* ソートカテゴリ選択肢を管理するクラス
      *  ListView用のアダプター
@@ -153,7 +153,7 @@ public class BlogFragment extends ListFragment implements BlogListView, Visibili
             blogAdapter.clearItems();
         }
 
-        ArrayList<FragmentStub> newItems = new ArrayList<>();
+        ArrayList<ListItem> newItems = new ArrayList<>();
 
         for (int i = 0; i < viewModel.blogInfos.size(); i++) {
             if (items.isEmpty() && newItems.isEmpty()) {
@@ -198,7 +198,7 @@ public class BlogFragment extends ListFragment implements BlogListView, Visibili
             items.clear();
             blogAdapter.clearItems();
 
-            ArrayList<FragmentStub> newItems = new ArrayList<>();
+            ArrayList<ListItem> newItems = new ArrayList<>();
             for (int i = 0; i < 5; i++) {
                 newItems.add(new BlogItem(null, null, i + 1, BlogContentAdapter.BlogContentType.INVALID, snsUid));
             }

@@ -1,6 +1,6 @@
 package app.blog.list;
 
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 import app.viewmodel.BlogCategoryListViewModel;
 import app.viewmodel.BlogListViewModel;
 
@@ -8,7 +8,7 @@ import app.viewmodel.BlogListViewModel;
  * One row of the blog list. blogContent is null for the category header row (which carries
  * sortCategory) and for INVALID placeholders.
  */
-public class BlogItem extends FragmentStub {
+public class BlogItem extends ListItem {
 
     public BlogListViewModel.BlogInfo blogContent;
     public BlogCategoryListViewModel.BlogCategoryInfo sortCategory;

@@ -2,7 +2,7 @@ package app.blog.list;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 
 public class BlogSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public BlogSpanSizeLookup(BlogFragment host) {
@@ -16,7 +16,7 @@ public class BlogSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
      */
     @Override
     public int getSpanSize(int position) {
-        FragmentStub item = host.blogAdapter.getItem(position);
+        ListItem item = host.blogAdapter.getItem(position);
         return (item instanceof BlogItem) ? ((BlogItem) item).spanSize : 1;
     }
 }

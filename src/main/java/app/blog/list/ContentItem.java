@@ -2,14 +2,14 @@ package app.blog.list;
 
 import java.util.ArrayList;
 
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 import app.viewmodel.FCTopListViewModel;
 
 /**
  * Wrapper of the home program
  *
  */
-public class ContentItem extends FragmentStub {
+public class ContentItem extends ListItem {
 
 	/**
 	 * Fixed at 14 and 18 by the static block.
@@ -44,7 +44,7 @@ public class ContentItem extends FragmentStub {
 	/**
 	 * Null unless the constructor taking childContent is used.
 	 */
-	public ArrayList<? super FragmentStub> children;
+	public ArrayList<? super ListItem> children;
 
 	/**
 	 * This constructor and the children constructor both use defaultScale.
@@ -69,7 +69,7 @@ public class ContentItem extends FragmentStub {
 		children = null;
 	}
 
-	public ContentItem(FCTopListViewModel.FCTopInfo item, int units, int spanCount, int type, FcTopAdapter.HomeItemType itemType, ArrayList<? super FragmentStub> childContent) {
+	public ContentItem(FCTopListViewModel.FCTopInfo item, int units, int spanCount, int type, FcTopAdapter.HomeItemType itemType, ArrayList<? super ListItem> childContent) {
 		content = item;
 		heightUnits = units;
 		spanSize = spanCount;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.theoralcigarettes.R;
 
 import app.calendar.ui.DayAdapter;
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 
 import java.util.List;
 import java.util.Map;
@@ -42,7 +42,7 @@ public class DetailSharedElementCallback extends SharedElementCallback {
         // The type code stays INVALID for an empty adapter or a non-PhotoItem.
         int typeCode = PhotoDetailAdapter.PhotoDetailType.INVALID.code;
         if (adapter.getItemsSize() > 0) {
-            FragmentStub item = adapter.getItem(position);
+            ListItem item = adapter.getItem(position);
             if (item instanceof PhotoItem) {
                 PhotoDetailAdapter.PhotoDetailType type = ((PhotoItem) item).type;
                 typeCode = type.code;

@@ -17,7 +17,7 @@ import com.theoralcigarettes.R;
 import jp.co.jalmevel.emtgapp.views.custom.HomeItemIconView;
 
 import app.calendar.ui.DayAdapter;
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 import g.logging.LogRegistry;
 import common.text.StringUtils;
 
@@ -94,7 +94,7 @@ public class FcTopAdapter extends DayAdapter {
         int type = ITEM_INVALID;
 
         if (getItemsSize() > 0) {
-            FragmentStub item = getItem(position);
+            ListItem item = getItem(position);
             if(item instanceof ContentItem) {
                 ContentItem contentItem = (ContentItem) item;
                 type = contentItem.contentType.typeId;
@@ -222,7 +222,7 @@ public class FcTopAdapter extends DayAdapter {
                 }
                 case FC_HOME_VERTICAL_CONTENT:
                 case FC_HOME_INVALID_VERTICAL_CONTENT: {
-                    FragmentStub data = getItem(position);
+                    ListItem data = getItem(position);
                     if (data instanceof ContentItem) {
                         ContentItem recommendation = (ContentItem) data;
                         // The holder view must be a LinearLayout whose child views match the
@@ -270,7 +270,7 @@ public class FcTopAdapter extends DayAdapter {
                 // non-empty playerUrl.
                 case FC_HOME_MOVIE_CONTENT: {
                     boolean initPlayer = false;
-                    FragmentStub itemData = getItem(position);
+                    ListItem itemData = getItem(position);
                     String message = StringUtils.builder("itemData:").append(itemData.toString()).toString();
                     LogRegistry.forest.log(message, new Object[0]);
 
@@ -341,7 +341,7 @@ public class FcTopAdapter extends DayAdapter {
      * as the vertical children.
      */
     public final void bindItem(ContentViewHolder viewHolder, int position) {
-        FragmentStub data = getItem(position);
+        ListItem data = getItem(position);
         if(data instanceof ContentItem) {
             ContentItem itemData = (ContentItem) data;
 

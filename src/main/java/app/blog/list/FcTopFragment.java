@@ -19,7 +19,7 @@ import java.util.List;
 import app.blog.FcTopListSubscriber;
 import app.calendar.ui.BaseFragment;
 import app.calendar.ui.DayAdapter;
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 import app.calendar.ui.ListFragment;
 import app.calendar.ui.SchemeFragment;
 import e.a.a.a.j.navigation.callback.FcTopListView;
@@ -51,7 +51,7 @@ public class FcTopFragment extends ListFragment implements FcTopListView, Visibi
 	public int lastFirstTop = 0;
 	public int skipCount = 0;
 
-	public ArrayList<? super FragmentStub> items = new ArrayList<>();
+	public ArrayList<? super ListItem> items = new ArrayList<>();
 
 	public ArrayList<FCTopListViewModel.FCTopInfo> topItems = new ArrayList<>();
 

@@ -2,7 +2,7 @@ package app.blog.list;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 
 /**
  * SpanSizeLookup for the home fragment
@@ -18,7 +18,7 @@ public class FcTopSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
 	@Override
 	public int getSpanSize(int position) {
-		FragmentStub object = fragment.fcTopAdapter.getItem(position);
+		ListItem object = fragment.fcTopAdapter.getItem(position);
 		int size = 1;
 		if (object instanceof ContentItem) {
 			size = ((ContentItem) object).spanSize;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import e.a.a.a.j.navigation.callback.ItemSelectionListener;
 import app.viewmodel.ThumbnailInfo;
 import app.calendar.ui.DayAdapter;
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 import com.theoralcigarettes.R;
 
 /**
@@ -84,7 +84,7 @@ public class FeedAdapter extends DayAdapter {
         ItemType itemType = ItemType.INVALID;
         // An empty adapter or a non-FeedItem yields INVALID's id, -1.
         if (getItemsSize() > 0) {
-            FragmentStub item = getItem(position);
+            ListItem item = getItem(position);
             if (item instanceof FeedItem) {
                 itemType = ((FeedItem) item).getItemType();
             }
@@ -123,7 +123,7 @@ public class FeedAdapter extends DayAdapter {
             switch (itemType.ordinal()) {
                 case 0:
                 case 1: {
-                    FragmentStub item = getItem(position);
+                    ListItem item = getItem(position);
                     if (item instanceof FeedItem) {
                         FeedItem feedItem = (FeedItem) item;
                         int width = this.columnWidth * feedItem.columns;

@@ -1,12 +1,12 @@
 package app.blog.list;
 
 import app.viewmodel.NewsListViewModel;
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 
 /**
  * Row model for a news entry or a placeholder. Placeholders carry null content.
  */
-public class FeedItem extends FragmentStub {
+public class FeedItem extends ListItem {
 
     static {
         final String tag = NewsItem.class.getSimpleName();

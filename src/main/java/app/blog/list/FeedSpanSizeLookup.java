@@ -2,7 +2,7 @@ package app.blog.list;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 
 /**
  * RecyclerView SpanSizeLookupクラス
@@ -39,7 +39,7 @@ public class FeedSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position)
     {
-        FragmentStub content = fragment.feedAdapter.getItem(position);
+        ListItem content = fragment.feedAdapter.getItem(position);
         int span = 1;
         if (content instanceof FeedItem) {
             span = ((FeedItem)content).rowSpan;

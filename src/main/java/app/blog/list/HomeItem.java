@@ -3,11 +3,11 @@ package app.blog.list;
 import java.util.ArrayList;
 
 import app.blog.list.TopAdapter.HomeContentType;
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 import app.viewmodel.TopListViewModel;
 
 @SuppressWarnings("unused")
-public class HomeItem extends FragmentStub {
+public class HomeItem extends ListItem {
     static final String TAG = HomeItem.class.getSimpleName();
 
     /**
@@ -33,7 +33,7 @@ public class HomeItem extends FragmentStub {
     public int columnSpan;
     public int rowSpan;
     public float aspectRatio;
-    public ArrayList<? super FragmentStub> children;
+    public ArrayList<? super ListItem> children;
 
     public TopListViewModel.TopInfo content;
     public HomeContentType layoutType;
@@ -55,7 +55,7 @@ public class HomeItem extends FragmentStub {
         setLayoutForPosition(position);
     }
 
-    public HomeItem(TopListViewModel.TopInfo content, int id, HomeContentType layoutType, ArrayList<? super FragmentStub> children) {
+    public HomeItem(TopListViewModel.TopInfo content, int id, HomeContentType layoutType, ArrayList<? super ListItem> children) {
         super();
 
         this.content = content;

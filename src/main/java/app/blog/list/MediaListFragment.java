@@ -15,7 +15,7 @@ import e.a.a.a.j.navigation.callback.NewsListView;
 import e.a.a.a.j.navigation.callback.VisibilityToggle;
 import app.viewmodel.NewsListViewModel;
 import app.calendar.ui.DayAdapter;
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 import app.calendar.ui.ListFragment;
 import app.calendar.ui.SchemeFragment;
 import app.blog.NewsListSubscriber;
@@ -39,7 +39,7 @@ public class MediaListFragment
 
     public RecyclerView.LayoutManager layoutManager = null;
     public DayAdapter feedAdapter = null;
-    public ArrayList<FragmentStub> items = new ArrayList<>();
+    public ArrayList<ListItem> items = new ArrayList<>();
 
     /**
      * Autoplay in feedAdapter follows whether this is the current page. The null check covers
@@ -131,7 +131,7 @@ public class MediaListFragment
         if (pageNumber == 0) {
             items.clear();
             feedAdapter.clearItems();
-            ArrayList<FragmentStub> dummies = new ArrayList<>();
+            ArrayList<ListItem> dummies = new ArrayList<>();
             for (int i = 0; i < 5; i++) {
                 FeedItem dummy = new FeedItem(null, i + 1, FeedAdapter.ItemType.INVALID);
                 dummies.add(dummy);
@@ -151,7 +151,7 @@ public class MediaListFragment
         if (pageNumber == 0) {
             items.clear();
             feedAdapter.clearItems();
-            ArrayList<FragmentStub> dummies = new ArrayList<>();
+            ArrayList<ListItem> dummies = new ArrayList<>();
             for (int i = 0; i < 5; i++) {
                 FeedItem dummy = new FeedItem(null, i + 1, FeedAdapter.ItemType.INVALID);
                 dummies.add(dummy);
@@ -171,7 +171,7 @@ public class MediaListFragment
             items.clear();
             feedAdapter.clearItems();
         }
-        ArrayList<FragmentStub> pendings = new ArrayList<>();
+        ArrayList<ListItem> pendings = new ArrayList<>();
         for (int i = 0; i < viewModel.newsInfos.size(); i++) {
             NewsListViewModel.NewsInfo newsInfo = viewModel.newsInfos.get(i);
             // ids continue after the items already listed

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.theoralcigarettes.R;
 
 import app.calendar.ui.DayAdapter;
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 import app.viewmodel.NewsListViewModel;
 
 /**
@@ -118,7 +118,7 @@ public class NewsAdapter extends DayAdapter {
         // placeholder layout.
         NewsItemKind type = NewsItemKind.INVALID;
         if (getItemsSize() > 0) {
-            FragmentStub item = getItem(position);
+            ListItem item = getItem(position);
             if (item instanceof NewsItem) {
                 type = ((NewsItem) item).getType();
             }
@@ -153,7 +153,7 @@ public class NewsAdapter extends DayAdapter {
             switch (photoKind)  {
                 case NEWS_CONTENT:
                 case INVALID: {
-                    FragmentStub item = getItem(dataIndex);
+                    ListItem item = getItem(dataIndex);
                     if (item instanceof NewsItem) {
                         NewsItem card = (NewsItem) item;
                         // Row height is the column width times heightUnits, scaled by ratio unless

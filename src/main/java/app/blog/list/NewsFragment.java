@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import app.blog.NewsListSubscriber;
 import app.calendar.ui.DayAdapter;
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 import app.calendar.ui.ListFragment;
 import app.calendar.ui.SchemeFragment;
 import e.a.a.a.j.navigation.callback.NewsListView;
@@ -33,7 +33,7 @@ public class NewsFragment extends ListFragment implements NewsListView, Visibili
 
     public RecyclerView.LayoutManager gridLayoutManager = null;
     public DayAdapter newsAdapter = null;
-    public ArrayList<FragmentStub> items = new ArrayList<FragmentStub>();
+    public ArrayList<ListItem> items = new ArrayList<ListItem>();
     public NewsListSubscriber newsPresenter;
 
     public NewsFragment() {

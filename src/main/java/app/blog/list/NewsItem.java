@@ -1,9 +1,9 @@
 package app.blog.list;
 
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 import app.viewmodel.NewsListViewModel;
 
-public class NewsItem extends FragmentStub {
+public class NewsItem extends ListItem {
 
     private static final String TAG = NewsItem.class.getSimpleName();
 

@@ -2,7 +2,7 @@ package app.blog.list;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 
 public class NewsSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
@@ -18,7 +18,7 @@ public class NewsSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
      */
     @Override
     public int getSpanSize(int position) {
-        FragmentStub item = fragment.newsAdapter.getItem(position);
+        ListItem item = fragment.newsAdapter.getItem(position);
         if (item instanceof NewsItem) {
             return ((NewsItem) item).spanSize;
         } else {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.theoralcigarettes.R;
 
 import app.calendar.ui.DayAdapter;
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 
 /**
  * Adapter for the photo list: a primary tile, secondary tiles, and INVALID placeholders backed by
@@ -141,7 +141,7 @@ public class PhotoAdapter extends DayAdapter {
             case PHOTO_CONTENT_SECONDARY:
             // INVALID shares this path so placeholders still get a height and the empty layout.
             case INVALID: {
-                FragmentStub item = getItem(position);
+                ListItem item = getItem(position);
                 if (item instanceof PhotoListItem) {
                     final PhotoListItem photoItem = (PhotoListItem) item;
 

@@ -15,7 +15,7 @@ import com.theoralcigarettes.R;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.calendar.ui.DayAdapter;
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 import jp.co.jalmevel.emtgapp.utils.WrapGlide;
 
 /**
@@ -157,7 +157,7 @@ public class PhotoDetailAdapter extends DayAdapter {
      * back to int: 360 * 2 = 720, and at a scale of 1.25 that becomes 900.
      */
     public final void updateItemHeight(PhotoDetailViewHolder holder, int position) {
-        FragmentStub item = getItem(position);
+        ListItem item = getItem(position);
         if (item instanceof PhotoItem) {
             PhotoItem photoItem = (PhotoItem) item;
 
@@ -190,7 +190,7 @@ public class PhotoDetailAdapter extends DayAdapter {
             case PHOTO_DETAIL_VERTICAL_CONTENT:
             case PHOTO_DETAIL_INVALID_VERTICAL_CONTENT: {
 
-                FragmentStub item = getItem(position);
+                ListItem item = getItem(position);
                 if (item instanceof PhotoItem) {
                     PhotoItem photoItem = (PhotoItem) item;
                     // Children of the item map to child views by position. A child that is not a

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.theoralcigarettes.R;
 
 import app.calendar.ui.BaseFragment;
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 import app.databinding2.PhotoContentDetailBinding;
 import e.a.a.a.j.navigation.callback.ItemSelectionListener;
 import e.a.a.a.j.navigation.callback.VisibilityToggle;
@@ -51,7 +51,7 @@ public class PhotoDetailFragment extends BaseFragment implements VisibilityToggl
     public RecyclerView.LayoutManager layoutManager = null;
 
     public int spacerCount = 0;
-    public ArrayList<? super FragmentStub> items = new ArrayList<>();
+    public ArrayList<? super ListItem> items = new ArrayList<>();
     public ArrayList<ImageItem> images = new ArrayList<>();
     public ArrayList<ImageItem> viewerImages = new ArrayList<>();
 
@@ -189,7 +189,7 @@ public class PhotoDetailFragment extends BaseFragment implements VisibilityToggl
             this.adapter.clearItems();
             this.viewerImages.clear();
 
-            ArrayList<FragmentStub> tempItems = new ArrayList<>();
+            ArrayList<ListItem> tempItems = new ArrayList<>();
 
             for (int i = 0; i < this.images.size(); i++) {
                 // items stays empty until after the loop, so the starting slot here only moves
@@ -211,7 +211,7 @@ public class PhotoDetailFragment extends BaseFragment implements VisibilityToggl
                     case 2:
                     case 10:
                         // 縦2枚
-                        ArrayList<FragmentStub> childs = new ArrayList<>();
+                        ArrayList<ListItem> childs = new ArrayList<>();
                         childs.add(new PhotoItem(this.images.get(i).url, position, 1, 1,
                                 PhotoDetailAdapter.PhotoDetailType.PHOTO_DETAIL_NORMAL_CONTENT));
                         this.viewerImages.add(this.images.get(i));

@@ -15,7 +15,7 @@ import java.util.List;
 import app.blog.PhotoListObserver;
 import app.calendar.ui.BaseFragment;
 import app.calendar.ui.DayAdapter;
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 import app.calendar.ui.ListFragment;
 import app.calendar.ui.SchemeFragment;
 import e.a.a.a.j.navigation.callback.PhotoListView;
@@ -40,7 +40,7 @@ public class PhotoFragment extends ListFragment
     /**
      * Also handed to photoAdapter. toTransition changes both items and photoAdapter, so keep them in step.
      */
-    public ArrayList<? super FragmentStub> items = new ArrayList<>();
+    public ArrayList<? super ListItem> items = new ArrayList<>();
 
     @Override
     public String getTitle() {
@@ -224,7 +224,7 @@ public class PhotoFragment extends ListFragment
         if (pageNumber == 0) {
             items.clear();
             photoAdapter.clearItems();
-            ArrayList<FragmentStub> fragmentStubs = new ArrayList<>();
+            ArrayList<ListItem> fragmentStubs = new ArrayList<>();
             for (int i = 0; i < 5; i++) {
                 fragmentStubs.add(new PhotoListItem(null, i + 1, PhotoAdapter.PhotoType.INVALID));
             }

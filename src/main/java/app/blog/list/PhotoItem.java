@@ -2,13 +2,13 @@ package app.blog.list;
 
 import java.util.ArrayList;
 
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 
 /**
  * One grid cell. spanSize is how many columns the cell spans. A vertical cell keeps its photos in
  * children.
  */
-public class PhotoItem extends FragmentStub {
+public class PhotoItem extends ListItem {
 
     public PhotoDetailAdapter.PhotoDetailType type;
     public String url;
@@ -17,7 +17,7 @@ public class PhotoItem extends FragmentStub {
     public int rowSpan;
     public float currentScale = 1.0f;
     public float scale = 1.0f;
-    public ArrayList<? super FragmentStub> children = null;
+    public ArrayList<? super ListItem> children = null;
 
     /**
      * currentScale starts equal to scale, so a new item is never zoomed.
@@ -33,7 +33,7 @@ public class PhotoItem extends FragmentStub {
     }
 
     public PhotoItem(
-            String file, int pos, int rowSpan, int colSpan, PhotoDetailAdapter.PhotoDetailType type, ArrayList<? super FragmentStub> children) {
+            String file, int pos, int rowSpan, int colSpan, PhotoDetailAdapter.PhotoDetailType type, ArrayList<? super ListItem> children) {
 
         this.url = file;
         this.position = pos;

@@ -2,14 +2,14 @@ package app.blog.list;
 
 import java.util.List;
 
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 import app.viewmodel.PhotoInfo;
 import jp.co.jalmevel.emtgapp.api.entities.EmtgPhotoResponse;
 
 /**
  * One tile in the photo list. A null content marks a placeholder.
  */
-public class PhotoListItem extends FragmentStub {
+public class PhotoListItem extends ListItem {
     final private static String TAG = HomeItem.class.getSimpleName();
 
     public PhotoListItem(PhotoInfo content, int position, PhotoAdapter.PhotoType viewType) {

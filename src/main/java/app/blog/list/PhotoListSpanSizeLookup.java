@@ -2,7 +2,7 @@ package app.blog.list;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 
 public class PhotoListSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public PhotoListSpanSizeLookup(PhotoFragment fragment) {
@@ -16,7 +16,7 @@ public class PhotoListSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
      */
     @Override
     public int getSpanSize(int position) {
-        FragmentStub item = fragment.photoAdapter.getItem(position);
+        ListItem item = fragment.photoAdapter.getItem(position);
         return (item instanceof PhotoListItem) ? ((PhotoListItem) item).spanSize : 1;
     }
 }

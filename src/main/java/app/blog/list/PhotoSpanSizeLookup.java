@@ -3,7 +3,7 @@ package app.blog.list;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.calendar.ui.DayAdapter;
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 
 public class PhotoSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
@@ -20,7 +20,7 @@ public class PhotoSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
         DayAdapter adapter = PhotoDetailFragment.getAdapter(fragment);
-        FragmentStub item = adapter.getItem(position);
+        ListItem item = adapter.getItem(position);
         if (item instanceof PhotoItem) {
             return ((PhotoItem) item).rowSpan;
         } else {

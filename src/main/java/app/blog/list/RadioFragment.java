@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import app.blog.RadioListSubscriber;
 import app.calendar.ui.DayAdapter;
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 import app.calendar.ui.ListFragment;
 import app.calendar.ui.SchemeFragment;
 import e.a.a.a.j.navigation.callback.MovieListView;
@@ -38,7 +38,7 @@ public class RadioFragment extends ListFragment implements MovieListView, Visibi
     /**
      * Kept in step with radioAdapter's contents. onPageChanged casts every entry to RadioItem.
      */
-    public ArrayList<? super FragmentStub> items;
+    public ArrayList<? super ListItem> items;
 
     public RadioFragment() {
         this.radioAdapter = null;
@@ -177,7 +177,7 @@ public class RadioFragment extends ListFragment implements MovieListView, Visibi
             items.clear();
             radioAdapter.clearItems();
 
-            ArrayList<FragmentStub> newItems = new ArrayList<>();
+            ArrayList<ListItem> newItems = new ArrayList<>();
 
             for (int i = 0; i < 5; i++) {
                 newItems.add(new RadioItem(null, i + 1, RadioContentAdapter.RadioContentType.INVALID));
@@ -202,7 +202,7 @@ public class RadioFragment extends ListFragment implements MovieListView, Visibi
             radioAdapter.clearItems();
         }
 
-        ArrayList<FragmentStub> newItems = new ArrayList<>();
+        ArrayList<ListItem> newItems = new ArrayList<>();
         for (int i = 0; i < viewModel.movieInfos.size(); i++) {
             newItems.add(new RadioItem(viewModel.movieInfos.get(i), StringUtils.nextPosition(newItems, this.items.size(), 1), RadioContentAdapter.RadioContentType.RADIO_CONTENT));
         }
@@ -223,7 +223,7 @@ public class RadioFragment extends ListFragment implements MovieListView, Visibi
             items.clear();
             radioAdapter.clearItems();
 
-            ArrayList<FragmentStub> newItems = new ArrayList<>();
+            ArrayList<ListItem> newItems = new ArrayList<>();
 
             for (int i = 0; i < 5; i++) {
                 newItems.add(new RadioItem(null, i + 1, RadioContentAdapter.RadioContentType.INVALID));

@@ -1,13 +1,13 @@
 package app.blog.list;
 
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 import app.viewmodel.MovieListViewModel;
 
 /**
  * One row of the radio list. radioContent is null for INVALID placeholders. RadioSpanSizeLookup
  * reads spanSize.
  */
-public class RadioItem extends FragmentStub {
+public class RadioItem extends ListItem {
     public float aspectRatio;
     public RadioContentAdapter.RadioContentType viewType;
     public MovieListViewModel.MovieInfo radioContent;

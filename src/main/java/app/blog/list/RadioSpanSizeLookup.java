@@ -2,7 +2,7 @@ package app.blog.list;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 
 /**
  * Supplies span sizes for RadioFragment's grid from the items in radioAdapter.
@@ -19,7 +19,7 @@ public class RadioSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
      */
     @Override
     public int getSpanSize(int position) {
-        FragmentStub item = this.fragment.radioAdapter.getItem(position);
+        ListItem item = this.fragment.radioAdapter.getItem(position);
         return item instanceof RadioItem ? ((RadioItem) item).spanSize : 1;
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.theoralcigarettes.R;
 
 import app.calendar.ui.DayAdapter;
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 import app.viewmodel.NewsListViewModel;
 import jp.co.jalmevel.emtgapp.views.custom.CustomTextView;
 
@@ -125,7 +125,7 @@ public class ShowsAdapter extends DayAdapter {
             switch (itemType) {
                 case SHOWS_CONTENT:
                 case INVALID:
-                    final FragmentStub stub = getItem(position);
+                    final ListItem stub = getItem(position);
                     if (stub instanceof ShowsItem) {
                         final ShowsItem info = (ShowsItem) stub;
 

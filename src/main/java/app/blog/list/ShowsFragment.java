@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import app.blog.NewsListSubscriber;
 import app.calendar.ui.DayAdapter;
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 import app.calendar.ui.ListFragment;
 import app.calendar.ui.SchemeFragment.SchemeType;
 import e.a.a.a.j.navigation.callback.NewsListView;
@@ -36,7 +36,7 @@ public class ShowsFragment extends ListFragment implements NewsListView, Visibil
     public NewsListSubscriber presenter;
     public RecyclerView.LayoutManager layoutManager = null;
     public DayAdapter showsAdapter = null;
-    public ArrayList<? super FragmentStub> items = new ArrayList<>();
+    public ArrayList<? super ListItem> items = new ArrayList<>();
 
 
     @Override

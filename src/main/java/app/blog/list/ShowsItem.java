@@ -1,13 +1,13 @@
 package app.blog.list;
 
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 import app.viewmodel.NewsListViewModel;
 
 /**
  * Every item spans one column and one row. aspectRatio is fixed at 0.3889 and scaleFactor starts
  * at 1.0.
  */
-public class ShowsItem extends FragmentStub {
+public class ShowsItem extends ListItem {
 
     private static final String TAG = ShowsItem.class.getSimpleName();
 

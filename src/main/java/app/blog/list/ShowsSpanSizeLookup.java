@@ -2,7 +2,7 @@ package app.blog.list;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 
 /**
  * SpanSizeLookup class for content grids
@@ -18,7 +18,7 @@ public class ShowsSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        FragmentStub object = owner.showsAdapter.getItem(position);
+        ListItem object = owner.showsAdapter.getItem(position);
         int size = 1;
         if (object instanceof ShowsItem) {
             size = ((ShowsItem) object).columns;

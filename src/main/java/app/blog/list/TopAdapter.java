@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.calendar.ui.DayAdapter;
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 import g.logging.LogRegistry;
 import e.a.a.a.j.navigation.callback.ItemSelectionListener;
 import e.a.a.a.j.navigation.callback.ViewVisibilityContract;
@@ -157,7 +157,7 @@ public class TopAdapter extends DayAdapter {
                 // created, registered and started, and bindItem is skipped. Without a URL,
                 // bindItem shows the thumbnail.
                 case HOME_MOVIE_CONTENT: {
-                    FragmentStub obj = getItem(position);
+                    ListItem obj = getItem(position);
                     String message = "itemData:" + obj.toString();
                     LogRegistry.forest.log(message, new Object[0]);
                     if (obj instanceof HomeItem) {
@@ -197,7 +197,7 @@ public class TopAdapter extends DayAdapter {
                 // at the same index.
                 case HOME_VERTICAL_CONTENT:
                 case HOME_INVALID_VERTICAL_CONTENT: {
-                    FragmentStub stub = getItem(position);
+                    ListItem stub = getItem(position);
                     if (stub instanceof HomeItem) {
                         HomeItem item = (HomeItem) stub;
                         LinearLayout layout = (LinearLayout) holder.itemView;
@@ -246,7 +246,7 @@ public class TopAdapter extends DayAdapter {
         HomeViewHolder holder,
         int position
     ) {
-        FragmentStub stub = getItem(position);
+        ListItem stub = getItem(position);
         if (stub instanceof HomeItem) {
             HomeItem item = (HomeItem) stub;
             int itemHeight;

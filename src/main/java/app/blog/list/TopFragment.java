@@ -24,7 +24,7 @@ import app.blog.TopListObserver;
 import app.blog.list.TopAdapter.HomeContentType;
 import app.calendar.ui.BaseFragment;
 import app.calendar.ui.DayAdapter;
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 import app.calendar.ui.ListFragment;
 import app.calendar.ui.SchemeFragment;
 import e.a.a.a.j.navigation.callback.TopListView;
@@ -54,7 +54,7 @@ public class TopFragment extends ListFragment implements TopListView, Visibility
      * Grid items shared with topAdapter through setItems. The raw list below is indexed one below
      * the adapter position because of a single header.
      */
-    public ArrayList<? super FragmentStub> adapterItems = new ArrayList<>();
+    public ArrayList<? super ListItem> adapterItems = new ArrayList<>();
     public ArrayList<TopListViewModel.TopInfo> topInfos = new ArrayList<>();
 
     @Override
@@ -419,7 +419,7 @@ public class TopFragment extends ListFragment implements TopListView, Visibility
             for (int i = 1; i <= 11; i++) {
                 switch (i) {
                     case 7: {
-                        final ArrayList<FragmentStub> children = new ArrayList<>();
+                        final ArrayList<ListItem> children = new ArrayList<>();
                         children.add(new HomeItem(null, i, HomeContentType.INVALID));
                         children.add(new HomeItem(null, i + 1, HomeContentType.INVALID));
                         items.add(new HomeItem(null, i, HomeContentType.HOME_INVALID_VERTICAL_CONTENT, children));

@@ -2,7 +2,7 @@ package app.blog.list;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 
 /**
  * Gives each HomeItem its columnSpan as its span size; any other entry takes one span.
@@ -19,7 +19,7 @@ public class TopSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         int result = 1;
         // owner.topAdapter must be set before layout. A columnSpan above the manager's span count
         // makes GridLayoutManager throw.
-        FragmentStub data = owner.topAdapter.getItem(position);
+        ListItem data = owner.topAdapter.getItem(position);
         if (data instanceof HomeItem) {
             result = ((HomeItem) data).columnSpan;
         }

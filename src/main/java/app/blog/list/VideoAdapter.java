@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.calendar.ui.DayAdapter;
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 import e.a.a.a.j.navigation.callback.ItemSelectionListener;
 import app.viewmodel.NewsListViewModel;
 import com.theoralcigarettes.R;
@@ -87,7 +87,7 @@ public class VideoAdapter extends DayAdapter {
                 case VIDEO_CONTENT:
                 case INVALID:
                 {
-                    FragmentStub obj = getItem(position);
+                    ListItem obj = getItem(position);
                     if (obj instanceof VideoListItem) {
                         VideoListItem item = (VideoListItem) obj;
                         // Height is columnWidth × span, scaled by ratio when it differs from

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import app.blog.NewsListSubscriber;
 import app.calendar.ui.DayAdapter;
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 import app.calendar.ui.ListFragment;
 import app.calendar.ui.SchemeFragment;
 import e.a.a.a.j.navigation.callback.NewsListView;
@@ -33,8 +33,8 @@ public class VideoFragment extends ListFragment implements NewsListView, Visibil
     public DayAdapter videoAdapter = null;
     public NewsListSubscriber presenter;
 
-    public ArrayList<? super FragmentStub> items = new ArrayList<>();
-    public ArrayList<? super FragmentStub> pendingItems = new ArrayList<>();
+    public ArrayList<? super ListItem> items = new ArrayList<>();
+    public ArrayList<? super ListItem> pendingItems = new ArrayList<>();
 
     /**
      * pos is matched against itemId, not used as a list index. Placeholder items have no content,

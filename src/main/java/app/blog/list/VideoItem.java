@@ -1,12 +1,12 @@
 package app.blog.list;
 
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 import app.viewmodel.MovieListViewModel;
 
 /**
  * One grid cell of the video list. Null content marks a placeholder.
  */
-public class VideoItem extends FragmentStub {
+public class VideoItem extends ListItem {
 	public VideoListAdapter.ViewType type;
 	public MovieListViewModel.MovieInfo content;
 	public int id;

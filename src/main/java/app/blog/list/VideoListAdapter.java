@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.calendar.ui.DayAdapter;
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.theoralcigarettes.R;
@@ -106,7 +106,7 @@ public class VideoListAdapter extends DayAdapter {
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		if (holder instanceof VideoViewHolder) {
 			VideoViewHolder vh = (VideoViewHolder) holder;
-			FragmentStub stub;
+			ListItem stub;
 			VideoItem item;
 
 			int height;

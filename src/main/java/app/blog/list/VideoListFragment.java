@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import app.blog.RadioListSubscriber;
 import app.calendar.ui.DayAdapter;
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 import app.calendar.ui.ListFragment;
 import app.calendar.ui.SchemeFragment.SchemeType;
 import e.a.a.a.j.navigation.callback.MovieListView;
@@ -37,8 +37,8 @@ public class VideoListFragment extends ListFragment implements MovieListView, Vi
 
 	public RadioListSubscriber presenter;
 	public DayAdapter videoListAdapter = null;
-	public ArrayList<? super FragmentStub> items = new ArrayList<>();
-	public ArrayList<? super FragmentStub> newItems = new ArrayList<>();
+	public ArrayList<? super ListItem> items = new ArrayList<>();
+	public ArrayList<? super ListItem> newItems = new ArrayList<>();
 	public int lastFirstVisiblePosition = 0;
 	public int lastFirstVisibleTop = 0;
 

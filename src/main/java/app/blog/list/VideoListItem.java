@@ -1,9 +1,9 @@
 package app.blog.list;
 
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 import app.viewmodel.NewsListViewModel;
 
-public class VideoListItem extends FragmentStub {
+public class VideoListItem extends ListItem {
     public NewsListViewModel.NewsInfo content;
     public VideoAdapter.VideoContentType viewType;
     public int span;

@@ -2,7 +2,7 @@ package app.blog.list;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 
 public class VideoListSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 	public final VideoListFragment fragment;
@@ -15,7 +15,7 @@ public class VideoListSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 	public int getSpanSize(int position) {
 		// Video items span their own spanCount columns and all other items span one. videoListAdapter must
 		// exist before the grid asks.
-		FragmentStub item = this.fragment.videoListAdapter.getItem(position);
+		ListItem item = this.fragment.videoListAdapter.getItem(position);
 		return item instanceof VideoItem ? ((VideoItem) item).spanCount : 1;
 	}
 

@@ -2,7 +2,7 @@ package app.blog.list;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 
 /**
  * Span size comes from VideoListItem.span; any other item takes one span.
@@ -31,7 +31,7 @@ public class VideoSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
         // Looked up on every call, so spans follow the adapter's current items.
-        final FragmentStub item = VideoFragment.getAdapter(this.fragment).getItem(position);
+        final ListItem item = VideoFragment.getAdapter(this.fragment).getItem(position);
         if (item instanceof VideoListItem) {
             return ((VideoListItem) item).span;
         }

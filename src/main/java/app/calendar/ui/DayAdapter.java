@@ -462,11 +462,11 @@ public class DayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Null for an empty list or for a position at or past the end.
      */
-    public FragmentStub getItem(int position) {
+    public ListItem getItem(int position) {
         if (this.items.isEmpty() || position >= this.items.size()) {
             return null;
         }
-        return (FragmentStub) this.items.get(position);
+        return (ListItem) this.items.get(position);
     }
 
     public void loadImage(ImageView view, String imageUrl) {

@@ -2,7 +2,7 @@ package app.media.home;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 
 public class FooterSpanSizeLookup
         extends GridLayoutManager.SpanSizeLookup {
@@ -17,7 +17,7 @@ public class FooterSpanSizeLookup
     public int getSpanSize(int position) {
         // Span comes from the MenuItem at this position in linkAdapter. Any other item takes one
         // span. linkAdapter must be set before layout.
-        FragmentStub item = fragment.linkAdapter.getItem(position);
+        ListItem item = fragment.linkAdapter.getItem(position);
         int spanCount = 1;
         if (item instanceof MenuGridItem) {
             MenuGridItem menuItem = (MenuGridItem) item;

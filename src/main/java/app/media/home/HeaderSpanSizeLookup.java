@@ -2,7 +2,7 @@ package app.media.home;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 
 public class HeaderSpanSizeLookup
         extends GridLayoutManager.SpanSizeLookup {
@@ -17,7 +17,7 @@ public class HeaderSpanSizeLookup
     public int getSpanSize(int position) {
         // Span comes from the MenuItem at this position in mainAdapter. Any other item takes one
         // span. mainAdapter must be set before layout.
-        FragmentStub item = fragment.mainAdapter.getItem(position);
+        ListItem item = fragment.mainAdapter.getItem(position);
         int spanCount = 1;
         if (item instanceof MenuGridItem) {
             MenuGridItem menuItem = (MenuGridItem) item;

@@ -2,9 +2,9 @@ package app.media.home;
 
 import java.util.ArrayList;
 
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 
-public class ItemList extends ArrayList<FragmentStub> {
+public class ItemList extends ArrayList<ListItem> {
 
     public ItemList(MenuFragment fragment) {
         // The list starts with only the MENU_HEADER_LAYOUT entry.

@@ -19,7 +19,7 @@ import com.theoralcigarettes.R;
 import app.blog.MenuSubscriber;
 import app.calendar.ui.BaseFragment;
 import app.calendar.ui.DayAdapter;
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 import app.calendar.ui.HomeTabsFragment;
 import app.calendar.ui.SchemeFragment;
 import app.calendar.ui.UrlFragment;
@@ -67,14 +67,14 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
     public MenuSubscriber presenter;
     public MenuHeaderItemViewBinding headerBinding;
 
-    public ArrayList<FragmentStub> mainItems;
-    public ArrayList<FragmentStub> linkItems;
-    public ArrayList<FragmentStub> footerItems;
-    public ArrayList<FragmentStub> leftColumnItems;
-    public ArrayList<FragmentStub> mainRightItems;
-    public ArrayList<FragmentStub> linkRightItems;
-    public ArrayList<FragmentStub> otherItems;
-    public ArrayList<FragmentStub> rightColumnItems;
+    public ArrayList<ListItem> mainItems;
+    public ArrayList<ListItem> linkItems;
+    public ArrayList<ListItem> footerItems;
+    public ArrayList<ListItem> leftColumnItems;
+    public ArrayList<ListItem> mainRightItems;
+    public ArrayList<ListItem> linkRightItems;
+    public ArrayList<ListItem> otherItems;
+    public ArrayList<ListItem> rightColumnItems;
 
     /**
      * Base for link item ids. buildLinkItems adds the running position to it for every entry.
@@ -423,7 +423,7 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
         int itemPos = HomeTabsFragment.HomeTab.INVALID.index;
         MenuViewModel.MenuInfo menuInfo = null;
 
-        ArrayList<FragmentStub> itemsTmp = new ArrayList<>();
+        ArrayList<ListItem> itemsTmp = new ArrayList<>();
         if (rightColumn)
             itemsTmp = rightColumnItems;
         else
@@ -457,7 +457,7 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
      */
     public final void openLinkItem(int pos, boolean rightCol) {
         MenuViewModel.MenuInfo menuInfo = null;
-        ArrayList<FragmentStub> itemsTmp = new ArrayList<>();
+        ArrayList<ListItem> itemsTmp = new ArrayList<>();
         if (rightCol)
             itemsTmp = linkRightItems;
         else

@@ -1,6 +1,6 @@
 package app.media.home;
 
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 import app.media.home.MenuAdapter.MenuLayoutType;
 import app.viewmodel.MenuViewModel;
 
@@ -9,7 +9,7 @@ import app.viewmodel.MenuViewModel;
  * Height is the column width times rowSpan times heightRatio. An itemId of 0 marks a cell that
  * gets no click listener.
  */
-public class MenuGridItem extends FragmentStub{
+public class MenuGridItem extends ListItem{
 
     public int rowSpan;
     public float heightRatio;

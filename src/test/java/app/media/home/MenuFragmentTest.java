@@ -16,7 +16,7 @@ import com.theoralcigarettes.R;
 import java.io.File;
 import java.util.List;
 
-import app.calendar.ui.FragmentStub;
+import app.calendar.ui.ListItem;
 import app.calendar.ui.HomeStart;
 import app.calendar.ui.HomeTabsFragment;
 import app.calendar.ui.HomeTabsFragment.HomeTab;
@@ -61,9 +61,9 @@ public class MenuFragmentTest {
         HomeStart.runUntil(() -> true);
     }
 
-    static String names(List<FragmentStub> items) {
+    static String names(List<ListItem> items) {
         StringBuilder s = new StringBuilder();
-        for (FragmentStub f : items) {
+        for (ListItem f : items) {
             MenuGridItem item = (MenuGridItem) f;
             if (item.itemId > 0) s.append(name(item)).append(',');
         }

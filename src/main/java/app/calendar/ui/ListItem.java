@@ -3,5 +3,5 @@ package app.calendar.ui;
 /**
  * Has no fields or methods.
  */
-public class FragmentStub {
+public class ListItem {
 }
