@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.theoralcigarettes.R;
 
-import app.calendar.ui.DayAdapter;
+import app.calendar.ui.BaseListAdapter;
 import app.calendar.ui.ListItem;
 import e.a.a.a.j.navigation.callback.ItemSelectionListener;
 import app.viewmodel.BlogCategoryListViewModel;
@@ -23,7 +23,7 @@ import app.viewmodel.ThumbnailInfo;
  * Grid adapter for blog rows. The integer view type picks the layout through BlogContentType, and
  * each holder keeps that pairing in its Range so that binding and recycling can switch on it.
  */
-public class BlogContentAdapter extends DayAdapter {
+public class BlogContentAdapter extends BaseListAdapter {
 
     /**
      * Each constant pairs the view type given to RecyclerView with the layout inflated for it.

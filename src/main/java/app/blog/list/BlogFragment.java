@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.blog.BlogPresenter;
-import app.calendar.ui.DayAdapter;
+import app.calendar.ui.BaseListAdapter;
 import app.calendar.ui.ListItem;
 import app.calendar.ui.ListFragment;
 import app.calendar.ui.SchemeFragment;
@@ -73,7 +73,7 @@ public class BlogFragment extends ListFragment implements BlogListView, Visibili
     public ListView sortListView = null;
     public RecyclerView.LayoutManager layoutManager = null;
 
-    public DayAdapter blogAdapter = null;
+    public BaseListAdapter blogAdapter = null;
 
     public ArrayList<? super ListItem> items = new ArrayList<>();
 
@@ -408,7 +408,7 @@ public class BlogFragment extends ListFragment implements BlogListView, Visibili
 
 
     @Override
-    public DayAdapter createAdapter(LayoutInflater inflater) {
+    public BaseListAdapter createAdapter(LayoutInflater inflater) {
         // The application context keeps the adapter from holding the Activity.
         blogAdapter = new BlogContentAdapter(getContext().getApplicationContext(), inflater);
         blogAdapter.columns = 1;

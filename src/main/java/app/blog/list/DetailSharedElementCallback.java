@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.theoralcigarettes.R;
 
-import app.calendar.ui.DayAdapter;
+import app.calendar.ui.BaseListAdapter;
 import app.calendar.ui.ListItem;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public class DetailSharedElementCallback extends SharedElementCallback {
         }
 
         View nextItemView = null;
-        DayAdapter adapter = PhotoDetailFragment.getAdapter(fragment);
+        BaseListAdapter adapter = PhotoDetailFragment.getAdapter(fragment);
         // The type code stays INVALID for an empty adapter or a non-PhotoItem.
         int typeCode = PhotoDetailAdapter.PhotoDetailType.INVALID.code;
         if (adapter.getItemsSize() > 0) {

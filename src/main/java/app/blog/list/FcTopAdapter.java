@@ -16,7 +16,7 @@ import com.theoralcigarettes.R;
 
 import jp.co.jalmevel.emtgapp.views.custom.HomeItemIconView;
 
-import app.calendar.ui.DayAdapter;
+import app.calendar.ui.BaseListAdapter;
 import app.calendar.ui.ListItem;
 import g.logging.LogRegistry;
 import common.text.StringUtils;
@@ -25,7 +25,7 @@ import common.text.StringUtils;
  * Maps each item's content type id to a layout and binds it. Heights are derived from columnWidth,
  * rowType and an optional scale.
  */
-public class FcTopAdapter extends DayAdapter {
+public class FcTopAdapter extends BaseListAdapter {
 
     private final static String TAG = FcTopAdapter.class.getSimpleName();
 

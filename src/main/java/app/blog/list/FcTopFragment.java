@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.blog.FcTopListSubscriber;
 import app.calendar.ui.BaseFragment;
-import app.calendar.ui.DayAdapter;
+import app.calendar.ui.BaseListAdapter;
 import app.calendar.ui.ListItem;
 import app.calendar.ui.ListFragment;
 import app.calendar.ui.SchemeFragment;
@@ -41,7 +41,7 @@ public class FcTopFragment extends ListFragment implements FcTopListView, Visibi
 
 	public RecyclerView.LayoutManager layoutManager = null;
 
-	public DayAdapter fcTopAdapter = null;
+	public BaseListAdapter fcTopAdapter = null;
 	public int lastScrollState = RecyclerView.SCROLL_STATE_IDLE;
 	/**
 	 * Where the first visible child was the last time a movie was selected. Comparing against it
@@ -204,7 +204,7 @@ public class FcTopFragment extends ListFragment implements FcTopListView, Visibi
 	}
 
 	@Override
-	public DayAdapter createAdapter(LayoutInflater inflater) {
+	public BaseListAdapter createAdapter(LayoutInflater inflater) {
 		fcTopAdapter = new FcTopAdapter(getContext().getApplicationContext(), inflater);
 		// Must match the span count of the GridLayoutManager.
 		fcTopAdapter.columns = 3;

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import e.a.a.a.j.navigation.callback.ItemSelectionListener;
 import app.viewmodel.ThumbnailInfo;
-import app.calendar.ui.DayAdapter;
+import app.calendar.ui.BaseListAdapter;
 import app.calendar.ui.ListItem;
 import com.theoralcigarettes.R;
 
 /**
  * Binds FeedItems. Each ItemType maps a RecyclerView view type to the layout inflated for it.
  */
-public class FeedAdapter extends DayAdapter {
+public class FeedAdapter extends BaseListAdapter {
 
     static {
         FeedAdapter.class.getSimpleName();

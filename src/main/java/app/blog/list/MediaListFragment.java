@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import e.a.a.a.j.navigation.callback.NewsListView;
 import e.a.a.a.j.navigation.callback.VisibilityToggle;
 import app.viewmodel.NewsListViewModel;
-import app.calendar.ui.DayAdapter;
+import app.calendar.ui.BaseListAdapter;
 import app.calendar.ui.ListItem;
 import app.calendar.ui.ListFragment;
 import app.calendar.ui.SchemeFragment;
@@ -38,7 +38,7 @@ public class MediaListFragment
     public NewsListSubscriber requester;
 
     public RecyclerView.LayoutManager layoutManager = null;
-    public DayAdapter feedAdapter = null;
+    public BaseListAdapter feedAdapter = null;
     public ArrayList<ListItem> items = new ArrayList<>();
 
     /**
@@ -116,7 +116,7 @@ public class MediaListFragment
     }
 
     @Override
-    public DayAdapter createAdapter(LayoutInflater inflater) {
+    public BaseListAdapter createAdapter(LayoutInflater inflater) {
         feedAdapter = new FeedAdapter(getContext().getApplicationContext(), inflater);
         // One column, matching the single-span GridLayoutManager.
         feedAdapter.columns = 1;

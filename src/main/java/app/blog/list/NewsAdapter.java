@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.theoralcigarettes.R;
 
-import app.calendar.ui.DayAdapter;
+import app.calendar.ui.BaseListAdapter;
 import app.calendar.ui.ListItem;
 import app.viewmodel.NewsListViewModel;
 
@@ -20,7 +20,7 @@ import app.viewmodel.NewsListViewModel;
  * Adapter for news cards and placeholder cards. The view type selects the layout through
  * NewsItemKind.
  */
-public class NewsAdapter extends DayAdapter {
+public class NewsAdapter extends BaseListAdapter {
 
     private static final String TAG = NewsAdapter.class.getSimpleName();
 
@@ -65,7 +65,7 @@ public class NewsAdapter extends DayAdapter {
          * Matches on Range.start, which NewsViewType fills with the view type. An unmatched code
          * gives INVALID.
          */
-        public static NewsItemKind fromViewType(DayAdapter.Range viewType) {
+        public static NewsItemKind fromViewType(BaseListAdapter.Range viewType) {
             for (NewsItemKind kind : values()) {
                 if (kind.viewType == viewType.start) {
                     return kind;
@@ -93,7 +93,7 @@ public class NewsAdapter extends DayAdapter {
      * Range carries the view type in start and the layout resource in end. create inflates
      * range.end.
      */
-    private class NewsViewType extends DayAdapter.Range {
+    private class NewsViewType extends BaseListAdapter.Range {
 
         public NewsViewType(int start) {
             super(start, layoutResOf(start));
@@ -101,11 +101,11 @@ public class NewsAdapter extends DayAdapter {
     }
 
     static class NewsViewHolder extends DayViewHolder {
-        public NewsViewHolder(View itemView, DayAdapter.Range range, ViewGroup container) {
+        public NewsViewHolder(View itemView, BaseListAdapter.Range range, ViewGroup container) {
             super(itemView, range);
         }
 
-        public static NewsViewHolder create(LayoutInflater inflater, ViewGroup parent, DayAdapter.Range range) {
+        public static NewsViewHolder create(LayoutInflater inflater, ViewGroup parent, BaseListAdapter.Range range) {
             View view = inflater.inflate(range.end, parent, false);
             NewsViewHolder viewHolder = new NewsViewHolder(view, range, parent);
             return viewHolder;

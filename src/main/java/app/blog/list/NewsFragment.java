@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.blog.NewsListSubscriber;
-import app.calendar.ui.DayAdapter;
+import app.calendar.ui.BaseListAdapter;
 import app.calendar.ui.ListItem;
 import app.calendar.ui.ListFragment;
 import app.calendar.ui.SchemeFragment;
@@ -32,7 +32,7 @@ public class NewsFragment extends ListFragment implements NewsListView, Visibili
     public static final String TAG = NewsFragment.class.getSimpleName();
 
     public RecyclerView.LayoutManager gridLayoutManager = null;
-    public DayAdapter newsAdapter = null;
+    public BaseListAdapter newsAdapter = null;
     public ArrayList<ListItem> items = new ArrayList<ListItem>();
     public NewsListSubscriber newsPresenter;
 
@@ -132,7 +132,7 @@ public class NewsFragment extends ListFragment implements NewsListView, Visibili
     }
 
     @Override
-    public DayAdapter createAdapter(LayoutInflater inflater) {
+    public BaseListAdapter createAdapter(LayoutInflater inflater) {
         // The adapter is given this fragment's items list, and the span lookup reads newsAdapter.
         // This must run before the grid asks for span sizes.
         newsAdapter = new NewsAdapter(getContext().getApplicationContext(), inflater);

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.theoralcigarettes.R;
 
-import app.calendar.ui.DayAdapter;
+import app.calendar.ui.BaseListAdapter;
 import app.calendar.ui.ListItem;
 
 /**
  * Adapter for the photo list: a primary tile, secondary tiles, and INVALID placeholders backed by
  * a dummy layout.
  */
-public class PhotoAdapter extends DayAdapter {
+public class PhotoAdapter extends BaseListAdapter {
 
     static class PhotoAdapterViewHolder extends DayViewHolder {
 
@@ -59,7 +59,7 @@ public class PhotoAdapter extends DayAdapter {
             this.layoutRes = layoutRes;
         }
 
-        static public PhotoType fromViewType(DayAdapter.Range range) {
+        static public PhotoType fromViewType(BaseListAdapter.Range range) {
             for (PhotoType Type : PhotoType.values()) {
                 if (Type.code == range.start) {
                     return Type;

@@ -14,7 +14,7 @@ import com.theoralcigarettes.R;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.calendar.ui.DayAdapter;
+import app.calendar.ui.BaseListAdapter;
 import app.calendar.ui.ListItem;
 import jp.co.jalmevel.emtgapp.utils.WrapGlide;
 
@@ -22,7 +22,7 @@ import jp.co.jalmevel.emtgapp.utils.WrapGlide;
  * Adapter for the photo detail list. Each holder's range keeps the view-type code in start and the
  * layout resource in end, so the holder can map back to its PhotoDetailType.
  */
-public class PhotoDetailAdapter extends DayAdapter {
+public class PhotoDetailAdapter extends BaseListAdapter {
     final private static String TAG = PhotoDetailAdapter.class.getSimpleName();
 
     public final TransitionStarter transitionStarter;

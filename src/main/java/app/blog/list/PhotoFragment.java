@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.blog.PhotoListObserver;
 import app.calendar.ui.BaseFragment;
-import app.calendar.ui.DayAdapter;
+import app.calendar.ui.BaseListAdapter;
 import app.calendar.ui.ListItem;
 import app.calendar.ui.ListFragment;
 import app.calendar.ui.SchemeFragment;
@@ -36,7 +36,7 @@ public class PhotoFragment extends ListFragment
 
     public RecyclerView.LayoutManager layoutManager = null;
 
-    public DayAdapter photoAdapter = null;
+    public BaseListAdapter photoAdapter = null;
     /**
      * Also handed to photoAdapter. toTransition changes both items and photoAdapter, so keep them in step.
      */
@@ -120,7 +120,7 @@ public class PhotoFragment extends ListFragment
     }
 
     @Override
-    public DayAdapter createAdapter(LayoutInflater inflater) {
+    public BaseListAdapter createAdapter(LayoutInflater inflater) {
         // Built with the application context. One column matches the grid's single span.
         photoAdapter = new PhotoAdapter(getContext().getApplicationContext(), inflater);
         photoAdapter.columns = 1;

@@ -2,7 +2,7 @@ package app.blog.list;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.calendar.ui.DayAdapter;
+import app.calendar.ui.BaseListAdapter;
 import app.calendar.ui.ListItem;
 
 public class PhotoSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
@@ -19,7 +19,7 @@ public class PhotoSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
      */
     @Override
     public int getSpanSize(int position) {
-        DayAdapter adapter = PhotoDetailFragment.getAdapter(fragment);
+        BaseListAdapter adapter = PhotoDetailFragment.getAdapter(fragment);
         ListItem item = adapter.getItem(position);
         if (item instanceof PhotoItem) {
             return ((PhotoItem) item).rowSpan;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.theoralcigarettes.R;
 
-import app.calendar.ui.DayAdapter;
+import app.calendar.ui.BaseListAdapter;
 import e.a.a.a.j.navigation.callback.ItemSelectionListener;
 import app.viewmodel.ThumbnailInfo;
 
@@ -20,7 +20,7 @@ import app.viewmodel.ThumbnailInfo;
  * Grid adapter for radio rows. It follows the same view type, layout and Range scheme as the blog
  * adapter, with a single content type.
  */
-public class RadioContentAdapter extends DayAdapter {
+public class RadioContentAdapter extends BaseListAdapter {
 
     /**
      * Pairs the view type given to RecyclerView with the layout to inflate. INVALID (-1) covers

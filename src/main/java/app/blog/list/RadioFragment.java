@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.blog.RadioListSubscriber;
-import app.calendar.ui.DayAdapter;
+import app.calendar.ui.BaseListAdapter;
 import app.calendar.ui.ListItem;
 import app.calendar.ui.ListFragment;
 import app.calendar.ui.SchemeFragment;
@@ -33,7 +33,7 @@ public class RadioFragment extends ListFragment implements MovieListView, Visibi
     public RadioListSubscriber presenter;
 
     public RecyclerView.LayoutManager layoutManager = null;
-    public DayAdapter radioAdapter;
+    public BaseListAdapter radioAdapter;
 
     /**
      * Kept in step with radioAdapter's contents. onPageChanged casts every entry to RadioItem.
@@ -139,7 +139,7 @@ public class RadioFragment extends ListFragment implements MovieListView, Visibi
 
 
     @Override
-    public DayAdapter createAdapter(LayoutInflater inflater) {
+    public BaseListAdapter createAdapter(LayoutInflater inflater) {
         // The application context keeps the adapter from holding the Activity.
         radioAdapter = new RadioContentAdapter(getContext().getApplicationContext(), inflater);
         radioAdapter.columns = 1;

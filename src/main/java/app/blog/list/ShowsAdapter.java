@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.theoralcigarettes.R;
 
-import app.calendar.ui.DayAdapter;
+import app.calendar.ui.BaseListAdapter;
 import app.calendar.ui.ListItem;
 import app.viewmodel.NewsListViewModel;
 import jp.co.jalmevel.emtgapp.views.custom.CustomTextView;
@@ -21,7 +21,7 @@ import jp.co.jalmevel.emtgapp.views.custom.CustomTextView;
  * Adapter for the shows list. View types are ContentType codes, and each holder keeps a Range
  * whose start is the view type and whose end is the layout resource inflated for it.
  */
-public class ShowsAdapter extends DayAdapter {
+public class ShowsAdapter extends BaseListAdapter {
     static final String TAG = ShowsAdapter.class.getSimpleName();
 
     public enum ContentType {
@@ -51,8 +51,8 @@ public class ShowsAdapter extends DayAdapter {
         }
     }
 
-    static class ShowsViewHolder extends DayAdapter.DayViewHolder {
-        public static ShowsViewHolder create(LayoutInflater li, ViewGroup parent, DayAdapter.Range item) {
+    static class ShowsViewHolder extends BaseListAdapter.DayViewHolder {
+        public static ShowsViewHolder create(LayoutInflater li, ViewGroup parent, BaseListAdapter.Range item) {
             // Range.end carries a layout resource id, which ShowsItemType fills in through
             // layoutResOf.
             final int layout = item.end;
@@ -60,7 +60,7 @@ public class ShowsAdapter extends DayAdapter {
             return new ShowsViewHolder(view, item, parent);
         }
 
-        public ShowsViewHolder(View v, DayAdapter.Range item, ViewGroup parent) {
+        public ShowsViewHolder(View v, BaseListAdapter.Range item, ViewGroup parent) {
             super(v, item);
         }
     }

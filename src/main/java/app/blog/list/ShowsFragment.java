@@ -14,7 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import app.blog.NewsListSubscriber;
-import app.calendar.ui.DayAdapter;
+import app.calendar.ui.BaseListAdapter;
 import app.calendar.ui.ListItem;
 import app.calendar.ui.ListFragment;
 import app.calendar.ui.SchemeFragment.SchemeType;
@@ -35,7 +35,7 @@ public class ShowsFragment extends ListFragment implements NewsListView, Visibil
 
     public NewsListSubscriber presenter;
     public RecyclerView.LayoutManager layoutManager = null;
-    public DayAdapter showsAdapter = null;
+    public BaseListAdapter showsAdapter = null;
     public ArrayList<? super ListItem> items = new ArrayList<>();
 
 
@@ -187,7 +187,7 @@ public class ShowsFragment extends ListFragment implements NewsListView, Visibil
     }
 
     @Override
-    public DayAdapter createAdapter(LayoutInflater inflater) {
+    public BaseListAdapter createAdapter(LayoutInflater inflater) {
         showsAdapter = new ShowsAdapter(getContext().getApplicationContext(), inflater);
         showsAdapter.columns = 1;
         showsAdapter.setItems(items);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.calendar.ui.DayAdapter;
+import app.calendar.ui.BaseListAdapter;
 import app.calendar.ui.ListItem;
 import g.logging.LogRegistry;
 import e.a.a.a.j.navigation.callback.ItemSelectionListener;
@@ -22,9 +22,9 @@ import com.theoralcigarettes.R;
 import jp.co.jalmevel.emtgapp.views.custom.HomeItemIconView;
 
 /**
- * Home画面 TOP タブの DayAdapter
+ * Home画面 TOP タブの BaseListAdapter
  */
-public class TopAdapter extends DayAdapter {
+public class TopAdapter extends BaseListAdapter {
     static {
         TopAdapter.class.getSimpleName();
     }

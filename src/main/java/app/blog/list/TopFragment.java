@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers;
 import app.blog.TopListObserver;
 import app.blog.list.TopAdapter.HomeContentType;
 import app.calendar.ui.BaseFragment;
-import app.calendar.ui.DayAdapter;
+import app.calendar.ui.BaseListAdapter;
 import app.calendar.ui.ListItem;
 import app.calendar.ui.ListFragment;
 import app.calendar.ui.SchemeFragment;
@@ -41,7 +41,7 @@ public class TopFragment extends ListFragment implements TopListView, Visibility
     public static final String TAG = "r";
 
     public RecyclerView.LayoutManager layoutManager = null;
-    public DayAdapter topAdapter = null;
+    public BaseListAdapter topAdapter = null;
     public View hintView = null;
     public int scrollOffset = 0;
 
@@ -308,7 +308,7 @@ public class TopFragment extends ListFragment implements TopListView, Visibility
     }
 
     @Override
-    public DayAdapter createAdapter(LayoutInflater inflater) {
+    public BaseListAdapter createAdapter(LayoutInflater inflater) {
         this.topAdapter = new TopAdapter(getContext().getApplicationContext(), inflater);
         // Must equal the grid span count set in createLayoutManager.
         this.topAdapter.columns = 3;

@@ -10,16 +10,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.calendar.ui.DayAdapter;
+import app.calendar.ui.BaseListAdapter;
 import app.calendar.ui.ListItem;
 import e.a.a.a.j.navigation.callback.ItemSelectionListener;
 import app.viewmodel.NewsListViewModel;
 import com.theoralcigarettes.R;
 
 /**
- * 動画一覧画面 DayAdapter
+ * 動画一覧画面 BaseListAdapter
  */
-public class VideoAdapter extends DayAdapter {
+public class VideoAdapter extends BaseListAdapter {
 
     /**
      * コンストラクタ

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.blog.NewsListSubscriber;
-import app.calendar.ui.DayAdapter;
+import app.calendar.ui.BaseListAdapter;
 import app.calendar.ui.ListItem;
 import app.calendar.ui.ListFragment;
 import app.calendar.ui.SchemeFragment;
@@ -30,7 +30,7 @@ public class VideoFragment extends ListFragment implements NewsListView, Visibil
     public static final String TAG = "sa";
 
     public RecyclerView.LayoutManager layoutManager = null;
-    public DayAdapter videoAdapter = null;
+    public BaseListAdapter videoAdapter = null;
     public NewsListSubscriber presenter;
 
     public ArrayList<? super ListItem> items = new ArrayList<>();
@@ -203,7 +203,7 @@ public class VideoFragment extends ListFragment implements NewsListView, Visibil
         hideRefreshing();
     }
 
-    public static DayAdapter getAdapter(VideoFragment fragment) {
+    public static BaseListAdapter getAdapter(VideoFragment fragment) {
         return fragment.videoAdapter;
     }
 
@@ -227,7 +227,7 @@ public class VideoFragment extends ListFragment implements NewsListView, Visibil
     }
 
     @Override
-    public DayAdapter createAdapter(LayoutInflater inflater) {
+    public BaseListAdapter createAdapter(LayoutInflater inflater) {
         videoAdapter = new VideoAdapter(getContext().getApplicationContext(), inflater);
         videoAdapter.columns = 1;
         videoAdapter.setItems(items);

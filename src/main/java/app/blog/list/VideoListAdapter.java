@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.calendar.ui.DayAdapter;
+import app.calendar.ui.BaseListAdapter;
 import app.calendar.ui.ListItem;
 
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -20,7 +20,7 @@ import com.theoralcigarettes.R;
  * Adapter for the video grid. Each row shows either a thumbnail with an inline player or a
  * placeholder.
  */
-public class VideoListAdapter extends DayAdapter {
+public class VideoListAdapter extends BaseListAdapter {
 
 	public VideoListAdapter(Context context, LayoutInflater layoutInflater) {
 		super(context, layoutInflater);
@@ -314,7 +314,7 @@ public class VideoListAdapter extends DayAdapter {
 		}
 	}
 
-	static class VideoViewHolder extends DayAdapter.DayViewHolder {
+	static class VideoViewHolder extends BaseListAdapter.DayViewHolder {
 		public static VideoViewHolder create(LayoutInflater inflater, ViewGroup parent, Range viewType) {
 			// The inflated layout is the range end chosen by layoutResOf.
 			View view = inflater.inflate(viewType.end, parent, false);
@@ -343,7 +343,7 @@ public class VideoListAdapter extends DayAdapter {
 		return VideoListAdapter.ViewType.INVALID.layoutRes;
 	}
 
-	public class VideoItemType extends DayAdapter.Range {
+	public class VideoItemType extends BaseListAdapter.Range {
 		public VideoItemType(int typeCode) {
 			super(typeCode, layoutResOf(typeCode));
 		}

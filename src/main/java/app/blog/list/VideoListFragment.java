@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.blog.RadioListSubscriber;
-import app.calendar.ui.DayAdapter;
+import app.calendar.ui.BaseListAdapter;
 import app.calendar.ui.ListItem;
 import app.calendar.ui.ListFragment;
 import app.calendar.ui.SchemeFragment.SchemeType;
@@ -36,7 +36,7 @@ public class VideoListFragment extends ListFragment implements MovieListView, Vi
 	public RecyclerView.LayoutManager layoutManager = null;
 
 	public RadioListSubscriber presenter;
-	public DayAdapter videoListAdapter = null;
+	public BaseListAdapter videoListAdapter = null;
 	public ArrayList<? super ListItem> items = new ArrayList<>();
 	public ArrayList<? super ListItem> newItems = new ArrayList<>();
 	public int lastFirstVisiblePosition = 0;
@@ -119,7 +119,7 @@ public class VideoListFragment extends ListFragment implements MovieListView, Vi
 	}
 
 	@Override
-	public DayAdapter createAdapter(LayoutInflater inflater) {
+	public BaseListAdapter createAdapter(LayoutInflater inflater) {
 		// アダプタ作成
 		this.videoListAdapter = new VideoListAdapter(this.getContext().getApplicationContext(), inflater);
 		// One column, matching the layout manager's span count of 1.

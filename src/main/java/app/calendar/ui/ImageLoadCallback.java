@@ -17,7 +17,7 @@ public class ImageLoadCallback implements WrapGlide.Marker {
 	public final ImageView imageView;
 
 
-  public ImageLoadCallback(DayAdapter owner, String url, ImageView imageView) {
+  public ImageLoadCallback(BaseListAdapter owner, String url, ImageView imageView) {
   	this.url = url;
     this.imageView = imageView;
 	}

@@ -46,7 +46,7 @@ public class ListFragment extends UrlFragment
     public boolean isRefreshing;
     public Handler handler;
 
-    public DayAdapter adapter;
+    public BaseListAdapter adapter;
 
     /**
      * The handler uses the creating thread's looper, and every message it gets pauses playback.
@@ -202,7 +202,7 @@ public class ListFragment extends UrlFragment
      * not VISIBLE_NO_ANIME; the new state is stored after it.
      */
     public void setVisibility(Visibility visibility) {
-        DayAdapter dayAdapter = this.adapter;
+        BaseListAdapter dayAdapter = this.adapter;
         if (dayAdapter.animationState != Visibility.VISIBLE_NO_ANIME) {
             dayAdapter.notifyDataSetChanged();
         }
@@ -221,7 +221,7 @@ public class ListFragment extends UrlFragment
      */
     public void setPageStatus(boolean currentPage) {
         this.isCurrentPage = currentPage;
-        DayAdapter dayAdapter = this.adapter;
+        BaseListAdapter dayAdapter = this.adapter;
         if (dayAdapter != null) {
             dayAdapter.autoPlay = currentPage;
         }
@@ -285,8 +285,8 @@ public class ListFragment extends UrlFragment
         tryStartLoading();
     }
 
-    public DayAdapter createAdapter(LayoutInflater inflater) {
-        return new DayAdapter(getContext().getApplicationContext(), inflater);
+    public BaseListAdapter createAdapter(LayoutInflater inflater) {
+        return new BaseListAdapter(getContext().getApplicationContext(), inflater);
     }
 
     public RecyclerView.LayoutManager createLayoutManager() {
@@ -311,7 +311,7 @@ public class ListFragment extends UrlFragment
      * Synchronized because the delayed handler message also reaches it.
      */
     public synchronized void pausePlayback() {
-        DayAdapter dayAdapter = this.adapter;
+        BaseListAdapter dayAdapter = this.adapter;
         if (dayAdapter != null) {
             dayAdapter.pausePlayer(this.adapter.selectedItem);
         }
@@ -335,11 +335,11 @@ public class ListFragment extends UrlFragment
             // selected. That is why the selected item is played explicitly below.
             applyNetworkState();
             if (this.adapter.networkAvailable && this.adapter.autoPlay && this.adapter.selectedItem != null) {
-                DayAdapter.PlayerItem item = this.adapter.selectedItem;
-                PlayerController controller = DayAdapter.playerController;
+                BaseListAdapter.PlayerItem item = this.adapter.selectedItem;
+                PlayerController controller = BaseListAdapter.playerController;
                 if (controller == null) {
-                    DayAdapter.playerController = this.adapter.createPlayerController();
-                    controller = DayAdapter.playerController;
+                    BaseListAdapter.playerController = this.adapter.createPlayerController();
+                    controller = BaseListAdapter.playerController;
                 }
                 controller.play(this.adapter.context, item.playerView, item.url, true, true);
                 this.adapter.onPlayerItemChanged(item);

@@ -4,11 +4,11 @@ import android.animation.Animator;
 import android.view.View;
 
 public class SlideAnimatorListener implements android.animation.Animator.AnimatorListener {
-  public final DayAdapter owner;
+  public final BaseListAdapter owner;
   public final View view;
   public final int targetValue;
 
-  public SlideAnimatorListener(DayAdapter owner, int targetValue, View view) {
+  public SlideAnimatorListener(BaseListAdapter owner, int targetValue, View view) {
     this.owner = owner;
     this.targetValue = targetValue;
     this.view = view;
@@ -25,8 +25,8 @@ public class SlideAnimatorListener implements android.animation.Animator.Animato
   @Override
   public void onAnimationEnd(Animator animation) {
     // ゴールのy値をセット
-    if (DayAdapter.getLastAnimated(owner) < targetValue) {
-      DayAdapter.setLastAnimated(owner, targetValue);
+    if (BaseListAdapter.getLastAnimated(owner) < targetValue) {
+      BaseListAdapter.setLastAnimated(owner, targetValue);
     }
 
     // 移動済みのビューを元の位置に戻す

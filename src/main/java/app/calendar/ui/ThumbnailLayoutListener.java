@@ -10,7 +10,7 @@ public class ThumbnailLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
   public final ImageView imageView;
   public final ViewGroup container;
 
-    public ThumbnailLayoutListener(DayAdapter owner, ViewGroup container, ImageView imageView) {
+    public ThumbnailLayoutListener(BaseListAdapter owner, ViewGroup container, ImageView imageView) {
       this.container = container;
       this.imageView = imageView;
     }

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.theoralcigarettes.R;
 
-import app.calendar.ui.DayAdapter;
+import app.calendar.ui.BaseListAdapter;
 import app.viewmodel.MenuViewModel;
 
-public class MenuAdapter extends DayAdapter {
+public class MenuAdapter extends BaseListAdapter {
     /**
      * viewType is the value RecyclerView sees, so each viewType must be unique. Header and padding
      * share one layout but keep distinct types.

@@ -18,7 +18,7 @@ import com.theoralcigarettes.R;
 
 import app.blog.MenuSubscriber;
 import app.calendar.ui.BaseFragment;
-import app.calendar.ui.DayAdapter;
+import app.calendar.ui.BaseListAdapter;
 import app.calendar.ui.ListItem;
 import app.calendar.ui.HomeTabsFragment;
 import app.calendar.ui.SchemeFragment;
@@ -58,8 +58,8 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
 
     public RecyclerView.LayoutManager mainLayoutManager = null;
     public RecyclerView.LayoutManager linkLayoutManager = null;
-    public DayAdapter mainAdapter = null;
-    public DayAdapter linkAdapter = null;
+    public BaseListAdapter mainAdapter = null;
+    public BaseListAdapter linkAdapter = null;
 
     public EMTGApplication app;
     public AppPreferences preferences;

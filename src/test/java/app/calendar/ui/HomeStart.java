@@ -36,7 +36,7 @@ public final class HomeStart {
     public static HomeTabsFragment launch() {
         // A new process: no lists cached, no shared player (tests share the class loader).
         EmtgResponseCache.sInstance = null;
-        DayAdapter.playerController = null;
+        BaseListAdapter.playerController = null;
         RuntimeEnvironment.getApplication().getSharedPreferences("prefs", 0).edit()
                 .putBoolean("first_launch", false).putBoolean("coach_view_shown", false).commit();
         ActivityController<MainActivity> controller = AppStart.launch();

@@ -124,13 +124,13 @@ public class HomeTabsFragmentTest {
         HomeStart.runUntil(() -> top.adapter.selectedItem != null);
         assertEquals(System.getProperty("api.base_url") + "movies/top.m3u8", top.adapter.selectedItem.url);
         assertEquals(5, top.adapter.selectedItem.position);
-        assertEquals(true, DayAdapter.playerController != null);
+        assertEquals(true, BaseListAdapter.playerController != null);
 
         connect(ConnectivityManager.TYPE_MOBILE);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         HomeStart.runUntil(() -> !top.adapter.networkAvailable);
         assertEquals(false, top.adapter.networkAvailable);
-        assertEquals(null, DayAdapter.playerController);
+        assertEquals(null, BaseListAdapter.playerController);
     }
 
     static void connect(int type) {

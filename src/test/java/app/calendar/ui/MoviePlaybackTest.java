@@ -48,8 +48,8 @@ public class MoviePlaybackTest {
         HomeTabsFragmentTest.connect(ConnectivityManager.TYPE_WIFI);
         HomeTabsFragment home = HomeStart.launch();
         ListFragment movies = HomeStart.open(home, HomeTab.MOVIE);
-        HomeStart.runUntil(() -> DayAdapter.playerController != null && DayAdapter.playerController.player != null);
-        SimpleExoPlayer player = DayAdapter.playerController.player;
+        HomeStart.runUntil(() -> BaseListAdapter.playerController != null && BaseListAdapter.playerController.player != null);
+        SimpleExoPlayer player = BaseListAdapter.playerController.player;
         assertEquals(System.getProperty("api.base_url") + "movies/movie1.m3u8",
                 player.getCurrentMediaItem().playbackProperties.uri.toString());
         assertEquals(0f, player.getVolume(), 0f);
@@ -59,7 +59,7 @@ public class MoviePlaybackTest {
         // A scroll brings the next tile in: the first tile's player is freed, the next plays.
         movies.binding.recyclerView.smoothScrollToPosition(3);
         HomeStart.runUntil(() -> movies.adapter.selectedItem.position > 0);
-        SimpleExoPlayer next = DayAdapter.playerController.player;
+        SimpleExoPlayer next = BaseListAdapter.playerController.player;
         assertEquals(Player.STATE_IDLE, player.getPlaybackState());
         assertEquals(System.getProperty("api.base_url") + "movies/movie4.m3u8",
                 next.getCurrentMediaItem().playbackProperties.uri.toString());

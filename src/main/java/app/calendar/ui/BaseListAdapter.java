@@ -48,8 +48,8 @@ import jp.co.jalmevel.emtgapp.utils.WrapGlide;
  * RecyclerView的基础Adapter，管理Item列表与Movie的播放。
  * @see ListFragment
  */
-public class DayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static final String TAG = DayAdapter.class.getSimpleName();
+public class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private static final String TAG = BaseListAdapter.class.getSimpleName();
     /**
      * Shared by every adapter instance, so one player serves the whole list. releasePlayer() nulls
      * it; playItem() and ListFragment.updateNetworkState() create a new one when needed.
@@ -107,7 +107,7 @@ public class DayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Defaults are assigned first, then the given context and inflater replace the nulls. The
      * context must be non-null because resources are read straight away.
      */
-    public DayAdapter(Context context, LayoutInflater inflater) {
+    public BaseListAdapter(Context context, LayoutInflater inflater) {
         this.itemListener = null;
         this.selectedItem = null;
         this.context = null;
@@ -283,10 +283,10 @@ public class DayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * affects every adapter that shares it.
      */
     public void releasePlayer() {
-        PlayerController playerController = DayAdapter.playerController;
+        PlayerController playerController = BaseListAdapter.playerController;
         if (playerController != null) {
             playerController.release();
-            DayAdapter.playerController = null;
+            BaseListAdapter.playerController = null;
         }
     }
 
@@ -450,11 +450,11 @@ public class DayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * These static accessors expose lastAnimated to code that holds the adapter. The setter
      * returns the value it stored.
      */
-    public static int getLastAnimated(DayAdapter adapter) {
+    public static int getLastAnimated(BaseListAdapter adapter) {
         return adapter.lastAnimated;
     }
 
-    public static int setLastAnimated(DayAdapter adapter, int lastAnimated) {
+    public static int setLastAnimated(BaseListAdapter adapter, int lastAnimated) {
         adapter.lastAnimated = lastAnimated;
         return lastAnimated;
     }
