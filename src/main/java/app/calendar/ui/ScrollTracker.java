@@ -31,30 +31,30 @@ public class ScrollTracker extends RecyclerView.OnScrollListener {
         if (manager instanceof StaggeredGridLayoutManager) {
             return;
         }
-        int countItem;
-        int firstTotal;
+        int firstVisible;
+        int totalCount;
         if (manager instanceof GridLayoutManager) {
-            firstTotal = manager.getItemCount();
-            countItem = ((GridLayoutManager) manager).findFirstVisibleItemPosition();
+            totalCount = manager.getItemCount();
+            firstVisible = ((GridLayoutManager) manager).findFirstVisibleItemPosition();
         } else if (manager instanceof LinearLayoutManager) {
-            firstTotal = manager.getItemCount();
-            countItem = ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
+            totalCount = manager.getItemCount();
+            firstVisible = ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
         } else {
             return;
         }
-        if (this.fragment.adapter.lastFirst != countItem) {
-            this.fragment.adapter.lastFirst = countItem;
+        if (this.fragment.adapter.lastFirst != firstVisible) {
+            this.fragment.adapter.lastFirst = firstVisible;
         }
         if (this.fragment.adapter.lastCount != countChild) {
             this.fragment.adapter.lastCount = countChild;
         }
-        if (this.fragment.adapter.lastTotal != firstTotal) {
-            this.fragment.adapter.lastTotal = firstTotal;
+        if (this.fragment.adapter.lastTotal != totalCount) {
+            this.fragment.adapter.lastTotal = totalCount;
         }
         // Loading is requested when the value kept as lastFirst plus the attached child count
         // equals the value kept as lastTotal, for example 5 + 7 = 12. tryStartLoading ignores
         // repeats while isLoading is set.
-        if (countItem + countChild == firstTotal) {
+        if (firstVisible + countChild == totalCount) {
             this.fragment.tryStartLoading();
         }
     }
