@@ -33,8 +33,8 @@ public class ListFragment extends UrlFragment
         implements VisibilityToggle, ViewVisibilityContract {
 
     public static final String TAG = "w";
-    public AppPreferences networkMonitor;
-    public AutoPlayMode networkType;
+    public AppPreferences preferences;
+    public AutoPlayMode autoPlayMode;
     public WebView webView;
     public FragmentRecyclerBaseBinding binding;
     public ItemSelectionListener listener;
@@ -77,7 +77,7 @@ public class ListFragment extends UrlFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.networkMonitor = new AppPreferences(getContext());
+        this.preferences = new AppPreferences(getContext());
         if (savedInstanceState != null) {
             // Restored before onCreateView, which copies it into the adapter's autoPlay.
             this.isCurrentPage = savedInstanceState.getBoolean("current_page_status", false);
@@ -202,11 +202,11 @@ public class ListFragment extends UrlFragment
      * not VISIBLE_NO_ANIME; the new state is stored after it.
      */
     public void setVisibility(Visibility visibility) {
-        BaseListAdapter dayAdapter = this.adapter;
-        if (dayAdapter.animationState != Visibility.VISIBLE_NO_ANIME) {
-            dayAdapter.notifyDataSetChanged();
+        BaseListAdapter adapter = this.adapter;
+        if (adapter.animationState != Visibility.VISIBLE_NO_ANIME) {
+            adapter.notifyDataSetChanged();
         }
-        dayAdapter.animationState = visibility;
+        adapter.animationState = visibility;
     }
 
     /**
@@ -221,9 +221,9 @@ public class ListFragment extends UrlFragment
      */
     public void setPageStatus(boolean currentPage) {
         this.isCurrentPage = currentPage;
-        BaseListAdapter dayAdapter = this.adapter;
-        if (dayAdapter != null) {
-            dayAdapter.autoPlay = currentPage;
+        BaseListAdapter adapter = this.adapter;
+        if (adapter != null) {
+            adapter.autoPlay = currentPage;
         }
     }
 
@@ -311,9 +311,9 @@ public class ListFragment extends UrlFragment
      * Synchronized because the delayed handler message also reaches it.
      */
     public synchronized void pausePlayback() {
-        BaseListAdapter dayAdapter = this.adapter;
-        if (dayAdapter != null) {
-            dayAdapter.pausePlayer(this.adapter.selectedItem);
+        BaseListAdapter adapter = this.adapter;
+        if (adapter != null) {
+            adapter.pausePlayer(this.adapter.selectedItem);
         }
     }
 
@@ -324,9 +324,9 @@ public class ListFragment extends UrlFragment
     public void updateNetworkState() {
         if (this.adapter != null) {
             Context context = getActivity().getApplicationContext();
-            this.networkType = AutoPlayMode
+            this.autoPlayMode = AutoPlayMode
                     .fromLabel(context,
-                            this.networkMonitor
+                            this.preferences
                                     .getMovieAutoPlay(
                                             AutoPlayMode
                                                     .getLabel(context,
@@ -355,7 +355,7 @@ public class ListFragment extends UrlFragment
         int i = 0;
         Object obj = null;
         // ordinal 0: 总是可以播放；ordinal 1: 仅在Wi-Fi连接时可以播放
-        switch (this.networkType.ordinal()) {
+        switch (this.autoPlayMode.ordinal()) {
             case 0:
                 obj = 1;
                 break;
