@@ -352,28 +352,28 @@ public class ListFragment extends UrlFragment
      * and any ordinal other than 0 or 1 disallows playback.
      */
     public void applyNetworkState() {
-        int i = 0;
-        Object obj = null;
+        boolean onWifi = false;
+        boolean playable = false;
         // ordinal 0: 总是可以播放；ordinal 1: 仅在Wi-Fi连接时可以播放
         switch (this.autoPlayMode.ordinal()) {
             case 0:
-                obj = 1;
+                playable = true;
                 break;
             case 1:
-                ConnectivityManager cm = (ConnectivityManager) getActivity().getApplicationContext().getSystemService("connectivity");
+                ConnectivityManager cm = (ConnectivityManager) getActivity().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo info = cm.getActiveNetworkInfo();
                 if (info != null && info.isConnectedOrConnecting()) {
-                    if (info.getType() == 1) {
-                        i = 1;
+                    if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+                        onWifi = true;
                     }
                 }
-                if (i != 0) {
-                    obj = 1;
+                if (onWifi) {
+                    playable = true;
                     break;
                 }
                 break;
         }
-        this.adapter.networkAvailable = obj != null;
+        this.adapter.networkAvailable = playable;
         if (this.adapter.networkAvailable) {
             // The position is checked against the item count. playItemAt ignores positions that
             // have no PlayerItem.
