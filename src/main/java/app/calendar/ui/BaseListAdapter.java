@@ -406,7 +406,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (loadComplete == 0) {
                     animator.start();
                 } else if (loadComplete > 0) {
-                    animator.setStartDelay((long) (position * 100));
+                    animator.setStartDelay(position * 100);
                 }
                 // When the last preloaded position (3) animates, header and footer slide in from
                 // half the screen width. The header takes 2000 ms after a 600 ms delay; the footer
@@ -586,7 +586,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public class EaseOutInterpolator implements Interpolator {
         @Override
         public float getInterpolation(float input) {
-            return (float) (Math.sin(Math.toRadians((double) (90.0f * input))) * ((double) ((1.0f - input) * (1.0f - input) + 1.0f)));
+            return (float) (Math.sin(Math.toRadians(90.0f * input)) * ((1.0f - input) * (1.0f - input) + 1.0f));
         }
     }
 }
