@@ -317,7 +317,7 @@ public class BlogContentAdapter extends BaseListAdapter {
     /**
      * Holder whose Range records the view type and the layout it was inflated from.
      */
-    static class BlogViewHolder extends DayViewHolder {
+    static class BlogViewHolder extends BaseViewHolder {
 
         public BlogViewHolder(View view, Range range, ViewGroup parent) {
             super(view, range);

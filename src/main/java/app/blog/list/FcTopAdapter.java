@@ -184,7 +184,7 @@ public class FcTopAdapter extends BaseListAdapter {
         super.finalize();
     }
 
-    static class ContentViewHolder extends DayViewHolder {
+    static class ContentViewHolder extends BaseViewHolder {
 
        public static ContentViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent, Range descriptor) {
            // The Range end holds the layout resource. attachToRoot is false because RecyclerView

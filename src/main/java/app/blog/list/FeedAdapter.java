@@ -58,7 +58,7 @@ public class FeedAdapter extends BaseListAdapter {
         }
     }
 
-    static class ViewHolder extends DayViewHolder {
+    static class ViewHolder extends BaseViewHolder {
 
         public static ViewHolder create(
                 LayoutInflater inflater,

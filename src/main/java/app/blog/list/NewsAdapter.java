@@ -100,7 +100,7 @@ public class NewsAdapter extends BaseListAdapter {
         }
     }
 
-    static class NewsViewHolder extends DayViewHolder {
+    static class NewsViewHolder extends BaseViewHolder {
         public NewsViewHolder(View itemView, BaseListAdapter.Range range, ViewGroup container) {
             super(itemView, range);
         }

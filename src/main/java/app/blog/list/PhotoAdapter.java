@@ -21,7 +21,7 @@ import app.calendar.ui.ListItem;
  */
 public class PhotoAdapter extends BaseListAdapter {
 
-    static class PhotoAdapterViewHolder extends DayViewHolder {
+    static class PhotoAdapterViewHolder extends BaseViewHolder {
 
         public PhotoAdapterViewHolder(View itemView, Range viewType, ViewGroup parent) {
             super(itemView, viewType);

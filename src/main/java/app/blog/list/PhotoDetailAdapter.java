@@ -27,7 +27,7 @@ public class PhotoDetailAdapter extends BaseListAdapter {
 
     public final TransitionStarter transitionStarter;
 
-    static class PhotoDetailViewHolder extends DayViewHolder {
+    static class PhotoDetailViewHolder extends BaseViewHolder {
 
         public PhotoDetailViewHolder(View itemView, Range viewType, ViewGroup parent) {
             super(itemView, viewType);

@@ -257,7 +257,7 @@ public class RadioContentAdapter extends BaseListAdapter {
         return RadioContentAdapter.RadioViewHolder.create(inflater, parent, new RadioContentAdapter.RadioViewType(viewType));
     }
 
-    static class RadioViewHolder extends DayViewHolder {
+    static class RadioViewHolder extends BaseViewHolder {
 
         public RadioViewHolder(View view, Range range, ViewGroup parent) {
             super(view, range);

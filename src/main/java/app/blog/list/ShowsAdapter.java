@@ -51,7 +51,7 @@ public class ShowsAdapter extends BaseListAdapter {
         }
     }
 
-    static class ShowsViewHolder extends BaseListAdapter.DayViewHolder {
+    static class ShowsViewHolder extends BaseListAdapter.BaseViewHolder {
         public static ShowsViewHolder create(LayoutInflater li, ViewGroup parent, BaseListAdapter.Range item) {
             // Range.end carries a layout resource id, which ShowsItemType fills in through
             // layoutResOf.

@@ -403,7 +403,7 @@ public class TopAdapter extends BaseListAdapter {
         }
     }
 
-    static class HomeViewHolder extends DayViewHolder {
+    static class HomeViewHolder extends BaseViewHolder {
         public static HomeViewHolder create(LayoutInflater inflater, ViewGroup parent, Range range) {
             View view = inflater.inflate(range.end, parent, false);
             return new HomeViewHolder(view, range, parent);

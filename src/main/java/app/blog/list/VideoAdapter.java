@@ -198,7 +198,7 @@ public class VideoAdapter extends BaseListAdapter {
         return layoutRes;
     }
 
-    static class VideoViewHolder extends DayViewHolder {
+    static class VideoViewHolder extends BaseViewHolder {
         public static VideoViewHolder create(LayoutInflater inflater, ViewGroup parent, Range type) {
             View view = inflater.inflate(type.end, parent, false);
             VideoViewHolder viewHolder = new VideoViewHolder(view, type, parent);

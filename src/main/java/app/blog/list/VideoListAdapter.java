@@ -314,7 +314,7 @@ public class VideoListAdapter extends BaseListAdapter {
 		}
 	}
 
-	static class VideoViewHolder extends BaseListAdapter.DayViewHolder {
+	static class VideoViewHolder extends BaseListAdapter.BaseViewHolder {
 		public static VideoViewHolder create(LayoutInflater inflater, ViewGroup parent, Range viewType) {
 			// The inflated layout is the range end chosen by layoutResOf.
 			View view = inflater.inflate(viewType.end, parent, false);

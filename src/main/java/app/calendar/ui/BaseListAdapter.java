@@ -545,10 +545,10 @@ public class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    public static class DayViewHolder extends RecyclerView.ViewHolder {
+    public static class BaseViewHolder extends RecyclerView.ViewHolder {
         public final Range range;
 
-        public DayViewHolder(View itemView, Range range) {
+        public BaseViewHolder(View itemView, Range range) {
             super(itemView);
             this.range = range;
         }

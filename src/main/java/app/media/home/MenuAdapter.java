@@ -321,7 +321,7 @@ public class MenuAdapter extends BaseListAdapter {
      * Inflates the layout id stored in range.end without attaching it to the parent. RecyclerView
      * attaches it.
      */
-    static class MenuViewHolder extends DayViewHolder {
+    static class MenuViewHolder extends BaseViewHolder {
 
         public static MenuViewHolder create(LayoutInflater inflater, ViewGroup parent, Range range) {
             View view = inflater.inflate(range.end, parent, false);
