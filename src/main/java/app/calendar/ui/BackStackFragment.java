@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
  */
 public abstract class BackStackFragment extends SchemeFragment implements Dismissible {
 
-    public final String className3;
+    public final String className;
 
     public boolean resumed;
 
@@ -34,7 +34,7 @@ public abstract class BackStackFragment extends SchemeFragment implements Dismis
     public Fragment targetFragment;
 
     public BackStackFragment() {
-        this.className3 = this.getClass().getSimpleName();
+        this.className = this.getClass().getSimpleName();
     }
 
     public interface FragmentCallback {
@@ -103,7 +103,7 @@ public abstract class BackStackFragment extends SchemeFragment implements Dismis
     }
 
     public static String getClassName(BackStackFragment owner) {
-        return owner.className3;
+        return owner.className;
     }
 
     public static boolean setShowingNoBackStack(BackStackFragment owner, boolean showing) {

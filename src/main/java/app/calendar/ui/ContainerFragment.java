@@ -18,14 +18,14 @@ import java.io.Serializable;
 public class ContainerFragment<T extends BaseFragment> extends BackStackFragment {
 
   public static final String TAG = "g";
-  public final String className4;
+  public final String className;
 
   public T content;
 
   public MainContainerBinding binding;
 
  public ContainerFragment() {
-   className4 = ContainerFragment.class.getSimpleName();
+   className = ContainerFragment.class.getSimpleName();
   }
 
 

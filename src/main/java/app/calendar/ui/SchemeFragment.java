@@ -9,7 +9,7 @@ import java.io.Serializable;
  * the saved state.
  */
 public abstract class SchemeFragment extends BaseFragment {
-  public final String className2;
+  public final String className;
 
   public PendingScheme pendingScheme;
 
@@ -76,7 +76,7 @@ public abstract class SchemeFragment extends BaseFragment {
   protected static final String KEY_SAVE_INSTANCE_PENDING_SCHEME = "save_instance_pending_scheme_param";
 
   public SchemeFragment() {
-    this.className2 = this.getClass().getSimpleName();
+    this.className = this.getClass().getSimpleName();
   }
 
   public abstract void handleScheme(SchemeType type, String url, String extra);
