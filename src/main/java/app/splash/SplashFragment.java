@@ -27,7 +27,7 @@ import app.blog.MenuSubscriber;
 import app.blog.VersionObserver;
 import app.blog.WhiteListObserver;
 import app.calendar.ui.PermissionFragment;
-import e.a.a.a.j.navigation.callback.Dismissible;
+import e.a.a.a.j.navigation.callback.BackPressHandler;
 import e.a.a.a.j.navigation.callback.FragmentNavigator;
 import e.a.a.a.j.navigation.callback.VersionView;
 import e.a.a.a.j.navigation.callback.MenuView;
@@ -55,7 +55,7 @@ import jp.co.jalmevel.emtgapp.api.IEmtgApi;
  * Splash screen. It sets up device ids, then fetches the version, the white list and the menu
  * while the splash video plays. It navigates away only once AppConfig holds a menu session.
  */
-public class SplashFragment extends PermissionFragment implements VersionView, MenuView, Dismissible, WhiteListView {
+public class SplashFragment extends PermissionFragment implements VersionView, MenuView, BackPressHandler, WhiteListView {
     public static final String TAG = "h";
     public MenuSubscriber menuPresenter;
     public VersionObserver versionPresenter;
@@ -324,7 +324,7 @@ public class SplashFragment extends PermissionFragment implements VersionView, M
      * Always true, whatever the dismissed flag holds.
      */
     @Override
-    public boolean isDismissed() {
+    public boolean handleBackPress() {
         return true;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.data.AppPreferences;
-import e.a.a.a.j.navigation.callback.Dismissible;
+import e.a.a.a.j.navigation.callback.BackPressHandler;
 import e.a.a.a.j.navigation.callback.Refreshable;
 import e.a.a.a.j.navigation.callback.Toggleable;
 import androidx.fragment.app.Fragment;
@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
  * Back stack owner for a ContainerFragment. Pops requested while stopped are counted in
  * AppPreferences under the content's class name and replayed in onStart.
  */
-public abstract class BackStackFragment extends SchemeFragment implements Dismissible {
+public abstract class BackStackFragment extends SchemeFragment implements BackPressHandler {
 
     public final String className;
 
@@ -285,12 +285,12 @@ public abstract class BackStackFragment extends SchemeFragment implements Dismis
      * onStart while stopped. false means the stack was empty and nothing was consumed.
      */
     @Override
-    public boolean isDismissed() {
+    public boolean handleBackPress() {
 
 
         Fragment topFragment = findTopFragment(true);
 
-        if (topFragment != null && topFragment instanceof Dismissible && ((Dismissible) topFragment).isDismissed()) {
+        if (topFragment != null && topFragment instanceof BackPressHandler && ((BackPressHandler) topFragment).handleBackPress()) {
             return true;
         } else {
             if (getChildFragmentManager().getBackStackEntryCount() > 0) {

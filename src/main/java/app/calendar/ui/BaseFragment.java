@@ -95,7 +95,7 @@ public abstract class BaseFragment extends PermissionFragment {
             return;
         } else if(parentFragment == null ){
             if(this instanceof BackStackFragment) {
-                ((BackStackFragment)this).isDismissed();
+                ((BackStackFragment)this).handleBackPress();
             } else {
                 getActivity().onBackPressed();
             }

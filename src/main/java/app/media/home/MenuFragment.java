@@ -27,7 +27,7 @@ import app.data.AppPreferences;
 import app.databinding2.MenuHeaderItemViewBinding;
 import app.databinding2.RecyclerMenuListBinding;
 import app.media.home.MenuAdapter.MenuLayoutType;
-import e.a.a.a.j.navigation.callback.Dismissible;
+import e.a.a.a.j.navigation.callback.BackPressHandler;
 import e.a.a.a.j.navigation.callback.ItemSelectionListener;
 import e.a.a.a.j.navigation.callback.ScrollStateListener;
 import e.a.a.a.j.navigation.callback.MenuView;
@@ -48,7 +48,7 @@ import g.logging.LogRegistry;
  * right list shows mainRightItems, then linkRightItems, then otherItems. All of them are built
  * from AppConfig.INSTANCE.session.
  */
-public class MenuFragment extends UrlFragment implements MenuView, VisibilityToggle, Dismissible, ScrollStateListener {
+public class MenuFragment extends UrlFragment implements MenuView, VisibilityToggle, BackPressHandler, ScrollStateListener {
     public static final String logTag = MenuFragment.class.getSimpleName();
 
     public @NonNull
@@ -534,7 +534,7 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
     }
 
     @Override
-    public boolean isDismissed() {
+    public boolean handleBackPress() {
         return false;
     }
 

@@ -14,7 +14,7 @@ import app.databinding2.FragmentQrLayoutBinding;
 import app.ui.helper.AppConfig;
 import app.calendar.ui.SchemeFragment;
 import app.calendar.ui.UrlFragment;
-import e.a.a.a.j.navigation.callback.Dismissible;
+import e.a.a.a.j.navigation.callback.BackPressHandler;
 import e.a.a.a.j.navigation.callback.VisibilityToggle;
 
 import java.util.List;
@@ -25,7 +25,7 @@ import g.logging.LogRegistry;
  * Scan screen. The barcode view reports into WebUrlHandler, which stores the result in url. A
  * non-empty url makes the next onResume close the screen.
  */
-public class WebFragment extends UrlFragment implements VisibilityToggle, Dismissible {
+public class WebFragment extends UrlFragment implements VisibilityToggle, BackPressHandler {
     public String url = null;
     public boolean menuOpen = false;
     public List<String> whiteList = null;
@@ -136,7 +136,7 @@ public class WebFragment extends UrlFragment implements VisibilityToggle, Dismis
     }
 
     @Override
-    public boolean isDismissed() {
+    public boolean handleBackPress() {
         return false;
     }
 

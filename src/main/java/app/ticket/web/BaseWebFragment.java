@@ -28,7 +28,7 @@ import app.calendar.ui.BaseFragment;
 import app.ui.helper.ActivityLauncher;
 import app.ui.helper.AppConfig;
 import app.ui.helper.DialogManager;
-import e.a.a.a.j.navigation.callback.Dismissible;
+import e.a.a.a.j.navigation.callback.BackPressHandler;
 import e.a.a.a.j.navigation.callback.LoadingIndicator;
 import g.logging.LogRegistry;
 
@@ -41,7 +41,7 @@ import jp.co.jalmevel.emtgapp.activities.MainActivity;
 import jp.co.jalmevel.emtgapp.views.custom.WebViewToolBar;
 import jp.quatedor.emtghelperlib.EmtgHelper;
 
-public abstract class BaseWebFragment extends BaseFragment implements Dismissible, LoadingIndicator {
+public abstract class BaseWebFragment extends BaseFragment implements BackPressHandler, LoadingIndicator {
 
     public enum LinkTransitionMode {
         NONE(0), HTTP2BROWSER(1), FORCE2BROWSER(2);
@@ -209,7 +209,7 @@ public abstract class BaseWebFragment extends BaseFragment implements Dismissibl
      * @return バックキーをフラグメント側で処理済みの場合はtrue
      */
     @Override
-    public boolean isDismissed() {
+    public boolean handleBackPress() {
         // 戻ボタンを押されたらwebViewに戻るを実行させる
         if (!closing && webView.canGoBack()) {
             LogRegistry.d("onBackPressed goBack!");

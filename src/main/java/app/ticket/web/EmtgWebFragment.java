@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import app.databinding2.RedirectWebViewBinding;
 import app.databinding2.ViewWebFragmentToolBarBinding;
 import app.ui.helper.AppConfig;
-import e.a.a.a.j.navigation.callback.Dismissible;
+import e.a.a.a.j.navigation.callback.BackPressHandler;
 import app.calendar.ui.BaseFragment;
 
 import g.logging.LogRegistry;
@@ -24,7 +24,7 @@ import jp.quatedor.emtghelperlib.EmtgHelper;
  * Hosts a page opened through EmtgHelper. The loginFinished flag is set only by
  * PluginResultHandler, and only when the owner implements ClickListener.
  */
-public class EmtgWebFragment extends BaseFragment implements Dismissible {
+public class EmtgWebFragment extends BaseFragment implements BackPressHandler {
 
     public boolean loginFinished = false;
 
@@ -118,7 +118,7 @@ public class EmtgWebFragment extends BaseFragment implements Dismissible {
     }
 
     @Override
-    public boolean isDismissed() {
+    public boolean handleBackPress() {
         return false;
     }
 }

@@ -15,7 +15,7 @@ public class ModalWebFragment extends WebPageFragment {
     }
 
     @Override
-    public boolean isDismissed() {
+    public boolean handleBackPress() {
         // With a custom view shown, dismissing finishes the whole activity.
         if (isCustomViewShown()) {
             getActivity().finish();

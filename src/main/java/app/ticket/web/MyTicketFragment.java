@@ -21,7 +21,7 @@ public class MyTicketFragment extends TicketWebFragment implements VisibilityTog
     }
 
     @Override
-    public boolean isDismissed() {
+    public boolean handleBackPress() {
         return true;
     }
 

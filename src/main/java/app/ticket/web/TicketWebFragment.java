@@ -17,13 +17,13 @@ import app.databinding2.MyPageBinding;
 import app.calendar.ui.SchemeFragment;
 import app.calendar.ui.UrlFragment;
 import app.ui.helper.AppConfig;
-import e.a.a.a.j.navigation.callback.Dismissible;
+import e.a.a.a.j.navigation.callback.BackPressHandler;
 import g.logging.LogRegistry;
 
 import jp.co.jalmevel.emtgapp.activities.MainActivity;
 import jp.quatedor.emtghelperlib.EmtgHelper;
 
-public class TicketWebFragment extends UrlFragment implements Dismissible {
+public class TicketWebFragment extends UrlFragment implements BackPressHandler {
 
     static {
         TicketWebFragment.class.getSimpleName();
@@ -119,7 +119,7 @@ public class TicketWebFragment extends UrlFragment implements Dismissible {
     }
 
     @Override
-    public boolean isDismissed() {
+    public boolean handleBackPress() {
         return false;
     }
 

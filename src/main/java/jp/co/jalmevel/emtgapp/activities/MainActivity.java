@@ -42,7 +42,7 @@ import app.ticket.web.BaseWebFragment;
 import app.ticket.web.EmtgWebFragment;
 import app.ticket.web.MyTicketFragment;
 import app.ticket.web.WebPageFragment;
-import e.a.a.a.j.navigation.callback.Dismissible;
+import e.a.a.a.j.navigation.callback.BackPressHandler;
 import e.a.a.a.j.navigation.callback.FragmentNavigator;
 import e.a.a.a.j.navigation.callback.NavigationBarView;
 import e.a.a.a.j.navigation.callback.NavigationBarView.NavigationTab;
@@ -533,9 +533,9 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
 
     @Override
     public void onBackPressed() {
-        // When entries are stacked, a top fragment that is Dismissible and reports isDismissed()
+        // When entries are stacked, a top fragment that is a BackPressHandler and reports handleBackPress()
         // ends handling here. While stopped, the press is only counted for onStart to replay. With
-        // no entries, the activity finishes unless the current container reports isDismissed().
+        // no entries, the activity finishes unless the current container reports handleBackPress().
         if (0 < fragmentManager.getBackStackEntryCount()) {
             Fragment fragment = null;
             fragment = getWideOverlayFragment();
@@ -543,7 +543,7 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
                 fragment = getVisibleFragment();
             }
 
-            if (fragment != null && fragment instanceof Dismissible && ((Dismissible) fragment).isDismissed()) {
+            if (fragment != null && fragment instanceof BackPressHandler && ((BackPressHandler) fragment).handleBackPress()) {
                 return;
             }
 
@@ -557,7 +557,7 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
             }
         } else {
             BackStackFragment fragment = getFragment(currentId);
-            if (fragment == null || !fragment.isDismissed()) {
+            if (fragment == null || !fragment.handleBackPress()) {
                 finish();
             }
         }

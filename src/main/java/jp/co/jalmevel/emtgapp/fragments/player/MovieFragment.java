@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import app.calendar.ui.BaseFragment;
 import app.databinding2.MovieFullScreenBinding;
 import app.databinding2.ViewMovieFragmentToolBarBinding;
-import e.a.a.a.j.navigation.callback.Dismissible;
+import e.a.a.a.j.navigation.callback.BackPressHandler;
 import e.a.a.a.j.navigation.player.PlayerController;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -28,7 +28,7 @@ import jp.co.jalmevel.emtgapp.views.custom.MovieToolBar;
  * Full-screen player. It plays only between onResume and onPause, and carries the position across
  * through mPlayPosition.
  */
-public class MovieFragment extends BaseFragment implements Dismissible {
+public class MovieFragment extends BaseFragment implements BackPressHandler {
 
     public final String TAG = MovieFragment.class.getSimpleName();
 
@@ -174,14 +174,14 @@ public class MovieFragment extends BaseFragment implements Dismissible {
         LogRegistry.forest.logDebug("onStop", new Object[0]);
     }
 
-    /// Dismissible callback
+    /// BackPressHandler callback
     public boolean isClosing = false;
 
     /**
      * Reports false once closing has begun. onStart resets isClosing, so it reports true again.
      */
     @Override
-    public boolean isDismissed() {
+    public boolean handleBackPress() {
         return !isClosing;
     }
 
