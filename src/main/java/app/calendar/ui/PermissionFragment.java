@@ -99,24 +99,20 @@ public abstract class PermissionFragment extends Fragment {
 			// A grant needs exactly one result equal to 0, which is PERMISSION_GRANTED. An empty
 			// array, which Android delivers when the request is interrupted, reports false.
 			if (grantResults.length != 1 || grantResults[0] != 0) {
-				String logTag = this.tag;
 				this.onCallPhonePermissionResult(false);
 				return;
 			}
 
-			String logTag = this.tag;
 			this.onCallPhonePermissionResult(true);
 			return;
 		}
 
 		if (requestCode == 2) {
 			if (grantResults.length != 1 || grantResults[0] != 0) {
-				String logTag = this.tag;
 				this.onPhoneStatePermissionResult(false);
 				return;
 			}
 
-			String logTag = this.tag;
 			this.onPhoneStatePermissionResult(true);
 			return;
 		}
@@ -140,30 +136,25 @@ public abstract class PermissionFragment extends Fragment {
 			}
 
 			if (!isSuccess) {
-				String logTag = this.tag;
 				this.onMultiplePermissionsResult(false);
 				return;
 			}
 
-			String logTag = this.tag;
 			this.onMultiplePermissionsResult(true);
 			return;
 		}
 
 		if (requestCode == 4) {
 			if (grantResults.length != 1 || grantResults[0] != 0) {
-				String logTag = this.tag;
 				this.onCameraPermissionResult(false);
 				return;
 			}
 
-			String logTag = this.tag;
 			this.onCameraPermissionResult(true);
 			return;
 		}
 
 		// Unrecognised codes are only logged, and no hook is called.
-		String logTag = this.tag;
 		StringUtils.log("onRequestPermissionsResult Unknown request code : ", requestCode);
 	}
 }
