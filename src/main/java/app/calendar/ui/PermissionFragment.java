@@ -1,7 +1,9 @@
 package app.calendar.ui;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 
 import androidx.fragment.app.Fragment;
 
@@ -59,7 +61,7 @@ public abstract class PermissionFragment extends Fragment {
 	}
 
 	public void requestCallPhonePermission() {
-		this.requestPermissions(new String[]{"android.permission.CALL_PHONE"}, 1);
+		this.requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
 	}
 
 	/**
@@ -70,7 +72,7 @@ public abstract class PermissionFragment extends Fragment {
 	}
 
 	public void requestPhoneStatePermission() {
-		this.requestPermissions(new String[]{"android.permission.READ_PHONE_STATE"}, 2);
+		this.requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 2);
 	}
 
 	public void onPhoneStatePermissionResult(boolean isGranted) {
@@ -86,7 +88,7 @@ public abstract class PermissionFragment extends Fragment {
 	}
 
 	public void requestCameraPermission() {
-		this.requestPermissions(new String[]{"android.permission.CAMERA"}, 4);
+		this.requestPermissions(new String[]{Manifest.permission.CAMERA}, 4);
 	}
 
 	public void onCameraPermissionResult(boolean isGranted) {
@@ -98,7 +100,7 @@ public abstract class PermissionFragment extends Fragment {
 		if (requestCode == 1) {
 			// A grant needs exactly one result equal to 0, which is PERMISSION_GRANTED. An empty
 			// array, which Android delivers when the request is interrupted, reports false.
-			if (grantResults.length != 1 || grantResults[0] != 0) {
+			if (grantResults.length != 1 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 				this.onCallPhonePermissionResult(false);
 				return;
 			}
@@ -108,7 +110,7 @@ public abstract class PermissionFragment extends Fragment {
 		}
 
 		if (requestCode == 2) {
-			if (grantResults.length != 1 || grantResults[0] != 0) {
+			if (grantResults.length != 1 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 				this.onPhoneStatePermissionResult(false);
 				return;
 			}
@@ -126,7 +128,7 @@ public abstract class PermissionFragment extends Fragment {
 
 				for (int index = 0; index < length; ++index) {
 					int result = grantResults[index];
-					if (result != 0) {
+					if (result != PackageManager.PERMISSION_GRANTED) {
 						isSuccess = false;
 						break;
 					}
@@ -145,7 +147,7 @@ public abstract class PermissionFragment extends Fragment {
 		}
 
 		if (requestCode == 4) {
-			if (grantResults.length != 1 || grantResults[0] != 0) {
+			if (grantResults.length != 1 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 				this.onCameraPermissionResult(false);
 				return;
 			}
