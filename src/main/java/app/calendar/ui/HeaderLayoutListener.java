@@ -15,7 +15,7 @@ public class HeaderLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 	@Override
 	public void onGlobalLayout() {
 		// Runs after layout because getHeight is 0 before measuring.
-		HomeTabsFragment.getBinding(this.fragment).header.container.setTranslationY((float) (HomeTabsFragment.getBinding(this.fragment).header.container.getHeight() * -1));
+		HomeTabsFragment.getBinding(this.fragment).header.container.setTranslationY(HomeTabsFragment.getBinding(this.fragment).header.container.getHeight() * -1);
 		HomeTabsFragment.getBinding(this.fragment).header.container.animate().translationY(0.0F).setDuration(750L).start();
 		// Removed at once so later layout passes do not restart the slide.
 		HomeTabsFragment.getBinding(this.fragment).header.container.getViewTreeObserver().removeOnGlobalLayoutListener(HomeTabsFragment.getLayoutListenerOf(this.fragment));

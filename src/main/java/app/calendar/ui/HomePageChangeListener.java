@@ -45,7 +45,7 @@ public class HomePageChangeListener extends ViewPager.SimpleOnPageChangeListener
 			// y = -30, current alpha 0.7 and next alpha 0.3.
 			if (HomeTabsFragment.getCurrentPosition(this.fragment) == position) {
 				isSlideDown = true;
-				y = positionOffset * (float) offset * -1.0F;
+				y = positionOffset * offset * -1.0F;
 				adjacentAlpha = positionOffset;
 				currentAlpha = 1.0F - positionOffset;
 				targetPosition = HomeTabsFragment.getCurrentPosition(this.fragment) + 1;
@@ -58,7 +58,7 @@ public class HomePageChangeListener extends ViewPager.SimpleOnPageChangeListener
 				currentAlpha = positionOffset;
 				adjacentAlpha = 1.0F - positionOffset;
 				// Moving back, offset 0.7 gives adjacentAlpha 0.3 and y = 30.
-				y = adjacentAlpha * (float) offset;
+				y = adjacentAlpha * offset;
 				targetPosition = HomeTabsFragment.getCurrentPosition(this.fragment) - 1;
 				if (targetPosition < 0) {
 					// Before the first tab, the target wraps to the last one.
@@ -68,8 +68,8 @@ public class HomePageChangeListener extends ViewPager.SimpleOnPageChangeListener
 
 			HomeTabsFragment.getBinding(this.fragment).header.pager.setY(y);
 			// The previous and next titles stay one pager height above and below the pager.
-			HomeTabsFragment.getBinding(this.fragment).header.prevTitle.setY(y - (float) offset);
-			HomeTabsFragment.getBinding(this.fragment).header.nextTitle.setY(y + (float) offset);
+			HomeTabsFragment.getBinding(this.fragment).header.prevTitle.setY(y - offset);
+			HomeTabsFragment.getBinding(this.fragment).header.nextTitle.setY(y + offset);
 			if (isSlideDown) {
 				HomeTabsFragment.getBinding(this.fragment).header.currentTab.setAlpha(currentAlpha);
 				HomeTabsFragment.getBinding(this.fragment).header.currentBadge.setAlpha(currentAlpha);
