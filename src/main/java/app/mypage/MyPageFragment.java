@@ -11,14 +11,14 @@ import app.databinding2.FragmentEmtgWebViewBinding;
 import app.databinding2.MyPageBinding;
 import app.calendar.ui.SchemeFragment;
 import app.ticket.web.TicketWebFragment;
-import e.a.a.a.j.navigation.callback.ScrollStateListener;
+import e.a.a.a.j.navigation.callback.TabSelectionListener;
 import e.a.a.a.j.navigation.callback.VisibilityToggle;
 
 /**
  * Web page fragment for one fixed my-page address. initialize stores it in the arguments and
  * getUri returns it, so both must stay equal.
  */
-public class MyPageFragment extends TicketWebFragment implements VisibilityToggle, ScrollStateListener {
+public class MyPageFragment extends TicketWebFragment implements VisibilityToggle, TabSelectionListener {
     public MyPageBinding binding;
     public static final String TAG = "a";
 
@@ -29,7 +29,7 @@ public class MyPageFragment extends TicketWebFragment implements VisibilityToggl
     }
 
     @Override
-    public void onScrollEnabled(boolean isTop) {
+    public void onActiveChanged(boolean isTop) {
     }
 
     @Override
@@ -92,7 +92,7 @@ public class MyPageFragment extends TicketWebFragment implements VisibilityToggl
     }
 
     @Override
-    public void onScrollDisabled(boolean isHidden) {
+    public void onTabSelected(boolean isHidden) {
         // Opens the page only when called with true; false does nothing.
         if (isHidden) {
             openPage();

@@ -33,7 +33,7 @@ import app.blog.list.ShowsFragment;
 import app.blog.list.VideoListFragment;
 import app.blog.list.VideoFragment;
 import app.databinding2.LoopViewPageBinding;
-import e.a.a.a.j.navigation.callback.ScrollStateListener;
+import e.a.a.a.j.navigation.callback.TabSelectionListener;
 import e.a.a.a.j.navigation.callback.ViewVisibilityContract;
 import e.a.a.a.j.navigation.callback.VisibilityToggle;
 import app.ui.helper.AppConfig;
@@ -49,7 +49,7 @@ import java.util.List;
 /**
  * Home screen with a looping tab header and a pager of tab fragments.
  */
-public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, ScrollStateListener {
+public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, TabSelectionListener {
 
     public static final String TAG = HomeTabsFragment.class.getSimpleName();
 
@@ -608,7 +608,7 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, S
     }
 
     @Override
-    public void onScrollDisabled(final boolean isFocused) {
+    public void onTabSelected(final boolean isFocused) {
         final ListFragment fragment = getCurrentFragment();
         if (fragment != null) {
             // Tabs are reloaded only when focus is gained and the ready flag has changed since the
@@ -644,7 +644,7 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, S
     }
 
     @Override
-    public void onScrollEnabled(final boolean show) {
+    public void onActiveChanged(final boolean show) {
     }
 
     @Override

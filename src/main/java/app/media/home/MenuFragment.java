@@ -29,7 +29,7 @@ import app.databinding2.RecyclerMenuListBinding;
 import app.media.home.MenuAdapter.MenuLayoutType;
 import e.a.a.a.j.navigation.callback.BackPressHandler;
 import e.a.a.a.j.navigation.callback.ItemSelectionListener;
-import e.a.a.a.j.navigation.callback.ScrollStateListener;
+import e.a.a.a.j.navigation.callback.TabSelectionListener;
 import e.a.a.a.j.navigation.callback.MenuView;
 import e.a.a.a.j.navigation.callback.VisibilityToggle;
 import app.ui.helper.AppConfig;
@@ -48,7 +48,7 @@ import g.logging.LogRegistry;
  * right list shows mainRightItems, then linkRightItems, then otherItems. All of them are built
  * from AppConfig.INSTANCE.session.
  */
-public class MenuFragment extends UrlFragment implements MenuView, VisibilityToggle, BackPressHandler, ScrollStateListener {
+public class MenuFragment extends UrlFragment implements MenuView, VisibilityToggle, BackPressHandler, TabSelectionListener {
     public static final String logTag = MenuFragment.class.getSimpleName();
 
     public @NonNull
@@ -341,9 +341,9 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
     }
 
     @Override
-    public void onScrollDisabled(boolean disabled) {
+    public void onTabSelected(boolean selected) {
         // A refetch happens only when the last result reported a service failure.
-        if (disabled && needsReload)
+        if (selected && needsReload)
             initPresenter();
     }
 
@@ -549,7 +549,7 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
     }
 
     @Override
-    public void onScrollEnabled(boolean b) {
+    public void onActiveChanged(boolean b) {
 
     }
 }

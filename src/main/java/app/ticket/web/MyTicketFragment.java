@@ -6,13 +6,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.databinding2.FragmentEmtgWebViewBinding;
-import e.a.a.a.j.navigation.callback.ScrollStateListener;
+import e.a.a.a.j.navigation.callback.TabSelectionListener;
 import e.a.a.a.j.navigation.callback.VisibilityToggle;
 
 /**
  * Fixed ticket page. The URI from getUri is the same one stored as "mUri" in initialize.
  */
-public class MyTicketFragment extends TicketWebFragment implements VisibilityToggle, ScrollStateListener {
+public class MyTicketFragment extends TicketWebFragment implements VisibilityToggle, TabSelectionListener {
 
     @Override
     public void hideToolbarPart(FragmentEmtgWebViewBinding toolbarLayout) {
@@ -38,12 +38,12 @@ public class MyTicketFragment extends TicketWebFragment implements VisibilityTog
 
     // 公開API
     @Override
-    public void onScrollEnabled(boolean isTop) {
+    public void onActiveChanged(boolean isTop) {
     }
 
     // 公開API
     @Override
-    public void onScrollDisabled(boolean isHidden) {
+    public void onTabSelected(boolean isHidden) {
         // The page opens only when isHidden is true. A false value does nothing.
         if (isHidden) {
             openPage();

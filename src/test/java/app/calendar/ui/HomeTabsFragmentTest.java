@@ -87,7 +87,7 @@ public class HomeTabsFragmentTest {
         HomeTabsFragment home = HomeStart.launch();
         AppConfig.INSTANCE.session.menuInfos.removeIf(info -> "RADIO".equals(info.name));
         AppConfig.INSTANCE.ready = !home.cachedFlag;
-        home.onScrollDisabled(true);
+        home.onTabSelected(true);
         assertEquals(home.tabs.size(), home.fragments.size());
         assertEquals(home.tabs.size(), home.binding.pager.pageCount());
         assertEquals("TOP", home.binding.headerBinding.centerText.getText().toString());

@@ -48,7 +48,7 @@ import e.a.a.a.j.navigation.callback.NavigationBarView;
 import e.a.a.a.j.navigation.callback.NavigationBarView.NavigationTab;
 import e.a.a.a.j.navigation.callback.NavigationBarView.TransitionType;
 import e.a.a.a.j.navigation.callback.ReadinessChecker;
-import e.a.a.a.j.navigation.callback.ScrollStateListener;
+import e.a.a.a.j.navigation.callback.TabSelectionListener;
 import e.a.a.a.j.navigation.callback.VisibilityToggle;
 import app.viewmodel.AddPointViewModel;
 import app.data.AppPreferences;
@@ -319,17 +319,17 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
                                 setFragmentPaused(mainFragment.getTopFragment(), false);
 
                                 BaseFragment content = ((ContainerFragment) mainFragment).content;
-                                if (content != null && content instanceof ScrollStateListener) {
-                                    ((ScrollStateListener) content).onScrollDisabled(true);
+                                if (content != null && content instanceof TabSelectionListener) {
+                                    ((TabSelectionListener) content).onTabSelected(true);
                                 }
                             }
-                            // Reselecting the tab already shown makes both the same, so the scroll
+                            // Reselecting the tab already shown makes both the same, so the selection
                             // flag just set is not undone.
                             if (afterMain != null) {
                                 if (afterMain != mainFragment) {
                                     BaseFragment content = ((ContainerFragment) afterMain).content;
-                                    if (content != null && content instanceof ScrollStateListener) {
-                                        ((ScrollStateListener) content).onScrollDisabled(false);
+                                    if (content != null && content instanceof TabSelectionListener) {
+                                        ((TabSelectionListener) content).onTabSelected(false);
                                     }
                                 }
                             }
@@ -1067,8 +1067,8 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
     }
 
     public final void setFragmentActive(Fragment fragment, boolean active) {
-        if (fragment instanceof ScrollStateListener) {
-            ((ScrollStateListener) fragment).onScrollEnabled(active);
+        if (fragment instanceof TabSelectionListener) {
+            ((TabSelectionListener) fragment).onActiveChanged(active);
         }
     }
 
