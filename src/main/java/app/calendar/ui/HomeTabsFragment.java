@@ -63,7 +63,7 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, T
     public ViewTreeObserver.OnGlobalLayoutListener layoutListener = null;
     public ConnectivityReceiver connectivityReceiver = new ConnectivityReceiver();
     // タブ読み込み時のconfig.readyフラグ
-    public boolean cachedFlag = false;
+    public boolean tabsReadyFlag = false;
     public ViewPager.OnPageChangeListener pageChangeListener = new HomePageChangeListener(this);
 
     public ArrayList<HomeTab> tabs = new ArrayList<>();
@@ -286,14 +286,14 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, T
         if (fragments != null && !fragments.isEmpty()) {
             ListFragment shownFragment = null;
             for (int i = 0; i < fragments.size(); i++) {
-                final ContainerFragment fra = (ContainerFragment) fragments.get(i);
-                if (fra.content == null || !(fra.content instanceof ListFragment)) {
+                final ContainerFragment container = (ContainerFragment) fragments.get(i);
+                if (container.content == null || !(container.content instanceof ListFragment)) {
                     continue;
                 }
 
                 // コンテンツが ListFragment インスタンスの場合
                 final boolean shown = (i == position);
-                final ListFragment currentFragment = (ListFragment) fra.content;
+                final ListFragment currentFragment = (ListFragment) container.content;
 
                 if (shown) {
                     // シーンが表示された
@@ -323,9 +323,9 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, T
     public final ListFragment getCurrentFragment() {
         if (fragments != null && !fragments.isEmpty() &&
                 fragments.size() > currentPosition) {
-            final ContainerFragment cf = (ContainerFragment) fragments.get(currentPosition);
-            if (cf.content != null && cf.content instanceof ListFragment) {
-                return (ListFragment) cf.content;
+            final ContainerFragment container = (ContainerFragment) fragments.get(currentPosition);
+            if (container.content != null && container.content instanceof ListFragment) {
+                return (ListFragment) container.content;
             }
         }
 
@@ -339,24 +339,24 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, T
         // Only tabs is rebuilt here; fragments keeps its current entries.
         tabs.clear();
         final List<MenuInfo> menuInfos;
-        final MenuViewModel mm = AppConfig.INSTANCE.session;
-        if (null == mm.menuInfos) {
+        final MenuViewModel session = AppConfig.INSTANCE.session;
+        if (null == session.menuInfos) {
             menuInfos = new ArrayList<>();
         } else {
             final ArrayList<MenuInfo> objectList = new ArrayList<>();
-            for (final MenuInfo menuInfo : mm.menuInfos) {
+            for (final MenuInfo menuInfo : session.menuInfos) {
                 // Only entries with the home flag are kept. The copies are sorted, so the
                 // session's own list keeps its order.
                 if (menuInfo.homeFlag) {
-                    objectList.add(mm.copyMenuInfo(menuInfo));
+                    objectList.add(session.copyMenuInfo(menuInfo));
                 }
             }
-            Collections.sort(objectList, new HomeOrderComparator(mm));
+            Collections.sort(objectList, new HomeOrderComparator(session));
             menuInfos = objectList;
         }
 
         // setAutoPlay compares against this to detect a change in the ready flag.
-        cachedFlag = AppConfig.INSTANCE.ready;
+        tabsReadyFlag = AppConfig.INSTANCE.ready;
 
         for (int i = 0; i < menuInfos.size(); i++) {
             HomeTab tab = null;
@@ -453,10 +453,10 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, T
 
                     String fragmentTag = fragmentTags.get(j);
                     if (!TextUtils.isEmpty(fragmentTag)) {
-                        final ContainerFragment fr =
+                        final ContainerFragment restored =
                                 (ContainerFragment) getActivity().getSupportFragmentManager().findFragmentByTag(fragmentTag);
-                        if (fr != null) {
-                            fragments.add(fr);
+                        if (restored != null) {
+                            fragments.add(restored);
                         } else {
                             newInstance = true;
                         }
@@ -615,7 +615,7 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, T
             // last loadTabs. The pages are built again for the new tabs; the old ones leave the
             // manager, where the pager would otherwise find them again by position, and the old
             // page gets no autoplay call.
-            if (isFocused && (cachedFlag != AppConfig.INSTANCE.ready)) {
+            if (isFocused && (tabsReadyFlag != AppConfig.INSTANCE.ready)) {
                 // config.readyフラグが変わっていれば、タブを初期化
                 loadTabs();
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();

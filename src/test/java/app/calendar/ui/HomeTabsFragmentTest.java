@@ -86,7 +86,7 @@ public class HomeTabsFragmentTest {
     public void tabsLoadedAgainGetTheirPages() {
         HomeTabsFragment home = HomeStart.launch();
         AppConfig.INSTANCE.session.menuInfos.removeIf(info -> "RADIO".equals(info.name));
-        AppConfig.INSTANCE.ready = !home.cachedFlag;
+        AppConfig.INSTANCE.ready = !home.tabsReadyFlag;
         home.onTabSelected(true);
         assertEquals(home.tabs.size(), home.fragments.size());
         assertEquals(home.tabs.size(), home.binding.pager.pageCount());
