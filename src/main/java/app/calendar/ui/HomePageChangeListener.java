@@ -108,8 +108,8 @@ public class HomePageChangeListener extends ViewPager.SimpleOnPageChangeListener
 
 	@Override
 	public void onPageSelected(int position) {
-		// The selection is committed before the tabs are refreshed.
+		// The selection is committed before the header alpha is reset.
 		HomeTabsFragment.selectTabAt(this.fragment, position);
-		HomeTabsFragment.refreshTabs(this.fragment);
+		HomeTabsFragment.resetHeaderAlpha(this.fragment);
 	}
 }

@@ -713,7 +713,7 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, T
         fragment.selectTab(position);
     }
 
-    public static void refreshTabs(HomeTabsFragment fragment) {
+    public static void resetHeaderAlpha(HomeTabsFragment fragment) {
         fragment.resetHeaderAlpha();
     }
 
