@@ -414,12 +414,9 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, T
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
 
-        String log = "onCreateView, savedInstanceState=" + savedInstanceState;
-
         // A fresh start opens on TOP when it is present, otherwise on 0.
         int initialPosition = 0;
         if (null == savedInstanceState) {
-            log = TAG;
             for (int j = 0; j < tabs.size(); j++) {
                 if (tabs.get(j) == HomeTab.TOP) {
                     initialPosition = j;
@@ -427,7 +424,6 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, T
                 }
             }
         } else {
-            log = TAG;
             // Falls back to 0 if the key is missing.
             initialPosition = savedInstanceState.getInt("current_position");
         }
