@@ -52,7 +52,7 @@ public class ListFragment extends UrlFragment
      * The handler uses the creating thread's looper, and every message it gets pauses playback.
      */
     public ListFragment() {
-        this.listener = new DayItemListener(this);
+        this.listener = new ItemSelectionForwarder(this);
         this.scrollListener = new ScrollTracker(this);
         this.refreshListener = new RefreshListener(this);
         this.pageNumber = getInitialPage();

@@ -8,10 +8,10 @@ import e.a.a.a.j.navigation.callback.ItemSelectionListener;
  * Only item selection is forwarded, as a page change on the owner. The other callbacks are
  * ignored.
  */
-public class DayItemListener implements ItemSelectionListener {
+public class ItemSelectionForwarder implements ItemSelectionListener {
     public final ListFragment owner;
 
-    public DayItemListener(ListFragment owner) {
+    public ItemSelectionForwarder(ListFragment owner) {
         this.owner = owner;
     }
 
