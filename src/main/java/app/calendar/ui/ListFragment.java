@@ -57,7 +57,7 @@ public class ListFragment extends UrlFragment
         this.refreshListener = new RefreshListener(this);
         this.pageNumber = getInitialPage();
         this.adapter = null;
-        this.handler = new Handler(new HandlerCallback(this));
+        this.handler = new Handler(new PausePlaybackCallback(this));
         this.isCurrentPage = false;
         this.isLoading = false;
         this.isRefreshing = false;

@@ -3,10 +3,10 @@ package app.calendar.ui;
 import android.os.Handler;
 import android.os.Message;
 
-public class HandlerCallback implements Handler.Callback {
+public class PausePlaybackCallback implements Handler.Callback {
     public final ListFragment fragment;
 
-    public HandlerCallback(ListFragment fragment) {
+    public PausePlaybackCallback(ListFragment fragment) {
         this.fragment = fragment;
     }
 
