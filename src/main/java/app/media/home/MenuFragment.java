@@ -492,7 +492,7 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
                         Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     requestCameraPermission();
                 } else {
-                    Fragment f = new WebFragment();
+                    Fragment f = new QrScanFragment();
                     showFragment(f, BaseFragment.TransitionType.SLIDE_BOTTOM, true);
                 }
                 break;

@@ -18,12 +18,12 @@ import java.util.List;
 import g.logging.LogRegistry;
 
 /**
- * Receives scan results for a WebFragment and routes the scanned url by its type.
+ * Receives scan results for a QrScanFragment and routes the scanned url by its type.
  */
 public class WebUrlHandler implements BarcodeCallback {
-    public final WebFragment fragment;
+    public final QrScanFragment fragment;
 
-    public WebUrlHandler(WebFragment fragment) {
+    public WebUrlHandler(QrScanFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -34,14 +34,14 @@ public class WebUrlHandler implements BarcodeCallback {
         }
         // Scanning stops before the url is stored, so the next onResume finds it set and leaves
         // the screen.
-        WebFragment.stopLoading(this.fragment);
-        WebFragment webFragment = this.fragment;
-        WebFragment.setUrl(webFragment, result.getText());
+        QrScanFragment.stopLoading(this.fragment);
+        QrScanFragment webFragment = this.fragment;
+        QrScanFragment.setUrl(webFragment, result.getText());
         // An empty result is still stored as the url but nothing is opened.
-        if (TextUtils.isEmpty(WebFragment.getUrl(this.fragment))) {
+        if (TextUtils.isEmpty(QrScanFragment.getUrl(this.fragment))) {
             return;
         }
-        Uri uri = Uri.parse(WebFragment.getUrl(this.fragment));
+        Uri uri = Uri.parse(QrScanFragment.getUrl(this.fragment));
         List<String> whiteList = AppConfig.INSTANCE.extras;
         // When this returns true the url is left to it and nothing opens here.
         if (BaseWebFragment.shouldLaunchBrowser(this.fragment.getActivity(), whiteList, uri, null)) {
@@ -49,21 +49,21 @@ public class WebUrlHandler implements BarcodeCallback {
         }
         // Type 0 opens as a ticket. Type 1 drops the in-app webview prefix first. Types 1 and 3
         // open in a WebPageFragment. Any other type is only logged.
-        int urlType = ActivityLauncher.getUrlType(WebFragment.getUrl(this.fragment));
+        int urlType = ActivityLauncher.getUrlType(QrScanFragment.getUrl(this.fragment));
         if (urlType != 0) {
             if (1 == urlType) {
-                WebFragment webFragment2 = this.fragment;
-                WebFragment.setUrl(webFragment2, WebFragment.getUrl(webFragment2).replace("com.theoralcigarettes:///webview/?url=", ""));
+                QrScanFragment webFragment2 = this.fragment;
+                QrScanFragment.setUrl(webFragment2, QrScanFragment.getUrl(webFragment2).replace("com.theoralcigarettes:///webview/?url=", ""));
             } else if (3 != urlType) {
-                String message = "Url scheme only. result url:" + WebFragment.getUrl(this.fragment);
+                String message = "Url scheme only. result url:" + QrScanFragment.getUrl(this.fragment);
                 Object[] objArr = new Object[0];
                 LogRegistry.forest.logError(message, objArr);
                 return;
             }
-            this.fragment.showFragment(WebPageFragment.newInstance(WebFragment.getUrl(this.fragment), null, true, null, null), BaseFragment.TransitionType.SLIDE_BOTTOM, false);
+            this.fragment.showFragment(WebPageFragment.newInstance(QrScanFragment.getUrl(this.fragment), null, true, null, null), BaseFragment.TransitionType.SLIDE_BOTTOM, false);
             return;
         }
-        ActivityLauncher.openTicket(this.fragment.getContext(), WebFragment.getUrl(this.fragment));
+        ActivityLauncher.openTicket(this.fragment.getContext(), QrScanFragment.getUrl(this.fragment));
     }
 
     @Override

@@ -173,10 +173,10 @@ public class MenuFragmentTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(HomeStart.activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
         assertEquals(4, asked.requestCode & 0xffff);
-        assertEquals(null, HomeStart.find(HomeStart.activity.getSupportFragmentManager(), WebFragment.class));
+        assertEquals(null, HomeStart.find(HomeStart.activity.getSupportFragmentManager(), QrScanFragment.class));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         tap(menu, true, "QR code reader");
-        WebFragment qr = HomeStart.find(HomeStart.activity.getSupportFragmentManager(), WebFragment.class);
+        QrScanFragment qr = HomeStart.find(HomeStart.activity.getSupportFragmentManager(), QrScanFragment.class);
         qr.binding.lightButton.performClick();
         assertTrue(qr.binding.lightButton.isSelected());
         qr.binding.lightButton.performClick();

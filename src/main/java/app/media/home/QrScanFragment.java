@@ -25,7 +25,7 @@ import g.logging.LogRegistry;
  * Scan screen. The barcode view reports into WebUrlHandler, which stores the result in url. A
  * non-empty url makes the next onResume close the screen.
  */
-public class WebFragment extends UrlFragment implements VisibilityToggle, BackPressHandler {
+public class QrScanFragment extends UrlFragment implements VisibilityToggle, BackPressHandler {
     public String url = null;
     public boolean menuOpen = false;
     public List<String> whiteList = null;
@@ -143,19 +143,19 @@ public class WebFragment extends UrlFragment implements VisibilityToggle, BackPr
     /**
      * Used by WebUrlHandler to halt scanning before it handles a result.
      */
-    public static void stopLoading(WebFragment webFragment) {
+    public static void stopLoading(QrScanFragment webFragment) {
         webFragment.binding.barcodeView.pause();
     }
 
     /**
      * Returns the stored value so the call can be used inline.
      */
-    public static String setUrl(WebFragment webFragment, String str) {
+    public static String setUrl(QrScanFragment webFragment, String str) {
         webFragment.url = str;
         return str;
     }
 
-    public static String getUrl(WebFragment webFragment) {
+    public static String getUrl(QrScanFragment webFragment) {
         return webFragment.url;
     }
 }
