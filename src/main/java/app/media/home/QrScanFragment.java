@@ -22,7 +22,7 @@ import java.util.List;
 import g.logging.LogRegistry;
 
 /**
- * Scan screen. The barcode view reports into WebUrlHandler, which stores the result in url. A
+ * Scan screen. The barcode view reports into ScanResultHandler, which stores the result in url. A
  * non-empty url makes the next onResume close the screen.
  */
 public class QrScanFragment extends UrlFragment implements VisibilityToggle, BackPressHandler {
@@ -101,7 +101,7 @@ public class QrScanFragment extends UrlFragment implements VisibilityToggle, Bac
             return;
         }
         // Each resume registers a new handler before restarting the scan.
-        WebUrlHandler webUrlHandler = new WebUrlHandler(this);
+        ScanResultHandler webUrlHandler = new ScanResultHandler(this);
         this.binding.barcodeView.decodeSingle(webUrlHandler);
         this.binding.barcodeView.resume();
     }
@@ -122,7 +122,7 @@ public class QrScanFragment extends UrlFragment implements VisibilityToggle, Bac
      * Registers a handler and starts the scan. onResume repeats both steps.
      */
     public final void initWebView() {
-        WebUrlHandler callback = new WebUrlHandler(this);
+        ScanResultHandler callback = new ScanResultHandler(this);
         this.binding.barcodeView.decodeSingle(callback);
         this.binding.barcodeView.resume();
     }
@@ -141,7 +141,7 @@ public class QrScanFragment extends UrlFragment implements VisibilityToggle, Bac
     }
 
     /**
-     * Used by WebUrlHandler to halt scanning before it handles a result.
+     * Used by ScanResultHandler to halt scanning before it handles a result.
      */
     public static void stopLoading(QrScanFragment webFragment) {
         webFragment.binding.barcodeView.pause();

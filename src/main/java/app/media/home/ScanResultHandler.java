@@ -20,10 +20,10 @@ import g.logging.LogRegistry;
 /**
  * Receives scan results for a QrScanFragment and routes the scanned url by its type.
  */
-public class WebUrlHandler implements BarcodeCallback {
+public class ScanResultHandler implements BarcodeCallback {
     public final QrScanFragment fragment;
 
-    public WebUrlHandler(QrScanFragment fragment) {
+    public ScanResultHandler(QrScanFragment fragment) {
         this.fragment = fragment;
     }
 
