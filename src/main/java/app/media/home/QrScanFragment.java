@@ -27,7 +27,7 @@ import g.logging.LogRegistry;
  */
 public class QrScanFragment extends UrlFragment implements VisibilityToggle, BackPressHandler {
     public String url = null;
-    public boolean menuOpen = false;
+    public boolean torchOn = false;
     public List<String> whiteList = null;
 
     public FragmentQrLayoutBinding binding;
@@ -51,14 +51,14 @@ public class QrScanFragment extends UrlFragment implements VisibilityToggle, Bac
         // Inflated each time the view is created, then the scanner's status text is blanked.
         this.binding = FragmentQrLayoutBinding.inflate(inflater, container, false);
         ((TextView) this.binding.barcodeView.findViewById(R.id.zxing_status_view)).setText("");
-        // The selected state of the light button follows menuOpen through updateMenu.
+        // The selected state of the light button follows torchOn through updateTorch.
         this.binding.lightButton.setOnClickListener(view -> {
-            this.menuOpen = !this.menuOpen;
-            updateMenu(this.menuOpen);
+            this.torchOn = !this.torchOn;
+            updateTorch(this.torchOn);
         });
         this.binding.closeButton.setOnClickListener(v -> getActivity().onBackPressed());
-        initWebView();
-        updateMenu(this.menuOpen);
+        startScan();
+        updateTorch(this.torchOn);
         if (savedInstanceState == null) {
             Object[] objArr3 = {"fragment start!"};
             String str3 = TAG;
@@ -107,11 +107,11 @@ public class QrScanFragment extends UrlFragment implements VisibilityToggle, Bac
     }
 
     /**
-     * The light button's selected state mirrors z. True calls barcodeView.setTorchOn and false calls setTorchOff.
+     * The light button's selected state mirrors on. True calls barcodeView.setTorchOn and false calls setTorchOff.
      */
-    public final void updateMenu(boolean z) {
-        this.binding.lightButton.setSelected(z);
-        if (z) {
+    public final void updateTorch(boolean on) {
+        this.binding.lightButton.setSelected(on);
+        if (on) {
             this.binding.barcodeView.setTorchOn();
         } else {
             this.binding.barcodeView.setTorchOff();
@@ -121,7 +121,7 @@ public class QrScanFragment extends UrlFragment implements VisibilityToggle, Bac
     /**
      * Registers a handler and starts the scan. onResume repeats both steps.
      */
-    public final void initWebView() {
+    public final void startScan() {
         ScanResultHandler callback = new ScanResultHandler(this);
         this.binding.barcodeView.decodeSingle(callback);
         this.binding.barcodeView.resume();
@@ -143,7 +143,7 @@ public class QrScanFragment extends UrlFragment implements VisibilityToggle, Bac
     /**
      * Used by ScanResultHandler to halt scanning before it handles a result.
      */
-    public static void stopLoading(QrScanFragment webFragment) {
+    public static void pauseScan(QrScanFragment webFragment) {
         webFragment.binding.barcodeView.pause();
     }
 

@@ -34,7 +34,7 @@ public class ScanResultHandler implements BarcodeCallback {
         }
         // Scanning stops before the url is stored, so the next onResume finds it set and leaves
         // the screen.
-        QrScanFragment.stopLoading(this.fragment);
+        QrScanFragment.pauseScan(this.fragment);
         QrScanFragment webFragment = this.fragment;
         QrScanFragment.setUrl(webFragment, result.getText());
         // An empty result is still stored as the url but nothing is opened.
