@@ -41,9 +41,7 @@ public class QrScanFragment extends UrlFragment implements VisibilityToggle, Bac
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
-        String str = TAG;
-        Object[] objArr = {"savedInstanceState=" + savedInstanceState};
-        LogRegistry.forest.logDebug(str, objArr);
+        LogRegistry.forest.logDebug(TAG, "savedInstanceState=" + savedInstanceState);
         // A list set earlier is kept; otherwise the shared one from AppConfig is used.
         if (this.whiteList == null) {
             this.whiteList = AppConfig.INSTANCE.extras;
@@ -60,13 +58,9 @@ public class QrScanFragment extends UrlFragment implements VisibilityToggle, Bac
         startScan();
         updateTorch(this.torchOn);
         if (savedInstanceState == null) {
-            Object[] objArr3 = {"fragment start!"};
-            String str3 = TAG;
-            LogRegistry.forest.logDebug(str3, objArr3);
+            LogRegistry.forest.logDebug(TAG, "fragment start!");
         } else {
-            Object[] objArr2 = {"fragment resume!"};
-            String str2 = TAG;
-            LogRegistry.forest.logDebug(str2, objArr2);
+            LogRegistry.forest.logDebug(TAG, "fragment resume!");
         }
         return this.binding.getRoot();
     }

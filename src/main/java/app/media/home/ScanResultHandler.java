@@ -35,8 +35,7 @@ public class ScanResultHandler implements BarcodeCallback {
         // Scanning stops before the url is stored, so the next onResume finds it set and leaves
         // the screen.
         QrScanFragment.pauseScan(this.fragment);
-        QrScanFragment webFragment = this.fragment;
-        QrScanFragment.setUrl(webFragment, result.getText());
+        QrScanFragment.setUrl(this.fragment, result.getText());
         // An empty result is still stored as the url but nothing is opened.
         if (TextUtils.isEmpty(QrScanFragment.getUrl(this.fragment))) {
             return;
@@ -52,12 +51,9 @@ public class ScanResultHandler implements BarcodeCallback {
         int urlType = ActivityLauncher.getUrlType(QrScanFragment.getUrl(this.fragment));
         if (urlType != 0) {
             if (1 == urlType) {
-                QrScanFragment webFragment2 = this.fragment;
-                QrScanFragment.setUrl(webFragment2, QrScanFragment.getUrl(webFragment2).replace("com.theoralcigarettes:///webview/?url=", ""));
+                QrScanFragment.setUrl(this.fragment, QrScanFragment.getUrl(this.fragment).replace("com.theoralcigarettes:///webview/?url=", ""));
             } else if (3 != urlType) {
-                String message = "Url scheme only. result url:" + QrScanFragment.getUrl(this.fragment);
-                Object[] objArr = new Object[0];
-                LogRegistry.forest.logError(message, objArr);
+                LogRegistry.forest.logError("Url scheme only. result url:" + QrScanFragment.getUrl(this.fragment), new Object[0]);
                 return;
             }
             this.fragment.showFragment(WebPageFragment.newInstance(QrScanFragment.getUrl(this.fragment), null, true, null, null), BaseFragment.TransitionType.SLIDE_BOTTOM, false);
