@@ -507,7 +507,7 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
                 break;
             case 206: //設定
                 // Opened with an empty argument bundle.
-                Fragment f = new SimpleNameHolder();
+                Fragment f = new SettingsFragment();
                 Bundle b = new Bundle();
                 f.setArguments(b);
                 showFragment(f, BaseFragment.TransitionType.SLIDE_BOTTOM, true);

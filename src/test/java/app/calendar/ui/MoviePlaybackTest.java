@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.calendar.ui.HomeTabsFragment.HomeTab;
 import app.media.home.MenuFragment;
 import app.media.home.MenuGridItem;
-import app.media.home.SimpleNameHolder;
+import app.media.home.SettingsFragment;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -119,8 +119,8 @@ public class MoviePlaybackTest {
         others.scrollToPosition(settingsRow);
         HomeStart.runUntil(() -> others.findViewHolderForAdapterPosition(settingsRow) != null);
         others.findViewHolderForAdapterPosition(settingsRow).itemView.findViewById(R.id.menu_list_item_view).performClick();
-        HomeStart.runUntil(() -> HomeStart.find(HomeStart.activity.getSupportFragmentManager(), SimpleNameHolder.class) != null);
-        ListPreference autoPlay = HomeStart.find(HomeStart.activity.getSupportFragmentManager(), SimpleNameHolder.class).findPreference("movie_auto_play");
+        HomeStart.runUntil(() -> HomeStart.find(HomeStart.activity.getSupportFragmentManager(), SettingsFragment.class) != null);
+        ListPreference autoPlay = HomeStart.find(HomeStart.activity.getSupportFragmentManager(), SettingsFragment.class).findPreference("movie_auto_play");
         assertEquals(wifiOnly, autoPlay.getValue());
         assertEquals(3, autoPlay.getEntries().length);
         AppStart.run(Duration.ofSeconds(1));

@@ -111,7 +111,7 @@ public class MenuFragmentTest {
         assertEquals("https://fanclub.example/faq/", page().getArguments().getString("load_url"));
         HomeStart.activity.onBackPressed();
         tap(menu, true, "Settings");
-        assertTrue(HomeStart.find(HomeStart.activity.getSupportFragmentManager(), SimpleNameHolder.class) != null);
+        assertTrue(HomeStart.find(HomeStart.activity.getSupportFragmentManager(), SettingsFragment.class) != null);
         HomeStart.activity.onBackPressed();
 
         HomeTabsFragment home = HomeStart.activity.getMenuFragment();

@@ -10,9 +10,9 @@ import com.theoralcigarettes.R;
 /**
  * Loading this class only computes its simple name and discards it.
  */
-public class SimpleNameHolder extends PreferenceFragmentCompat {
+public class SettingsFragment extends PreferenceFragmentCompat {
     static {
-        SimpleNameHolder.class.getSimpleName();
+        SettingsFragment.class.getSimpleName();
     }
 
     @Override
