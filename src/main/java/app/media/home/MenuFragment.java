@@ -52,7 +52,7 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
     public static final String logTag = MenuFragment.class.getSimpleName();
 
     public @NonNull
-    ItemSelectionListener itemClickListener = new PlayerListener(this);
+    ItemSelectionListener itemClickListener = new MenuItemSelectionListener(this);
     public @NonNull
     RecyclerMenuListBinding binding;
 

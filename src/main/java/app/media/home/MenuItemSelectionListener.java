@@ -4,11 +4,11 @@ import android.view.View;
 
 import e.a.a.a.j.navigation.callback.ItemSelectionListener;
 
-public class PlayerListener implements ItemSelectionListener {
+public class MenuItemSelectionListener implements ItemSelectionListener {
 
     public final MenuFragment fragment;
 
-    public PlayerListener(MenuFragment fragment) {
+    public MenuItemSelectionListener(MenuFragment fragment) {
         this.fragment = fragment;
     }
 
