@@ -156,14 +156,14 @@ public class SplashFragment extends PermissionFragment implements VersionView, M
     }
 
     /**
-     * Stores the menu in AppConfig, with fromCache saved as ready. It dismisses only when the
+     * Stores the menu in AppConfig, with fallback saved as ready. It dismisses only when the
      * retry dialog has set waitingForMenu.
      */
     @Override
-    public void showResults(MenuViewModel menuViewModel, boolean fromCache) {
+    public void showResults(MenuViewModel menuViewModel, boolean fallback) {
         AppConfig appConfig = AppConfig.INSTANCE;
         appConfig.session = menuViewModel;
-        appConfig.ready = fromCache;
+        appConfig.ready = fallback;
         if (this.waitingForMenu) {
             this.waitingForMenu = false;
             dismissSplash();

@@ -363,12 +363,12 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
      * from them again, in onCreateView's order, and handed to the adapters of a view already made.
      */
     @Override
-    public void showResults(MenuViewModel data, final boolean serviceAccident) {
-        needsReload = serviceAccident;
+    public void showResults(MenuViewModel data, final boolean fallback) {
+        needsReload = fallback;
 
-        if (!serviceAccident) {
+        if (!fallback) {
             AppConfig.INSTANCE.session = data;
-            AppConfig.INSTANCE.ready = serviceAccident;
+            AppConfig.INSTANCE.ready = fallback;
 
             this.populateItems(data);
             this.buildLinkItems(data);
