@@ -248,16 +248,14 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
         List<MenuViewModel.MenuInfo> items = session.getMenuItems(false);
         for (int i = 0; i < items.size(); i++) {
             MenuViewModel.MenuInfo entry = items.get(i);
-            MenuGridItem link = createMainItem(i, entry, null);
-            mainItems.add(link);
+            mainItems.add(createMainItem(i, entry, null));
         }
 
         mainRightItems.clear();
         items = session.getMenuItems(true);
         for (int i = 0; i < items.size(); i++) {
             MenuViewModel.MenuInfo entry = items.get(i);
-            MenuGridItem link = createMainItem(i, entry, null);
-            mainRightItems.add(link);
+            mainRightItems.add(createMainItem(i, entry, null));
         }
     }
 
@@ -274,8 +272,7 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
         int total = 0 + mainItems.size();
         // ids follow the items already built in both main lists
         int id = mainRightItems.size() + total + 1;
-        MenuGridItem link = new MenuGridItem(entry, label, id, layoutType, 1, 0.8333f);
-        return link;
+        return new MenuGridItem(entry, label, id, layoutType, 1, 0.8333f);
     }
 
     /**
@@ -508,8 +505,7 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
             case 206: //設定
                 // Opened with an empty argument bundle.
                 Fragment f = new SettingsFragment();
-                Bundle b = new Bundle();
-                f.setArguments(b);
+                f.setArguments(new Bundle());
                 showFragment(f, BaseFragment.TransitionType.SLIDE_BOTTOM, true);
                 break;
 
