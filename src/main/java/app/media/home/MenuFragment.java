@@ -287,23 +287,23 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
         MenuGridItem item = new MenuGridItem(null, null, 0, MenuLayoutType.MENU_PADDING_LAYOUT, 2, 0.1083f);
         linkItems.add(item);
 
-        int ii = 1;
+        int position = 1;
         List<MenuViewModel.MenuInfo> otherMenuItems = session.getOtherMenuItems(false);
         for (MenuViewModel.MenuInfo entry : otherMenuItems) {
-            boolean leftColumn = (ii % 2) != 0;
+            boolean leftColumn = (position % 2) != 0;
 
             // Ids grow by the position, not by 1. With a base of 100, positions 1, 2, 3 give 101,
             // 103, 106. The second list keeps adding from wherever the first list stopped.
-            idCounter += ii;
+            idCounter += position;
 
             // Inserts a full-width gap before positions 3, 5, 7 and so on, which is before each
             // new pair after the first.
-            if (isDividerPosition(ii))
+            if (isDividerPosition(position))
                 linkItems.add(new MenuGridItem(null, null, 0, MenuLayoutType.MENU_PADDING_LAYOUT, 2, 0.0666f));
 
             item = new MenuGridItem(entry, new MenuGridItem.MenuItemLabel(entry.name), idCounter, leftColumn ? MenuLayoutType.MENU_LINK_ITEM_LEFT : MenuLayoutType.MENU_LINK_ITEM_RIGHT, 1, 0.1111f);
             linkItems.add(item);
-            ii++;
+            position++;
         }
 
         linkRightItems.clear();
@@ -312,20 +312,20 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
         item = new MenuGridItem(null, null, 0, MenuLayoutType.MENU_PADDING_LAYOUT, 2, 0.1083f);
         linkRightItems.add(item);
 
-        ii = 1;
+        position = 1;
         otherMenuItems = session.getOtherMenuItems(true);
         for (MenuViewModel.MenuInfo entry : otherMenuItems) {
-            boolean leftColumn = (ii % 2) != 0;
+            boolean leftColumn = (position % 2) != 0;
 
-            idCounter += ii;
+            idCounter += position;
 
-            if (isDividerPosition(ii))
+            if (isDividerPosition(position))
                 linkRightItems.add(new MenuGridItem(null, null, 0, MenuLayoutType.MENU_PADDING_LAYOUT, 2, 0.0666f));
 
             item = new MenuGridItem(entry, new MenuGridItem.MenuItemLabel(entry.name), idCounter, leftColumn ? MenuLayoutType.MENU_LINK_ITEM_LEFT : MenuLayoutType.MENU_LINK_ITEM_RIGHT, 1, 0.1111f);
             linkRightItems.add(item);
 
-            ii++;
+            position++;
         }
     }
 
@@ -416,7 +416,7 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
      * fails, and the first match wins. Spacers carry no link, so a match on one only logs. Items
      * with the home flag switch the home tab; all others open their url.
      */
-    public final void selectItem(int pos, boolean rightColumn) {
+    public final void selectItem(int itemId, boolean rightColumn) {
         int itemPos = HomeTabsFragment.HomeTab.INVALID.index;
         MenuViewModel.MenuInfo menuInfo = null;
 
@@ -428,7 +428,7 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
 
         for (int i = 0; i < itemsTmp.size(); i++) {
             MenuGridItem item = (MenuGridItem) itemsTmp.get(i);
-            if (item.itemId == pos) {
+            if (item.itemId == itemId) {
                 menuInfo = item.link;
                 break;
             }
@@ -445,14 +445,14 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
             if (HomeTabsFragment.HomeTab.INVALID.index != itemPos)
                 ((MainActivity) getActivity()).selectTabItem(CustomBottomNavigationViewBar.Tab.HOME, itemPos);
         } else {
-            LogRegistry.forest.logError("MenuInfo is nothing itemid =" + pos, new Object[0]);
+            LogRegistry.forest.logError("MenuInfo is nothing itemid =" + itemId, new Object[0]);
         }
     }
 
     /**
      * Same lookup as selectItem, but it searches only the link lists and always opens the url.
      */
-    public final void openLinkItem(int pos, boolean rightCol) {
+    public final void openLinkItem(int itemId, boolean rightCol) {
         MenuViewModel.MenuInfo menuInfo = null;
         ArrayList<ListItem> itemsTmp = new ArrayList<>();
         if (rightCol)
@@ -462,7 +462,7 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
 
         for (int i = 0; i < itemsTmp.size(); i++) {
             MenuGridItem item = (MenuGridItem) itemsTmp.get(i);
-            if (item.itemId == pos) {
+            if (item.itemId == itemId) {
                 menuInfo = item.link;
                 break;
             }
@@ -471,15 +471,15 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
         if (menuInfo != null) {
             openUrl(menuInfo.url);
         } else {
-            LogRegistry.forest.logError("MenuInfo is nothing itemid =" + pos, new Object[0]);
+            LogRegistry.forest.logError("MenuInfo is nothing itemid =" + itemId, new Object[0]);
         }
     }
 
     /**
      * The cases must match the ids assigned in buildOtherMenu. Any other id does nothing.
      */
-    public final void openScreen(int pos) {
-        switch (pos) {
+    public final void openScreen(int itemId) {
+        switch (itemId) {
             case 205: //特定商取引に関する法律
                 openUrl("https://fanclub.example/feature/deals");
                 break;
