@@ -50,8 +50,8 @@ public class MenuAdapter extends BaseListAdapter {
             return INVALID;
         }
 
-        MenuLayoutType(int x, int layoutId) {
-            this.viewType = x;
+        MenuLayoutType(int viewType, int layoutId) {
+            this.viewType = viewType;
             this.layoutId = layoutId;
         }
 }
@@ -208,7 +208,7 @@ public class MenuAdapter extends BaseListAdapter {
                         TextView itemName = itemView.findViewById(R.id.menu_list_main_item_category);
                         ImageView itemImage = itemView.findViewById(R.id.menu_list_main_item_image);
                         ImageView itemFlag = itemView.findViewById(R.id.menu_list_main_item_new_arrivals);
-                        View itemMembersOnlyFlag0 = itemView.findViewById(R.id.menu_list_main_item_members_only);
+                        View itemMembersOnlyFlag = itemView.findViewById(R.id.menu_list_main_item_members_only);
 
                         // An empty name or thumbnail leaves the view's previous content in place.
                         if (null != itemName && !TextUtils.isEmpty(name)) {
@@ -229,11 +229,11 @@ public class MenuAdapter extends BaseListAdapter {
                             }
                         }
 
-                        if (null != itemMembersOnlyFlag0 ) {
+                        if (null != itemMembersOnlyFlag ) {
                             if(membersOnly) {
-                                itemMembersOnlyFlag0.setVisibility(View.VISIBLE);
+                                itemMembersOnlyFlag.setVisibility(View.VISIBLE);
                             } else {
-                                itemMembersOnlyFlag0.setVisibility(View.GONE);
+                                itemMembersOnlyFlag.setVisibility(View.GONE);
                             }
                         }
                     }
