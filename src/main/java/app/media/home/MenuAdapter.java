@@ -112,7 +112,7 @@ public class MenuAdapter extends BaseListAdapter {
             switch (MenuLayoutType.fromViewType(vh.range)) {
                 case MENU_MAIN_ITEM_LEFT:
                 case MENU_MAIN_ITEM_RIGHT: {
-                    ImageView image = (ImageView) itemView.findViewById(R.id.menu_list_main_item_image);
+                    ImageView image = itemView.findViewById(R.id.menu_list_main_item_image);
                     image.setImageDrawable(null);
                     break;
                 }
@@ -306,7 +306,7 @@ public class MenuAdapter extends BaseListAdapter {
                             break;
                         }
 
-                        TextView itemName = (TextView) itemView.findViewById(R.id.menu_list_other_item_category);
+                        TextView itemName = itemView.findViewById(R.id.menu_list_other_item_category);
                         if (null != itemName) {
                             itemName.setText(label.getText());
                         }
