@@ -90,16 +90,16 @@ public class PhotoListObserver implements Presenter<PhotoListView> {
                         images = resolvedImages;
                     }
 
-                    PhotoInfo photoinfo = new PhotoInfo(Objects.c(photoResponse.getIndex()),
-                            Objects.c(photoResponse.getCategoryName()),
-                            Objects.c(photoResponse.getTitle()),
-                            Objects.c(photoResponse.getSubTitle()),
-                            Objects.c(photoResponse.getBody()),
-                            Objects.c(photoResponse.getStartTime()),
-                            Objects.c(photoResponse.getDetailUrl()),
+                    PhotoInfo photoinfo = new PhotoInfo(Objects.nullToEmpty(photoResponse.getIndex()),
+                            Objects.nullToEmpty(photoResponse.getCategoryName()),
+                            Objects.nullToEmpty(photoResponse.getTitle()),
+                            Objects.nullToEmpty(photoResponse.getSubTitle()),
+                            Objects.nullToEmpty(photoResponse.getBody()),
+                            Objects.nullToEmpty(photoResponse.getStartTime()),
+                            Objects.nullToEmpty(photoResponse.getDetailUrl()),
                             images,
-                            Objects.b(photoResponse.getLoggedIn()));
-                    photoinfo.thumbnail = Objects.c(photoResponse.getThumbnail());
+                            Objects.isFlagOn(photoResponse.getLoggedIn()));
+                    photoinfo.thumbnail = Objects.nullToEmpty(photoResponse.getThumbnail());
                     photos.add(photoinfo);
                 }
             }

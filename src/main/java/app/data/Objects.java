@@ -4,19 +4,19 @@ import android.content.Context;
 
 public class Objects {
 
-    public static String c(String value) {
+    public static String nullToEmpty(String value) {
         return value == null ? "" : value;
     }
 
-    public static boolean b(String flag) {
+    public static boolean isFlagOn(String flag) {
         return "1".equals(flag);
     }
 
-    public static void a(Context context, String aid) {
+    public static void saveAid(Context context, String aid) {
         context.getSharedPreferences("EmtgPreferences", 0).edit().putString("APP-AID", aid).apply();
     }
 
-    public static void b(Context context, String uid) {
+    public static void saveUid(Context context, String uid) {
         context.getSharedPreferences("EmtgPreferences", 0).edit().putString("APP-UID", uid).apply();
     }
 }

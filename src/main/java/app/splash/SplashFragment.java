@@ -252,8 +252,8 @@ public class SplashFragment extends PermissionFragment implements VersionView, M
                             } else {
                                 String imeiText = "IMEI=" + str3;
                                 AppConfig.INSTANCE.refreshIds(str3);
-                                Objects.b(getContext(), AppConfig.INSTANCE.uid);
-                                Objects.a(getContext(), AppConfig.INSTANCE.aid);
+                                Objects.saveUid(getContext(), AppConfig.INSTANCE.uid);
+                                Objects.saveAid(getContext(), AppConfig.INSTANCE.aid);
                                 z2 = false;
                             }
                         } else {
@@ -268,8 +268,8 @@ public class SplashFragment extends PermissionFragment implements VersionView, M
                         // local time formatted as yyyyMMdd-HHmmss.
                         String stringBuilder = new StringBuilder().append(UUID.randomUUID().toString()).append(new Random().nextDouble()).append(new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date(System.currentTimeMillis()))).toString();
                         AppConfig.INSTANCE.refreshIds(stringBuilder);
-                        Objects.b(getContext(), AppConfig.INSTANCE.uid);
-                        Objects.a(getContext(), AppConfig.INSTANCE.aid);
+                        Objects.saveUid(getContext(), AppConfig.INSTANCE.uid);
+                        Objects.saveAid(getContext(), AppConfig.INSTANCE.aid);
                     }
                 }
                 // Reached whether or not ids were set above.

@@ -22,7 +22,7 @@ public class AddPointViewModel {
      * must not be null.
      */
     public static AddPointViewModel fromResponse(EmtgAddPointResponse apiEntity) {
-        if ("1".equals(Objects.c(apiEntity.getReturnCode()))) {
+        if ("1".equals(Objects.nullToEmpty(apiEntity.getReturnCode()))) {
             return new AddPointViewModel(true);
         } else {
             return new AddPointViewModel(false);

@@ -51,10 +51,10 @@ public class BlogCategoryListViewModel {
             // need not line up with it.
             if (apiEntity == null) continue;
             BlogCategoryInfo blogInfo = new BlogCategoryInfo(
-                    Objects.c(apiEntity.getUid()),
-                    Objects.c(apiEntity.getName()),
-                    Objects.c(apiEntity.getTitle()),
-                    Objects.c(apiEntity.getImageUrl())
+                    Objects.nullToEmpty(apiEntity.getUid()),
+                    Objects.nullToEmpty(apiEntity.getName()),
+                    Objects.nullToEmpty(apiEntity.getTitle()),
+                    Objects.nullToEmpty(apiEntity.getImageUrl())
             );
             blogCategories.add(blogInfo);
         }

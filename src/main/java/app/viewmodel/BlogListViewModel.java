@@ -27,15 +27,15 @@ public class BlogListViewModel {
             // Null entries are dropped; positions in blogInfos need not match the input.
             if (apiEntity == null) continue;
             BlogInfo blogInfo = new BlogInfo(
-                    Objects.c(apiEntity.getIndex()),
-                    Objects.c(apiEntity.getTitle()),
-                    Objects.c(apiEntity.getStartTime()),
-                    Objects.c(apiEntity.getDetailUrl()),
-                    Objects.c(apiEntity.getNickname())
+                    Objects.nullToEmpty(apiEntity.getIndex()),
+                    Objects.nullToEmpty(apiEntity.getTitle()),
+                    Objects.nullToEmpty(apiEntity.getStartTime()),
+                    Objects.nullToEmpty(apiEntity.getDetailUrl()),
+                    Objects.nullToEmpty(apiEntity.getNickname())
             );
             // thumbnail is inherited from ThumbnailInfo and is not a constructor argument, so it
             // is set separately.
-            blogInfo.thumbnail = Objects.c(apiEntity.getThumbnail());
+            blogInfo.thumbnail = Objects.nullToEmpty(apiEntity.getThumbnail());
             blogInfos.add(blogInfo);
         }
     }

@@ -135,22 +135,22 @@ public class FCTopListViewModel {
         }
 
         FCTopInfo result = new FCTopInfo(
-                Objects.c(apiEntity.getIndex()),
-                Objects.c(apiEntity.getContentTypeId()),
-                Objects.c(apiEntity.getIconKindId()),
-                Objects.b(apiEntity.getLoggedIn()),
-                Objects.c(apiEntity.getCategoryName()),
-                Objects.c(apiEntity.getTitle()),
-                Objects.c(apiEntity.getPlace()),
-                Objects.c(apiEntity.getStartTime()),
-                Objects.c(apiEntity.getEventStartTime()),
-                Objects.c(apiEntity.getEventEndTime()),
-                Objects.c(apiEntity.getPlayerUrl()),
-                Objects.c(apiEntity.getDetailUrl()),
+                Objects.nullToEmpty(apiEntity.getIndex()),
+                Objects.nullToEmpty(apiEntity.getContentTypeId()),
+                Objects.nullToEmpty(apiEntity.getIconKindId()),
+                Objects.isFlagOn(apiEntity.getLoggedIn()),
+                Objects.nullToEmpty(apiEntity.getCategoryName()),
+                Objects.nullToEmpty(apiEntity.getTitle()),
+                Objects.nullToEmpty(apiEntity.getPlace()),
+                Objects.nullToEmpty(apiEntity.getStartTime()),
+                Objects.nullToEmpty(apiEntity.getEventStartTime()),
+                Objects.nullToEmpty(apiEntity.getEventEndTime()),
+                Objects.nullToEmpty(apiEntity.getPlayerUrl()),
+                Objects.nullToEmpty(apiEntity.getDetailUrl()),
                 imagesFromApiEntity
         );
         // thumbnail keeps the raw response value even when it could not serve as a base URL.
-        result.thumbnail = Objects.c(apiEntity.getThumbnail());
+        result.thumbnail = Objects.nullToEmpty(apiEntity.getThumbnail());
         return result;
     }
 

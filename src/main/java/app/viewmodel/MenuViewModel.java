@@ -86,17 +86,17 @@ public class MenuViewModel {
             }
 
             MenuInfo menuInfo = new MenuInfo(
-                    Objects.c(apiEntity.getName()),
-                    Objects.b(apiEntity.getNewFlag()),
-                    Objects.b(apiEntity.getIsMembersOnly()),
-                    Objects.b(apiEntity.getHomeFlag()),
+                    Objects.nullToEmpty(apiEntity.getName()),
+                    Objects.isFlagOn(apiEntity.getNewFlag()),
+                    Objects.isFlagOn(apiEntity.getIsMembersOnly()),
+                    Objects.isFlagOn(apiEntity.getHomeFlag()),
                     homeOrder,
-                    Objects.b(apiEntity.getMenuFlag()),
+                    Objects.isFlagOn(apiEntity.getMenuFlag()),
                     menuOrder,
-                    Objects.b(apiEntity.getThumbnailFlag()),
-                    Objects.c(apiEntity.getUrl())
+                    Objects.isFlagOn(apiEntity.getThumbnailFlag()),
+                    Objects.nullToEmpty(apiEntity.getUrl())
             );
-            menuInfo.thumbnail = Objects.c(apiEntity.getThumbnail());
+            menuInfo.thumbnail = Objects.nullToEmpty(apiEntity.getThumbnail());
             menuInfos.add(menuInfo);
         }
     }

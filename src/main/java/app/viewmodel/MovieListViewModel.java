@@ -68,17 +68,17 @@ public class MovieListViewModel {
             // Null entries are skipped, so movieInfos can be shorter than the input.
             if (apiEntity == null) continue;
             MovieInfo movieInfo = new MovieInfo(
-                    Objects.c(apiEntity.getIndex()),
-                    Objects.c(apiEntity.getCategoryName()),
-                    Objects.c(apiEntity.getLoggedIn()),
-                    Objects.c(apiEntity.getTitle()),
-                    Objects.c(apiEntity.getStartTime()),
-                    Objects.c(apiEntity.getPlayerUrl()),
-                    Objects.c(apiEntity.getDetailUrl())
+                    Objects.nullToEmpty(apiEntity.getIndex()),
+                    Objects.nullToEmpty(apiEntity.getCategoryName()),
+                    Objects.nullToEmpty(apiEntity.getLoggedIn()),
+                    Objects.nullToEmpty(apiEntity.getTitle()),
+                    Objects.nullToEmpty(apiEntity.getStartTime()),
+                    Objects.nullToEmpty(apiEntity.getPlayerUrl()),
+                    Objects.nullToEmpty(apiEntity.getDetailUrl())
             );
             // thumbnail is inherited and is not a constructor argument, so it is assigned after
             // construction.
-            movieInfo.thumbnail = Objects.c(apiEntity.getThumbnail());
+            movieInfo.thumbnail = Objects.nullToEmpty(apiEntity.getThumbnail());
             movieInfos.add(movieInfo);
         }
     }

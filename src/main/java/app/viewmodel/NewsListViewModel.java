@@ -85,19 +85,19 @@ public class NewsListViewModel {
             // Null entries are skipped, so positions need not match the input.
             if (apiEntity == null) continue;
             NewsInfo newsInfo = new NewsInfo(
-                    Objects.c(apiEntity.getIndex()),
-                    Objects.c(apiEntity.getCategoryName()),
-                    Objects.c(apiEntity.getTitle()),
-                    Objects.c(apiEntity.getBody()),
-                    Objects.c(apiEntity.getStartTime()),
-                    Objects.c(apiEntity.getEndTime()),
-                    Objects.c(apiEntity.getEventStartTime()),
-                    Objects.c(apiEntity.getEventEndTime()),
-                    Objects.c(apiEntity.getPlace()),
-                    Objects.c(apiEntity.getDetailUrl())
+                    Objects.nullToEmpty(apiEntity.getIndex()),
+                    Objects.nullToEmpty(apiEntity.getCategoryName()),
+                    Objects.nullToEmpty(apiEntity.getTitle()),
+                    Objects.nullToEmpty(apiEntity.getBody()),
+                    Objects.nullToEmpty(apiEntity.getStartTime()),
+                    Objects.nullToEmpty(apiEntity.getEndTime()),
+                    Objects.nullToEmpty(apiEntity.getEventStartTime()),
+                    Objects.nullToEmpty(apiEntity.getEventEndTime()),
+                    Objects.nullToEmpty(apiEntity.getPlace()),
+                    Objects.nullToEmpty(apiEntity.getDetailUrl())
             );
             // The inherited thumbnail is set here because it is not a constructor argument.
-            newsInfo.thumbnail = Objects.c(apiEntity.getThumbnail());
+            newsInfo.thumbnail = Objects.nullToEmpty(apiEntity.getThumbnail());
             newsInfos.add(newsInfo);
         }
     }

@@ -39,7 +39,7 @@ public class VersionViewModel {
      */
     public static VersionViewModel fromResponse(VersionResponse response) {
         // The response and its app version must be non-null; only the status field is read.
-        String status = Objects.c(response.getAppVersion().getStatus());
+        String status = Objects.nullToEmpty(response.getAppVersion().getStatus());
         // Constant-first equals cannot throw on a null status. "2" means a forced update and "1" a
         // new-version notice, and exactly one flag is set.
         if ("2".equals(status)) {

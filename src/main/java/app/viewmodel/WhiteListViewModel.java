@@ -30,8 +30,8 @@ public class WhiteListViewModel {
         // No level of the nested response is checked here; the app, the whitelist and its item
         // list must all be present.
         for (EmtgWhiteListResponse.App.WhiteList.Item item : response.getApp().getWhiteList().getItems()) {
-            String urlString = Objects.c(item.getUrl());
-            String typeString = Objects.c(item.getType());
+            String urlString = Objects.nullToEmpty(item.getUrl());
+            String typeString = Objects.nullToEmpty(item.getType());
             WhiteListInfo whiteListInfo = new WhiteListInfo(urlString, typeString);
             // Items keep the response's order, and duplicates are not removed.
             infos.add(whiteListInfo);
