@@ -232,42 +232,42 @@ public class SplashFragment extends PermissionFragment implements VersionView, M
                 requestPhoneStatePermission();
                 permissionRequested = true;
             } else {
-                String string = getContext().getSharedPreferences("EmtgPreferences", 0).getString("APP-UID", "");
+                String uid = getContext().getSharedPreferences("EmtgPreferences", 0).getString("APP-UID", "");
                 // An empty or known invalid stored uid is generated again
-                if (!string.equals("") && !string.equals("37e215c3e6421b00edd81cfc39ddce5f")) {
-                    String string2 = getContext().getSharedPreferences("EmtgPreferences", 0).getString("APP-AID", "");
+                if (!uid.equals("") && !uid.equals("37e215c3e6421b00edd81cfc39ddce5f")) {
+                    String aid = getContext().getSharedPreferences("EmtgPreferences", 0).getString("APP-AID", "");
                     AppConfig appConfig = AppConfig.INSTANCE;
-                    appConfig.uid = string;
-                    appConfig.aid = string2;
+                    appConfig.uid = uid;
+                    appConfig.aid = aid;
                 } else {
-                    boolean z2;
+                    boolean useRandomSeed;
                     try {
-                        // If this check is not 0, z2 stays false and no ids are set here.
+                        // If this check is not 0, useRandomSeed stays false and no ids are set here.
                         if (ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_PHONE_STATE") == 0) {
-                            String str3 = ((TelephonyManager) getContext().getSystemService("phone")).getDeviceId();
+                            String deviceId = ((TelephonyManager) getContext().getSystemService("phone")).getDeviceId();
                             // A null or empty device id, like any exception below, falls back to a
                             // random seed.
-                            if (str3 == null || str3.equals("")) {
-                                z2 = true;
+                            if (deviceId == null || deviceId.equals("")) {
+                                useRandomSeed = true;
                             } else {
-                                String imeiText = "IMEI=" + str3;
-                                AppConfig.INSTANCE.refreshIds(str3);
+                                String imeiText = "IMEI=" + deviceId;
+                                AppConfig.INSTANCE.refreshIds(deviceId);
                                 Objects.saveUid(getContext(), AppConfig.INSTANCE.uid);
                                 Objects.saveAid(getContext(), AppConfig.INSTANCE.aid);
-                                z2 = false;
+                                useRandomSeed = false;
                             }
                         } else {
-                            z2 = false;
+                            useRandomSeed = false;
                         }
                     } catch (Exception e2) {
                         e2.printStackTrace();
-                        z2 = true;
+                        useRandomSeed = true;
                     }
-                    if (z2) {
+                    if (useRandomSeed) {
                         // Seed is the random UUID text, then the random double's text, then the
                         // local time formatted as yyyyMMdd-HHmmss.
-                        String stringBuilder = new StringBuilder().append(UUID.randomUUID().toString()).append(new Random().nextDouble()).append(new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date(System.currentTimeMillis()))).toString();
-                        AppConfig.INSTANCE.refreshIds(stringBuilder);
+                        String seed = new StringBuilder().append(UUID.randomUUID().toString()).append(new Random().nextDouble()).append(new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date(System.currentTimeMillis()))).toString();
+                        AppConfig.INSTANCE.refreshIds(seed);
                         Objects.saveUid(getContext(), AppConfig.INSTANCE.uid);
                         Objects.saveAid(getContext(), AppConfig.INSTANCE.aid);
                     }
