@@ -131,7 +131,6 @@ public class SplashFragment extends PermissionFragment implements VersionView, M
     @Override
     public void onStart() {
         super.onStart();
-        String str = TAG;
         // Each start resets dismissed so dismissSplash can post again. It also reruns the whole
         // flow, including all network requests.
         this.dismissed = false;
@@ -178,8 +177,7 @@ public class SplashFragment extends PermissionFragment implements VersionView, M
         @Override
         public void run() {
             if (getActivity() instanceof FragmentNavigator) {
-                Object[] objArr = new Object[0];
-                LogRegistry.forest.logDebug("DismissSplashRunnable", objArr);
+                LogRegistry.forest.logDebug("DismissSplashRunnable", new Object[0]);
                 if (getVideoPlayer(SplashFragment.this) != null) {
                     getVideoPlayer(SplashFragment.this).release();
                     setVideoPlayer(SplashFragment.this, null);
@@ -199,17 +197,14 @@ public class SplashFragment extends PermissionFragment implements VersionView, M
      */
     public final synchronized void dismissSplash() {
         if (AppConfig.INSTANCE.session == null) {
-            Object[] objArr = new Object[0];
-            LogRegistry.forest.logDebug("needs force update", objArr);
+            LogRegistry.forest.logDebug("needs force update", new Object[0]);
             showAlertDialog(R.string.dialog_network_error_msg, R.string.dialog_network_error_retry, (dialog, which) -> {
-                Object[] objArr1 = new Object[0];
-                LogRegistry.forest.logDebug("Retry fetch menu info", objArr1);
+                LogRegistry.forest.logDebug("Retry fetch menu info", new Object[0]);
                 waitingForMenu = true;
                 menuPresenter.fetchMenuList();
             });
         } else if (!this.dismissed) {
             this.dismissed = true;
-            String str = TAG;
             // The delay here is fixed at 0 ms. The real wait before navigation is the 300 ms in
             // scheduleDismiss.
             new StringBuilder().append("dismissSplash duration = ").append(0L).toString();
@@ -228,7 +223,6 @@ public class SplashFragment extends PermissionFragment implements VersionView, M
         if (!AppConfig.isLoggedIn()) {
             // Any result other than 0 requests the permission and ends this run.
             if (ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_PHONE_STATE") != 0) {
-                String str = TAG;
                 requestPhoneStatePermission();
                 permissionRequested = true;
             } else {
@@ -250,7 +244,6 @@ public class SplashFragment extends PermissionFragment implements VersionView, M
                             if (deviceId == null || deviceId.equals("")) {
                                 useRandomSeed = true;
                             } else {
-                                String imeiText = "IMEI=" + deviceId;
                                 AppConfig.INSTANCE.refreshIds(deviceId);
                                 Objects.saveUid(getContext(), AppConfig.INSTANCE.uid);
                                 Objects.saveAid(getContext(), AppConfig.INSTANCE.aid);
@@ -381,30 +374,24 @@ public class SplashFragment extends PermissionFragment implements VersionView, M
         VersionViewModel versionInfo = splashFragment.versionInfo;
         if (versionInfo != null) {
             if (versionInfo.getNeedsForceUpdate()) {
-                Object[] objArr = new Object[0];
-                LogRegistry.forest.logDebug("needs force update", objArr);
+                LogRegistry.forest.logDebug("needs force update", new Object[0]);
                 splashFragment.showAlertDialog(R.string.dialog_message_major_version, R.string.ok, (dialog, which) -> {
-                    Object[] objArr1 = new Object[0];
-                    LogRegistry.forest.logDebug("go to play store", objArr1);
+                    LogRegistry.forest.logDebug("go to play store", new Object[0]);
                     splashFragment.openPlayStore();
                 });
                 return;
             } else if (splashFragment.versionInfo.getNoticeNewVersion()) {
-                Object[] objArr2 = new Object[0];
-                LogRegistry.forest.logDebug("notice new version", objArr2);
+                LogRegistry.forest.logDebug("notice new version", new Object[0]);
                 splashFragment.showAlertDialog(R.string.dialog_message_minor_version, R.string.ok, (dialog, which) -> {
-                    Object[] objArr1 = new Object[0];
-                    LogRegistry.forest.logDebug("go to play store", objArr1);
+                    LogRegistry.forest.logDebug("go to play store", new Object[0]);
                     splashFragment.openPlayStore();
                 }, R.string.cancel, (dialog, which) -> {
-                    Object[] objArr1 = new Object[0];
-                    LogRegistry.forest.logDebug("update cancel", objArr1);
+                    LogRegistry.forest.logDebug("update cancel", new Object[0]);
                     splashFragment.dismissSplash();
                 });
                 return;
             } else {
-                Object[] objArr3 = new Object[0];
-                LogRegistry.forest.logDebug("this app is latest", objArr3);
+                LogRegistry.forest.logDebug("this app is latest", new Object[0]);
             }
         }
         splashFragment.dismissSplash();
