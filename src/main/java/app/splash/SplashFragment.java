@@ -1,6 +1,8 @@
 package app.splash;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,6 +13,7 @@ import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import app.data.Objects;
 import com.theoralcigarettes.R;
@@ -222,14 +225,14 @@ public class SplashFragment extends PermissionFragment implements VersionView, M
         boolean permissionRequested;
         if (!AppConfig.isLoggedIn()) {
             // Any result other than 0 requests the permission and ends this run.
-            if (ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_PHONE_STATE") != 0) {
+            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 requestPhoneStatePermission();
                 permissionRequested = true;
             } else {
-                String uid = getContext().getSharedPreferences("EmtgPreferences", 0).getString("APP-UID", "");
+                String uid = getContext().getSharedPreferences("EmtgPreferences", Context.MODE_PRIVATE).getString("APP-UID", "");
                 // An empty or known invalid stored uid is generated again
                 if (!uid.equals("") && !uid.equals("37e215c3e6421b00edd81cfc39ddce5f")) {
-                    String aid = getContext().getSharedPreferences("EmtgPreferences", 0).getString("APP-AID", "");
+                    String aid = getContext().getSharedPreferences("EmtgPreferences", Context.MODE_PRIVATE).getString("APP-AID", "");
                     AppConfig appConfig = AppConfig.INSTANCE;
                     appConfig.uid = uid;
                     appConfig.aid = aid;
@@ -237,8 +240,8 @@ public class SplashFragment extends PermissionFragment implements VersionView, M
                     boolean useRandomSeed;
                     try {
                         // If this check is not 0, useRandomSeed stays false and no ids are set here.
-                        if (ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_PHONE_STATE") == 0) {
-                            String deviceId = ((TelephonyManager) getContext().getSystemService("phone")).getDeviceId();
+                        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                            String deviceId = ((TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
                             // A null or empty device id, like any exception below, falls back to a
                             // random seed.
                             if (deviceId == null || deviceId.equals("")) {
@@ -300,7 +303,7 @@ public class SplashFragment extends PermissionFragment implements VersionView, M
                 this.playerView = this.binding.playerView;
                 this.playerView.setUseController(false);
                 this.playerView.hideController();
-                this.playerView.setResizeMode(4);
+                this.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
                 this.playerView.setSoundEffectsEnabled(false);
                 this.videoPlayer = new PlayerController(getContext());
                 this.videoPlayer.playbackListener = new SplashVideoListener(this);
@@ -350,7 +353,7 @@ public class SplashFragment extends PermissionFragment implements VersionView, M
     public void onPhoneStatePermissionResult(boolean granted) {
         // Restarts the flow when the permission was granted or a rationale may still be shown, in
         // which case it is requested again. Otherwise a dialog's button finishes the activity.
-        if (granted || shouldShowRequestPermissionRationale("android.permission.READ_PHONE_STATE")) {
+        if (granted || shouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE)) {
             startSplashFlow();
         } else {
             showAlertDialog(R.string.dialog_permission_error_title, R.string.dialog_read_phone_permission_error_msg, R.string.dialog_permission_error_btn, (dialog, which) -> getActivity().finish());
