@@ -105,7 +105,7 @@ public class AppPreferences {
         byte[] iv;
         String secretKey = prefs.getString("secret_key", "");
         if (!TextUtils.isEmpty(secretKey)) {
-            iv = Base64.decode(secretKey, 0);
+            iv = Base64.decode(secretKey, Base64.DEFAULT);
             try {
                 return keyStore.decrypt(context, DbKeyManager.getIvAlias(), iv);
             } catch (Exception e) {
@@ -115,7 +115,7 @@ public class AppPreferences {
         // 16 bytes, the AES block size that CBC needs for its IV.
         iv = new byte[16];
         new SecureRandom().nextBytes(iv);
-        secretKey = Base64.encodeToString(keyStore.encrypt(context, DbKeyManager.getIvAlias(), iv), 0);
+        secretKey = Base64.encodeToString(keyStore.encrypt(context, DbKeyManager.getIvAlias(), iv), Base64.DEFAULT);
         prefs.edit().putString("secret_key", secretKey).commit();
         return iv;
     }
@@ -196,8 +196,8 @@ public class AppPreferences {
             SecretKeySpec secretKeySpec = new SecretKeySpec(aesKey, "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, new IvParameterSpec(freshIv));
-            String encrypted = Base64.encodeToString(cipher.doFinal(value.getBytes()), 0);
-            String secretKey = Base64.encodeToString(keyStore.encryptOaep(DbKeyManager.getIvAlias(), freshIv), 0);
+            String encrypted = Base64.encodeToString(cipher.doFinal(value.getBytes()), Base64.DEFAULT);
+            String secretKey = Base64.encodeToString(keyStore.encryptOaep(DbKeyManager.getIvAlias(), freshIv), Base64.DEFAULT);
             prefs.edit().putString(key, encrypted).putString("secret_key", secretKey).commit();
             iv = freshIv;
         } catch (Exception e) {

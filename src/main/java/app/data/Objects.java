@@ -13,10 +13,10 @@ public class Objects {
     }
 
     public static void saveAid(Context context, String aid) {
-        context.getSharedPreferences("EmtgPreferences", 0).edit().putString("APP-AID", aid).apply();
+        context.getSharedPreferences("EmtgPreferences", Context.MODE_PRIVATE).edit().putString("APP-AID", aid).apply();
     }
 
     public static void saveUid(Context context, String uid) {
-        context.getSharedPreferences("EmtgPreferences", 0).edit().putString("APP-UID", uid).apply();
+        context.getSharedPreferences("EmtgPreferences", Context.MODE_PRIVATE).edit().putString("APP-UID", uid).apply();
     }
 }
