@@ -174,7 +174,7 @@ public class DbKeyManager {
     public final KeyPair createKeyPair(String alias) {
         if (isApi23OrLater()) {
             try {
-                KeyPairGenerator keyGenerator = KeyPairGenerator.getInstance("RSA", ANDROID_KEYSTORE);
+                KeyPairGenerator keyGenerator = KeyPairGenerator.getInstance(RSA, ANDROID_KEYSTORE);
                 // The key permits SHA-256 and SHA-512 digests with OAEP padding; the ciphers below
                 // use SHA-256.
                 keyGenerator.initialize(new KeyGenParameterSpec.Builder(
