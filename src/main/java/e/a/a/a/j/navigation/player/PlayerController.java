@@ -79,7 +79,7 @@ public final class PlayerController {
             player.setVolume(0.0F);
         }
 
-        if(loop) (player).setRepeatMode(2);  // ループ再生
+        if(loop) player.setRepeatMode(Player.REPEAT_MODE_ALL);  // ループ再生
 
         BaseMediaSource videoSource;
 
@@ -151,7 +151,7 @@ public final class PlayerController {
 	}
 
     /**
-     * Logs every callback. Only playback states 3 and 4 change the splash screen.
+     * Logs every callback. Only the ready and ended playback states change the splash screen.
      */
     private class PlayerEventListener implements Player.EventListener {
         @Override
@@ -173,7 +173,7 @@ public final class PlayerController {
             sb.append(playbackState);
             LogRegistry.forest.logDebug(sb.toString(), new Object[0]);
 
-            if(playbackState == 4){ // ended
+            if(playbackState == Player.STATE_ENDED){
                 // The listener must be a SplashVideoListener. Any other implementation throws
                 // ClassCastException at this cast.
                 PlaybackListener listener = playbackListener;
@@ -182,7 +182,7 @@ public final class PlayerController {
                     SplashFragment.getBinding(videoListener.splash).playerHolder.setVisibility(View.VISIBLE);
                     SplashFragment.checkVersion(videoListener.splash);
                 }
-            } else if (playbackState == 3){ // ready
+            } else if (playbackState == Player.STATE_READY){
                 // Hides the overlay and shows the video view, undoing the overlay change made on
                 // the ended state.
                 PlaybackListener listener = playbackListener;
