@@ -3,10 +3,11 @@ package e.a.a.a.j.navigation.callback;
 import androidx.fragment.app.Fragment;
 
 /**
- * navigateTo needs a fragment manager. navigateToTag and navigateBack do not.
+ * navigateTo opens linkUrl in a modal page owned by parentFragment. navigateToTag and navigateBack
+ * take no fragment.
  */
 public interface FragmentNavigator {
-    void navigateTo(final Fragment fragmentManager, final String tag);
+    void navigateTo(final Fragment parentFragment, final String linkUrl);
 
     void navigateBack();
 

@@ -9,12 +9,12 @@ import app.viewmodel.AddPointViewModel;
 import jp.co.jalmevel.emtgapp.views.custom.CustomBottomNavigationViewBar;
 
 /**
- * Screen contract. showScreen and hideScreen take the fragment manager and a TransitionType.
+ * Screen contract. showScreen and hideScreen take the fragment and a TransitionType.
  */
 public interface NavigationBarView extends Presentable {
-    void showScreen(final Fragment fragmentManager, final TransitionType transitionType);
+    void showScreen(final Fragment fragment, final TransitionType transitionType);
 
-    void hideScreen(final Fragment fragmentManager, final TransitionType transitionType);
+    void hideScreen(final Fragment fragment, final TransitionType transitionType);
 
     boolean canHandleUri(final Uri uri);
 
