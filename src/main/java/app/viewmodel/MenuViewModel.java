@@ -157,7 +157,7 @@ public class MenuViewModel {
                 retMenuItems.add(copyMenuInfo(menuInfo));
             }
         }
-        Collections.sort(retMenuItems, new MenuOrderSortComparator(this));
+        Collections.sort(retMenuItems, new MenuOrderComparator(this));
         return retMenuItems;
     }
 
