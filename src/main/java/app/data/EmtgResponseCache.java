@@ -85,11 +85,11 @@ public class EmtgResponseCache {
      * empty list. A null list, or a page below 1 (negative offset), throws inside the loop, is
      * swallowed and gives an empty list.
      */
-    public final List<EmtgPhotoResponse> slicePhotos(List<EmtgPhotoResponse> src, String key, String size) {
+    public final List<EmtgPhotoResponse> slicePhotos(List<EmtgPhotoResponse> src, String pageNumber, String pageSize) {
         List<EmtgPhotoResponse> sliced = new ArrayList<>();
         try {
-            int pageNo = Integer.valueOf(key);
-            int maximum = Integer.valueOf(size);
+            int pageNo = Integer.valueOf(pageNumber);
+            int maximum = Integer.valueOf(pageSize);
             int ofs = (pageNo-1) * maximum;
             for (int idx = 0; idx < maximum; ++idx) {
                 int cacheIdx = ofs + idx;
@@ -206,11 +206,11 @@ public class EmtgResponseCache {
      * 20 and 41 items means page 3 (index 40) is true and page 4 (index 60) is false. The product
      * is int arithmetic, so very large inputs wrap around.
      */
-    public final boolean isMoviePageInRange(List<EmtgMovieResponse> src, String key, String size) {
+    public final boolean isMoviePageInRange(List<EmtgMovieResponse> src, String pageNumber, String pageSize) {
         try {
-            int lastKey = Integer.valueOf(key);
-            int maximum = Integer.valueOf(size);
-            int dataSize = maximum * (lastKey - 1);
+            int pageNo = Integer.valueOf(pageNumber);
+            int maximum = Integer.valueOf(pageSize);
+            int dataSize = maximum * (pageNo - 1);
             return src != null && dataSize < src.size();
         } catch (NumberFormatException e) {
             forest.e(e.toString());
@@ -242,11 +242,11 @@ public class EmtgResponseCache {
         return null;
     }
 
-    public final boolean isNewsPageInRange(List<EmtgNewsResponse> src, String key, String size) {
+    public final boolean isNewsPageInRange(List<EmtgNewsResponse> src, String pageNumber, String pageSize) {
         try {
-            int lastKey = Integer.valueOf(key);
-            int maximum = Integer.valueOf(size);
-            int dataSize = maximum * (lastKey - 1);
+            int pageNo = Integer.valueOf(pageNumber);
+            int maximum = Integer.valueOf(pageSize);
+            int dataSize = maximum * (pageNo - 1);
             return src != null && dataSize < src.size();
         } catch (NumberFormatException e) {
             forest.e(e.toString());
@@ -256,11 +256,11 @@ public class EmtgResponseCache {
         return false;
     }
 
-    public final List<EmtgNewsResponse> sliceNews(List<EmtgNewsResponse> src, String key, String size) {
+    public final List<EmtgNewsResponse> sliceNews(List<EmtgNewsResponse> src, String pageNumber, String pageSize) {
         List<EmtgNewsResponse> sliced = new ArrayList<>();
         try {
-            int pageNo = Integer.valueOf(key);
-            int maximum = Integer.valueOf(size);
+            int pageNo = Integer.valueOf(pageNumber);
+            int maximum = Integer.valueOf(pageSize);
             int ofs = (pageNo-1) * maximum;
             for (int idx = 0; idx < maximum; ++idx) {
                 int cacheIdx = ofs + idx;
@@ -278,11 +278,11 @@ public class EmtgResponseCache {
         return sliced;
     }
 
-    public final List<EmtgMovieResponse> sliceMovies(List<EmtgMovieResponse> src, String key, String size) {
+    public final List<EmtgMovieResponse> sliceMovies(List<EmtgMovieResponse> src, String pageNumber, String pageSize) {
         List<EmtgMovieResponse> sliced = new ArrayList<>();
         try {
-            int pageNo = Integer.valueOf(key);
-            int maximum = Integer.valueOf(size);
+            int pageNo = Integer.valueOf(pageNumber);
+            int maximum = Integer.valueOf(pageSize);
             int ofs = (pageNo-1) * maximum;
             for (int idx = 0; idx < maximum; ++idx) {
                 int cacheIdx = ofs + idx;
