@@ -464,9 +464,9 @@ public class EmtgResponseCache {
      */
     public List<EmtgTopResponse> getTopsByKey(String key) {
         synchronized (topEntries) {
-            TopEntry blogEntry = findTopEntry(key);
-            if (blogEntry != null) {
-                return blogEntry.responses;
+            TopEntry topEntry = findTopEntry(key);
+            if (topEntry != null) {
+                return topEntry.responses;
             }
 
             return null;
@@ -702,9 +702,9 @@ public class EmtgResponseCache {
         }
         List<EmtgPhotoResponse> src = photos;
         try {
-            int lastKey = Integer.valueOf(pageNumber);
+            int pageNo = Integer.valueOf(pageNumber);
             int maximum = Integer.valueOf(pageSize);
-            int dataSize = maximum * (lastKey - 1);
+            int dataSize = maximum * (pageNo - 1);
             return src != null && dataSize < src.size();
         } catch (NumberFormatException e) {
             forest.e(e.toString());
