@@ -144,7 +144,7 @@ public abstract class BackStackFragment extends SchemeFragment implements BackPr
 
         if (size > 0) {
             // One transition for the current top, applied before popping.
-            navigator.applyTransition(getContext(), getTopFragment());
+            fragmentAnimator.applyTransition(getContext(), getTopFragment());
             for (int i = size; i > 0; --i) {
                 fm.popBackStack();
             }

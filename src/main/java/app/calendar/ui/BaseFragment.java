@@ -17,7 +17,7 @@ public abstract class BaseFragment extends PermissionFragment {
 
     public boolean active;
 
-    public FragmentAnimator navigator;
+    public FragmentAnimator fragmentAnimator;
 
     public enum TransitionType {
         NONE, SLIDE_RIGHT, SLIDE_BOTTOM
@@ -79,7 +79,7 @@ public abstract class BaseFragment extends PermissionFragment {
     }
 
     public void attachFragment(Fragment fragment) {
-        navigator.applyTransition(getContext(), fragment);
+        fragmentAnimator.applyTransition(getContext(), fragment);
     }
 
     /**
@@ -137,8 +137,8 @@ public abstract class BaseFragment extends PermissionFragment {
         super.onCreate(savedInstanceState);
 
         this.active = true;
-        // attachFragment uses navigator, so it must not be called before onCreate.
-        navigator = new FragmentAnimator(getContext());
+        // attachFragment uses fragmentAnimator, so it must not be called before onCreate.
+        fragmentAnimator = new FragmentAnimator(getContext());
     }
 
     /**
