@@ -11,32 +11,28 @@ public final class BroadcastLogTree extends LogRegistry.LogTree {
 
     @Override
     public void logError(String message, Object... args) {
-        LogRegistry.LogTree[] logTreeArr = LogRegistry.trees;
-        for (LogRegistry.LogTree tree : logTreeArr) {
+        for (LogRegistry.LogTree tree : LogRegistry.trees) {
             tree.logError(message, args);
         }
     }
 
     @Override
     public void logThrowable(Throwable throwable) {
-        LogRegistry.LogTree[] logTreeArr = LogRegistry.trees;
-        for (LogRegistry.LogTree tree : logTreeArr) {
+        for (LogRegistry.LogTree tree : LogRegistry.trees) {
             tree.logThrowable(throwable);
         }
     }
 
     @Override
     public void logDebug(String message, Object... args) {
-        LogRegistry.LogTree[] logTreeArr = LogRegistry.trees;
-        for (LogRegistry.LogTree tree : logTreeArr) {
+        for (LogRegistry.LogTree tree : LogRegistry.trees) {
             tree.logDebug(message, args);
         }
     }
 
     @Override
     public void logInfo(String message, Object... args) {
-        LogRegistry.LogTree[] logTreeArr = LogRegistry.trees;
-        for (LogRegistry.LogTree tree : logTreeArr) {
+        for (LogRegistry.LogTree tree : LogRegistry.trees) {
             tree.logInfo(message, args);
         }
     }
