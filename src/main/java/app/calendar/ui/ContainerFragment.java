@@ -89,7 +89,7 @@ public class ContainerFragment<T extends BaseFragment> extends BackStackFragment
           }
 
           if (this.content != null) {
-            addFragment((BaseFragment)this.content);
+            addFragment(this.content);
           }
         }
 
