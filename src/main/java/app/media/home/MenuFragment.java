@@ -154,7 +154,7 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
         // Two-column grid. Items with spanCount 1 take half a row and items with spanCount 2 take
         // a full row.
         mainLayoutManager = new GridLayoutManager(getContext(), 2);
-        ((GridLayoutManager) mainLayoutManager).setSpanSizeLookup(new HeaderSpanSizeLookup(this));
+        ((GridLayoutManager) mainLayoutManager).setSpanSizeLookup(new LeftColumnSpanSizeLookup(this));
         recyclerView.setLayoutManager(mainLayoutManager);
 
         recyclerView = binding.primaryRecyclerView;

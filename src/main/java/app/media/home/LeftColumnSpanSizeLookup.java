@@ -4,12 +4,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.calendar.ui.ListItem;
 
-public class HeaderSpanSizeLookup
+public class LeftColumnSpanSizeLookup
         extends GridLayoutManager.SpanSizeLookup {
 
     public final MenuFragment fragment;
 
-    public HeaderSpanSizeLookup(MenuFragment fragment) {
+    public LeftColumnSpanSizeLookup(MenuFragment fragment) {
         this.fragment = fragment;
     }
 
