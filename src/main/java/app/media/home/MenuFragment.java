@@ -167,7 +167,7 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
         // secondary list
         recyclerView = binding.secondaryRecyclerView;
         linkLayoutManager = new GridLayoutManager(getContext(), 2);
-        ((GridLayoutManager) linkLayoutManager).setSpanSizeLookup(new FooterSpanSizeLookup(this));
+        ((GridLayoutManager) linkLayoutManager).setSpanSizeLookup(new RightColumnSpanSizeLookup(this));
         recyclerView.setLayoutManager(linkLayoutManager);
 
         recyclerView = binding.secondaryRecyclerView;

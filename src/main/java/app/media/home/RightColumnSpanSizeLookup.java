@@ -4,12 +4,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.calendar.ui.ListItem;
 
-public class FooterSpanSizeLookup
+public class RightColumnSpanSizeLookup
         extends GridLayoutManager.SpanSizeLookup {
 
     public final MenuFragment fragment;
 
-    public FooterSpanSizeLookup(MenuFragment fragment) {
+    public RightColumnSpanSizeLookup(MenuFragment fragment) {
         this.fragment = fragment;
     }
 
