@@ -15,9 +15,9 @@ public class LeftColumnSpanSizeLookup
 
     @Override
     public int getSpanSize(int position) {
-        // Span comes from the MenuItem at this position in mainAdapter. Any other item takes one
-        // span. mainAdapter must be set before layout.
-        ListItem item = fragment.mainAdapter.getItem(position);
+        // Span comes from the MenuGridItem at this position in leftAdapter. Any other item takes one
+        // span. leftAdapter must be set before layout.
+        ListItem item = fragment.leftAdapter.getItem(position);
         int spanCount = 1;
         if (item instanceof MenuGridItem) {
             MenuGridItem menuItem = (MenuGridItem) item;

@@ -56,10 +56,10 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
     public @NonNull
     RecyclerMenuListBinding binding;
 
-    public RecyclerView.LayoutManager mainLayoutManager = null;
-    public RecyclerView.LayoutManager linkLayoutManager = null;
-    public BaseListAdapter mainAdapter = null;
-    public BaseListAdapter linkAdapter = null;
+    public RecyclerView.LayoutManager leftLayoutManager = null;
+    public RecyclerView.LayoutManager rightLayoutManager = null;
+    public BaseListAdapter leftAdapter = null;
+    public BaseListAdapter rightAdapter = null;
 
     public EMTGApplication app;
     public AppPreferences preferences;
@@ -153,29 +153,29 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
         RecyclerView recyclerView = binding.primaryRecyclerView;
         // Two-column grid. Items with spanCount 1 take half a row and items with spanCount 2 take
         // a full row.
-        mainLayoutManager = new GridLayoutManager(getContext(), 2);
-        ((GridLayoutManager) mainLayoutManager).setSpanSizeLookup(new LeftColumnSpanSizeLookup(this));
-        recyclerView.setLayoutManager(mainLayoutManager);
+        leftLayoutManager = new GridLayoutManager(getContext(), 2);
+        ((GridLayoutManager) leftLayoutManager).setSpanSizeLookup(new LeftColumnSpanSizeLookup(this));
+        recyclerView.setLayoutManager(leftLayoutManager);
 
         recyclerView = binding.primaryRecyclerView;
-        mainAdapter = new MenuAdapter(getContext().getApplicationContext(), inflater);
-        mainAdapter.columns = 2;
-        mainAdapter.itemListener = itemClickListener;
-        mainAdapter.setItems(leftColumnItems);
-        recyclerView.setAdapter(mainAdapter);
+        leftAdapter = new MenuAdapter(getContext().getApplicationContext(), inflater);
+        leftAdapter.columns = 2;
+        leftAdapter.itemListener = itemClickListener;
+        leftAdapter.setItems(leftColumnItems);
+        recyclerView.setAdapter(leftAdapter);
 
         // secondary list
         recyclerView = binding.secondaryRecyclerView;
-        linkLayoutManager = new GridLayoutManager(getContext(), 2);
-        ((GridLayoutManager) linkLayoutManager).setSpanSizeLookup(new RightColumnSpanSizeLookup(this));
-        recyclerView.setLayoutManager(linkLayoutManager);
+        rightLayoutManager = new GridLayoutManager(getContext(), 2);
+        ((GridLayoutManager) rightLayoutManager).setSpanSizeLookup(new RightColumnSpanSizeLookup(this));
+        recyclerView.setLayoutManager(rightLayoutManager);
 
         recyclerView = binding.secondaryRecyclerView;
-        linkAdapter = new MenuAdapter(getContext(), inflater);
-        linkAdapter.columns = 2;
-        linkAdapter.itemListener = itemClickListener;
-        linkAdapter.setItems(rightColumnItems);
-        recyclerView.setAdapter(linkAdapter);
+        rightAdapter = new MenuAdapter(getContext(), inflater);
+        rightAdapter.columns = 2;
+        rightAdapter.itemListener = itemClickListener;
+        rightAdapter.setItems(rightColumnItems);
+        recyclerView.setAdapter(rightAdapter);
 
         binding.headerLayout.findViewById(R.id.logo).setOnClickListener(new HomeTabClickListener(this));
 
@@ -381,9 +381,9 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
             rightColumnItems.addAll(linkRightItems);
             rightColumnItems.addAll(otherItems);
 
-            if (mainAdapter != null) {
-                mainAdapter.setItems(leftColumnItems);
-                linkAdapter.setItems(rightColumnItems);
+            if (leftAdapter != null) {
+                leftAdapter.setItems(leftColumnItems);
+                rightAdapter.setItems(rightColumnItems);
             }
         }
     }

@@ -15,9 +15,9 @@ public class RightColumnSpanSizeLookup
 
     @Override
     public int getSpanSize(int position) {
-        // Span comes from the MenuItem at this position in linkAdapter. Any other item takes one
-        // span. linkAdapter must be set before layout.
-        ListItem item = fragment.linkAdapter.getItem(position);
+        // Span comes from the MenuGridItem at this position in rightAdapter. Any other item takes one
+        // span. rightAdapter must be set before layout.
+        ListItem item = fragment.rightAdapter.getItem(position);
         int spanCount = 1;
         if (item instanceof MenuGridItem) {
             MenuGridItem menuItem = (MenuGridItem) item;
