@@ -255,8 +255,8 @@ public class SplashFragment extends PermissionFragment implements VersionView, M
                         } else {
                             useRandomSeed = false;
                         }
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         useRandomSeed = true;
                     }
                     if (useRandomSeed) {
@@ -328,8 +328,8 @@ public class SplashFragment extends PermissionFragment implements VersionView, M
         // Exceptions from a missing or detached activity are printed and ignored.
         try {
             ActivityLauncher.openPlayStore(getActivity(), getActivity().getPackageName());
-        } catch (IllegalStateException | NullPointerException e2) {
-            e2.printStackTrace();
+        } catch (IllegalStateException | NullPointerException e) {
+            e.printStackTrace();
         }
     }
 
@@ -406,26 +406,26 @@ public class SplashFragment extends PermissionFragment implements VersionView, M
      * empty.
      */
     public void applyWhiteList(WhiteListViewModel whiteListViewModel) {
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> whiteList = new ArrayList<>();
         boolean applyApi;
         if (whiteListViewModel.infos.size() == 0) {
             applyApi = false;
-            TypedArray obtainTypedArray = getContext().getResources().obtainTypedArray(R.array.entries_browse_white_list);
-            for (int i = 0; i < obtainTypedArray.length(); i++) {
-                arrayList.add(obtainTypedArray.getString(i));
+            TypedArray bundledList = getContext().getResources().obtainTypedArray(R.array.entries_browse_white_list);
+            for (int i = 0; i < bundledList.length(); i++) {
+                whiteList.add(bundledList.getString(i));
             }
-            obtainTypedArray.recycle();
+            bundledList.recycle();
         } else {
-            for (int i2 = 0; i2 < whiteListViewModel.infos.size(); i2++) {
-                WhiteListViewModel.WhiteListInfo whiteListInfo = whiteListViewModel.infos.get(i2);
+            for (int i = 0; i < whiteListViewModel.infos.size(); i++) {
+                WhiteListViewModel.WhiteListInfo whiteListInfo = whiteListViewModel.infos.get(i);
                 if (whiteListInfo.type.equals("1") || whiteListInfo.type.equals("7")) {
-                    arrayList.add(whiteListInfo.url);
+                    whiteList.add(whiteListInfo.url);
                 }
             }
             applyApi = true;
         }
         AppConfig appConfig = AppConfig.INSTANCE;
-        appConfig.extras = arrayList;
+        appConfig.extras = whiteList;
         appConfig.setTracking(applyApi);
     }
 
@@ -433,14 +433,14 @@ public class SplashFragment extends PermissionFragment implements VersionView, M
      * On error, uses the same bundled list as an empty response, with tracking off.
      */
     public void applyDefaultWhiteList(ErrorInfo errorInfo) {
-        ArrayList<String> arrayList = new ArrayList<>();
-        TypedArray obtainTypedArray = getContext().getResources().obtainTypedArray(R.array.entries_browse_white_list);
-        for (int i = 0; i < obtainTypedArray.length(); i++) {
-            arrayList.add(obtainTypedArray.getString(i));
+        ArrayList<String> whiteList = new ArrayList<>();
+        TypedArray bundledList = getContext().getResources().obtainTypedArray(R.array.entries_browse_white_list);
+        for (int i = 0; i < bundledList.length(); i++) {
+            whiteList.add(bundledList.getString(i));
         }
-        obtainTypedArray.recycle();
+        bundledList.recycle();
         AppConfig appConfig = AppConfig.INSTANCE;
-        appConfig.extras = arrayList;
+        appConfig.extras = whiteList;
         appConfig.setTracking(false);
     }
 }
