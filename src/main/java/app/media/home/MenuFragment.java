@@ -121,7 +121,7 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
      * Registered in onResume and cleared in onPause, so it is only active while this fragment is
      * resumed.
      */
-    public EMTGApplication.ForegroundListener appListener = new SessionListener(this);
+    public EMTGApplication.ForegroundListener appListener = new ForegroundBadgeListener(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -2,11 +2,11 @@ package app.media.home;
 
 import jp.co.jalmevel.emtgapp.EMTGApplication;
 
-public class SessionListener implements EMTGApplication.ForegroundListener {
+public class ForegroundBadgeListener implements EMTGApplication.ForegroundListener {
 
     public final MenuFragment fragment;
 
-    public SessionListener(MenuFragment fragment) {
+    public ForegroundBadgeListener(MenuFragment fragment) {
         this.fragment = fragment;
     }
 
