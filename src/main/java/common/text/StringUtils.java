@@ -25,10 +25,6 @@ public class StringUtils {
         return s + value;
     }
 
-    public static String log(String s, int value) {
-        return s + value;
-    }
-
     public static String withSuffix(String s, String suffix) {
         return s + suffix;
     }

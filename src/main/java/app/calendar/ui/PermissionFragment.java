@@ -157,6 +157,6 @@ public abstract class PermissionFragment extends Fragment {
 		}
 
 		// Unrecognised codes are only logged, and no hook is called.
-		StringUtils.log("onRequestPermissionsResult Unknown request code : ", requestCode);
+		StringUtils.concat("onRequestPermissionsResult Unknown request code : ", requestCode);
 	}
 }
