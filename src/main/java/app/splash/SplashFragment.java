@@ -20,7 +20,7 @@ import com.theoralcigarettes.R;
 
 import app.data.ContentRepository;
 import app.databinding2.SplashBinding;
-import app.core.provider.CacheHolder;
+import app.core.provider.EventBus;
 import app.core.provider.FlagValueSource;
 import app.core.provider.GlobalHolder;
 import app.ui.helper.ActivityLauncher;
@@ -185,7 +185,7 @@ public class SplashFragment extends PermissionFragment implements VersionView, M
                     getVideoPlayer(SplashFragment.this).release();
                     setVideoPlayer(SplashFragment.this, null);
                 }
-                CacheHolder holder = GlobalHolder.holder;
+                EventBus holder = GlobalHolder.holder;
                 FlagValueSource event = new FlagValueSource(getNeedVersionInfo(SplashFragment.this));
                 holder.cache.onNext(event);
                 ((FragmentNavigator) getActivity()).navigateBack();

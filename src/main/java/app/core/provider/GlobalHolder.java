@@ -2,7 +2,7 @@ package app.core.provider;
 
 public class GlobalHolder {
     /**
-     * A single CacheHolder is created on class load, so every caller shares the same cache.
+     * A single EventBus is created on class load, so every caller shares the same cache.
      */
-    public static final CacheHolder holder = new CacheHolder();
+    public static final EventBus holder = new EventBus();
 }

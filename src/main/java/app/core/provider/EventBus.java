@@ -3,10 +3,10 @@ package app.core.provider;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
-public class CacheHolder {
+public class EventBus {
 
     /**
-     * Each CacheHolder creates its own cache instance when it is constructed.
+     * Each EventBus creates its own cache instance when it is constructed.
      */
     public final Subject<Object> cache
             = PublishSubject.<Object>create().toSerialized();
