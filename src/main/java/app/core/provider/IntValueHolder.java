@@ -1,6 +1,6 @@
 package app.core.provider;
 
-public class IntValueHolder implements ValueSource {
+public class IntValueHolder implements BusEvent {
     /**
      * Public and mutable, so anyone holding the reference can change it after construction.
      */

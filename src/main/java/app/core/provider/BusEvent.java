@@ -1,0 +1,4 @@
+package app.core.provider;
+
+public interface BusEvent {
+}

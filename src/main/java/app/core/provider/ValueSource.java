@@ -1,4 +1,0 @@
-package app.core.provider;
-
-public interface ValueSource {
-}
