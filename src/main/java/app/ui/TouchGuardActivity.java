@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.core.provider.GlobalHolder;
 import app.core.provider.IntValueHolder;
-import app.core.provider.NoOpValueSource;
+import app.core.provider.ActivityStartedEvent;
 import e.a.a.a.j.navigation.callback.TouchGuardExempt;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -31,7 +31,7 @@ public abstract class TouchGuardActivity extends AppCompatActivity {
 
     public final CompositeDisposable disposables = new CompositeDisposable();
 
-    // set for two seconds after a NoOpValueSource event; touches are dropped meanwhile
+    // set for two seconds after a ActivityStartedEvent event; touches are dropped meanwhile
     public boolean actionPending = false;
 
     @Override
@@ -39,7 +39,7 @@ public abstract class TouchGuardActivity extends AppCompatActivity {
         super.onStart();
         // These subscriptions are registered on every onStart, so handlers are attached again each
         // time the activity is started.
-        disposables.add(GlobalHolder.holder.cache.ofType(NoOpValueSource.class)
+        disposables.add(GlobalHolder.holder.cache.ofType(ActivityStartedEvent.class)
                 .subscribe(value -> {
                     // the log text is built but not printed
                     String tag = TAG;

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.theoralcigarettes.R;
 
 import app.core.provider.GlobalHolder;
-import app.core.provider.NoOpValueSource;
+import app.core.provider.ActivityStartedEvent;
 import app.ticket.web.BaseWebFragment;
 
 import jp.co.jalmevel.emtgapp.activities.CustomSchemeActivity;
@@ -56,7 +56,7 @@ public class ActivityLauncher {
             String sstr = sb.toString();
             return false;
         }
-        GlobalHolder.holder.cache.onNext(new NoOpValueSource());
+        GlobalHolder.holder.cache.onNext(new ActivityStartedEvent());
 
         return true;
     }

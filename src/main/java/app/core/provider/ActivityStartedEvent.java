@@ -3,5 +3,5 @@ package app.core.provider;
 /**
  * Holds no state, so any two instances behave the same.
  */
-public class NoOpValueSource implements BusEvent {
+public class ActivityStartedEvent implements BusEvent {
 }
