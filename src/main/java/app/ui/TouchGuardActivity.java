@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.core.provider.GlobalHolder;
-import app.core.provider.IntValueHolder;
+import app.core.provider.DialogActionEvent;
 import app.core.provider.ActivityStartedEvent;
 import e.a.a.a.j.navigation.callback.TouchGuardExempt;
 
@@ -49,7 +49,7 @@ public abstract class TouchGuardActivity extends AppCompatActivity {
                     mHandler.removeCallbacks(resetActionRunnable);
                     mHandler.postDelayed(resetActionRunnable, 2000);
                 }));
-        disposables.add(GlobalHolder.holder.cache.ofType(IntValueHolder.class)
+        disposables.add(GlobalHolder.holder.cache.ofType(DialogActionEvent.class)
                 .subscribe(value -> {
                     String tag = TAG;
                     String message = "recv CustomAlertDialogActionEvent, event id : " + value.value;

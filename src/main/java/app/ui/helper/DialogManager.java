@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.theoralcigarettes.R;
 
 import app.core.provider.GlobalHolder;
-import app.core.provider.IntValueHolder;
+import app.core.provider.DialogActionEvent;
 
 /**
  * Keeps at most one tracked dialog showing. Every access to currentDialog locks the shared
@@ -88,7 +88,7 @@ public class DialogManager {
         public AlertDialog.Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             // Publishes 2 even when the caller passed a null listener.
             DialogInterface.OnClickListener wrapped = (dialog, which) -> {
-                GlobalHolder.holder.cache.onNext(new IntValueHolder(2));
+                GlobalHolder.holder.cache.onNext(new DialogActionEvent(2));
                 if (listener != null) {
                     listener.onClick(dialog, which);
                 }
@@ -106,7 +106,7 @@ public class DialogManager {
         public AlertDialog.Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             // Publishes 1 even when the caller passed a null listener.
             DialogInterface.OnClickListener wrapped = (dialog, which) -> {
-                GlobalHolder.holder.cache.onNext(new IntValueHolder(1));
+                GlobalHolder.holder.cache.onNext(new DialogActionEvent(1));
                 if (listener != null) {
                     listener.onClick(dialog, which);
                 }

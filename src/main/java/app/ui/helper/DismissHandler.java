@@ -3,7 +3,7 @@ package app.ui.helper;
 import android.content.DialogInterface;
 
 import app.core.provider.GlobalHolder;
-import app.core.provider.IntValueHolder;
+import app.core.provider.DialogActionEvent;
 
 public class DismissHandler extends DialogManager.DismissListener {
 
@@ -18,7 +18,7 @@ public class DismissHandler extends DialogManager.DismissListener {
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         // Published on every dismissal, including ones started by DialogManager itself.
-        GlobalHolder.holder.cache.onNext(new IntValueHolder(3));
+        GlobalHolder.holder.cache.onNext(new DialogActionEvent(3));
         synchronized (DialogManager.INSTANCE) {
             DialogManager.ActiveDialog active = dialog;
             // Dialogs already flagged by show2 or dismissCurrentDialog are skipped, so a newer
