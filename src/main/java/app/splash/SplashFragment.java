@@ -21,7 +21,7 @@ import com.theoralcigarettes.R;
 import app.data.ContentRepository;
 import app.databinding2.SplashBinding;
 import app.core.provider.EventBus;
-import app.core.provider.FlagValueSource;
+import app.core.provider.SplashClosedEvent;
 import app.core.provider.GlobalHolder;
 import app.ui.helper.ActivityLauncher;
 import app.ui.helper.AppConfig;
@@ -186,7 +186,7 @@ public class SplashFragment extends PermissionFragment implements VersionView, M
                     setVideoPlayer(SplashFragment.this, null);
                 }
                 EventBus holder = GlobalHolder.holder;
-                FlagValueSource event = new FlagValueSource(getNeedVersionInfo(SplashFragment.this));
+                SplashClosedEvent event = new SplashClosedEvent(getNeedVersionInfo(SplashFragment.this));
                 holder.cache.onNext(event);
                 ((FragmentNavigator) getActivity()).navigateBack();
             }

@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.api.ApiClient;
 import app.calendar.ui.HomeStart;
-import app.core.provider.FlagValueSource;
+import app.core.provider.SplashClosedEvent;
 import app.core.provider.GlobalHolder;
 import app.data.VersionApiHolder;
 import app.ui.helper.AppConfig;
@@ -83,8 +83,8 @@ public class SplashFragmentTest {
     /** With version "latest": the splash video plays, its end dismisses the splash and HOME shows. */
     @Test
     public void splashVideoEndsIntoHome() {
-        List<FlagValueSource> published = new ArrayList<>();
-        GlobalHolder.holder.cache.ofType(FlagValueSource.class).subscribe(published::add);
+        List<SplashClosedEvent> published = new ArrayList<>();
+        GlobalHolder.holder.cache.ofType(SplashClosedEvent.class).subscribe(published::add);
         MainActivity activity = AppStart.launch().get();
         SplashFragment splash = activity.splashFragment;
         assertSame(splash, activity.getWideOverlayFragment());

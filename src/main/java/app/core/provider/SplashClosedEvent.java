@@ -1,10 +1,10 @@
 package app.core.provider;
 
-public class FlagValueSource implements BusEvent {
+public class SplashClosedEvent implements BusEvent {
 
     /**
      * The argument is not stored, so the instance is the same whatever flag is passed.
      */
-    public FlagValueSource(boolean value) {
+    public SplashClosedEvent(boolean value) {
     }
 }
