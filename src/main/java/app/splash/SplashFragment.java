@@ -187,7 +187,7 @@ public class SplashFragment extends PermissionFragment implements VersionView, M
                 }
                 EventBus holder = GlobalHolder.holder;
                 SplashClosedEvent event = new SplashClosedEvent(getNeedVersionInfo(SplashFragment.this));
-                holder.cache.onNext(event);
+                holder.events.onNext(event);
                 ((FragmentNavigator) getActivity()).navigateBack();
             }
         }

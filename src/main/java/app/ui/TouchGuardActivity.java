@@ -39,7 +39,7 @@ public abstract class TouchGuardActivity extends AppCompatActivity {
         super.onStart();
         // These subscriptions are registered on every onStart, so handlers are attached again each
         // time the activity is started.
-        disposables.add(GlobalHolder.holder.cache.ofType(ActivityStartedEvent.class)
+        disposables.add(GlobalHolder.holder.events.ofType(ActivityStartedEvent.class)
                 .subscribe(value -> {
                     // the log text is built but not printed
                     String tag = TAG;
@@ -49,7 +49,7 @@ public abstract class TouchGuardActivity extends AppCompatActivity {
                     mHandler.removeCallbacks(resetActionRunnable);
                     mHandler.postDelayed(resetActionRunnable, 2000);
                 }));
-        disposables.add(GlobalHolder.holder.cache.ofType(DialogActionEvent.class)
+        disposables.add(GlobalHolder.holder.events.ofType(DialogActionEvent.class)
                 .subscribe(value -> {
                     String tag = TAG;
                     String message = "recv CustomAlertDialogActionEvent, event id : " + value.value;

@@ -84,7 +84,7 @@ public class SplashFragmentTest {
     @Test
     public void splashVideoEndsIntoHome() {
         List<SplashClosedEvent> published = new ArrayList<>();
-        GlobalHolder.holder.cache.ofType(SplashClosedEvent.class).subscribe(published::add);
+        GlobalHolder.holder.events.ofType(SplashClosedEvent.class).subscribe(published::add);
         MainActivity activity = AppStart.launch().get();
         SplashFragment splash = activity.splashFragment;
         assertSame(splash, activity.getWideOverlayFragment());

@@ -6,8 +6,8 @@ import io.reactivex.subjects.Subject;
 public class EventBus {
 
     /**
-     * Each EventBus creates its own cache instance when it is constructed.
+     * Each EventBus creates its own subject when it is constructed.
      */
-    public final Subject<Object> cache
+    public final Subject<Object> events
             = PublishSubject.<Object>create().toSerialized();
 }

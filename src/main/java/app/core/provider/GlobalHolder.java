@@ -2,7 +2,7 @@ package app.core.provider;
 
 public class GlobalHolder {
     /**
-     * A single EventBus is created on class load, so every caller shares the same cache.
+     * A single EventBus is created on class load, so every caller shares the same bus.
      */
     public static final EventBus holder = new EventBus();
 }

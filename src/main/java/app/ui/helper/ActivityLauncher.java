@@ -56,7 +56,7 @@ public class ActivityLauncher {
             String sstr = sb.toString();
             return false;
         }
-        GlobalHolder.holder.cache.onNext(new ActivityStartedEvent());
+        GlobalHolder.holder.events.onNext(new ActivityStartedEvent());
 
         return true;
     }

@@ -57,7 +57,7 @@ public class DialogManager {
     }
 
     /**
-     * Builder whose buttons publish an event to GlobalHolder's cache before running the caller's
+     * Builder whose buttons publish an event to GlobalHolder's event bus before running the caller's
      * listener. Dialogs it creates are tracked by DismissHandler.
      */
     public class BuilderImpl extends AlertDialog.Builder {
@@ -88,7 +88,7 @@ public class DialogManager {
         public AlertDialog.Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             // Publishes 2 even when the caller passed a null listener.
             DialogInterface.OnClickListener wrapped = (dialog, which) -> {
-                GlobalHolder.holder.cache.onNext(new DialogActionEvent(2));
+                GlobalHolder.holder.events.onNext(new DialogActionEvent(2));
                 if (listener != null) {
                     listener.onClick(dialog, which);
                 }
@@ -106,7 +106,7 @@ public class DialogManager {
         public AlertDialog.Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             // Publishes 1 even when the caller passed a null listener.
             DialogInterface.OnClickListener wrapped = (dialog, which) -> {
-                GlobalHolder.holder.cache.onNext(new DialogActionEvent(1));
+                GlobalHolder.holder.events.onNext(new DialogActionEvent(1));
                 if (listener != null) {
                     listener.onClick(dialog, which);
                 }

@@ -18,7 +18,7 @@ public class DismissHandler extends DialogManager.DismissListener {
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         // Published on every dismissal, including ones started by DialogManager itself.
-        GlobalHolder.holder.cache.onNext(new DialogActionEvent(3));
+        GlobalHolder.holder.events.onNext(new DialogActionEvent(3));
         synchronized (DialogManager.INSTANCE) {
             DialogManager.ActiveDialog active = dialog;
             // Dialogs already flagged by show2 or dismissCurrentDialog are skipped, so a newer
