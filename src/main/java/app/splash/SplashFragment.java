@@ -20,7 +20,6 @@ import com.theoralcigarettes.R;
 
 import app.data.ContentRepository;
 import app.databinding2.SplashBinding;
-import app.core.provider.EventBus;
 import app.core.provider.SplashClosedEvent;
 import app.core.provider.GlobalHolder;
 import app.ui.helper.ActivityLauncher;
@@ -185,9 +184,7 @@ public class SplashFragment extends PermissionFragment implements VersionView, M
                     getVideoPlayer(SplashFragment.this).release();
                     setVideoPlayer(SplashFragment.this, null);
                 }
-                EventBus holder = GlobalHolder.holder;
-                SplashClosedEvent event = new SplashClosedEvent(getNeedVersionInfo(SplashFragment.this));
-                holder.events.onNext(event);
+                GlobalHolder.holder.events.onNext(new SplashClosedEvent(getNeedVersionInfo(SplashFragment.this)));
                 ((FragmentNavigator) getActivity()).navigateBack();
             }
         }
