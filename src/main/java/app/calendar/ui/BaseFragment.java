@@ -42,12 +42,12 @@ public abstract class BaseFragment extends PermissionFragment {
     }
 
     /**
-     * Does nothing unless the activity implements NavigationBarView. sync true calls showScreen;
+     * Does nothing unless the activity implements NavigationBarView. show true calls showScreen;
      * false calls hideScreen.
      */
-    public void showFragment(Fragment fragment, TransitionType transitionType, boolean sync) {
+    public void showFragment(Fragment fragment, TransitionType transitionType, boolean show) {
         if (getActivity() instanceof NavigationBarView) {
-            if (sync) {
+            if (show) {
                 ((NavigationBarView) getActivity()).showScreen(fragment, toTransition(transitionType));
             } else {
                 ((NavigationBarView) getActivity()).hideScreen(fragment, toTransition(transitionType));
