@@ -24,7 +24,7 @@ public class AddPointSubscriber implements Presenter<NavigationBarView> {
     public void onNext(EmtgAddPointResponse response) throws Exception {
         LogRegistry.forest.debug(TAG, "addPoint onNext()");
         if (view != null) {
-            view.setScreenListener(AddPointViewModel.fromResponse(response));
+            view.showAddPointResult(AddPointViewModel.fromResponse(response));
         }
     }
 
@@ -32,7 +32,7 @@ public class AddPointSubscriber implements Presenter<NavigationBarView> {
         LogRegistry.forest.error(TAG, "addPoint onError,, err=" + e.toString());
         if (view != null) {
             // A failed request still reaches the view, as a view model built with false.
-            view.setScreenListener(new AddPointViewModel(false));
+            view.showAddPointResult(new AddPointViewModel(false));
         }
     }
 

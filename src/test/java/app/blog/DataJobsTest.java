@@ -297,7 +297,7 @@ public class DataJobsTest {
         }
 
         @Override
-        public void setScreenListener(AddPointViewModel addPointViewModel) {
+        public void showAddPointResult(AddPointViewModel addPointViewModel) {
             results.add(addPointViewModel);
         }
 

@@ -1012,7 +1012,7 @@ public class MainActivity extends TouchGuardActivity implements NavigationBarVie
     }
 
     @Override
-    public void setScreenListener(AddPointViewModel addPointViewModel) {
+    public void showAddPointResult(AddPointViewModel addPointViewModel) {
         // no op
     }
 

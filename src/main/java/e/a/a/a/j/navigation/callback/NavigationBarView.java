@@ -18,7 +18,7 @@ public interface NavigationBarView extends Presentable {
 
     boolean canHandleUri(final Uri uri);
 
-    void setScreenListener(final AddPointViewModel addPointViewModel);
+    void showAddPointResult(final AddPointViewModel addPointViewModel);
 
     /**
      * Ids run from 1 to 4 for real tabs. INVALID has id -1 but maps to the HOME bar tab, so getTab
