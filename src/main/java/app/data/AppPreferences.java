@@ -78,14 +78,14 @@ public class AppPreferences {
      */
     public static byte[] aesKey;
     public static byte[] iv;
-    public final DbKeyManager keyStore;
+    public final DbKeyManager keyManager;
 
     public AppPreferences(Context context) {
         prefs = context.getSharedPreferences("prefs", Context.MODE_PRIVATE); // 一般的な設定値
         userPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            keyStore = DbKeyManager.getInstance(context.getApplicationContext());
-            aesKey = keyStore.dbKey;
+            keyManager = DbKeyManager.getInstance(context.getApplicationContext());
+            aesKey = keyManager.dbKey;
             // The IV is loaded or created once per process. Later instances reuse it, and
             // setEncryptedString replaces it with each value it writes.
             if (iv == null) {
@@ -93,7 +93,7 @@ public class AppPreferences {
             }
         } else {
             // Below API 23 there is no keystore, and the FCM token is stored as plain text.
-            keyStore = null;
+            keyManager = null;
         }
     }
 
@@ -107,7 +107,7 @@ public class AppPreferences {
         if (!TextUtils.isEmpty(secretKey)) {
             iv = Base64.decode(secretKey, Base64.DEFAULT);
             try {
-                return keyStore.decrypt(context, DbKeyManager.getIvAlias(), iv);
+                return keyManager.decrypt(context, DbKeyManager.getIvAlias(), iv);
             } catch (Exception e) {
                 // 復号できない場合は新しいIVを生成し直す
             }
@@ -115,7 +115,7 @@ public class AppPreferences {
         // 16 bytes, the AES block size that CBC needs for its IV.
         iv = new byte[16];
         new SecureRandom().nextBytes(iv);
-        secretKey = Base64.encodeToString(keyStore.encrypt(context, DbKeyManager.getIvAlias(), iv), Base64.DEFAULT);
+        secretKey = Base64.encodeToString(keyManager.encrypt(context, DbKeyManager.getIvAlias(), iv), Base64.DEFAULT);
         prefs.edit().putString("secret_key", secretKey).commit();
         return iv;
     }
@@ -197,7 +197,7 @@ public class AppPreferences {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, new IvParameterSpec(freshIv));
             String encrypted = Base64.encodeToString(cipher.doFinal(value.getBytes()), Base64.DEFAULT);
-            String secretKey = Base64.encodeToString(keyStore.encryptOaep(DbKeyManager.getIvAlias(), freshIv), Base64.DEFAULT);
+            String secretKey = Base64.encodeToString(keyManager.encryptOaep(DbKeyManager.getIvAlias(), freshIv), Base64.DEFAULT);
             prefs.edit().putString(key, encrypted).putString("secret_key", secretKey).commit();
             iv = freshIv;
         } catch (Exception e) {
