@@ -1,7 +1,7 @@
 package app.blog;
 
 import app.data.ContentRepository;
-import e.a.a.a.j.navigation.callback.NavigationBarView;
+import e.a.a.a.j.navigation.callback.MainView;
 import e.a.a.a.j.navigation.callback.Presenter;
 import app.viewmodel.AddPointViewModel;
 import g.logging.LogRegistry;
@@ -11,11 +11,11 @@ import jp.co.jalmevel.emtgapp.api.entities.EmtgAddPointResponse;
 /**
  * Passes the add-point result to the navigation bar view. Results are dropped while view is null.
  */
-public class AddPointSubscriber implements Presenter<NavigationBarView> {
+public class AddPointSubscriber implements Presenter<MainView> {
     public static final String TAG = "fa";
 
     public final ContentRepository source;
-    public NavigationBarView view;
+    public MainView view;
 
     public AddPointSubscriber(ContentRepository source) {
         this.source = source;

@@ -289,7 +289,7 @@ public class DataJobsTest {
         }
     }
 
-    private static final class RecordingNavigationBarView implements e.a.a.a.j.navigation.callback.NavigationBarView {
+    private static final class RecordingNavigationBarView implements e.a.a.a.j.navigation.callback.MainView {
         private final List<AddPointViewModel> results;
 
         RecordingNavigationBarView(List<AddPointViewModel> results) {

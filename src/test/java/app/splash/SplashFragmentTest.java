@@ -28,7 +28,7 @@ import app.core.provider.GlobalHolder;
 import app.data.VersionApiHolder;
 import app.ui.helper.AppConfig;
 import com.theoralcigarettes.R;
-import e.a.a.a.j.navigation.callback.NavigationBarView.NavigationTab;
+import e.a.a.a.j.navigation.callback.MainView.NavigationTab;
 import jp.co.jalmevel.emtgapp.EMTGApplication;
 import jp.co.jalmevel.emtgapp.activities.MainActivity;
 

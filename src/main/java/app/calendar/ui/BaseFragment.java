@@ -2,7 +2,7 @@ package app.calendar.ui;
 
 import android.os.Bundle;
 
-import e.a.a.a.j.navigation.callback.NavigationBarView;
+import e.a.a.a.j.navigation.callback.MainView;
 import app.ui.helper.FragmentAnimator;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -25,32 +25,32 @@ public abstract class BaseFragment extends PermissionFragment {
 
 
     /**
-     * NONE and any unmatched value map to NavigationBarView NONE.
+     * NONE and any unmatched value map to MainView NONE.
      */
-    public final NavigationBarView.TransitionType toTransition(TransitionType transitionType) {
+    public final MainView.TransitionType toTransition(TransitionType transitionType) {
 
         switch (transitionType) {
             case NONE:
                 break;
             case SLIDE_RIGHT:
-                return NavigationBarView.TransitionType.SLIDE_RIGHT;
+                return MainView.TransitionType.SLIDE_RIGHT;
             case SLIDE_BOTTOM:
-                return NavigationBarView.TransitionType.SLIDE_BOTTOM;
+                return MainView.TransitionType.SLIDE_BOTTOM;
         }
 
-        return NavigationBarView.TransitionType.NONE;
+        return MainView.TransitionType.NONE;
     }
 
     /**
-     * Does nothing unless the activity implements NavigationBarView. show true calls showScreen;
+     * Does nothing unless the activity implements MainView. show true calls showScreen;
      * false calls hideScreen.
      */
     public void showFragment(Fragment fragment, TransitionType transitionType, boolean show) {
-        if (getActivity() instanceof NavigationBarView) {
+        if (getActivity() instanceof MainView) {
             if (show) {
-                ((NavigationBarView) getActivity()).showScreen(fragment, toTransition(transitionType));
+                ((MainView) getActivity()).showScreen(fragment, toTransition(transitionType));
             } else {
-                ((NavigationBarView) getActivity()).hideScreen(fragment, toTransition(transitionType));
+                ((MainView) getActivity()).hideScreen(fragment, toTransition(transitionType));
             }
         }
     }

@@ -32,7 +32,7 @@ import com.theoralcigarettes.R;
 import app.ui.helper.ActivityLauncher;
 import app.ui.helper.DialogManager;
 import e.a.a.a.j.navigation.callback.FragmentNavigator;
-import e.a.a.a.j.navigation.callback.NavigationBarView;
+import e.a.a.a.j.navigation.callback.MainView;
 
 import g.logging.LogRegistry;
 
@@ -168,7 +168,7 @@ public class TicketWebViewClient extends WebViewClient {
             }
         }
 
-        if (fragment.getActivity() instanceof NavigationBarView && ((NavigationBarView) fragment.getActivity()).canHandleUri(url)) {
+        if (fragment.getActivity() instanceof MainView && ((MainView) fragment.getActivity()).canHandleUri(url)) {
             LogRegistry.ROOT.log("Found custom scheme : " + url, new Object[0]);
             return true;
         }

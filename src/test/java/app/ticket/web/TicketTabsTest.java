@@ -14,7 +14,7 @@ import app.calendar.ui.HomeStart;
 import app.calendar.ui.ListFragment;
 import app.databinding2.ViewWebFragmentToolBarBinding;
 import app.ui.helper.ActivityLauncher;
-import e.a.a.a.j.navigation.callback.NavigationBarView.TransitionType;
+import e.a.a.a.j.navigation.callback.MainView.TransitionType;
 
 import java.io.File;
 

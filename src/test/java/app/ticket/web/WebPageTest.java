@@ -27,7 +27,7 @@ import app.calendar.ui.HomeStart;
 import app.databinding2.ViewWebFragmentToolBarBinding;
 import app.calendar.ui.HomeTabsFragment.HomeTab;
 import app.ui.helper.AppConfig;
-import e.a.a.a.j.navigation.callback.NavigationBarView.TransitionType;
+import e.a.a.a.j.navigation.callback.MainView.TransitionType;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -44,9 +44,9 @@ import app.ticket.web.MyTicketFragment;
 import app.ticket.web.WebPageFragment;
 import e.a.a.a.j.navigation.callback.BackPressHandler;
 import e.a.a.a.j.navigation.callback.FragmentNavigator;
-import e.a.a.a.j.navigation.callback.NavigationBarView;
-import e.a.a.a.j.navigation.callback.NavigationBarView.NavigationTab;
-import e.a.a.a.j.navigation.callback.NavigationBarView.TransitionType;
+import e.a.a.a.j.navigation.callback.MainView;
+import e.a.a.a.j.navigation.callback.MainView.NavigationTab;
+import e.a.a.a.j.navigation.callback.MainView.TransitionType;
 import e.a.a.a.j.navigation.callback.ReadinessChecker;
 import e.a.a.a.j.navigation.callback.TabSelectionListener;
 import e.a.a.a.j.navigation.callback.VisibilityToggle;
@@ -78,7 +78,7 @@ import jp.quatedor.emtghelperlib.EmtgHelper;
  * walkthrough, modal and pushed screens are stacked into wide_over_layer. Back presses that arrive
  * while the activity is stopped are counted in preferences and replayed in onStart.
  */
-public class MainActivity extends TouchGuardActivity implements NavigationBarView, FragmentNavigator
+public class MainActivity extends TouchGuardActivity implements MainView, FragmentNavigator
 {
     public static final String TAG = MainActivity.class.getSimpleName();
 

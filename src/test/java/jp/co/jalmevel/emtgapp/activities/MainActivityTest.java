@@ -37,8 +37,8 @@ import app.ticket.web.MyTicketFragment;
 import app.ticket.web.WebPageFragment;
 import app.ui.helper.ActivityLauncher;
 import com.theoralcigarettes.R;
-import e.a.a.a.j.navigation.callback.NavigationBarView.NavigationTab;
-import e.a.a.a.j.navigation.callback.NavigationBarView.TransitionType;
+import e.a.a.a.j.navigation.callback.MainView.NavigationTab;
+import e.a.a.a.j.navigation.callback.MainView.TransitionType;
 import jp.co.jalmevel.emtgapp.views.custom.CustomBottomNavigationViewBar.Tab;
 
 import org.junit.Test;

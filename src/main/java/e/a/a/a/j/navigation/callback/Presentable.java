@@ -1,7 +1,7 @@
 package e.a.a.a.j.navigation.callback;
 
 /**
- * Root type with no members. BaseView, VersionView, BackPressHandler and NavigationBarView extend it.
+ * Root type with no members. BaseView, VersionView, BackPressHandler and MainView extend it.
  */
 public interface Presentable {
 }

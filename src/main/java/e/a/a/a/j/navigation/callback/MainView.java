@@ -11,7 +11,7 @@ import jp.co.jalmevel.emtgapp.views.custom.CustomBottomNavigationViewBar;
 /**
  * Screen contract. showScreen and hideScreen take the fragment and a TransitionType.
  */
-public interface NavigationBarView extends Presentable {
+public interface MainView extends Presentable {
     void showScreen(final Fragment fragment, final TransitionType transitionType);
 
     void hideScreen(final Fragment fragment, final TransitionType transitionType);
