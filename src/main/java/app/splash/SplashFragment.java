@@ -74,7 +74,7 @@ public class SplashFragment extends PermissionFragment implements VersionView, M
     public boolean dismissed = false;
 
     public SplashBinding binding;
-    public Runnable dismissTask = new SplashDismissRunnable(this);
+    public Runnable scheduleDismissTask = new ScheduleDismissRunnable(this);
     public DismissSplashRunnable dismissRunnable = new DismissSplashRunnable();
 
     @Override
@@ -144,7 +144,7 @@ public class SplashFragment extends PermissionFragment implements VersionView, M
         super.onStop();
         // Both pending dismissals are cancelled, so a stopped splash never navigates. The flow
         // restarts on the next onStart.
-        this.handler.removeCallbacks(this.dismissTask);
+        this.handler.removeCallbacks(this.scheduleDismissTask);
         this.handler.removeCallbacks(this.dismissRunnable);
         if (this.videoPlayer != null) {
             this.videoPlayer.reset();
@@ -208,7 +208,7 @@ public class SplashFragment extends PermissionFragment implements VersionView, M
             // The delay here is fixed at 0 ms. The real wait before navigation is the 300 ms in
             // scheduleDismiss.
             new StringBuilder().append("dismissSplash duration = ").append(0L).toString();
-            this.handler.postDelayed(this.dismissTask, 0L);
+            this.handler.postDelayed(this.scheduleDismissTask, 0L);
         }
     }
 

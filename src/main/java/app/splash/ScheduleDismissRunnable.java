@@ -3,10 +3,10 @@ package app.splash;
 /**
  * Run by dismissSplash; schedules the final dismissal 300 ms later.
  */
-public class SplashDismissRunnable implements Runnable {
+public class ScheduleDismissRunnable implements Runnable {
     public final SplashFragment splash;
 
-    public SplashDismissRunnable(SplashFragment splashFragment) {
+    public ScheduleDismissRunnable(SplashFragment splashFragment) {
         this.splash = splashFragment;
     }
 
