@@ -67,9 +67,9 @@ public abstract class BackStackFragment extends SchemeFragment implements BackPr
         }
     }
 
-    public static void resetState(BackStackFragment me) {
+    public static void resetState(BackStackFragment owner) {
 
-        me.notifyVisibility(false, false);
+        owner.notifyVisibility(false, false);
     }
 
     public View touchBlocker;
