@@ -105,7 +105,7 @@ public class ContainerFragment<T extends BaseFragment> extends BackStackFragment
           // Cleared before replay, so the call forwards to the content and cannot queue the scheme
           // again.
           this.pendingScheme = null;
-          if (null != pendingScheme && pendingScheme != null && pendingScheme.type != null) {
+          if (null != pendingScheme && pendingScheme.type != null) {
             handleScheme(pendingScheme.type, pendingScheme.url, pendingScheme.extra);
           }
         }
