@@ -85,7 +85,7 @@ public abstract class SchemeFragment extends BaseFragment {
   public void onSaveInstanceState(Bundle outState) {
     // Nothing is written when no scheme is pending, so onCreate then leaves pendingScheme null.
     if(null != pendingScheme) {
-      outState.putSerializable(KEY_SAVE_INSTANCE_PENDING_SCHEME, null == pendingScheme ? null : new SavedScheme(pendingScheme));
+      outState.putSerializable(KEY_SAVE_INSTANCE_PENDING_SCHEME, new SavedScheme(pendingScheme));
     }
   }
 
