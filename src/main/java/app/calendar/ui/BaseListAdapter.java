@@ -379,10 +379,10 @@ public class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Slides the item up from below the screen on first display.
      *
      * @param item         Item的View
-     * @param loadComplete 为0时立即开始，大于0时按位置延迟开始
+     * @param adapterPosition 为0时立即开始，大于0时按位置延迟开始
      * @param position     Item的位置
      */
-    public void animateItem(View item, int loadComplete, int position) {
+    public void animateItem(View item, int adapterPosition, int position) {
         // Runs only in VISIBLE_FIRST_ANIME, and only once per position: positions above
         // lastAnimated.
         if (this.animationState == Visibility.VISIBLE_FIRST_ANIME) {
@@ -403,9 +403,9 @@ public class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         .setListener(new SlideAnimatorListener(this, position, item));
                 // 0 starts the animation at once. A positive value staggers it by 100 ms per
                 // position, so position 2 waits 200 ms. Any other value starts it with no delay.
-                if (loadComplete == 0) {
+                if (adapterPosition == 0) {
                     animator.start();
-                } else if (loadComplete > 0) {
+                } else if (adapterPosition > 0) {
                     animator.setStartDelay(position * 100);
                 }
                 // When the last preloaded position (3) animates, header and footer slide in from
