@@ -30,7 +30,7 @@ public abstract class PermissionFragment extends Fragment {
 		alertDialogBuilder.setCancelable(false);
 		alertDialogBuilder.setNegativeButton(buttonRes, listener);
 
-		alertDialogBuilder.createActiveDialog().show2();
+		alertDialogBuilder.createActiveDialog().show();
 	}
 
 	public void showAlertDialog(int descriptionRes, int buttonRes, final DialogInterface.OnClickListener listener) {
@@ -41,7 +41,7 @@ public abstract class PermissionFragment extends Fragment {
 		alertDialogBuilder.setCancelable(false);
 		alertDialogBuilder.setNegativeButton(buttonRes, listener);
 
-		alertDialogBuilder.createActiveDialog().show2();
+		alertDialogBuilder.createActiveDialog().show();
 	}
 
 	/**
@@ -57,7 +57,7 @@ public abstract class PermissionFragment extends Fragment {
 		alertDialogBuilder.setNegativeButton(neutralRes, neutralListener);
 		alertDialogBuilder.setPositiveButton(positiveRes, positiveListener);
 
-		alertDialogBuilder.createActiveDialog().show2();
+		alertDialogBuilder.createActiveDialog().show();
 	}
 
 	public void requestCallPhonePermission() {

@@ -44,7 +44,7 @@ public class DialogManager {
          * Replaces any tracked dialog with this one. The old dialog is flagged first, so its
          * dismiss listener cannot clear currentDialog once it points here.
          */
-        public void show2() {
+        public void show() {
             synchronized (INSTANCE) {
                 if (currentDialog != null) {
                     currentDialog.dismissed = true;
@@ -70,7 +70,7 @@ public class DialogManager {
             this.context = context;
         }
 
-        /** The dialog as an ActiveDialog, whose show2() makes it the tracked one. */
+        /** The dialog as an ActiveDialog, whose show() makes it the tracked one. */
         public ActiveDialog createActiveDialog() {
             // The handler is created before the dialog, and the ActiveDialog is linked back to it
             // afterwards.

@@ -21,7 +21,7 @@ public class DismissHandler extends DialogManager.DismissListener {
         GlobalHolder.holder.events.onNext(new DialogActionEvent(3));
         synchronized (DialogManager.INSTANCE) {
             DialogManager.ActiveDialog active = dialog;
-            // Dialogs already flagged by show2 or dismissCurrentDialog are skipped, so a newer
+            // Dialogs already flagged by show or dismissCurrentDialog are skipped, so a newer
             // currentDialog is left alone.
             if (active != null && !active.dismissed) {
                 DialogManager.INSTANCE.currentDialog = null;
