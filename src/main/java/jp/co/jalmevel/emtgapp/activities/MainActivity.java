@@ -105,10 +105,10 @@ public class MainActivity extends TouchGuardActivity implements MainView, Fragme
 
     public final FragmentManager fragmentManager = getSupportFragmentManager();
 
-    public ContainerFragment menuFragment;
+    public ContainerFragment homeFragment;
     public ContainerFragment ticketFragment;
     public ContainerFragment myPageFragment;
-    public ContainerFragment homeFragment;
+    public ContainerFragment menuFragment;
     public SplashFragment splashFragment;
 
     public NavigationTab currentId = NavigationTab.INVALID;
@@ -361,10 +361,10 @@ public class MainActivity extends TouchGuardActivity implements MainView, Fragme
 
             splashFragment = (SplashFragment) fragmentManager.findFragmentByTag(SplashFragment.class.getName());
 
-            menuFragment = (ContainerFragment) fragmentManager.findFragmentByTag(HomeTabsFragment.class.getName());
+            homeFragment = (ContainerFragment) fragmentManager.findFragmentByTag(HomeTabsFragment.class.getName());
             ticketFragment = (ContainerFragment) fragmentManager.findFragmentByTag(MyTicketFragment.class.getName());
             myPageFragment = (ContainerFragment) fragmentManager.findFragmentByTag(MyPageFragment.class.getName());
-            homeFragment = (ContainerFragment) fragmentManager.findFragmentByTag(MenuFragment.class.getName());
+            menuFragment = (ContainerFragment) fragmentManager.findFragmentByTag(MenuFragment.class.getName());
 
             backStackCount = fragmentManager.getBackStackEntryCount();
             currentFragment = getVisibleFragment();
@@ -774,11 +774,11 @@ public class MainActivity extends TouchGuardActivity implements MainView, Fragme
         // タブの定義順で対応するフラグメントを決めます
         switch (id.ordinal()) {
             case 0:
-                if (menuFragment == null) {
-                    menuFragment = ContainerFragment.newInstance(HomeTabsFragment.class);
-                    addMainFragment(menuFragment, HomeTabsFragment.class, NavigationTab.INVALID);
+                if (homeFragment == null) {
+                    homeFragment = ContainerFragment.newInstance(HomeTabsFragment.class);
+                    addMainFragment(homeFragment, HomeTabsFragment.class, NavigationTab.INVALID);
                 }
-                fragment = menuFragment;
+                fragment = homeFragment;
                 break;
             case 1:
                 if (ticketFragment == null) {
@@ -795,11 +795,11 @@ public class MainActivity extends TouchGuardActivity implements MainView, Fragme
                 fragment = myPageFragment;
                 break;
             case 3:
-                if (homeFragment == null) {
-                    homeFragment = ContainerFragment.newInstance(MenuFragment.class);
-                    addMainFragment(homeFragment, MenuFragment.class, id);
+                if (menuFragment == null) {
+                    menuFragment = ContainerFragment.newInstance(MenuFragment.class);
+                    addMainFragment(menuFragment, MenuFragment.class, id);
                 }
-                fragment = homeFragment;
+                fragment = menuFragment;
                 break;
         }
         return fragment;
@@ -807,8 +807,8 @@ public class MainActivity extends TouchGuardActivity implements MainView, Fragme
 
     public final HomeTabsFragment getMenuFragment() {
         HomeTabsFragment fragment = null;
-        if (menuFragment != null && menuFragment.content instanceof HomeTabsFragment) {
-            fragment = (HomeTabsFragment) menuFragment.content;
+        if (homeFragment != null && homeFragment.content instanceof HomeTabsFragment) {
+            fragment = (HomeTabsFragment) homeFragment.content;
         }
         return fragment;
     }
@@ -1099,7 +1099,7 @@ public class MainActivity extends TouchGuardActivity implements MainView, Fragme
             BackStackFragment fragment = null;
             switch (currentId.ordinal()) {
                 case 0:
-                    fragment = menuFragment;
+                    fragment = homeFragment;
                     break;
                 case 1:
                     fragment = ticketFragment;
@@ -1108,7 +1108,7 @@ public class MainActivity extends TouchGuardActivity implements MainView, Fragme
                     fragment = myPageFragment;
                     break;
                 case 3:
-                    fragment = homeFragment;
+                    fragment = menuFragment;
                     break;
             }
             if (fragment != null) {

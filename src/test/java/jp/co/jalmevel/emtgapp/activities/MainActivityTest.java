@@ -146,18 +146,18 @@ public class MainActivityTest {
         MainActivity activity = home().get();
         HomeTabsFragment homeTabs = activity.getMenuFragment();
         select(activity, Tab.MENU, NavigationTab.MENU);
-        assertTrue(activity.homeFragment.content instanceof MenuFragment);
-        assertFalse(activity.homeFragment.isHidden());
+        assertTrue(activity.menuFragment.content instanceof MenuFragment);
+        assertFalse(activity.menuFragment.isHidden());
         select(activity, Tab.TICKET, NavigationTab.TICKET);
         assertTrue(activity.ticketFragment.content instanceof MyTicketFragment);
-        assertTrue(activity.homeFragment.isHidden());
         assertTrue(activity.menuFragment.isHidden());
+        assertTrue(activity.homeFragment.isHidden());
         select(activity, Tab.MY_PAGE, NavigationTab.MY_PAGE);
         assertTrue(activity.myPageFragment.content instanceof MyPageFragment);
         assertTrue(activity.ticketFragment.isHidden());
         select(activity, Tab.HOME, NavigationTab.HOME);
         assertTrue(activity.myPageFragment.isHidden());
-        assertFalse(activity.menuFragment.isHidden());
+        assertFalse(activity.homeFragment.isHidden());
         assertSame(homeTabs, activity.getMenuFragment());
     }
 
