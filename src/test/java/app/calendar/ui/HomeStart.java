@@ -41,9 +41,9 @@ public final class HomeStart {
                 .putBoolean("first_launch", false).putBoolean("coach_view_shown", false).commit();
         ActivityController<MainActivity> controller = AppStart.launch();
         activity = controller.get();
-        runUntil(() -> activity.getMenuFragment() != null && activity.getMenuFragment().getCurrentFragment() != null
-                && !activity.getMenuFragment().getCurrentFragment().isLoading);
-        return activity.getMenuFragment();
+        runUntil(() -> activity.getHomeTabsFragment() != null && activity.getHomeTabsFragment().getCurrentFragment() != null
+                && !activity.getHomeTabsFragment().getCurrentFragment().isLoading);
+        return activity.getHomeTabsFragment();
     }
 
     /** Swipes the pager to the tab and waits until its first page is in. */

@@ -114,7 +114,7 @@ public class MenuFragmentTest {
         assertTrue(HomeStart.find(HomeStart.activity.getSupportFragmentManager(), SettingsFragment.class) != null);
         HomeStart.activity.onBackPressed();
 
-        HomeTabsFragment home = HomeStart.activity.getMenuFragment();
+        HomeTabsFragment home = HomeStart.activity.getHomeTabsFragment();
         tap(menu, false, "NEWS");  // NEWS has home_flg: the HOME tab at NEWS
         HomeStart.runUntil(() -> home.tabs.get(home.currentPosition) == HomeTab.NEWS);
         assertEquals(HomeTab.NEWS, home.tabs.get(home.currentPosition));

@@ -73,7 +73,7 @@ public class TicketTabsTest {
         AppStart.screenshot(activity.getWindow().getDecorView(), new File("target/screenshots/mypage.png"));
 
         // Tickets changed: every HOME list loads its first page again.
-        ListFragment list = activity.getMenuFragment().getCurrentFragment();
+        ListFragment list = activity.getHomeTabsFragment().getCurrentFragment();
         list.pageNumber = 3;
         activity.refreshTickets();
         assertEquals(list.getInitialPage(), list.pageNumber);

@@ -620,7 +620,7 @@ public class MainActivity extends TouchGuardActivity implements MainView, Fragme
 
             TextUtils.isEmpty(tag);
 
-            HomeTabsFragment mainFragment = getMenuFragment();
+            HomeTabsFragment mainFragment = getHomeTabsFragment();
             if (mainFragment != null) {
                 ListFragment baseListFragment = mainFragment.getCurrentFragment();
                 if (baseListFragment != null) {
@@ -639,7 +639,7 @@ public class MainActivity extends TouchGuardActivity implements MainView, Fragme
     public void selectTabItem(CustomBottomNavigationViewBar.Tab tab, int index){
         boolean result = binding.bottomNavigation.performTabClick(tab);
         if (result) {
-            HomeTabsFragment homeTabsFragment = getMenuFragment();
+            HomeTabsFragment homeTabsFragment = getHomeTabsFragment();
             if (homeTabsFragment != null) {
                 ArrayList<HomeTabsFragment.HomeTab> tabs = homeTabsFragment.tabs;
                 if (tabs != null && !tabs.isEmpty()) {
@@ -805,7 +805,7 @@ public class MainActivity extends TouchGuardActivity implements MainView, Fragme
         return fragment;
     }
 
-    public final HomeTabsFragment getMenuFragment() {
+    public final HomeTabsFragment getHomeTabsFragment() {
         HomeTabsFragment fragment = null;
         if (homeFragment != null && homeFragment.content instanceof HomeTabsFragment) {
             fragment = (HomeTabsFragment) homeFragment.content;
@@ -818,7 +818,7 @@ public class MainActivity extends TouchGuardActivity implements MainView, Fragme
      * ContainerFragment, so any other type throws ClassCastException.
      */
     public void refreshTickets() {
-        HomeTabsFragment fragment = getMenuFragment();
+        HomeTabsFragment fragment = getHomeTabsFragment();
         if (fragment != null) {
             for (int i = 0; i < fragment.fragments.size(); i++) {
                 BaseFragment content = ((ContainerFragment) fragment.fragments.get(i)).content;

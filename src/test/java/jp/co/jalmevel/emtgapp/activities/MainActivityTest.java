@@ -144,7 +144,7 @@ public class MainActivityTest {
     @Test
     public void bottomBarSwitchesContainers() {
         MainActivity activity = home().get();
-        HomeTabsFragment homeTabs = activity.getMenuFragment();
+        HomeTabsFragment homeTabs = activity.getHomeTabsFragment();
         select(activity, Tab.MENU, NavigationTab.MENU);
         assertTrue(activity.menuFragment.content instanceof MenuFragment);
         assertFalse(activity.menuFragment.isHidden());
@@ -158,7 +158,7 @@ public class MainActivityTest {
         select(activity, Tab.HOME, NavigationTab.HOME);
         assertTrue(activity.myPageFragment.isHidden());
         assertFalse(activity.homeFragment.isHidden());
-        assertSame(homeTabs, activity.getMenuFragment());
+        assertSame(homeTabs, activity.getHomeTabsFragment());
     }
 
     /** A tap drops touches for 200 ms; starting another app drops them for 2 s. */
