@@ -12,7 +12,7 @@ import jp.co.jalmevel.emtgapp.views.custom.TopCropImageView;
 /**
  * Glide callback that logs the result. On error it shows a placeholder shaped like the view.
  */
-public class ImageLoadCallback implements WrapGlide.Marker {
+public class ImageLoadCallback implements WrapGlide.LoadResultCallback {
 	public final String url;
 	public final ImageView imageView;
 

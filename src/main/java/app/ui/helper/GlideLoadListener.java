@@ -11,7 +11,7 @@ import jp.co.jalmevel.emtgapp.utils.WrapGlide;
 
 public class GlideLoadListener implements RequestListener {
 
-    public final WrapGlide.Marker callback;
+    public final WrapGlide.LoadResultCallback callback;
     public final WrapGlide glide;
 
     @Override
@@ -46,7 +46,7 @@ public class GlideLoadListener implements RequestListener {
     /**
      * glide is kept only so that log messages can include its URL.
      */
-    public GlideLoadListener(WrapGlide glide, WrapGlide.Marker callback) {
+    public GlideLoadListener(WrapGlide glide, WrapGlide.LoadResultCallback callback) {
         this.glide = glide;
         this.callback = callback;
     }

@@ -60,7 +60,7 @@ public class WrapGlide {
     /** 高さ指定 */
     public Integer overrideHeight = null;
 
-    public interface Marker {
+    public interface LoadResultCallback {
         void onError();
 
         void onReady(Object ready);
