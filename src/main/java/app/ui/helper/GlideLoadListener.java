@@ -5,8 +5,6 @@ import com.bumptech.glide.request.target.Target;
 
 import g.logging.LogRegistry;
 
-import app.calendar.ui.ImageLoadCallback;
-
 import jp.co.jalmevel.emtgapp.utils.WrapGlide;
 
 public class GlideLoadListener implements RequestListener {
@@ -20,9 +18,8 @@ public class GlideLoadListener implements RequestListener {
                 .append(target != null ? target.toString() : "null").append(" : ").append(e.toString()).toString();
         LogRegistry.forest.logError(message, new Object[0]);
 
-        // A non-null callback must be an ImageLoadCallback, or the cast throws ClassCastException.
         if (callback != null) {
-            ((ImageLoadCallback) callback).onError();
+            callback.onError();
         }
 
         return false;
@@ -35,9 +32,8 @@ public class GlideLoadListener implements RequestListener {
                 .append(target != null ? target.toString() : "null").append(", cache=").append(isCache)
                 .append(", first=").append(isFirst).toString();
 
-        // The same cast applies here, so a callback of another type fails on success too.
         if (callback != null) {
-            ((ImageLoadCallback) callback).onReady(resource);
+            callback.onReady(resource);
         }
 
         return false;
