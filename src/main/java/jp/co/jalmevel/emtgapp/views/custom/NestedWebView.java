@@ -36,20 +36,20 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
         setNestedScrollingEnabled(true);
     }
 
-    public boolean dispatchNestedFling(float f, float f2, boolean z) {
-        return childHelper.dispatchNestedFling(f, f2, z);
+    public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
+        return childHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
-    public boolean dispatchNestedPreFling(float f, float f2) {
-        return childHelper.dispatchNestedPreFling(f, f2);
+    public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
+        return childHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 
-    public boolean dispatchNestedPreScroll(int i, int i2, int[] iArr, int[] iArr2) {
-        return childHelper.dispatchNestedPreScroll(i, i2, iArr, iArr2);
+    public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
+        return childHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
     }
 
-    public boolean dispatchNestedScroll(int i, int i2, int i3, int i4, int[] iArr) {
-        return childHelper.dispatchNestedScroll(i, i2, i3, i4, iArr);
+    public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
+        return childHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
     }
 
     public boolean hasNestedScrollingParent() {
@@ -118,12 +118,12 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
         return onTouchEvent;
     }
 
-    public void setNestedScrollingEnabled(boolean z) {
-        this.childHelper.setNestedScrollingEnabled(z);
+    public void setNestedScrollingEnabled(boolean enabled) {
+        this.childHelper.setNestedScrollingEnabled(enabled);
     }
 
-    public boolean startNestedScroll(int i) {
-        return childHelper.startNestedScroll(i, 0);
+    public boolean startNestedScroll(int axes) {
+        return childHelper.startNestedScroll(axes, 0);
     }
 
     public void stopNestedScroll() {
