@@ -61,10 +61,10 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
     }
 
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        boolean onTouchEvent;
+        boolean handled;
         // Works on a copy, so the offsets below never alter the caller's event.
-        MotionEvent obtain = MotionEvent.obtain(motionEvent);
-        int actionMasked = obtain.getActionMasked();
+        MotionEvent event = MotionEvent.obtain(motionEvent);
+        int actionMasked = event.getActionMasked();
         if (actionMasked == MotionEvent.ACTION_DOWN) {
             // nestedYOffset sums how far the view has moved during one gesture, so it restarts at
             // each down event.
@@ -72,11 +72,11 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
         }
         // Raw y is read before the offset is applied; lastMotionY is tracked in these raw
         // coordinates.
-        int y = (int) obtain.getY();
-        obtain.offsetLocation(0.0f, (float)this.nestedYOffset);
+        int y = (int) event.getY();
+        event.offsetLocation(0.0f, (float)this.nestedYOffset);
         switch (actionMasked) {
             case MotionEvent.ACTION_DOWN:
-                onTouchEvent = super.onTouchEvent(obtain);
+                handled = super.onTouchEvent(event);
                 this.lastMotionY = y;
                 // 2 is View.SCROLL_AXIS_VERTICAL.
                 startNestedScroll(2);
@@ -84,38 +84,38 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
             case MotionEvent.ACTION_MOVE:
                 // Positive when the finger moves up. For example, lastMotionY 300 and y 280 give
                 // 20.
-                int i = this.lastMotionY - y;
-                if (dispatchNestedPreScroll(0, i, scrollConsumed, this.nestedOffset)) {
-                    i -= scrollConsumed[1];
+                int deltaY = this.lastMotionY - y;
+                if (dispatchNestedPreScroll(0, deltaY, scrollConsumed, this.nestedOffset)) {
+                    deltaY -= scrollConsumed[1];
                     // The view itself moved by nestedOffset[1], so the reference point moves with
                     // it. Otherwise the next delta would count that shift twice.
                     this.lastMotionY = y - this.nestedOffset[1];
-                    obtain.offsetLocation(0.0f, (float)(-this.nestedOffset[1]));
+                    event.offsetLocation(0.0f, (float)(-this.nestedOffset[1]));
                     this.nestedYOffset += this.nestedOffset[1];
                 }
-                onTouchEvent = super.onTouchEvent(obtain);
-                if (dispatchNestedScroll(0, this.nestedOffset[1], 0, i, this.nestedOffset)) {
-                    obtain.offsetLocation(0.0f, (float)this.nestedOffset[1]);
+                handled = super.onTouchEvent(event);
+                if (dispatchNestedScroll(0, this.nestedOffset[1], 0, deltaY, this.nestedOffset)) {
+                    event.offsetLocation(0.0f, (float)this.nestedOffset[1]);
                     this.nestedYOffset += this.nestedOffset[1];
                     this.lastMotionY -= this.nestedOffset[1];
                     break;
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                onTouchEvent = super.onTouchEvent(obtain);
+                handled = super.onTouchEvent(event);
                 stopNestedScroll();
                 break;
             case MotionEvent.ACTION_CANCEL:
-                onTouchEvent = super.onTouchEvent(obtain);
+                handled = super.onTouchEvent(event);
                 stopNestedScroll();
                 break;
             default:
                 // Other actions, such as extra pointers going down or up, are not passed to the
                 // WebView and report unhandled.
-                onTouchEvent = false;
+                handled = false;
                 break;
         }
-        return onTouchEvent;
+        return handled;
     }
 
     public void setNestedScrollingEnabled(boolean enabled) {
