@@ -20,17 +20,17 @@ public class DevEnvListActivity extends TouchGuardActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_dev_env);
-        Button button = (Button) findViewById(R.id.btnCancel);
-        button.setVisibility(0);
-        Button button2 = (Button) findViewById(R.id.btnSave);
-        button.setVisibility(0);
-        TextView textView = (TextView) findViewById(R.id.npfDomain1);
-        TextView textView2 = (TextView) findViewById(R.id.npfDomain2);
+        Button cancelButton = (Button) findViewById(R.id.btnCancel);
+        cancelButton.setVisibility(0);
+        Button saveButton = (Button) findViewById(R.id.btnSave);
+        cancelButton.setVisibility(0);
+        TextView fixedDomainView = (TextView) findViewById(R.id.npfDomain1);
+        TextView editableDomainView = (TextView) findViewById(R.id.npfDomain2);
         getApplicationContext();
-        textView.setText("https://portal.example");
-        textView.setEnabled(false);
-        textView2.setText("https://portal.example");
-        button.setOnClickListener(new FinishOnClickListener(this));
-        button2.setOnClickListener(new SaveDomainClickListener(this, textView2));
+        fixedDomainView.setText("https://portal.example");
+        fixedDomainView.setEnabled(false);
+        editableDomainView.setText("https://portal.example");
+        cancelButton.setOnClickListener(new FinishOnClickListener(this));
+        saveButton.setOnClickListener(new SaveDomainClickListener(this, editableDomainView));
     }
 }
