@@ -69,10 +69,10 @@ public class MovieFullScreenActivity extends TouchGuardActivity {
         // A tracked fragment that is not in the container is removed before the new one is added.
         MovieFragment oldFragment = this.movieFragment;
         if (oldFragment != null) {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("MovieFragment delete : ");
-            sb2.append(this.movieFragment);
-            LogRegistry.forest.logDebug(sb2.toString(), new Object[0]);
+            StringBuilder sb = new StringBuilder();
+            sb.append("MovieFragment delete : ");
+            sb.append(this.movieFragment);
+            LogRegistry.forest.logDebug(sb.toString(), new Object[0]);
             FragmentTransaction transaction = this.fragmentManager.beginTransaction();
             transaction.remove(oldFragment);
             transaction.commit();
@@ -84,16 +84,16 @@ public class MovieFullScreenActivity extends TouchGuardActivity {
         arguments.putBoolean("is_modal", true);
         newFragment.setArguments(arguments);
         this.movieFragment = newFragment;
-        FragmentTransaction transaction2 = this.fragmentManager.beginTransaction();
+        FragmentTransaction transaction = this.fragmentManager.beginTransaction();
         // Tagged with the class name, the same tag findFragmentByTag uses above.
-        transaction2.add(R.id.wide_over_layer, this.movieFragment, this.movieFragment.getClass().getName());
+        transaction.add(R.id.wide_over_layer, this.movieFragment, this.movieFragment.getClass().getName());
         // onBackPressed finishes the activity, so Back never pops this entry.
-        transaction2.addToBackStack(null);
-        transaction2.commit();
-        StringBuilder sb3 = new StringBuilder();
-        sb3.append("MovieFragment start : ");
-        sb3.append(this.movieFragment);
-        LogRegistry.forest.logError(sb3.toString(), new Object[0]);
+        transaction.addToBackStack(null);
+        transaction.commit();
+        StringBuilder sb = new StringBuilder();
+        sb.append("MovieFragment start : ");
+        sb.append(this.movieFragment);
+        LogRegistry.forest.logError(sb.toString(), new Object[0]);
     }
 
     public static Intent createIntent(Context context, String url) {
