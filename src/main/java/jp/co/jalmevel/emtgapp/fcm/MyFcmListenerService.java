@@ -118,7 +118,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             notificationBuilder.setFullScreenIntent(dismiss, false);
         }
 
-        Notification notification2 = notificationBuilder.build();
+        Notification builtNotification = notificationBuilder.build();
 
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
         // This must equal the channel id given to the builder above, or the notification has no
@@ -127,12 +127,12 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         if (Build.VERSION.SDK_INT >= 26) {
             final String NOTIFICATION_CHANNEL_NAME = getString(R.string.app_name);
             NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, NOTIFICATION_CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
-            NotificationManager notificationManager2 = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager2.createNotificationChannel(notificationChannel);
+            NotificationManager systemNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            systemNotificationManager.createNotificationChannel(notificationChannel);
         }
         // id is nextNotificationId()
         int id = nextNotificationId();
-        notificationManager.notify(id, notification2);
+        notificationManager.notify(id, builtNotification);
     }
 
     /**
