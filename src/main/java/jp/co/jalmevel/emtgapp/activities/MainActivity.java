@@ -456,12 +456,12 @@ public class MainActivity extends TouchGuardActivity implements MainView, Fragme
         // "APP-UID" goes to uid and "APP-AID" to aid, but only when the uid is non-empty;
         // otherwise AppConfig keeps its current values.
         SharedPreferences prefs = getApplicationContext().getSharedPreferences("EmtgPreferences", Context.MODE_PRIVATE);
-        String aid = prefs.getString("APP-UID", "");
-        String did = prefs.getString("APP-AID", "");
-        if (aid != null && !aid.equals("")){
+        String uid = prefs.getString("APP-UID", "");
+        String aid = prefs.getString("APP-AID", "");
+        if (uid != null && !uid.equals("")){
             AppConfig config = AppConfig.INSTANCE;
-            config.uid = aid;
-            config.aid = did;
+            config.uid = uid;
+            config.aid = aid;
         }
 
         // The add-point request is sent on every resume while logged in.
