@@ -512,8 +512,8 @@ public class MainActivity extends TouchGuardActivity implements MainView, Fragme
         // getBackStackEntryCount(). For example, 3 counted at a count of 2 pops twice. It must come
         // after started is set, or a press arriving meanwhile would be counted again instead of
         // handled.
-        int displayCount = preferenceHelper.popFragmentBackReqCount(TAG);
-        int pendingBackPressCnt = Math.min(displayCount, this.fragmentManager.getBackStackEntryCount());
+        int backRequestCount = preferenceHelper.popFragmentBackReqCount(TAG);
+        int pendingBackPressCnt = Math.min(backRequestCount, this.fragmentManager.getBackStackEntryCount());
 
         for (int i = 0; i < pendingBackPressCnt; i++) {
             this.fragmentManager.popBackStack();
