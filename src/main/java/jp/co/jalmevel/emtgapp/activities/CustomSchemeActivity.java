@@ -58,15 +58,15 @@ public class CustomSchemeActivity extends TouchGuardActivity {
         finish();
     }
 
-    public static Intent createIntent(Context context, String str) {
+    public static Intent createIntent(Context context, String uri) {
         Intent intent = new Intent(context, CustomSchemeActivity.class);
         intent.addFlags(335544320);
         StringBuilder sb = new StringBuilder();
         sb.append("createIntent, uri : ");
-        sb.append(str);
+        sb.append(uri);
         sb.toString();
         intent.setAction("com.theoralcigarettes.CUSTOM_SCHEME");
-        intent.putExtra("com.theoralcigarettes.custom_scheme.launch", str);
+        intent.putExtra("com.theoralcigarettes.custom_scheme.launch", uri);
         return intent;
     }
 

@@ -72,10 +72,10 @@ public class ShowPushNotificationActivity extends TouchGuardActivity {
         }
     }
 
-    public static Intent createIntent(Context context, String str) {
+    public static Intent createIntent(Context context, String url) {
         Intent intent = new Intent(context, ShowPushNotificationActivity.class);
         intent.addFlags(335544320);
-        intent.putExtra("intent_extra_url", str);
+        intent.putExtra("intent_extra_url", url);
         return intent;
     }
 

@@ -60,10 +60,10 @@ public class TicketModalActivity extends TouchGuardActivity {
         super.onResume();
     }
 
-    public static Intent createIntent(Context context, String str) {
+    public static Intent createIntent(Context context, String url) {
         Intent intent = new Intent(context, TicketModalActivity.class);
         intent.addFlags(335544320);
-        intent.putExtra("intent_extra_url", str);
+        intent.putExtra("intent_extra_url", url);
         return intent;
     }
 
