@@ -51,16 +51,16 @@ public class ShowPushNotificationActivity extends TouchGuardActivity {
         // A missing or empty URL adds no fragment and leaves the activity showing its layout; a
         // recreated activity gets its page back from the fragment manager.
         if (bundle == null && !TextUtils.isEmpty(this.url)) {
-            Uri parse = Uri.parse(this.url);
-            if (!BaseWebFragment.shouldLaunchBrowser(this, AppConfig.INSTANCE.extras, parse, null)) {
-                String str = this.url;
-                if (str.equals("#")) {
-                    str = str.replace("#", "");
-                    if (str.isEmpty()) {
+            Uri uri = Uri.parse(this.url);
+            if (!BaseWebFragment.shouldLaunchBrowser(this, AppConfig.INSTANCE.extras, uri, null)) {
+                String pageUrl = this.url;
+                if (pageUrl.equals("#")) {
+                    pageUrl = pageUrl.replace("#", "");
+                    if (pageUrl.isEmpty()) {
                         return;
                     }
                 }
-                WebPageFragment webPageFragment = WebPageFragment.newInstance(str, null, true, null, null);
+                WebPageFragment webPageFragment = WebPageFragment.newInstance(pageUrl, null, true, null, null);
                 FragmentTransaction transaction = this.fragmentManager.beginTransaction();
                 transaction.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
                 transaction.add(R.id.base_layout, webPageFragment);
