@@ -13,12 +13,10 @@ public class GlideRequestListener implements RequestListener {
     @Override
     public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
         if (callback != null) {
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append("model:").append(model).append(" ").append(e.toString());
+            StringBuilder sb = new StringBuilder();
+            sb.append("model:").append(model).append(" ").append(e.toString());
 
-            String sb = sb3.toString();
-
-            callback.onLoadFailed(sb);
+            callback.onLoadFailed(sb.toString());
         }
 
         return false;
