@@ -2,6 +2,7 @@ package jp.co.jalmevel.emtgapp.activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -26,7 +27,7 @@ public class CustomSchemeActivity extends TouchGuardActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         try {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } catch (IllegalStateException unused) {
         }
         // No animations, so this short-lived activity shows no transition.

@@ -2,6 +2,7 @@ package jp.co.jalmevel.emtgapp.activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -37,7 +38,7 @@ public class ShowPushNotificationActivity extends TouchGuardActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         try {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } catch (IllegalStateException unused) {
         }
         setContentView(R.layout.activity_show_push_notification);

@@ -2,6 +2,7 @@ package jp.co.jalmevel.emtgapp.activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -34,7 +35,7 @@ public class TicketModalActivity extends TouchGuardActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         try {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } catch (IllegalStateException unused) {
         }
         ActivityTicketModalBinding binding = (ActivityTicketModalBinding) DataBindingUtil.setContentView(this, R.layout.activity_ticket_modal);
