@@ -61,7 +61,7 @@ public class CustomSchemeActivity extends TouchGuardActivity {
 
     public static Intent createIntent(Context context, String uri) {
         Intent intent = new Intent(context, CustomSchemeActivity.class);
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         StringBuilder sb = new StringBuilder();
         sb.append("createIntent, uri : ");
         sb.append(uri);

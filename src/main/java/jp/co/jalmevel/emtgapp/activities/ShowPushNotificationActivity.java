@@ -75,7 +75,7 @@ public class ShowPushNotificationActivity extends TouchGuardActivity {
 
     public static Intent createIntent(Context context, String url) {
         Intent intent = new Intent(context, ShowPushNotificationActivity.class);
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("intent_extra_url", url);
         return intent;
     }

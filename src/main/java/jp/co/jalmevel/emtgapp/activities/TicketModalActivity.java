@@ -63,7 +63,7 @@ public class TicketModalActivity extends TouchGuardActivity {
 
     public static Intent createIntent(Context context, String url) {
         Intent intent = new Intent(context, TicketModalActivity.class);
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("intent_extra_url", url);
         return intent;
     }
