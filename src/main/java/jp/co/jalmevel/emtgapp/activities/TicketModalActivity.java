@@ -70,9 +70,9 @@ public class TicketModalActivity extends TouchGuardActivity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        // Only key code 4 with action 1 is consumed and finishes the activity. Every other event
+        // Only the back key's release is consumed and finishes the activity. Every other event
         // goes to the default dispatch.
-        if (keyEvent.getKeyCode() != 4 || keyEvent.getAction() != 1) {
+        if (keyEvent.getKeyCode() != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP) {
             return super.dispatchKeyEvent(keyEvent);
         }
         finish();
