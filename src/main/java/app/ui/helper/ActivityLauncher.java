@@ -70,7 +70,7 @@ public class ActivityLauncher {
         String packageName = context.getPackageName();
 
         TaskInfo info = null;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (ActivityManager.AppTask task : manager.getAppTasks()) {
                 ActivityManager.RecentTaskInfo taskInfo = task.getTaskInfo();
                 if (taskInfo != null && taskInfo.topActivity != null && packageName.equals(taskInfo.topActivity.getPackageName())) {

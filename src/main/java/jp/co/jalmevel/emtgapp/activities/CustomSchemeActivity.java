@@ -46,7 +46,7 @@ public class CustomSchemeActivity extends TouchGuardActivity {
             String uri = intent.getData().toString();
             if (TextUtils.isEmpty(uri)) {
                 handled = false;
-            } else if (Build.VERSION.SDK_INT > 22) {
+            } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 sendBroadcast(NotificationReceiver.createIntent(this, uri));
             } else {
                 // Older versions send the broadcast once the activity is destroyed

@@ -111,7 +111,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         notificationBuilder.setContentIntent(pendingIntent);
 
         final int sdk = Build.VERSION.SDK_INT;
-        if (sdk >= 21 && sdk < 26) {
+        if (sdk >= Build.VERSION_CODES.LOLLIPOP && sdk < Build.VERSION_CODES.O) {
 
             // Before notification channels: set an empty full-screen intent and clear the high-priority flag
             PendingIntent dismiss = PendingIntent.getBroadcast(this, requestCode, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
@@ -124,7 +124,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         // This must equal the channel id given to the builder above, or the notification has no
         // channel on API 26+. Re-creating an existing channel does nothing.
         String NOTIFICATION_CHANNEL_ID = getString(R.string.app_name);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             final String NOTIFICATION_CHANNEL_NAME = getString(R.string.app_name);
             NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, NOTIFICATION_CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
             NotificationManager systemNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
