@@ -16,6 +16,7 @@ import e.a.a.a.j.navigation.callback.BackPressHandler;
 import e.a.a.a.j.navigation.player.PlayerController;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 
 import g.logging.LogRegistry;
 
@@ -54,9 +55,9 @@ public class MovieFragment extends BaseFragment implements BackPressHandler {
         super.onConfigurationChanged(newConfig);
         Resources rsc = getResources();
         if (rsc.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
-            binding.playerView.setResizeMode(4); // zoom
+            binding.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
         else
-            binding.playerView.setResizeMode(0); // fit
+            binding.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
 
     }
 
@@ -87,7 +88,7 @@ public class MovieFragment extends BaseFragment implements BackPressHandler {
 
             Resources rsc = getResources();
             if (rsc.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
-                binding.playerView.setResizeMode(4); // zoom
+                binding.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
         }
 
         toolBarBinding.closeButton.setOnClickListener((view) -> {
