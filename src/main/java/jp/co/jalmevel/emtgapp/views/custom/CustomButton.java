@@ -64,9 +64,7 @@ public class CustomButton extends FrameLayout {
             //attrs.xmlで指定した属性値を取得
             TypedArray arr = context.obtainStyledAttributes(attrs, jp.co.jalmevel.emtgapp.R.styleable.CustomButton);
 
-            // These indices are positions in R.styleable.CustomButton and must match its attribute
-            // order.
-            String text = arr.getString(5);
+            String text = arr.getString(jp.co.jalmevel.emtgapp.R.styleable.CustomButton_buttonText);
 
             if (text != null) {
                 binding.label.setText(text);
@@ -74,18 +72,18 @@ public class CustomButton extends FrameLayout {
 
             // -1 means the attribute is absent; only positive sizes are applied. getDimension
             // already returns pixels.
-            float textSize = arr.getDimension(7, -1.0f);
+            float textSize = arr.getDimension(jp.co.jalmevel.emtgapp.R.styleable.CustomButton_buttonTextSize, -1.0f);
 
             if( textSize > 0 ) {
                 binding.label.setTextSize( TypedValue.COMPLEX_UNIT_PX, textSize );
             }
 
             // Always applied, so a button without this attribute gets black text.
-            int textColor = arr.getColor( 6, Color.BLACK);
+            int textColor = arr.getColor( jp.co.jalmevel.emtgapp.R.styleable.CustomButton_buttonTextColor, Color.BLACK);
             binding.label.setTextColor( textColor );
 
             // 太字指定 (デフォルトは太字)
-            boolean isDefaultBold = arr.getBoolean(0, true);
+            boolean isDefaultBold = arr.getBoolean(jp.co.jalmevel.emtgapp.R.styleable.CustomButton_buttonBold, true);
 
             if( isDefaultBold ) {
                 binding.label.setTypeface( Typeface.DEFAULT_BOLD );
@@ -94,7 +92,7 @@ public class CustomButton extends FrameLayout {
             }
 
             // アイコン
-            int icn = arr.getResourceId(1, 0);
+            int icn = arr.getResourceId(jp.co.jalmevel.emtgapp.R.styleable.CustomButton_buttonIcon, 0);
 
             // Resource id 0 means no icon was given, and the icon is hidden.
             if ( icn != 0 ) {
@@ -108,8 +106,8 @@ public class CustomButton extends FrameLayout {
             }
 
             //アイコンサイズ(高さと幅)の設定
-            float imgWidth = arr.getDimension(4, -1.0f);
-            float imgHeight = arr.getDimension(2, -1.0f);
+            float imgWidth = arr.getDimension(jp.co.jalmevel.emtgapp.R.styleable.CustomButton_buttonIconWidth, -1.0f);
+            float imgHeight = arr.getDimension(jp.co.jalmevel.emtgapp.R.styleable.CustomButton_buttonIconHeight, -1.0f);
 
             ViewGroup.MarginLayoutParams iconLayoutParams = (ViewGroup.MarginLayoutParams) binding.icon.getLayoutParams();
 
@@ -123,7 +121,7 @@ public class CustomButton extends FrameLayout {
             }
             
             // 余白
-            float imgMargin = arr.getDimension(3, -1.0f);
+            float imgMargin = arr.getDimension(jp.co.jalmevel.emtgapp.R.styleable.CustomButton_buttonIconMarginRight, -1.0f);
 
             if (imgMargin > 0) {
                 iconLayoutParams.rightMargin = (int) imgMargin;

@@ -47,8 +47,8 @@ public class CustomTextView extends TextView {
     /** 初期設定 */
     public final void applyAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray attr = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView, defStyleAttr, 0);
-        int fontType = attr.getInt(0, 0);
-        int fontStyle = attr.getInt(1, 0);
+        int fontType = attr.getInt(R.styleable.CustomTextView_fontFace, 0);
+        int fontStyle = attr.getInt(R.styleable.CustomTextView_fontFaceStyle, 0);
 
         // Safe to recycle here because both values have already been read.
         attr.recycle();

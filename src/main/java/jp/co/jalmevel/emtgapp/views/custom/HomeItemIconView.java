@@ -36,7 +36,7 @@ public class HomeItemIconView extends View {
     private void setIcon(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray attr = context.obtainStyledAttributes(attrs, jp.co.jalmevel.emtgapp.R.styleable.HomeItemIconView, defStyleAttr, 0);
         // A missing attribute yields 0, which sets no icon.
-        int index = attr.getInt( 0,0 );
+        int index = attr.getInt( jp.co.jalmevel.emtgapp.R.styleable.HomeItemIconView_homeItemIcon,0 );
         attr.recycle();
         setIcon( index );
     }

@@ -95,19 +95,18 @@ public class IndicatorView extends LinearLayout {
     }
 
     /**
-     * Attribute indices 0 to 3 follow the order of the IndicatorView styleable and must change
-     * with it. Dimensions are rounded to whole pixels.
+     * Dimensions are rounded to whole pixels.
      */
     public final void loadAttributes(Context context, AttributeSet attrs, int defStyleAttr ) {
         TypedArray array = context.obtainStyledAttributes( attrs,
                 jp.co.jalmevel.emtgapp.R.styleable.IndicatorView, defStyleAttr, 0 );
 
-        edgeMargin = Math.round(array.getDimension( 2, 0));
-        itemSpacing = Math.round(array.getDimension( 3,
+        edgeMargin = Math.round(array.getDimension( jp.co.jalmevel.emtgapp.R.styleable.IndicatorView_indicatorSideMargin, 0));
+        itemSpacing = Math.round(array.getDimension( jp.co.jalmevel.emtgapp.R.styleable.IndicatorView_indicatorSpacing,
                 getResources().getDimension( R.dimen.pager_indicator_default_space_size)));
-        itemWidth = Math.round(array.getDimension(1,
+        itemWidth = Math.round(array.getDimension(jp.co.jalmevel.emtgapp.R.styleable.IndicatorView_indicatorItemWidth,
                 getResources().getDimension(R.dimen.pager_indicator_default_item_size) ));
-        itemHeight = Math.round(array.getDimension(0,
+        itemHeight = Math.round(array.getDimension(jp.co.jalmevel.emtgapp.R.styleable.IndicatorView_indicatorItemHeight,
                 getResources().getDimension(R.dimen.pager_indicator_default_item_size) ));
         array.recycle();
 
