@@ -1,6 +1,7 @@
 package jp.co.jalmevel.emtgapp.views.custom;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -380,7 +381,7 @@ public class CustomBottomNavigationViewBar extends BottomNavigationView {
     }
 
     public final void applyFont(TextView view) {
-        view.setTypeface( FontCache.loadFont( getContext(), "Roboto-Bold.ttf", 0 ) );
+        view.setTypeface( FontCache.loadFont( getContext(), "Roboto-Bold.ttf", Typeface.NORMAL ) );
 
         // Letter spacing needs API 21. 0.1 is in ems, so it scales with the text size.
         if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {

@@ -67,12 +67,12 @@ public class CustomTextView extends TextView {
                         case 2: fontPath = "RobotoSlab-Bold.ttf"; break;
                     }
 
-                    setTypeface( FontCache.loadFont(context, fontPath, 0));
+                    setTypeface( FontCache.loadFont(context, fontPath, Typeface.NORMAL));
                     break;
 
                 default:
                     // Other types keep the current typeface and only switch to bold for style 2.
-                    setTypeface( getTypeface(), fontStyle == 2? Typeface.BOLD : 0 );
+                    setTypeface( getTypeface(), fontStyle == 2? Typeface.BOLD : Typeface.NORMAL );
                     break;
 
             }
