@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
@@ -19,8 +20,7 @@ public class SaveDomainClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final String domain = textView.getText().toString();
-        // Mode 0 is Context.MODE_PRIVATE.
-        final SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("EmtgPreferences", 0);
+        final SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("EmtgPreferences", Context.MODE_PRIVATE);
 
         // apply() writes asynchronously, so the value is in memory at once but may reach disk
         // after finish().
