@@ -1,6 +1,7 @@
 package jp.co.jalmevel.emtgapp.activities;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -21,9 +22,9 @@ public class DevEnvListActivity extends TouchGuardActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_dev_env);
         Button cancelButton = (Button) findViewById(R.id.btnCancel);
-        cancelButton.setVisibility(0);
+        cancelButton.setVisibility(View.VISIBLE);
         Button saveButton = (Button) findViewById(R.id.btnSave);
-        cancelButton.setVisibility(0);
+        cancelButton.setVisibility(View.VISIBLE);
         TextView fixedDomainView = (TextView) findViewById(R.id.npfDomain1);
         TextView editableDomainView = (TextView) findViewById(R.id.npfDomain2);
         getApplicationContext();
