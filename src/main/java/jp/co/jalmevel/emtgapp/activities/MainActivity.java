@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.AccelerateInterpolator;
 
 import androidx.databinding.DataBindingUtil;
@@ -229,7 +230,7 @@ public class MainActivity extends TouchGuardActivity implements MainView, Fragme
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().requestFeature(13);
+        getWindow().requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
 
         try {
             //縦画面固定です。
