@@ -717,7 +717,7 @@ public class MainActivity extends TouchGuardActivity implements MainView, Fragme
             // Google Play 開発者サービスの利用可否を確認します
             final int REQUEST_CODE_RESOLUTION = 9000;
             final GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
-            final int code = googleApiAvailability.isGooglePlayServicesAvailable(this, 12451000);
+            final int code = googleApiAvailability.isGooglePlayServicesAvailable(this, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
             // A dialog is shown only for user-recoverable errors, and its cancel listener does
             // nothing.
             if (code != ConnectionResult.SUCCESS && GooglePlayServicesUtilLight.isUserRecoverableError(code)) {
