@@ -78,8 +78,7 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
             case MotionEvent.ACTION_DOWN:
                 handled = super.onTouchEvent(event);
                 this.lastMotionY = y;
-                // 2 is View.SCROLL_AXIS_VERTICAL.
-                startNestedScroll(2);
+                startNestedScroll(SCROLL_AXIS_VERTICAL);
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Positive when the finger moves up. For example, lastMotionY 300 and y 280 give
