@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import androidx.core.view.NestedScrollingChild;
 import androidx.core.view.NestedScrollingChildHelper;
+import androidx.core.view.ViewCompat;
 
 /**
  * WebView that joins nested scrolling by shifting touch coordinates by the distance the parent has
@@ -122,10 +123,10 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
     }
 
     public boolean startNestedScroll(int axes) {
-        return childHelper.startNestedScroll(axes, 0);
+        return childHelper.startNestedScroll(axes, ViewCompat.TYPE_TOUCH);
     }
 
     public void stopNestedScroll() {
-        this.childHelper.stopNestedScroll(0);
+        this.childHelper.stopNestedScroll(ViewCompat.TYPE_TOUCH);
     }
 }
