@@ -21,12 +21,12 @@ public class DevEnvListActivity extends TouchGuardActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_dev_env);
-        Button cancelButton = (Button) findViewById(R.id.btnCancel);
+        Button cancelButton = findViewById(R.id.btnCancel);
         cancelButton.setVisibility(View.VISIBLE);
-        Button saveButton = (Button) findViewById(R.id.btnSave);
+        Button saveButton = findViewById(R.id.btnSave);
         cancelButton.setVisibility(View.VISIBLE);
-        TextView fixedDomainView = (TextView) findViewById(R.id.npfDomain1);
-        TextView editableDomainView = (TextView) findViewById(R.id.npfDomain2);
+        TextView fixedDomainView = findViewById(R.id.npfDomain1);
+        TextView editableDomainView = findViewById(R.id.npfDomain2);
         getApplicationContext();
         fixedDomainView.setText("https://portal.example");
         fixedDomainView.setEnabled(false);

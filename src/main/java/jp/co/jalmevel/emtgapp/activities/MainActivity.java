@@ -684,7 +684,7 @@ public class MainActivity extends TouchGuardActivity implements MainView, Fragme
             // The default is true, so the coach appears unless false was stored.
             boolean coachViewShown = preferenceHelper.prefs.getBoolean("coach_view_shown", true);
             if (coachViewShown) {
-                ViewGroup coachOverLayer = (ViewGroup) findViewById(R.id.coach_over_layer);
+                ViewGroup coachOverLayer = findViewById(R.id.coach_over_layer);
 
                 if (coachOverLayer != null) {
                     ViewGroup homeCoachLayout = (ViewGroup) getLayoutInflater().inflate(R.layout.home_coach_layout, null);
@@ -899,7 +899,7 @@ public class MainActivity extends TouchGuardActivity implements MainView, Fragme
         transaction.commit();
 
         // コーチ表示はホームのときだけ表示します
-        ViewGroup coachOverLayer = (ViewGroup) findViewById(R.id.coach_over_layer);
+        ViewGroup coachOverLayer = findViewById(R.id.coach_over_layer);
         if (coachOverLayer != null && coachOverLayer.getChildCount() > 0) {
             coachOverLayer.setVisibility(currentId != NavigationTab.HOME ? View.GONE : View.VISIBLE);
         }

@@ -120,8 +120,8 @@ public class CustomBottomNavigationViewBar extends BottomNavigationView {
                 View child = barView.getChildAt(i);
                 if (child instanceof BottomNavigationItemView) {
                     BottomNavigationItemView itemView = (BottomNavigationItemView) child;
-                    applyFont( (TextView) itemView.findViewById(R.id.smallLabel) );
-                    applyFont( (TextView) itemView.findViewById(R.id.largeLabel) );
+                    applyFont( itemView.findViewById(R.id.smallLabel) );
+                    applyFont( itemView.findViewById(R.id.largeLabel) );
 
                     // アイコンのサイズを wrap_content にする
                     View iconView = itemView.findViewById(R.id.icon);
