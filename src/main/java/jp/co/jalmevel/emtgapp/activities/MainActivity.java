@@ -238,7 +238,7 @@ public class MainActivity extends TouchGuardActivity implements MainView, Fragme
         } catch (IllegalStateException ignore) {
         }
 
-        binding = (ActivityMainBinding) DataBindingUtil.setContentView(this, R.layout.activity_main);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
 
         preferenceHelper = new AppPreferences(this);
 

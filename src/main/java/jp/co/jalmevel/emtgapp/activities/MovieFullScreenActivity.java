@@ -38,7 +38,7 @@ public class MovieFullScreenActivity extends TouchGuardActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         LogRegistry.forest.logError("onCreate", new Object[0]);
-        ActivityMovieFullScreenBinding binding = (ActivityMovieFullScreenBinding) DataBindingUtil.setContentView(this, R.layout.activity_movie_full_screen);
+        ActivityMovieFullScreenBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_movie_full_screen);
         // A fresh start reads the URL from the intent. A recreation restores mUrl and finds the
         // old fragment by its class-name tag.
         if (bundle == null) {

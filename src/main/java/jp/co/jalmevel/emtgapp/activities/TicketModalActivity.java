@@ -38,7 +38,7 @@ public class TicketModalActivity extends TouchGuardActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } catch (IllegalStateException unused) {
         }
-        ActivityTicketModalBinding binding = (ActivityTicketModalBinding) DataBindingUtil.setContentView(this, R.layout.activity_ticket_modal);
+        ActivityTicketModalBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_ticket_modal);
         this.url = getIntent().getStringExtra("intent_extra_url");
         String initialUrl = this.url;
         // A recreated activity gets its page back from the fragment manager.

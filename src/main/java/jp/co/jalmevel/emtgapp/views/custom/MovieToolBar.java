@@ -37,7 +37,7 @@ public class MovieToolBar extends FrameLayout {
 
     public final void inflate(Context context, AttributeSet attrs) {
         // attachToRoot is true, so the layout becomes a child of this view in every constructor.
-        this.binding = (ViewMovieFragmentToolBarBinding) DataBindingUtil.inflate(LayoutInflater.from(context),
+        this.binding = DataBindingUtil.inflate(LayoutInflater.from(context),
                 R.layout.view_movie_fragment_tool_bar, this, true);
     }
 

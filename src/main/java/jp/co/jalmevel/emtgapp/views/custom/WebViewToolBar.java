@@ -43,7 +43,7 @@ public class WebViewToolBar extends FrameLayout {
     public final void inflate(Context context, AttributeSet attrs) {
         // attachToRoot is true, so the layout becomes this view's child. Every constructor runs
         // this, so the binding is assigned before any caller can reach it.
-        this.binding = (ViewWebFragmentToolBarBinding) DataBindingUtil.inflate(LayoutInflater.from(context),R.layout.view_web_fragment_tool_bar, this, true);
+        this.binding = DataBindingUtil.inflate(LayoutInflater.from(context),R.layout.view_web_fragment_tool_bar, this, true);
     }
 
     public ViewWebFragmentToolBarBinding getViewWebFragmentToolBar() {
