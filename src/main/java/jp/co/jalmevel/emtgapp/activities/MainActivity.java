@@ -434,7 +434,7 @@ public class MainActivity extends TouchGuardActivity implements MainView, Fragme
                 Fragment f = splashFragment;
                 FragmentTransaction tran = fragmentManager.beginTransaction();
                 tran.add(R.id.wide_over_layer, f, f.getClass().getName());
-                tran.addToBackStack((String)null);
+                tran.addToBackStack(null);
                 tran.commit();
             }
         }

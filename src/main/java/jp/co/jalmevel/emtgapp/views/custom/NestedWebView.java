@@ -74,7 +74,7 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
         // Raw y is read before the offset is applied; lastMotionY is tracked in these raw
         // coordinates.
         int y = (int) event.getY();
-        event.offsetLocation(0.0f, (float)this.nestedYOffset);
+        event.offsetLocation(0.0f, this.nestedYOffset);
         switch (actionMasked) {
             case MotionEvent.ACTION_DOWN:
                 handled = super.onTouchEvent(event);
@@ -90,12 +90,12 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
                     // The view itself moved by nestedOffset[1], so the reference point moves with
                     // it. Otherwise the next delta would count that shift twice.
                     this.lastMotionY = y - this.nestedOffset[1];
-                    event.offsetLocation(0.0f, (float)(-this.nestedOffset[1]));
+                    event.offsetLocation(0.0f, -this.nestedOffset[1]);
                     this.nestedYOffset += this.nestedOffset[1];
                 }
                 handled = super.onTouchEvent(event);
                 if (dispatchNestedScroll(0, this.nestedOffset[1], 0, deltaY, this.nestedOffset)) {
-                    event.offsetLocation(0.0f, (float)this.nestedOffset[1]);
+                    event.offsetLocation(0.0f, this.nestedOffset[1]);
                     this.nestedYOffset += this.nestedOffset[1];
                     this.lastMotionY -= this.nestedOffset[1];
                     break;
