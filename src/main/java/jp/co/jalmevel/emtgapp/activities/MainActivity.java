@@ -70,7 +70,6 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 
 import jp.co.jalmevel.emtgapp.EMTGApplication;
-import jp.co.jalmevel.emtgapp.api.IEmtgApi;
 import jp.co.jalmevel.emtgapp.views.custom.CustomBottomNavigationViewBar;
 import jp.quatedor.emtghelperlib.EmtgHelper;
 
@@ -378,19 +377,15 @@ public class MainActivity extends TouchGuardActivity implements MainView, Fragme
         // handlePendingLink always returns false because started is still false, so the url waits
         // for showMainView after the splash closes.
         if (getIntent() != null) {
-            String pendingUrl = null;
             if (getIntent().getStringExtra("simapp_niotif_url") != null){
                 pendingUrl = getIntent().getStringExtra("simapp_niotif_url");
-                this.pendingUrl = pendingUrl;
                 handlePendingLink();
             } else if (getIntent().getStringExtra("simapp_custom_scheme") != null) {
                 pendingUrl = getIntent().getStringExtra("simapp_custom_scheme");
-                this.pendingUrl = pendingUrl;
                 handlePendingLink();
             } else {
                 if (getIntent().getDataString() != null) {
                     pendingUrl = getIntent().getDataString();
-                    this.pendingUrl = pendingUrl;
                     handlePendingLink();
                 }
             }
@@ -411,18 +406,15 @@ public class MainActivity extends TouchGuardActivity implements MainView, Fragme
                 tran.commit();
             }
 
-            Fragment currentFragment = getWideOverlayFragment();
-            if (currentFragment instanceof SplashFragment) {
+            if (getWideOverlayFragment() instanceof SplashFragment) {
                 // 表示中のSplashFragmentをそのまま使います
             } else {
                 if (splashFragment != null) {
-                    Fragment f = splashFragment;
                     FragmentTransaction tran = fragmentManager.beginTransaction();
-                    tran.remove(f);
+                    tran.remove(splashFragment);
                     tran.commit();
                 }
 
-                boolean needVersionInfo = this.needVersionInfo;
                 boolean needTopView = NavigationTab.HOME.equals(currentId);
                 splashFragment = new SplashFragment();
                 Bundle args = new Bundle();
@@ -468,9 +460,8 @@ public class MainActivity extends TouchGuardActivity implements MainView, Fragme
         // The add-point request is sent on every resume while logged in.
         if (AppConfig.isLoggedIn()) {
             AddPointSubscriber presenter = this.presenter;
-            IEmtgApi api = presenter.source.api;
             AppConfig config = AppConfig.INSTANCE;
-            api.getAddPointResponse(AppConfig.getVersionName(), config.aid, config.uid, AppConfig.getAppId(),
+            presenter.source.api.getAddPointResponse(AppConfig.getVersionName(), config.aid, config.uid, AppConfig.getAppId(),
                     AppConfig.getBuildNumber(), AppConfig.getApiVersion(), AppConfig.getPlatformId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -502,9 +493,7 @@ public class MainActivity extends TouchGuardActivity implements MainView, Fragme
         super.onStart();
 
         // スタックBACKの監視を開始します
-        FragmentManager fragmentManager = this.fragmentManager;
-        FragmentManager.OnBackStackChangedListener listener = backStackListener;
-        fragmentManager.addOnBackStackChangedListener(listener);
+        fragmentManager.addOnBackStackChangedListener(backStackListener);
 
         // スタックBACKを処理します
         started = true;
@@ -579,7 +568,6 @@ public class MainActivity extends TouchGuardActivity implements MainView, Fragme
         }
 
         //開始前は処理しない
-        boolean started = this.started;
         if (!started) {
             return;
         }
