@@ -984,7 +984,7 @@ public class MainActivity extends TouchGuardActivity implements MainView, Fragme
         }
 
         // タグを付ける
-        transaction.addToBackStack((tag == null) ? null : tag);
+        transaction.addToBackStack(tag);
         transaction.commit();
     }
 
