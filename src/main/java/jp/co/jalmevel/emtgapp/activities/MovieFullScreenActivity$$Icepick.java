@@ -16,15 +16,13 @@ public class MovieFullScreenActivity$$Icepick<T extends MovieFullScreenActivity>
 
     @Override
     public void restore(T t, Bundle bundle) {
-        MovieFullScreenActivity movieFullScreenActivity = t;
         if (bundle != null) {
-            movieFullScreenActivity.mUrl = H.getString(bundle, "mUrl");
+            t.mUrl = H.getString(bundle, "mUrl");
         }
     }
 
     @Override
     public void save(T t, Bundle bundle) {
-        MovieFullScreenActivity movieFullScreenActivity = t;
-        H.putString(bundle, "mUrl", movieFullScreenActivity.mUrl);
+        H.putString(bundle, "mUrl", t.mUrl);
     }
 }

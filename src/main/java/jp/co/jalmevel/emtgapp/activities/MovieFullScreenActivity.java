@@ -45,9 +45,7 @@ public class MovieFullScreenActivity extends TouchGuardActivity {
             Intent intent = getIntent();
             // Finishes before any fragment or transition is set up.
             if (intent == null) {
-                String tag = TAG;
-                Object[] args = {"onCreate intent is null error"};
-                LogRegistry.forest.logDebug(tag, args);
+                LogRegistry.forest.logDebug(TAG, new Object[]{"onCreate intent is null error"});
                 finish();
                 return;
             }
@@ -77,10 +75,9 @@ public class MovieFullScreenActivity extends TouchGuardActivity {
             transaction.remove(oldFragment);
             transaction.commit();
         }
-        String url = this.mUrl;
         MovieFragment newFragment = new MovieFragment();
         Bundle arguments = new Bundle();
-        arguments.putString("load_url", url);
+        arguments.putString("load_url", this.mUrl);
         arguments.putBoolean("is_modal", true);
         newFragment.setArguments(arguments);
         this.movieFragment = newFragment;

@@ -40,14 +40,13 @@ public class TicketModalActivity extends TouchGuardActivity {
         }
         ActivityTicketModalBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_ticket_modal);
         this.url = getIntent().getStringExtra("intent_extra_url");
-        String initialUrl = this.url;
         // A recreated activity gets its page back from the fragment manager.
         if (bundle != null) {
             return;
         }
         Fragment simpleWebFragment = new SimpleWebFragment();
         Bundle arguments = new Bundle();
-        arguments.putString("initial_url_string", initialUrl);
+        arguments.putString("initial_url_string", this.url);
         simpleWebFragment.setArguments(arguments);
         FragmentTransaction transaction = this.fragmentManager.beginTransaction();
         // The exit animation plays when this fragment is later removed.
