@@ -33,7 +33,6 @@ public class BackStackChangedListener implements FragmentManager.OnBackStackChan
         // count. For example, saved 3 and live 2 stores 2 and skips everything below, including
         // showFragment.
         if (activity.mIsShowingNoBackStackFragment) {
-            String tag = MainActivity.TAG;
             activity.mIsShowingNoBackStackFragment = false;
 
             int backStackCountBeforeShowNoBackStackFragment = MainActivity.getBackStackCount(activity);

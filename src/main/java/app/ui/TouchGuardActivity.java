@@ -41,8 +41,6 @@ public abstract class TouchGuardActivity extends AppCompatActivity {
         // time the activity is started.
         disposables.add(GlobalHolder.holder.events.ofType(ActivityStartedEvent.class)
                 .subscribe(value -> {
-                    // the log text is built but not printed
-                    String tag = TAG;
                     actionPending = true;
                     // Cancelling the pending reset first makes repeated events extend the window:
                     // touches stay dropped until 2000 ms after the last event.
@@ -51,8 +49,6 @@ public abstract class TouchGuardActivity extends AppCompatActivity {
                 }));
         disposables.add(GlobalHolder.holder.events.ofType(DialogActionEvent.class)
                 .subscribe(value -> {
-                    String tag = TAG;
-                    String message = "recv CustomAlertDialogActionEvent, event id : " + value.value;
                     final int id = value.value;
                     // Only action ids 1 and 2 block touches, and only for 200 ms. Any other id is
                     // ignored.
@@ -60,7 +56,6 @@ public abstract class TouchGuardActivity extends AppCompatActivity {
                     {
                         mHandler.removeCallbacks(unblockTouchRunnable);
                         mHandler.postDelayed(unblockTouchRunnable, 200);
-                        String blockTag = TAG;
                         touchBlocked = true;
                     }
                 }));
@@ -83,7 +78,6 @@ public abstract class TouchGuardActivity extends AppCompatActivity {
         }
         else if (actionPending) {
             // In order to drop touch event
-            String tag = TAG;
             return true;
         }
         else {

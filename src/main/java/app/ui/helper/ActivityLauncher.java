@@ -49,11 +49,6 @@ public class ActivityLauncher {
         try {
             context.startActivity(intent);
         } catch (Exception e) {
-            String tag = TAG;
-            StringBuilder sb = new StringBuilder();
-            sb.append("launchActivity failed!").append(e.toString());
-
-            String sstr = sb.toString();
             return false;
         }
         GlobalHolder.holder.events.onNext(new ActivityStartedEvent());

@@ -305,7 +305,6 @@ public class MainActivity extends TouchGuardActivity implements MainView, Fragme
                             NavigationTab tabId = exchangeMenuId(id);
                             if (NavigationTab.INVALID.equals(tabId)) {
                                 tabId = NavigationTab.HOME;
-                                CustomBottomNavigationViewBar.Tab tab = CustomBottomNavigationViewBar.Tab.HOME;
                             }
 
                             // This is captured before changeMainView, so it is the container being

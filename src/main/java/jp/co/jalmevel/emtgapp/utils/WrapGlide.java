@@ -86,7 +86,6 @@ public class WrapGlide {
      * @param duration キャッシュの有効期限
      */
     public static void setDefaultSignature(CacheDuration duration){
-        String message = "setDefaultSignature : " + duration;
         defaultSignatureDuration = duration;
     }
 
@@ -119,7 +118,6 @@ public class WrapGlide {
         // was set. The default bucket is computed on each call, so it follows the current time.
         if (!TextUtils.isEmpty(this.signature) ){
             signature = this.signature;
-            String message = "append Signature : " + signature;
         } else if (defaultSignatureDuration != null){
             // The value is the index of the current time window. For example, with HOUR_1
             // (3,600,000 ms), any time from 7,200,000 to 10,799,999 ms gives "2", and the value
@@ -129,7 +127,6 @@ public class WrapGlide {
 
         // With neither a signature nor a default duration, nothing is appended to the request.
         if (!TextUtils.isEmpty(signature)) {
-            String message = "append DefaultSignature : " + signature;
             requestManager.signature(new StringSignature(signature));
         }
 
@@ -261,8 +258,6 @@ public class WrapGlide {
             final String CACHE_DIR_NAME = "gride_wrap_http_cache";
 
             File cacheDir = new File(context.getApplicationContext().getCacheDir().getAbsolutePath(), CACHE_DIR_NAME );
-
-            String message = "cache dir : " + cacheDir.toString();
 
             // 250 * 1024 * 1024 = 262,144,000, which still fits in an int before widening to long.
             final long MAX_CACHE_SIZE = 250 * 1024 * 1024;
