@@ -8,15 +8,15 @@ import jp.co.jalmevel.emtgapp.activities.MainActivity;
 
 public class CoachDismissListener implements View.OnClickListener {
     public final MainActivity activity;
-    public final View firstView;
-    public final View secondView;
+    public final View coachBaseLayout;
+    public final View coachMenuIcon;
     public final ViewGroup container;
 
-    public CoachDismissListener(MainActivity activity, View firstView, View secondView, ViewGroup container) {
+    public CoachDismissListener(MainActivity activity, View coachBaseLayout, View coachMenuIcon, ViewGroup container) {
         super();
         this.activity = activity;
-        this.firstView = firstView;
-        this.secondView = secondView;
+        this.coachBaseLayout = coachBaseLayout;
+        this.coachMenuIcon = coachMenuIcon;
         this.container = container;
     }
 
@@ -24,8 +24,8 @@ public class CoachDismissListener implements View.OnClickListener {
     public void onClick(View v) {
         // Listeners are detached before the views are removed, so a further tap cannot repeat the
         // dismissal.
-        firstView.setOnClickListener(null);
-        secondView.setOnClickListener(null);
+        coachBaseLayout.setOnClickListener(null);
+        coachMenuIcon.setOnClickListener(null);
         container.removeAllViews();
 
         SharedPreferences.Editor editor = MainActivity.getPreferenceHelper(activity).prefs.edit();

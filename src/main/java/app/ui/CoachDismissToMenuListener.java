@@ -12,22 +12,22 @@ import jp.co.jalmevel.emtgapp.views.custom.CustomBottomNavigationViewBar;
  */
 public class CoachDismissToMenuListener implements View.OnClickListener {
     public final MainActivity activity;
-    public final View firstView;
-    public final View secondView;
+    public final View coachBaseLayout;
+    public final View coachMenuIcon;
     public final ViewGroup container;
 
-    public CoachDismissToMenuListener(MainActivity activity, View firstView, View secondView, ViewGroup container) {
+    public CoachDismissToMenuListener(MainActivity activity, View coachBaseLayout, View coachMenuIcon, ViewGroup container) {
         super();
         this.activity = activity;
-        this.firstView = firstView;
-        this.secondView = secondView;
+        this.coachBaseLayout = coachBaseLayout;
+        this.coachMenuIcon = coachMenuIcon;
         this.container = container;
     }
 
     @Override
     public void onClick(View v) {
-        firstView.setOnClickListener(null);
-        secondView.setOnClickListener(null);
+        coachBaseLayout.setOnClickListener(null);
+        coachMenuIcon.setOnClickListener(null);
         container.removeAllViews();
 
         SharedPreferences.Editor editor = MainActivity.getPreferenceHelper(activity).prefs.edit();
