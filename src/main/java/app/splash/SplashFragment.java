@@ -422,7 +422,7 @@ public class SplashFragment extends PermissionFragment implements VersionView, M
             applyApi = true;
         }
         AppConfig appConfig = AppConfig.INSTANCE;
-        appConfig.extras = whiteList;
+        appConfig.whiteList = whiteList;
         appConfig.setTracking(applyApi);
     }
 
@@ -437,7 +437,7 @@ public class SplashFragment extends PermissionFragment implements VersionView, M
         }
         bundledList.recycle();
         AppConfig appConfig = AppConfig.INSTANCE;
-        appConfig.extras = whiteList;
+        appConfig.whiteList = whiteList;
         appConfig.setTracking(false);
     }
 }

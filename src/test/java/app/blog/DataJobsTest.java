@@ -76,7 +76,7 @@ public class DataJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         EmtgResponseCache.sInstance = null;
         AppConfig.INSTANCE.session = null;
-        AppConfig.INSTANCE.extras = null;
+        AppConfig.INSTANCE.whiteList = null;
     }
 
     /** The version status ("2", force update) reaches the splash. */
@@ -92,8 +92,8 @@ public class DataJobsTest {
     @Test
     public void whiteListFromTheApiBecomesTheBrowseList() throws Exception {
         splash();
-        runUntil(() -> AppConfig.INSTANCE.extras != null);
-        assertEquals(Arrays.asList(base + "pages/.*", "https://fanclub.example/.*"), AppConfig.INSTANCE.extras);
+        runUntil(() -> AppConfig.INSTANCE.whiteList != null);
+        assertEquals(Arrays.asList(base + "pages/.*", "https://fanclub.example/.*"), AppConfig.INSTANCE.whiteList);
     }
 
     /** The menu from the API becomes the session, not marked as the built-in list. */
@@ -113,10 +113,10 @@ public class DataJobsTest {
         app.appServices = new VersionApiHolder(client.getVersionApi());
         app.helper = new ContentRepository(app, client.getEmtgApi());
         SplashFragment splash = splash();
-        runUntil(() -> splash.versionInfo != null && AppConfig.INSTANCE.extras != null && AppConfig.INSTANCE.session != null);
+        runUntil(() -> splash.versionInfo != null && AppConfig.INSTANCE.whiteList != null && AppConfig.INSTANCE.session != null);
         assertTrue(splash.versionInfo.mLatestVersion);
-        assertEquals("https://fanclub.example/.*", AppConfig.INSTANCE.extras.get(0));
-        assertEquals(5, AppConfig.INSTANCE.extras.size());
+        assertEquals("https://fanclub.example/.*", AppConfig.INSTANCE.whiteList.get(0));
+        assertEquals(5, AppConfig.INSTANCE.whiteList.size());
         assertEquals(18, AppConfig.INSTANCE.session.menuInfos.size());
         assertEquals("ACME Fan Club TOP", AppConfig.INSTANCE.session.menuInfos.get(2).name);
         assertTrue(AppConfig.INSTANCE.ready);

@@ -54,7 +54,7 @@ public class SplashFragmentTest {
         AppConfig.INSTANCE.uid = null;
         AppConfig.INSTANCE.aid = null;
         AppConfig.INSTANCE.session = null;
-        AppConfig.INSTANCE.extras = null;
+        AppConfig.INSTANCE.whiteList = null;
         app.getSharedPreferences("prefs", 0).edit().putBoolean("first_launch", false).putBoolean("coach_view_shown", false).commit();
     }
 
@@ -140,7 +140,7 @@ public class SplashFragmentTest {
         assertEquals(NavigationTab.HOME, activity.currentId);
         assertEquals(18, AppConfig.INSTANCE.session.menuInfos.size());
         assertTrue(AppConfig.INSTANCE.ready);
-        assertEquals(5, AppConfig.INSTANCE.extras.size());
+        assertEquals(5, AppConfig.INSTANCE.whiteList.size());
     }
 
     private static long showing() {

@@ -30,7 +30,7 @@ public abstract class UrlFragment extends SchemeFragment implements ContextIniti
 
         Uri uri = Uri.parse(url);
 
-        List<String> externalUrlList = AppConfig.INSTANCE.getExtras();
+        List<String> externalUrlList = AppConfig.INSTANCE.getWhiteList();
 
         // If the configured external list sends this URI to the browser, in-app handling stops
         // here.

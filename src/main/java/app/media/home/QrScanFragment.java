@@ -44,7 +44,7 @@ public class QrScanFragment extends UrlFragment implements VisibilityToggle, Bac
         LogRegistry.forest.logDebug(TAG, "savedInstanceState=" + savedInstanceState);
         // A list set earlier is kept; otherwise the shared one from AppConfig is used.
         if (this.whiteList == null) {
-            this.whiteList = AppConfig.INSTANCE.extras;
+            this.whiteList = AppConfig.INSTANCE.whiteList;
         }
         // Inflated each time the view is created, then the scanner's status text is blanked.
         this.binding = FragmentQrLayoutBinding.inflate(inflater, container, false);

@@ -41,7 +41,7 @@ public class ScanResultHandler implements BarcodeCallback {
             return;
         }
         Uri uri = Uri.parse(QrScanFragment.getUrl(this.fragment));
-        List<String> whiteList = AppConfig.INSTANCE.extras;
+        List<String> whiteList = AppConfig.INSTANCE.whiteList;
         // When this returns true the url is left to it and nothing opens here.
         if (BaseWebFragment.shouldLaunchBrowser(this.fragment.getActivity(), whiteList, uri, null)) {
             return;

@@ -412,7 +412,7 @@ public abstract class BaseWebFragment extends BaseFragment implements BackPressH
 
         // XXX とりあえず(決定次第修正)
         if (this.whiteList == null) {
-            this.whiteList = AppConfig.INSTANCE.extras;
+            this.whiteList = AppConfig.INSTANCE.whiteList;
         }
 
         updateArrows();

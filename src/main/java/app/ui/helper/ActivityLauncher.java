@@ -113,7 +113,7 @@ public class ActivityLauncher {
     public static void openUrl(Context context, String url) {
         Uri uri = Uri.parse(url);
         // Nothing is started when shouldLaunchBrowser returns true.
-        if (!BaseWebFragment.shouldLaunchBrowser(context, AppConfig.INSTANCE.extras, uri, null)) {
+        if (!BaseWebFragment.shouldLaunchBrowser(context, AppConfig.INSTANCE.whiteList, uri, null)) {
             int urlType = getUrlType(url);
             Intent intent = null;
             if (0 == urlType) {

@@ -29,7 +29,7 @@ public class AppConfig {
 
     public MenuViewModel session;
 
-    public List<String> extras;
+    public List<String> whiteList;
 
     /**
      * uid and aid are appended as they are, so before refreshIds runs each one reads "null".
@@ -142,7 +142,7 @@ public class AppConfig {
         return "132";
     }
 
-    public List<String> getExtras() {
-        return extras;
+    public List<String> getWhiteList() {
+        return whiteList;
     }
 }

@@ -53,7 +53,7 @@ public class ShowPushNotificationActivity extends TouchGuardActivity {
         // recreated activity gets its page back from the fragment manager.
         if (bundle == null && !TextUtils.isEmpty(this.url)) {
             Uri uri = Uri.parse(this.url);
-            if (!BaseWebFragment.shouldLaunchBrowser(this, AppConfig.INSTANCE.extras, uri, null)) {
+            if (!BaseWebFragment.shouldLaunchBrowser(this, AppConfig.INSTANCE.whiteList, uri, null)) {
                 String pageUrl = this.url;
                 if (pageUrl.equals("#")) {
                     pageUrl = pageUrl.replace("#", "");

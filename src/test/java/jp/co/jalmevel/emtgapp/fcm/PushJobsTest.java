@@ -135,7 +135,7 @@ public class PushJobsTest {
         assertTrue(Arrays.asList(manifest.requestedPermissions).contains(Manifest.permission.REORDER_TASKS));
         // The target under which the first commit's notifications and device id run as written.
         assertEquals(28, manifest.applicationInfo.targetSdkVersion);
-        AppConfig.INSTANCE.extras = Collections.singletonList("https://fanclub.example/.*");
+        AppConfig.INSTANCE.whiteList = Collections.singletonList("https://fanclub.example/.*");
         String[][] routes = {
                 {"com.theoralcigarettes:///ticketsdk/", "MainActivity null", "MainActivity null"},
                 {TICKET, "MainActivity " + TICKET, "TicketModalActivity " + TICKET},
