@@ -157,14 +157,14 @@ public class SplashFragment extends PermissionFragment implements VersionView, M
     }
 
     /**
-     * Stores the menu in AppConfig, with fallback saved as ready. It dismisses only when the
+     * Stores the menu in AppConfig, with fallback saved as menuIsFallback. It dismisses only when the
      * retry dialog has set waitingForMenu.
      */
     @Override
     public void showResults(MenuViewModel menuViewModel, boolean fallback) {
         AppConfig appConfig = AppConfig.INSTANCE;
         appConfig.session = menuViewModel;
-        appConfig.ready = fallback;
+        appConfig.menuIsFallback = fallback;
         if (this.waitingForMenu) {
             this.waitingForMenu = false;
             dismissSplash();

@@ -103,7 +103,7 @@ public class DataJobsTest {
         runUntil(() -> AppConfig.INSTANCE.session != null);
         assertEquals(12, AppConfig.INSTANCE.session.menuInfos.size());
         assertEquals("BKW Premium Members TOP", AppConfig.INSTANCE.session.menuInfos.get(1).name);
-        assertFalse(AppConfig.INSTANCE.ready);
+        assertFalse(AppConfig.INSTANCE.menuIsFallback);
     }
 
     /** Version, white list and menu without the API: version "latest", the bundled white list, the built-in 18-item menu. */
@@ -119,7 +119,7 @@ public class DataJobsTest {
         assertEquals(5, AppConfig.INSTANCE.whiteList.size());
         assertEquals(18, AppConfig.INSTANCE.session.menuInfos.size());
         assertEquals("ACME Fan Club TOP", AppConfig.INSTANCE.session.menuInfos.get(2).name);
-        assertTrue(AppConfig.INSTANCE.ready);
+        assertTrue(AppConfig.INSTANCE.menuIsFallback);
     }
 
     /** The TOP page fills the grid (the vertical pair's second info takes no slot); scrolling asks page=1. */

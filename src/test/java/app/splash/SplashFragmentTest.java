@@ -139,7 +139,7 @@ public class SplashFragmentTest {
         HomeStart.runUntil(() -> activity.currentId == NavigationTab.HOME);
         assertEquals(NavigationTab.HOME, activity.currentId);
         assertEquals(18, AppConfig.INSTANCE.session.menuInfos.size());
-        assertTrue(AppConfig.INSTANCE.ready);
+        assertTrue(AppConfig.INSTANCE.menuIsFallback);
         assertEquals(5, AppConfig.INSTANCE.whiteList.size());
     }
 

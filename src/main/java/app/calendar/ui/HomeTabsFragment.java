@@ -355,8 +355,8 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, T
             menuInfos = objectList;
         }
 
-        // setAutoPlay compares against this to detect a change in the ready flag.
-        tabsReadyFlag = AppConfig.INSTANCE.ready;
+        // setAutoPlay compares against this to detect a change in the menuIsFallback flag.
+        tabsReadyFlag = AppConfig.INSTANCE.menuIsFallback;
 
         for (int i = 0; i < menuInfos.size(); i++) {
             HomeTab tab = null;
@@ -607,11 +607,11 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, T
     public void onTabSelected(final boolean isFocused) {
         final ListFragment fragment = getCurrentFragment();
         if (fragment != null) {
-            // Tabs are reloaded only when focus is gained and the ready flag has changed since the
+            // Tabs are reloaded only when focus is gained and the menuIsFallback flag has changed since the
             // last loadTabs. The pages are built again for the new tabs; the old ones leave the
             // manager, where the pager would otherwise find them again by position, and the old
             // page gets no autoplay call.
-            if (isFocused && (tabsReadyFlag != AppConfig.INSTANCE.ready)) {
+            if (isFocused && (tabsReadyFlag != AppConfig.INSTANCE.menuIsFallback)) {
                 // config.readyフラグが変わっていれば、タブを初期化
                 loadTabs();
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();

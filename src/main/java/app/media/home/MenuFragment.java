@@ -111,9 +111,9 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        // A fetch starts when no session is cached or when ready is set. A successful showResults
-        // stores a session and clears ready, so later attaches reuse the cached menu.
-        if (AppConfig.INSTANCE.session == null || AppConfig.INSTANCE.ready)
+        // A fetch starts when no session is cached or when menuIsFallback is set. A successful showResults
+        // stores a session and clears menuIsFallback, so later attaches reuse the cached menu.
+        if (AppConfig.INSTANCE.session == null || AppConfig.INSTANCE.menuIsFallback)
             initPresenter();
     }
 
@@ -356,7 +356,7 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
 
     /**
      * On failure the existing lists stay and needsReload is set. On success the session is cached
-     * globally and ready is reset. The part lists are rebuilt, then the column lists are assembled
+     * globally and menuIsFallback is reset. The part lists are rebuilt, then the column lists are assembled
      * from them again, in onCreateView's order, and handed to the adapters of a view already made.
      */
     @Override
@@ -365,7 +365,7 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
 
         if (!fallback) {
             AppConfig.INSTANCE.session = data;
-            AppConfig.INSTANCE.ready = fallback;
+            AppConfig.INSTANCE.menuIsFallback = fallback;
 
             this.populateItems(data);
             this.buildLinkItems(data);

@@ -21,7 +21,7 @@ public class AppConfig {
         INSTANCE = new AppConfig();
     }
 
-    public boolean ready = false;
+    public boolean menuIsFallback = false;
 
     public String uid;
 

@@ -81,12 +81,12 @@ public class HomeTabsFragmentTest {
         assertEquals("TOP", home.binding.headerBinding.centerText.getText().toString());
     }
 
-    /** Tabs loaded again (the ready flag changed) without RADIO: the pages and the header follow them. */
+    /** Tabs loaded again (the menuIsFallback flag changed) without RADIO: the pages and the header follow them. */
     @Test
     public void tabsLoadedAgainGetTheirPages() {
         HomeTabsFragment home = HomeStart.launch();
         AppConfig.INSTANCE.session.menuInfos.removeIf(info -> "RADIO".equals(info.name));
-        AppConfig.INSTANCE.ready = !home.tabsReadyFlag;
+        AppConfig.INSTANCE.menuIsFallback = !home.tabsReadyFlag;
         home.onTabSelected(true);
         assertEquals(home.tabs.size(), home.fragments.size());
         assertEquals(home.tabs.size(), home.binding.pager.pageCount());

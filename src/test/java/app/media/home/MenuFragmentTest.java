@@ -128,7 +128,7 @@ public class MenuFragmentTest {
         assertEquals(HomeTab.TOP, home.tabs.get(home.currentPosition));
     }
 
-    /** A menu fetched after the grids were made (none cached, or the cached one marked ready) fills them; its links open. */
+    /** A menu fetched after the grids were made (none cached, or the cached one marked menuIsFallback) fills them; its links open. */
     @Test
     public void menuFetchedAfterTheGridsFillsThem() {
         HomeStart.launch();
@@ -142,9 +142,9 @@ public class MenuFragmentTest {
     @Test
     public void readyMenuFetchedAgainKeepsItsLinks() {
         HomeStart.launch();
-        AppConfig.INSTANCE.ready = true;
+        AppConfig.INSTANCE.menuIsFallback = true;
         menu = open();
-        HomeStart.runUntil(() -> !AppConfig.INSTANCE.ready);
+        HomeStart.runUntil(() -> !AppConfig.INSTANCE.menuIsFallback);
         tap(menu, false, "GOODS");
         assertEquals(System.getProperty("api.base_url") + "pages/goods.html", page().getArguments().getString("load_url"));
     }
