@@ -163,7 +163,7 @@ public class SplashFragment extends PermissionFragment implements VersionView, M
     @Override
     public void showResults(MenuViewModel menuViewModel, boolean fallback) {
         AppConfig appConfig = AppConfig.INSTANCE;
-        appConfig.session = menuViewModel;
+        appConfig.menu = menuViewModel;
         appConfig.menuIsFallback = fallback;
         if (this.waitingForMenu) {
             this.waitingForMenu = false;
@@ -196,7 +196,7 @@ public class SplashFragment extends PermissionFragment implements VersionView, M
      * waitingForMenu, so the next showResults dismisses.
      */
     public final synchronized void dismissSplash() {
-        if (AppConfig.INSTANCE.session == null) {
+        if (AppConfig.INSTANCE.menu == null) {
             LogRegistry.forest.logDebug("needs force update", new Object[0]);
             showAlertDialog(R.string.dialog_network_error_msg, R.string.dialog_network_error_retry, (dialog, which) -> {
                 LogRegistry.forest.logDebug("Retry fetch menu info", new Object[0]);

@@ -75,7 +75,7 @@ public class DataJobsTest {
         app = (EMTGApplication) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         EmtgResponseCache.sInstance = null;
-        AppConfig.INSTANCE.session = null;
+        AppConfig.INSTANCE.menu = null;
         AppConfig.INSTANCE.whiteList = null;
     }
 
@@ -100,9 +100,9 @@ public class DataJobsTest {
     @Test
     public void menuFromTheApiBecomesTheSession() throws Exception {
         splash();
-        runUntil(() -> AppConfig.INSTANCE.session != null);
-        assertEquals(12, AppConfig.INSTANCE.session.menuInfos.size());
-        assertEquals("BKW Premium Members TOP", AppConfig.INSTANCE.session.menuInfos.get(1).name);
+        runUntil(() -> AppConfig.INSTANCE.menu != null);
+        assertEquals(12, AppConfig.INSTANCE.menu.menuInfos.size());
+        assertEquals("BKW Premium Members TOP", AppConfig.INSTANCE.menu.menuInfos.get(1).name);
         assertFalse(AppConfig.INSTANCE.menuIsFallback);
     }
 
@@ -113,12 +113,12 @@ public class DataJobsTest {
         app.appServices = new VersionApiHolder(client.getVersionApi());
         app.helper = new ContentRepository(app, client.getEmtgApi());
         SplashFragment splash = splash();
-        runUntil(() -> splash.versionInfo != null && AppConfig.INSTANCE.whiteList != null && AppConfig.INSTANCE.session != null);
+        runUntil(() -> splash.versionInfo != null && AppConfig.INSTANCE.whiteList != null && AppConfig.INSTANCE.menu != null);
         assertTrue(splash.versionInfo.mLatestVersion);
         assertEquals("https://fanclub.example/.*", AppConfig.INSTANCE.whiteList.get(0));
         assertEquals(5, AppConfig.INSTANCE.whiteList.size());
-        assertEquals(18, AppConfig.INSTANCE.session.menuInfos.size());
-        assertEquals("ACME Fan Club TOP", AppConfig.INSTANCE.session.menuInfos.get(2).name);
+        assertEquals(18, AppConfig.INSTANCE.menu.menuInfos.size());
+        assertEquals("ACME Fan Club TOP", AppConfig.INSTANCE.menu.menuInfos.get(2).name);
         assertTrue(AppConfig.INSTANCE.menuIsFallback);
     }
 

@@ -53,7 +53,7 @@ public class SplashFragmentTest {
     public void setUp() {
         AppConfig.INSTANCE.uid = null;
         AppConfig.INSTANCE.aid = null;
-        AppConfig.INSTANCE.session = null;
+        AppConfig.INSTANCE.menu = null;
         AppConfig.INSTANCE.whiteList = null;
         app.getSharedPreferences("prefs", 0).edit().putBoolean("first_launch", false).putBoolean("coach_view_shown", false).commit();
     }
@@ -138,7 +138,7 @@ public class SplashFragmentTest {
         silent.close();
         HomeStart.runUntil(() -> activity.currentId == NavigationTab.HOME);
         assertEquals(NavigationTab.HOME, activity.currentId);
-        assertEquals(18, AppConfig.INSTANCE.session.menuInfos.size());
+        assertEquals(18, AppConfig.INSTANCE.menu.menuInfos.size());
         assertTrue(AppConfig.INSTANCE.menuIsFallback);
         assertEquals(5, AppConfig.INSTANCE.whiteList.size());
     }

@@ -339,7 +339,7 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, T
         // Only tabs is rebuilt here; fragments keeps its current entries.
         tabs.clear();
         final List<MenuInfo> menuInfos;
-        final MenuViewModel session = AppConfig.INSTANCE.session;
+        final MenuViewModel session = AppConfig.INSTANCE.menu;
         if (null == session.menuInfos) {
             menuInfos = new ArrayList<>();
         } else {

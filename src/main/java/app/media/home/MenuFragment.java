@@ -46,7 +46,7 @@ import g.logging.LogRegistry;
 /**
  * Two-column menu screen. The left list shows mainItems, then linkItems, then footerItems. The
  * right list shows mainRightItems, then linkRightItems, then otherItems. All of them are built
- * from AppConfig.INSTANCE.session.
+ * from AppConfig.INSTANCE.menu.
  */
 public class MenuFragment extends UrlFragment implements MenuView, VisibilityToggle, BackPressHandler, TabSelectionListener {
     public static final String logTag = MenuFragment.class.getSimpleName();
@@ -113,7 +113,7 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
 
         // A fetch starts when no session is cached or when menuIsFallback is set. A successful showResults
         // stores a session and clears menuIsFallback, so later attaches reuse the cached menu.
-        if (AppConfig.INSTANCE.session == null || AppConfig.INSTANCE.menuIsFallback)
+        if (AppConfig.INSTANCE.menu == null || AppConfig.INSTANCE.menuIsFallback)
             initPresenter();
     }
 
@@ -132,7 +132,7 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
         // columns. With no session, nothing is added at all, and the next onCreateView tries
         // again.
         if (leftColumnItems.isEmpty() || rightColumnItems.isEmpty()) {
-            MenuViewModel session = AppConfig.INSTANCE.session;
+            MenuViewModel session = AppConfig.INSTANCE.menu;
             if (session != null) {
                 this.populateItems(session);
                 this.buildLinkItems(session);
@@ -364,7 +364,7 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
         needsReload = fallback;
 
         if (!fallback) {
-            AppConfig.INSTANCE.session = data;
+            AppConfig.INSTANCE.menu = data;
             AppConfig.INSTANCE.menuIsFallback = fallback;
 
             this.populateItems(data);

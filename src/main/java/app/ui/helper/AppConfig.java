@@ -27,7 +27,7 @@ public class AppConfig {
 
     public String aid;
 
-    public MenuViewModel session;
+    public MenuViewModel menu;
 
     public List<String> whiteList;
 

@@ -85,7 +85,7 @@ public class HomeTabsFragmentTest {
     @Test
     public void tabsLoadedAgainGetTheirPages() {
         HomeTabsFragment home = HomeStart.launch();
-        AppConfig.INSTANCE.session.menuInfos.removeIf(info -> "RADIO".equals(info.name));
+        AppConfig.INSTANCE.menu.menuInfos.removeIf(info -> "RADIO".equals(info.name));
         AppConfig.INSTANCE.menuIsFallback = !home.tabsReadyFlag;
         home.onTabSelected(true);
         assertEquals(home.tabs.size(), home.fragments.size());

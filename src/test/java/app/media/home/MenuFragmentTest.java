@@ -132,9 +132,9 @@ public class MenuFragmentTest {
     @Test
     public void menuFetchedAfterTheGridsFillsThem() {
         HomeStart.launch();
-        AppConfig.INSTANCE.session = null;
+        AppConfig.INSTANCE.menu = null;
         menu = open();
-        HomeStart.runUntil(() -> AppConfig.INSTANCE.session != null);
+        HomeStart.runUntil(() -> AppConfig.INSTANCE.menu != null);
         tap(menu, false, "GOODS");
         assertEquals(System.getProperty("api.base_url") + "pages/goods.html", page().getArguments().getString("load_url"));
     }
