@@ -92,12 +92,12 @@ public class CustomButton extends FrameLayout {
             }
 
             // アイコン
-            int icn = arr.getResourceId(jp.co.jalmevel.emtgapp.R.styleable.CustomButton_buttonIcon, 0);
+            int iconRes = arr.getResourceId(jp.co.jalmevel.emtgapp.R.styleable.CustomButton_buttonIcon, 0);
 
             // Resource id 0 means no icon was given, and the icon is hidden.
-            if ( icn != 0 ) {
+            if ( iconRes != 0 ) {
                 //画像をセット
-                binding.icon.setImageResource(icn);
+                binding.icon.setImageResource(iconRes);
 
                 binding.icon.setVisibility( VISIBLE );
             } else {
