@@ -474,9 +474,9 @@ public class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         WrapGlide glide = new WrapGlide(context);
         glide.load(imageUrl, null);
         ImageLoadCallback listener = new ImageLoadCallback(this, imageUrl, view);
-        glide.requestManager.listener(new GlideLoadListener(glide, listener));
+        glide.requestBuilder.listener(new GlideLoadListener(glide, listener));
         glide.setSignature(WrapGlide.CacheDuration.DAY_7);
-        glide.requestManager.diskCacheStrategy(DiskCacheStrategy.ALL);
+        glide.requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
         glide.into(view);
     }
 

@@ -46,7 +46,7 @@ public class WrapGlide {
     /** 読み込み元のURL */
     public String url;
     /** Glideの読み込みリクエスト */
-    public DrawableRequestBuilder<String> requestManager;
+    public DrawableRequestBuilder<String> requestBuilder;
     /** 利用するコンテキスト */
     public final Context context;
     /** URL重複時に参考にするシグネチャー */
@@ -127,12 +127,12 @@ public class WrapGlide {
 
         // With neither a signature nor a default duration, nothing is appended to the request.
         if (!TextUtils.isEmpty(signature)) {
-            requestManager.signature(new StringSignature(signature));
+            requestBuilder.signature(new StringSignature(signature));
         }
 
         if (OkHttp3GlideModule.client != null) {
             // GlideのOkHttpを使う場合は、Glideのキャッシュを利用しないようにする
-            requestManager.diskCacheStrategy(DiskCacheStrategy.NONE);
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
         }
 
         // overrideSize only acts as a switch. The sizes applied come from overrideWidth and
@@ -148,10 +148,10 @@ public class WrapGlide {
 
         if (circleCrop) {
             target = new CircleImageViewTarget(into);
-            requestManager.into(target);
+            requestBuilder.into(target);
         } else {
             target = new GlideDrawableImageViewTarget(into);
-            requestManager.into(target);
+            requestBuilder.into(target);
         }
 
         return target;
@@ -159,7 +159,7 @@ public class WrapGlide {
 
     /** 読み込むURLとリスナーを設定する */
     public WrapGlide load(String url, final LoadCallback loadCallback){
-        // requestManager is assigned only here, so load() must run before into(), clear() or
+        // requestBuilder is assigned only here, so load() must run before into(), clear() or
         // clearOnLegacy().
         this.url = url;
 
@@ -169,13 +169,13 @@ public class WrapGlide {
         request.listener(new GlideRequestListener(this, loadCallback));
         request.crossFade();
 
-        requestManager = request;
+        requestBuilder = request;
 
         return this;
     }
 
     public WrapGlide clear() {
-        requestManager.dontAnimate();
+        requestBuilder.dontAnimate();
         return this;
     }
 
@@ -183,7 +183,7 @@ public class WrapGlide {
     public WrapGlide clearOnLegacy() {
         // Runs only below API 21 (LOLLIPOP); on newer versions this call does nothing.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            requestManager.dontAnimate();
+            requestBuilder.dontAnimate();
         }
         return this;
     }
