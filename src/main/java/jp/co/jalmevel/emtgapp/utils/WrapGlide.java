@@ -105,12 +105,12 @@ public class WrapGlide {
 
     /**
      * Glideでイメージを読み込み画面に表示する
-     * @param into Glide読み込み先のImageView
+     * @param imageView Glide読み込み先のImageView
      */
-    public Target<GlideDrawable> into(ImageView into) {
+    public Target<GlideDrawable> into(ImageView imageView) {
         // Cleared first so the view does not keep showing its previous image while this request
         // loads.
-        into.setImageDrawable(null);
+        imageView.setImageDrawable(null);
 
         String signature = null;
 
@@ -138,19 +138,19 @@ public class WrapGlide {
         // overrideSize only acts as a switch. The sizes applied come from overrideWidth and
         // overrideHeight, so both must be set whenever it is non-zero.
         if (overrideSize != 0) {
-            ViewGroup.LayoutParams layoutParams = into.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             layoutParams.width = overrideWidth;
             layoutParams.height = overrideHeight;
-            into.setLayoutParams(layoutParams);
+            imageView.setLayoutParams(layoutParams);
         }
 
         ImageViewTarget<GlideDrawable> target;
 
         if (circleCrop) {
-            target = new CircleImageViewTarget(into);
+            target = new CircleImageViewTarget(imageView);
             requestBuilder.into(target);
         } else {
-            target = new GlideDrawableImageViewTarget(into);
+            target = new GlideDrawableImageViewTarget(imageView);
             requestBuilder.into(target);
         }
 
