@@ -27,20 +27,20 @@ public class TopCropImageView extends ImageView {
      * it is wide is scrolled, so its top shows instead of its centre. View 100x100 with drawable
      * 50x100: scale 2, y = (100 - 200) / 2 = -50.
      */
-    public void setScrollY(final Drawable mDrawable) {
-        int intrinsicWidth  = mDrawable.getIntrinsicWidth();
-        int intrinsicHeight = mDrawable.getIntrinsicHeight();
-        float scale_width   = this.getWidth() /(float)intrinsicWidth;
-        float scale_height  = this.getHeight() / (float)intrinsicHeight;
+    public void setScrollY(final Drawable drawable) {
+        int intrinsicWidth  = drawable.getIntrinsicWidth();
+        int intrinsicHeight = drawable.getIntrinsicHeight();
+        float scaleWidth   = this.getWidth() /(float)intrinsicWidth;
+        float scaleHeight  = this.getHeight() / (float)intrinsicHeight;
         int y = 0;
         this.setScaleType(ScaleType.CENTER_CROP);
         if (intrinsicHeight > intrinsicWidth) {
             // The larger scale is the one CENTER_CROP applies, so y matches the overflow it
             // centres.
-            if (scale_width > scale_height) {
-                y =(int)((this.getHeight()-(intrinsicHeight*scale_width))/2f);
+            if (scaleWidth > scaleHeight) {
+                y =(int)((this.getHeight()-(intrinsicHeight*scaleWidth))/2f);
             } else {
-                y = (int)((this.getHeight()-(intrinsicHeight*scale_height))/2f);
+                y = (int)((this.getHeight()-(intrinsicHeight*scaleHeight))/2f);
             }
         }
         this.setScrollY(y);
