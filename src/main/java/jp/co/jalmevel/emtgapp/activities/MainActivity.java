@@ -285,7 +285,7 @@ public class MainActivity extends TouchGuardActivity implements MainView, Fragme
                 if (fragment != null) {
                     fragment.setTouchEnabled(false);
                 }
-                exchangeMenuId(id);
+                toNavigationTab(id);
 
                 Observable.just(id)
                         .subscribeOn(Schedulers.io())
@@ -302,7 +302,7 @@ public class MainActivity extends TouchGuardActivity implements MainView, Fragme
                                 beforeMain.notifyVisibility(true, false);
                             }
 
-                            NavigationTab tabId = exchangeMenuId(id);
+                            NavigationTab tabId = toNavigationTab(id);
                             if (NavigationTab.INVALID.equals(tabId)) {
                                 tabId = NavigationTab.HOME;
                             }
@@ -915,7 +915,7 @@ public class MainActivity extends TouchGuardActivity implements MainView, Fragme
      * Bar positions 0, 1, 2 and 4 map to tabs. Any other position, including 3, gives INVALID,
      * which the selection handler turns into HOME.
      */
-    public final NavigationTab exchangeMenuId(CustomBottomNavigationViewBar.Tab tab) {
+    public final NavigationTab toNavigationTab(CustomBottomNavigationViewBar.Tab tab) {
         // 下段タブの並び順でメイン画面のIDに変換します
         switch (tab.ordinal()) {
             case 0:
