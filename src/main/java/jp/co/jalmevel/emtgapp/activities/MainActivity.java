@@ -310,7 +310,7 @@ public class MainActivity extends TouchGuardActivity implements MainView, Fragme
                             // This is captured before changeMainView, so it is the container being
                             // left. It is compared below with the container shown after the
                             // switch.
-                            BackStackFragment afterMain = getFragment(currentId);
+                            BackStackFragment previousMain = getFragment(currentId);
                             changeMainView(tabId);
 
                             BackStackFragment mainFragment = getFragment(currentId);
@@ -324,9 +324,9 @@ public class MainActivity extends TouchGuardActivity implements MainView, Fragme
                             }
                             // Reselecting the tab already shown makes both the same, so the selection
                             // flag just set is not undone.
-                            if (afterMain != null) {
-                                if (afterMain != mainFragment) {
-                                    BaseFragment content = ((ContainerFragment) afterMain).content;
+                            if (previousMain != null) {
+                                if (previousMain != mainFragment) {
+                                    BaseFragment content = ((ContainerFragment) previousMain).content;
                                     if (content != null && content instanceof TabSelectionListener) {
                                         ((TabSelectionListener) content).onTabSelected(false);
                                     }
