@@ -34,7 +34,7 @@ public interface IEmtgApi
      * @param xSmartphoneUid  UUID
      * @param appId           アプリ ID
      * @param serviceId       サービス ID
-     * @param sectionId       サイト ID
+     * @param siteId          サイト ID
      * @param artistId        アーティスト ID
      * @return レスポンス
      */
@@ -52,7 +52,7 @@ public interface IEmtgApi
             @Query("service_id")
             final String serviceId,
             @Query("site_id")
-            final String sectionId,
+            final String siteId,
             @Query("artist_id")
             final String artistId);
 
@@ -64,7 +64,7 @@ public interface IEmtgApi
      * @param xSmartphoneUid  UUID
      * @param appId           アプリ ID
      * @param serviceId       サービス ID
-     * @param sectionId       サイト ID
+     * @param siteId          サイト ID
      * @param artistId        アーティスト ID
      * @param requestMap      追加のクエリ
      * @return レスポンス
@@ -83,7 +83,7 @@ public interface IEmtgApi
             @Query("service_id")
             final String serviceId,
             @Query("site_id")
-            final String sectionId,
+            final String siteId,
             @Query("artist_id")
             final String artistId,
             @QueryMap
@@ -97,7 +97,7 @@ public interface IEmtgApi
      * @param xSmartphoneUid  UUID
      * @param appId           アプリ ID
      * @param serviceId       サービス ID
-     * @param sectionId       サイト ID
+     * @param siteId          サイト ID
      * @param artistId        アーティスト ID
      * @param requestMap      追加のクエリ
      * @return レスポンス
@@ -116,7 +116,7 @@ public interface IEmtgApi
             @Query("service_id")
             final String serviceId,
             @Query("site_id")
-            final String sectionId,
+            final String siteId,
             @Query("artist_id")
             final String artistId,
             @QueryMap
@@ -131,8 +131,8 @@ public interface IEmtgApi
      * @param apiVersion      パスに入る API バージョン
      * @param appId           アプリ ID
      * @param serviceId       サービス ID
-     * @param sectionId       サイト ID
-     * @param contentId       アーティスト ID
+     * @param siteId          サイト ID
+     * @param artistId        アーティスト ID
      * @param categoryId      カテゴリ ID
      * @param requestPage     ページ数
      * @param requestLimit    ページ内の項目数
@@ -154,9 +154,9 @@ public interface IEmtgApi
             @Query("service_id")
             final String serviceId,
             @Query("site_id")
-            final String sectionId,
+            final String siteId,
             @Query("artist_id")
-            final String contentId,
+            final String artistId,
             @Query("category_id")
             final String categoryId,
             @Query("page")
@@ -173,8 +173,8 @@ public interface IEmtgApi
      * @param apiVersion      パスに入る API バージョン
      * @param appId           アプリ ID
      * @param serviceId       サービス ID
-     * @param sectionId       サイト ID
-     * @param contentId       アーティスト ID
+     * @param siteId          サイト ID
+     * @param artistId        アーティスト ID
      * @param categoryId      カテゴリ ID
      * @param requestPage     ページ数
      * @param requestLimit    ページ内の項目数
@@ -196,9 +196,9 @@ public interface IEmtgApi
             @Query("service_id")
             final String serviceId,
             @Query("site_id")
-            final String sectionId,
+            final String siteId,
             @Query("artist_id")
-            final String contentId,
+            final String artistId,
             @Query("category_id")
             final String categoryId,
             @Query("page")
@@ -214,8 +214,8 @@ public interface IEmtgApi
      * @param xSmartphoneUid  UUID
      * @param appId           アプリ ID
      * @param serviceId       サービス ID
-     * @param sectionId       サイト ID
-     * @param contentId       アーティスト ID
+     * @param siteId          サイト ID
+     * @param artistId        アーティスト ID
      * @param categoryId      カテゴリ ID
      * @param requestPage     ページ数
      * @param requestLimit    ページ内の項目数
@@ -235,9 +235,9 @@ public interface IEmtgApi
             @Query("service_id")
             final String serviceId,
             @Query("site_id")
-            final String sectionId,
+            final String siteId,
             @Query("artist_id")
-            final String contentId,
+            final String artistId,
             @Query("category_id")
             final String categoryId,
             @Query("page")
@@ -253,8 +253,8 @@ public interface IEmtgApi
      * @param xSmartphoneUid  UUID
      * @param appId           アプリ ID
      * @param serviceId       サービス ID
-     * @param sectionId       サイト ID
-     * @param contentId       アーティスト ID
+     * @param siteId          サイト ID
+     * @param artistId        アーティスト ID
      * @param categoryId      カテゴリ ID
      * @param requestPage     ページ数
      * @param requestLimit    ページ内の項目数
@@ -274,9 +274,9 @@ public interface IEmtgApi
             @Query("service_id")
             final String serviceId,
             @Query("site_id")
-            final String sectionId,
+            final String siteId,
             @Query("artist_id")
-            final String contentId,
+            final String artistId,
             @Query("category_id")
             final String categoryId,
             @Query("page")
@@ -292,8 +292,8 @@ public interface IEmtgApi
      * @param xSmartphoneUid  UUID
      * @param appId           アプリ ID
      * @param serviceId       サービス ID
-     * @param sectionId       サイト ID
-     * @param contentId       アーティスト ID
+     * @param siteId          サイト ID
+     * @param artistId        アーティスト ID
      * @param requestPage     ページ数
      * @param requestLimit    ページ内の項目数
      * @param requestMap      追加のクエリ
@@ -313,9 +313,9 @@ public interface IEmtgApi
             @Query("service_id")
             final String serviceId,
             @Query("site_id")
-            final String sectionId,
+            final String siteId,
             @Query("artist_id")
-            final String contentId,
+            final String artistId,
             @Query("page")
             final String requestPage,
             @Query("limit")
@@ -331,8 +331,8 @@ public interface IEmtgApi
      * @param xSmartphoneUid  UUID
      * @param appId           アプリ ID
      * @param serviceId       サービス ID
-     * @param sectionId       サイト ID
-     * @param contentId       アーティスト ID
+     * @param siteId          サイト ID
+     * @param artistId        アーティスト ID
      * @return レスポンス
      */
     @Headers("Accept: application/json")
@@ -349,9 +349,9 @@ public interface IEmtgApi
             @Query("service_id")
             final String serviceId,
             @Query("site_id")
-            final String sectionId,
+            final String siteId,
             @Query("artist_id")
-            final String contentId);
+            final String artistId);
 
     /**
      * ホワイトリスト
@@ -421,7 +421,7 @@ public interface IEmtgApi
      * @param xSmartphoneUid  UUID
      * @param appId           アプリ ID
      * @param serviceId       サービス ID
-     * @param sectionId       サイト ID
+     * @param siteId          サイト ID
      * @param artistId        アーティスト ID
      * @return レスポンス
      */
@@ -439,7 +439,7 @@ public interface IEmtgApi
             @Query("service_id")
             final String serviceId,
             @Query("site_id")
-            final String sectionId,
+            final String siteId,
             @Query("artist_id")
             final String artistId);
 }
