@@ -86,23 +86,23 @@ public class ActivityLauncher {
         // Otherwise the existing task is brought forward and the URL is opened in it.
         if (info == null || info.className.equals(CustomSchemeActivity.class.getName())) {
             int urlType = getUrlType(url);
-            Intent i = null;
+            Intent intent = null;
             if (0 == urlType) {
-                i = MainActivity.createSchemeIntent(context, Uri.parse(url));
+                intent = MainActivity.createSchemeIntent(context, Uri.parse(url));
             } else if (1 == urlType) {
-                String uri = url.replace("com.theoralcigarettes:///webview/?url=", "");
-                i = MainActivity.createNotificationIntent(context, uri);
+                String webUrl = url.replace("com.theoralcigarettes:///webview/?url=", "");
+                intent = MainActivity.createNotificationIntent(context, webUrl);
             } else if (2 == urlType) {
-                i = MainActivity.createClearTopIntent(context);
+                intent = MainActivity.createClearTopIntent(context);
             } else {
                 // Type 3, which includes null or empty input, is passed through unchanged.
-                i = MainActivity.createNotificationIntent(context, url);
+                intent = MainActivity.createNotificationIntent(context, url);
             }
             // Starting from a non-Activity context (the receiver's) requires FLAG_ACTIVITY_NEW_TASK.
             if (!(context instanceof Activity))
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            startActivitySafely(context, i);
+            startActivitySafely(context, intent);
         } else {
             manager.moveTaskToFront(info.taskId, ActivityManager.MOVE_TASK_WITH_HOME);
             openUrl(context, url);
