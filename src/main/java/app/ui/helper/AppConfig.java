@@ -17,7 +17,6 @@ public class AppConfig {
     public static final AppConfig INSTANCE;
 
     static {
-        AppConfig.class.getSimpleName();
         INSTANCE = new AppConfig();
     }
 

@@ -2,10 +2,6 @@ package app.ui.helper;
 
 public class ErrorFactory {
 
-    static {
-        ErrorFactory.class.getSimpleName();
-    }
-
     public static enum ErrorType {
         ERROR_NONE,
 

@@ -27,7 +27,6 @@ public class DevEnvListActivity extends TouchGuardActivity {
         cancelButton.setVisibility(View.VISIBLE);
         TextView fixedDomainView = findViewById(R.id.npfDomain1);
         TextView editableDomainView = findViewById(R.id.npfDomain2);
-        getApplicationContext();
         fixedDomainView.setText("https://portal.example");
         fixedDomainView.setEnabled(false);
         editableDomainView.setText("https://portal.example");

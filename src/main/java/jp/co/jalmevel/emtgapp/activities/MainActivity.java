@@ -470,7 +470,6 @@ public class MainActivity extends TouchGuardActivity implements MainView, Fragme
 
         // A new helper is created on every resume.
         EmtgHelper emtgHelper = new EmtgHelper(getApplicationContext());
-        getApplicationContext();
         String url = "https://ticket-api.example" + "/api/stamp_ticket_delay_for_app/" + "artistapp";
         emtgHelper.setValueProjectCode("artistapp");
         emtgHelper.stampTicketsDelay(url);
@@ -605,8 +604,6 @@ public class MainActivity extends TouchGuardActivity implements MainView, Fragme
             popBackStack();
             showMainView(true);
         } else {
-
-            TextUtils.isEmpty(tag);
 
             HomeTabsFragment mainFragment = getHomeTabsFragment();
             if (mainFragment != null) {

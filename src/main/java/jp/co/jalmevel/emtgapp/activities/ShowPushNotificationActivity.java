@@ -30,10 +30,6 @@ public class ShowPushNotificationActivity extends TouchGuardActivity {
 
     public final FragmentManager fragmentManager = getSupportFragmentManager();
 
-    static {
-        ShowPushNotificationActivity.class.getSimpleName();
-    }
-
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);

@@ -27,10 +27,6 @@ public class TicketModalActivity extends TouchGuardActivity {
 
     public final FragmentManager fragmentManager = getSupportFragmentManager();
 
-    static {
-        TicketModalActivity.class.getSimpleName();
-    }
-
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
