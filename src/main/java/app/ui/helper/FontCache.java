@@ -20,7 +20,6 @@ public class FontCache {
             try {
                 typeface = Typeface.createFromAsset(context.getAssets(), new StringBuilder().append("font/").append(name).toString());
             } catch (RuntimeException e) {
-                new StringBuilder().append("Unable to create font: ").append(name).toString();
                 typeface = Typeface.defaultFromStyle(defaultStyle);
             }
             cache.put(name, typeface);

@@ -27,10 +27,6 @@ public class GlideLoadListener implements RequestListener {
 
     @Override
     public boolean onResourceReady(Object resource, Object model, Target target, boolean isCache, boolean isFirst) {
-        new StringBuilder().append("load success, url=").append(WrapGlide.getUrl(glide)).append(" target = ")
-                .append(target != null ? target.toString() : "null").append(", cache=").append(isCache)
-                .append(", first=").append(isFirst).toString();
-
         if (callback != null) {
             callback.onReady(resource);
         }

@@ -62,10 +62,6 @@ public class CustomSchemeActivity extends TouchGuardActivity {
     public static Intent createIntent(Context context, String uri) {
         Intent intent = new Intent(context, CustomSchemeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        StringBuilder sb = new StringBuilder();
-        sb.append("createIntent, uri : ");
-        sb.append(uri);
-        sb.toString();
         intent.setAction("com.theoralcigarettes.CUSTOM_SCHEME");
         intent.putExtra("com.theoralcigarettes.custom_scheme.launch", uri);
         return intent;
