@@ -63,7 +63,7 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, T
     public ViewTreeObserver.OnGlobalLayoutListener layoutListener = null;
     public ConnectivityReceiver connectivityReceiver = new ConnectivityReceiver();
     // タブ読み込み時のconfig.readyフラグ
-    public boolean tabsReadyFlag = false;
+    public boolean loadedMenuIsFallback = false;
     public ViewPager.OnPageChangeListener pageChangeListener = new HomePageChangeListener(this);
 
     public ArrayList<HomeTab> tabs = new ArrayList<>();
@@ -339,24 +339,24 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, T
         // Only tabs is rebuilt here; fragments keeps its current entries.
         tabs.clear();
         final List<MenuInfo> menuInfos;
-        final MenuViewModel session = AppConfig.INSTANCE.menu;
-        if (null == session.menuInfos) {
+        final MenuViewModel menu = AppConfig.INSTANCE.menu;
+        if (null == menu.menuInfos) {
             menuInfos = new ArrayList<>();
         } else {
             final ArrayList<MenuInfo> objectList = new ArrayList<>();
-            for (final MenuInfo menuInfo : session.menuInfos) {
+            for (final MenuInfo menuInfo : menu.menuInfos) {
                 // Only entries with the home flag are kept. The copies are sorted, so the
-                // session's own list keeps its order.
+                // menu's own list keeps its order.
                 if (menuInfo.homeFlag) {
-                    objectList.add(session.copyMenuInfo(menuInfo));
+                    objectList.add(menu.copyMenuInfo(menuInfo));
                 }
             }
-            Collections.sort(objectList, new HomeOrderComparator(session));
+            Collections.sort(objectList, new HomeOrderComparator(menu));
             menuInfos = objectList;
         }
 
         // setAutoPlay compares against this to detect a change in the menuIsFallback flag.
-        tabsReadyFlag = AppConfig.INSTANCE.menuIsFallback;
+        loadedMenuIsFallback = AppConfig.INSTANCE.menuIsFallback;
 
         for (int i = 0; i < menuInfos.size(); i++) {
             HomeTab tab = null;
@@ -611,7 +611,7 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, T
             // last loadTabs. The pages are built again for the new tabs; the old ones leave the
             // manager, where the pager would otherwise find them again by position, and the old
             // page gets no autoplay call.
-            if (isFocused && (tabsReadyFlag != AppConfig.INSTANCE.menuIsFallback)) {
+            if (isFocused && (loadedMenuIsFallback != AppConfig.INSTANCE.menuIsFallback)) {
                 // config.readyフラグが変わっていれば、タブを初期化
                 loadTabs();
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();

@@ -86,7 +86,7 @@ public class HomeTabsFragmentTest {
     public void tabsLoadedAgainGetTheirPages() {
         HomeTabsFragment home = HomeStart.launch();
         AppConfig.INSTANCE.menu.menuInfos.removeIf(info -> "RADIO".equals(info.name));
-        AppConfig.INSTANCE.menuIsFallback = !home.tabsReadyFlag;
+        AppConfig.INSTANCE.menuIsFallback = !home.loadedMenuIsFallback;
         home.onTabSelected(true);
         assertEquals(home.tabs.size(), home.fragments.size());
         assertEquals(home.tabs.size(), home.binding.pager.pageCount());
