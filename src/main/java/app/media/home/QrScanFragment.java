@@ -122,11 +122,11 @@ public class QrScanFragment extends UrlFragment implements VisibilityToggle, Bac
     }
 
     @Override
-    public void setVisible(boolean z) {
+    public void setVisible(boolean visible) {
     }
 
     @Override
-    public void handleScheme(SchemeFragment.SchemeType schemeType, String str, String str2) {
+    public void handleScheme(SchemeFragment.SchemeType schemeType, String url, String extra) {
     }
 
     @Override
@@ -137,19 +137,19 @@ public class QrScanFragment extends UrlFragment implements VisibilityToggle, Bac
     /**
      * Used by ScanResultHandler to halt scanning before it handles a result.
      */
-    public static void pauseScan(QrScanFragment webFragment) {
-        webFragment.binding.barcodeView.pause();
+    public static void pauseScan(QrScanFragment fragment) {
+        fragment.binding.barcodeView.pause();
     }
 
     /**
      * Returns the stored value so the call can be used inline.
      */
-    public static String setUrl(QrScanFragment webFragment, String str) {
-        webFragment.url = str;
-        return str;
+    public static String setUrl(QrScanFragment fragment, String url) {
+        fragment.url = url;
+        return url;
     }
 
-    public static String getUrl(QrScanFragment webFragment) {
-        return webFragment.url;
+    public static String getUrl(QrScanFragment fragment) {
+        return fragment.url;
     }
 }
