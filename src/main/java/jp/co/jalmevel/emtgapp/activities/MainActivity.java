@@ -375,19 +375,10 @@ public class MainActivity extends TouchGuardActivity implements MainView, Fragme
         // Sources are tried in order: notification url, then custom scheme, then intent data. Here
         // handlePendingLink always returns false because started is still false, so the url waits
         // for showMainView after the splash closes.
-        if (getIntent() != null) {
-            if (getIntent().getStringExtra("simapp_niotif_url") != null){
-                pendingUrl = getIntent().getStringExtra("simapp_niotif_url");
-                handlePendingLink();
-            } else if (getIntent().getStringExtra("simapp_custom_scheme") != null) {
-                pendingUrl = getIntent().getStringExtra("simapp_custom_scheme");
-                handlePendingLink();
-            } else {
-                if (getIntent().getDataString() != null) {
-                    pendingUrl = getIntent().getDataString();
-                    handlePendingLink();
-                }
-            }
+        final String url = getIntent() != null ? intentUrl(getIntent()) : null;
+        if (url != null) {
+            pendingUrl = url;
+            handlePendingLink();
         }
 
         // A splash is needed when nothing is visible, as on a fresh start, or when the splash was
@@ -1005,15 +996,25 @@ public class MainActivity extends TouchGuardActivity implements MainView, Fragme
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        // The running activity takes the new intent's url in the same order as onCreate.
-        if (intent.getStringExtra("simapp_niotif_url") != null) {
-            pendingUrl = intent.getStringExtra("simapp_niotif_url");
-        } else if (intent.getStringExtra("simapp_custom_scheme") != null) {
-            pendingUrl = intent.getStringExtra("simapp_custom_scheme");
-        } else if (intent.getDataString() != null) {
-            pendingUrl = intent.getDataString();
+        // The running activity takes the new intent's url as onCreate does.
+        final String url = intentUrl(intent);
+        if (url != null) {
+            pendingUrl = url;
         }
         handlePendingLink();
+    }
+
+    /**
+     * The url an intent carries: its notification url, else its custom scheme, else its data; null
+     * when it has none.
+     */
+    private static String intentUrl(Intent intent) {
+        if (intent.getStringExtra("simapp_niotif_url") != null) {
+            return intent.getStringExtra("simapp_niotif_url");
+        } else if (intent.getStringExtra("simapp_custom_scheme") != null) {
+            return intent.getStringExtra("simapp_custom_scheme");
+        }
+        return intent.getDataString();
     }
 
     @Override
