@@ -139,14 +139,7 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
                 this.buildOtherMenu();
             }
 
-            // The concatenation order is the display order in each column.
-            leftColumnItems.addAll(mainItems);
-            leftColumnItems.addAll(linkItems);
-            leftColumnItems.addAll(footerItems);
-
-            rightColumnItems.addAll(mainRightItems);
-            rightColumnItems.addAll(linkRightItems);
-            rightColumnItems.addAll(otherItems);
+            addColumnItems();
         }
 
         // main list
@@ -372,20 +365,28 @@ public class MenuFragment extends UrlFragment implements MenuView, VisibilityTog
             this.buildOtherMenu();
 
             leftColumnItems.clear();
-            leftColumnItems.addAll(mainItems);
-            leftColumnItems.addAll(linkItems);
-            leftColumnItems.addAll(footerItems);
-
             rightColumnItems.clear();
-            rightColumnItems.addAll(mainRightItems);
-            rightColumnItems.addAll(linkRightItems);
-            rightColumnItems.addAll(otherItems);
+            addColumnItems();
 
             if (leftAdapter != null) {
                 leftAdapter.setItems(leftColumnItems);
                 rightAdapter.setItems(rightColumnItems);
             }
         }
+    }
+
+    /**
+     * Appends the part lists to the column lists. The concatenation order is the display order in
+     * each column.
+     */
+    private void addColumnItems() {
+        leftColumnItems.addAll(mainItems);
+        leftColumnItems.addAll(linkItems);
+        leftColumnItems.addAll(footerItems);
+
+        rightColumnItems.addAll(mainRightItems);
+        rightColumnItems.addAll(linkRightItems);
+        rightColumnItems.addAll(otherItems);
     }
 
     /**
