@@ -438,9 +438,7 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, T
             fragments.clear();
             ArrayList<String> fragmentTags = savedInstanceState.getStringArrayList("fragment_tags");
             if (fragmentTags == null || fragmentTags.isEmpty()) {
-                for (int i = 0; i < tabs.size(); i++) {
-                    fragments.add(ContainerFragment.newInstanceWithTitle(tabs.get(i).fragmentClass, tabs.get(i).label));
-                }
+                addTabPages();
             } else {
 
                 for (int j = 0; j < fragmentTags.size(); j++) {
@@ -467,9 +465,7 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, T
             }
         } else if (fragments.isEmpty()) {
             // A view made again without saved state keeps the pages it already has.
-            for (int i = 0; i < tabs.size(); i++) {
-                fragments.add(ContainerFragment.newInstanceWithTitle(tabs.get(i).fragmentClass, tabs.get(i).label));
-            }
+            addTabPages();
         }
 
         // Every tab except the initial one plays its first-time animation once.
@@ -620,9 +616,7 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, T
                 }
                 transaction.commitNow();
                 fragments.clear();
-                for (int i = 0; i < tabs.size(); i++) {
-                    fragments.add(ContainerFragment.newInstanceWithTitle(tabs.get(i).fragmentClass, tabs.get(i).label));
-                }
+                addTabPages();
                 tabAnimations = new ViewVisibilityContract.Visibility[fragments.size()];
                 Arrays.fill(tabAnimations, ViewVisibilityContract.Visibility.VISIBLE_FIRST_ANIME);
                 currentPosition = Math.max(0, Math.min(currentPosition, tabs.size() - 1));
@@ -632,6 +626,15 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, T
                 return;
             }
             fragment.setAutoPlay(isFocused);
+        }
+    }
+
+    /**
+     * Adds a new page for each tab, in tab order.
+     */
+    private void addTabPages() {
+        for (int i = 0; i < tabs.size(); i++) {
+            fragments.add(ContainerFragment.newInstanceWithTitle(tabs.get(i).fragmentClass, tabs.get(i).label));
         }
     }
 
