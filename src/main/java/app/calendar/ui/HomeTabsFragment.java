@@ -608,7 +608,7 @@ public class HomeTabsFragment extends UrlFragment implements VisibilityToggle, T
             // manager, where the pager would otherwise find them again by position, and the old
             // page gets no autoplay call.
             if (isFocused && (loadedMenuIsFallback != AppConfig.INSTANCE.menuIsFallback)) {
-                // config.readyフラグが変わっていれば、タブを初期化
+                // config.menuIsFallbackフラグが変わっていれば、タブを初期化
                 loadTabs();
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 for (int i = 0; i < fragments.size(); i++) {
