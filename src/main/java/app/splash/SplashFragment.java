@@ -407,11 +407,7 @@ public class SplashFragment extends PermissionFragment implements VersionView, M
         boolean applyApi;
         if (whiteListViewModel.infos.size() == 0) {
             applyApi = false;
-            TypedArray bundledList = getContext().getResources().obtainTypedArray(R.array.entries_browse_white_list);
-            for (int i = 0; i < bundledList.length(); i++) {
-                whiteList.add(bundledList.getString(i));
-            }
-            bundledList.recycle();
+            whiteList = bundledWhiteList();
         } else {
             for (int i = 0; i < whiteListViewModel.infos.size(); i++) {
                 WhiteListViewModel.WhiteListInfo whiteListInfo = whiteListViewModel.infos.get(i);
@@ -430,14 +426,21 @@ public class SplashFragment extends PermissionFragment implements VersionView, M
      * On error, uses the same bundled list as an empty response, with tracking off.
      */
     public void applyDefaultWhiteList(ErrorInfo errorInfo) {
+        AppConfig appConfig = AppConfig.INSTANCE;
+        appConfig.whiteList = bundledWhiteList();
+        appConfig.setTracking(false);
+    }
+
+    /**
+     * The white list bundled in the app's resources.
+     */
+    private ArrayList<String> bundledWhiteList() {
         ArrayList<String> whiteList = new ArrayList<>();
         TypedArray bundledList = getContext().getResources().obtainTypedArray(R.array.entries_browse_white_list);
         for (int i = 0; i < bundledList.length(); i++) {
             whiteList.add(bundledList.getString(i));
         }
         bundledList.recycle();
-        AppConfig appConfig = AppConfig.INSTANCE;
-        appConfig.whiteList = whiteList;
-        appConfig.setTracking(false);
+        return whiteList;
     }
 }
